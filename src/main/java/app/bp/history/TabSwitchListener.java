@@ -1,0 +1,43 @@
+package app.bp.history;
+
+import com.google.android.material.tabs.TabLayout;
+import com.brivibex.bp.ui.fragmentcustomers.datamonitor.DataFragment;
+
+public final class TabSwitchListener implements TabLayout.d_2 {
+    public final DataFragment fragment;
+
+    public TabSwitchListener(DataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    /**
+     * Copies tab.e into fragment.tabIndex and rebinds its views. Index 0 shows the day view, 1 the
+     * week view and 2 the month view. Week and month first receive the shared calendar.
+     */
+    @Override
+    public final void b(TabLayout.g_2 tab) {
+        fragment.tabIndex = tab.e;
+        fragment.bindViews();
+        switch (fragment.tabIndex) {
+            case 0:
+                fragment.tabManager.showFragment(DayFragment.class.getSimpleName());
+                break;
+            case 1:
+                fragment.weekFragment.setCalendarDate(fragment.calendar);
+                fragment.tabManager.showFragment(WeekFragment.class.getSimpleName());
+                break;
+            case 2:
+                fragment.monthFragment.setCalendarDate(fragment.calendar);
+                fragment.tabManager.showFragment(MonthFragment.class.getSimpleName());
+                break;
+        }
+    }
+
+    @Override
+    public final void c() {
+    }
+}

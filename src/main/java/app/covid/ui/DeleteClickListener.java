@@ -1,0 +1,62 @@
+package app.covid.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.j_2;
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.LogClickListener;
+import app.common.ToastUtil;
+import app.vitals.VitalsConfig;
+
+import com.androidnetworking.AndroidNetworking;
+import com.brivibex.covid.R;
+
+import api.ApiConfig;
+import m1.b_2;
+import model.PatientInfo2;
+
+/**
+ * Confirm-button handler for deleting a patient. The position is captured when the dialog is built
+ * and used later to remove the row.
+ */
+public final class DeleteClickListener extends LogClickListener {
+    public final Activity activity2;
+    public final PersonAdapter adapter;
+    public final PatientInfo2 person;
+    public final int position;
+
+    public DeleteClickListener(PersonAdapter personAdapter, FragmentActivity fragmentActivity, PatientInfo2 patientInfo2, FragmentActivity fragmentActivity2, int i) {
+        super(fragmentActivity, "确定");
+        this.adapter = personAdapter;
+        this.person = patientInfo2;
+        this.activity2 = fragmentActivity2;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        super.onClick(view);
+        PatientInfo2 patientInfo2 = this.person;
+        j_2.M("PersonAdapter.java " + "准备删除此患者：" + patientInfo2.id);
+        int i = this.position;
+        String personId = patientInfo2.id;
+
+        PersonAdapter personAdapter = adapter;
+        Log.v("PersonAdapter.java ", "deletePerson");
+        // The URL ends in a literal "{id}" template. The patient id is stored below under the same
+        // "id" name, so the two must stay in step.
+        String deletePerson = ApiConfig.getInstance().deletePersonUrl() + "{id}";
+        Activity activity2 = this.activity2;
+        // The loading dialog is handed to the callback, which cancels it on both error and
+        // response.
+        AlertDialog showLoadingDialog = ToastUtil.showLoadingDialog(activity2, activity2.getString(R.string.requesting));
+        b_2.l_2 delete = AndroidNetworking.delete( deletePerson);
+        delete.a(VitalsConfig.deviceTag);
+        delete.i.put("id", personId);
+        new b_2<>(delete).h(new DeletePersonCallback(personAdapter, showLoadingDialog, deletePerson, activity2, patientInfo2, i));
+    }
+}

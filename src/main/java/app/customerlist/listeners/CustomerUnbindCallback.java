@@ -1,0 +1,48 @@
+package app.customerlist.listeners;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.brivibex.bp.entity.RowsBean;
+import com.brivibex.bp.presenter.CustomerPresentImp;
+import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
+import com.brivibex.bp.util.ProgressUtils;
+
+import app.callback2.CustomerAuditCallback;
+import app.dialog3.ConfirmDialog;
+import app.network.ApiServices;
+
+/**
+ * Confirming unbinds one customer on the server; cancelling does nothing.
+ */
+public final class CustomerUnbindCallback implements ConfirmDialog.ConfirmCallback {
+
+    public final CustomerListFragment f;
+    public final RowsBean bean;
+
+    public CustomerUnbindCallback(CustomerListFragment f, RowsBean bean) {
+        this.f = f;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onConfirm() {
+        CustomerPresentImp presenter = f.presenter;
+        String id = bean.getId();
+        // No request is sent unless the presenter is ready and the row has an id; the host
+        // activity must be an RxAppCompatActivity, and the result goes to CustomerAuditCallback.
+        if (presenter.isReady() && !TextUtils.isEmpty(id)) {
+            ApiServices.bpApi.unbindCustomer(id)
+                    .compose(((RxAppCompatActivity) ((Fragment) presenter.viewRef.get()).requireActivity()).bindToLifecycle())
+                    .compose(ProgressUtils.applyProgressBar())
+                    .subscribe(new CustomerAuditCallback(presenter));
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

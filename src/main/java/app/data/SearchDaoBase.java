@@ -1,0 +1,10 @@
+package app.data;
+
+import com.brivibex.bp.db.SearchDataBase;
+
+public abstract class SearchDaoBase<T> extends ToastUtil {
+    // Forwards the SearchDataBase to ToastUtil
+    public SearchDaoBase(SearchDataBase searchDatabase) {
+        super(searchDatabase);
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.view.View;
+
+import callback.CancelableCallback;
+
+/**
+ * Calls onFinish first; with no listener the dialog just closes.
+ */
+public final class AgreementConfirmListener implements View.OnClickListener {
+   public final AgreementDialog dialog;
+
+   public AgreementConfirmListener(AgreementDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      AgreementDialog dialog = this.dialog;
+      CancelableCallback listener = dialog.listener;
+      if (listener != null) {
+         listener.onFinish();
+      }
+
+      dialog.dismiss();
+   }
+}

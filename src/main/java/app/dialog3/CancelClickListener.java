@@ -1,0 +1,26 @@
+package app.dialog3;
+
+import android.view.View;
+
+public final class CancelClickListener implements View.OnClickListener {
+
+    public final ConfirmDialog dialog;
+
+    public CancelClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Notifies the callback before dismissing; with no callback set, the click only closes the
+     * dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+        ConfirmDialog d = dialog;
+        ConfirmDialog.ConfirmCallback callback = d.callback;
+        if (callback != null) {
+            callback.onCancel();
+        }
+        d.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.filelog;
+
+import android.content.Context;
+
+import com.brivibex.monitor.R;
+
+import app.auth.AuthHandler;
+import app.common.ToastUtils;
+import app.config.GlobalState;
+import app.ui.listener.RunnableCallback;
+
+//处理数据采集设置的应答帧
+public final class CollectSettingHandler {
+    public static volatile CollectSettingHandler instance;
+    public AuthHandler target;
+
+    public void handleSettingFrame(String frameData) {
+        RunnableCallback callback = (RunnableCallback) target;
+        int resultCode = Integer.parseInt(frameData.substring(8, 10), 16);
+        GlobalState.autoReport = false;
+        if (resultCode == 3) {
+            callback.action.run();
+        } else {
+            Context context = callback.context;
+            ToastUtils.showToast(context, context.getString(R.string.collect_setting_fail));
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.function;
+
+/**
+ * Declares no method, so no lambda can implement it.
+ */
+public interface ThrowingNonaFunction<T1, T2, T3, T4, T5, T6, T7, T8, T9, R> {
+}

@@ -1,0 +1,35 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.st.app.appfactory.ui.LoginActivity;
+
+public final class LoginButtonStateWatcher implements TextWatcher {
+    public final LoginActivity activity;
+
+    public LoginButtonStateWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        String currentText = activity.inputField.getText() != null
+                ? activity.inputField.getText().toString() : "";
+        boolean isValidInput = !activity.validateInput(false);
+        if (activity.smsMode) {
+            activity.setConfirmEnabled(!(isValidInput || TextUtils.isEmpty(currentText)));
+        } else {
+            activity.setConfirmEnabled(!(isValidInput || !activity.isPasswordValid()));
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.listener;
+
+import android.view.View;
+
+import app.common.PrefsUtil;
+import com.st.app.common.base.BaseApplication;
+
+public final class LoginRedirectClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        PrefsUtil.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false);
+        PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
+        i1.a_2.b();
+        i1.a_2.a("/app/login").navigation();
+    }
+}

@@ -1,0 +1,167 @@
+package app.log.upload;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.activity.j_2;
+import androidx.fragment.app.FragmentActivity;
+
+import util.LogUtils;
+
+import app.common.PrefsUtil;
+import app.config.GlobalState;
+import app.config.MonitorPaths;
+import app.fragment.BaseAuthActivity;
+import app.fragment.ServerConfig;
+
+import ble.MacUtil;
+
+import com.androidnetworking.AndroidNetworking;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.utils.HexUtil;
+import com.st.app.common.base.BaseApplication;
+import com.brivibex.monitor.ui.BaseBleActivity;
+
+import java.io.File;
+
+import text.TextUtil;
+
+import m1.b_2;
+
+import o1.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 固件日志上传逻辑
+ */
+public final class FirmwareLogUploader {
+	public final Activity activity;
+
+	public FirmwareLogUploader(FragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 查询最后一个固件日志索引并发送给设备
+	 */
+	public final void queryLastFirmwareLogIndex() {
+		String url = ServerConfig.monitorApiUrl + "api-ws300/file/getDeviceLogBySnNumber";
+		j_2.N("[FirmwareLogUploadUtil.java] interfaceName:" + url);
+
+		String str = "MonitorSn" + GlobalState.serialNumber;
+		// The serial number is stored under "MonitorSn" plus GlobalState.serialNumber. If absent,
+		// it defaults to "1".
+		String monitorSn = PrefsUtil.getString2(BaseApplication.instance, str, "1");
+		b_2.g_2 get = AndroidNetworking.get(url);
+		get.a("Bearer " + GlobalState.patientId);
+		get.b("snNumber", monitorSn);
+		new b_2<>(get).h(new BaseAuthActivity() {
+			@Override
+			public void onFailure(a_2 error) {
+				TextUtil.appendAndLog(new StringBuilder("[FirmwareLogUploadUtil.java] ").append(url).append(" onError: ErrorCode:").append(error.a).append(" ErrorDetail:"), error.b);
+			}
+
+			@Override
+			public void onResponse(JSONObject response) {
+				LogUtils.appendAndLog(new StringBuilder("[FirmwareLogUploadUtil.java] "), url, " onResponse: ", response);
+				try {
+					String fileIndex;
+					// A non-200 code or invalid data falls back to index 0, so a frame is still
+					// sent.
+					if (response.getString("code").equals("200") && app.common.LogUtils.isValidData(response.getString("data"))) {
+						fileIndex = response.getJSONObject("data").getString("fileIndex");
+					} else {
+						fileIndex = "0";
+					}
+					if (!TextUtils.isEmpty(fileIndex)) {
+						// The index is written as hex and left-padded with zeros to 8 characters.
+						// For example, 255 becomes "000000ff". Longer values are not truncated.
+						String hexFileIndex = String.format("%8s", Long.toHexString(Long.parseLong(fileIndex))).replace(" ", "0");
+						String str = "0528" + hexFileIndex;
+						// The checksum covers "0528" plus the hex index but not the leading
+						// "ff99".
+						String settings = "ff990528" + hexFileIndex + app.common.LogUtils.checksum(str);
+						j_2.o0("[FirmwareLogUploadUtil.java] queryLastFirmwareLogIndex: " + settings);
+
+						Activity activity = FirmwareLogUploader.this.activity;
+						// The frame is written only if a device is connected. The activity must be
+						// a BaseBleActivity.
+						BleDevice bleDevice = MacUtil.getConnectedDevice(activity, false);
+						if (bleDevice != null) {
+							((BaseBleActivity) activity).writeData(bleDevice, HexUtil.hexStringToBytes(settings));
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void reloadData() {
+				// This retries the whole query, including re-reading the serial number.
+				queryLastFirmwareLogIndex();
+			}
+		});
+	}
+
+	/**
+	 * 上传固件日志
+	 */
+	public final void uploadFirmwareLog(int startFileIndex, final int fileIndex, final boolean forbit) {
+		String str = "MonitorSn" + GlobalState.serialNumber;
+		String monitorSn = PrefsUtil.getString2(BaseApplication.instance, str, "1");
+		StringBuilder sb = new StringBuilder();
+		sb.append(MonitorPaths.monitorDir);
+		sb.append("FirmwareLog/sn");
+		sb.append(monitorSn);
+		sb.append("_");
+		// The local file is FirmwareLog/sn<sn>_<startFileIndex>.txt. For example, sn "1" and index
+		// 3 give sn1_3.txt.
+		String absolutePath = TextUtil.appendAndBuild(sb, startFileIndex, ".txt");
+		final File file = new File(absolutePath);
+		// When forbit is true nothing is uploaded, and the same "not exist" line is logged even if
+		// the file exists.
+		if (file.exists() && !forbit) {
+			String url = ServerConfig.monitorApiUrl + "api-ws300/file/uploadDeviceLogFile";
+			j_2.o0("[FirmwareLogUploadUtil.java] interfaceName:" + url + " snNumber： " + monitorSn + " fileIndex: " + fileIndex + " startFileIndex: " + startFileIndex);
+			b_2.i_2 post = AndroidNetworking.upload(url);
+			post.a("Bearer " + GlobalState.patientId);
+			post.b(file);
+			// The server receives fileIndex, while startFileIndex only selects the local file.
+			post.c("fileIndex", fileIndex + "");
+			post.c("snNumber", monitorSn);
+			post.c("logFileType", "0");
+			post.c("fileName", file.getName());
+			post.c("userId", GlobalState.serialNumber);
+			post.c("md5", "");
+			post.c = "FirmwareLog";
+			post.a = 3;
+			new b_2<>(post).h(new BaseAuthActivity() {
+				@Override
+				public void onFailure(a_2 error) {
+					j_2.N("[FirmwareLogUploadUtil.java] " + url + " onError:" + error.toString());
+					// The file is deleted only on failure. A successful upload keeps it.
+					if (file.delete()) {
+						j_2.N("[FirmwareLogUploadUtil.java] 删除底软日志文件");
+					}
+				}
+
+				@Override
+				public void onResponse(JSONObject response) {
+					LogUtils.appendAndLog(new StringBuilder("[FirmwareLogUploadUtil.java] "), url, " onResponse: ", response);
+				}
+
+				@Override
+				public void reloadData() {
+					// This retries with the same arguments, so the same file and index are sent
+					// again.
+					FirmwareLogUploader.this.uploadFirmwareLog(startFileIndex, fileIndex, forbit);
+				}
+			});
+			return;
+		}
+		j_2.N("[FirmwareLogUploadUtil.java] " + absolutePath + " not exist!");
+	}
+}

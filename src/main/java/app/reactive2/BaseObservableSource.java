@@ -1,0 +1,13 @@
+package app.reactive2;
+
+import app.function.ThrowingConsumer;
+import app.network.NetworkRequest;
+import app.rx.Observable;
+
+public abstract class BaseObservableSource<T> extends Observable<T> {
+
+    /**
+     * Implementations deliver each NetworkRequest to the given consumer, which may throw.
+     */
+    public abstract void subscribe(ThrowingConsumer<? super NetworkRequest> observer);
+}

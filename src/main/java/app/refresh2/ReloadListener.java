@@ -1,0 +1,12 @@
+package app.refresh2;
+
+import app.model2.NetworkRequest;
+
+import ui.refresh.RefreshLayoutController;
+
+/**
+ * Receives the controller plus separate requests for refresh and for loading more.
+ */
+public interface ReloadListener {
+    void onAction(RefreshLayoutController controller, NetworkRequest refreshRequest, NetworkRequest loadMoreRequest);
+}

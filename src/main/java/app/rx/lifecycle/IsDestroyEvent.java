@@ -1,0 +1,19 @@
+package app.rx.lifecycle;
+
+import app.function.o_2;
+
+import app.lifecycle.ActivityLifecycleEvent;
+
+public final class IsDestroyEvent implements o_2<Object> {
+    public final Object destroyEvent;
+
+    public IsDestroyEvent() {
+        this.destroyEvent = ActivityLifecycleEvent.DESTROY;
+    }
+
+    @Override
+    public boolean test(Object param) throws Exception {
+        // This calls equals on the event, so a null event throws NullPointerException.
+        return param.equals(destroyEvent);
+    }
+}

@@ -1,0 +1,17 @@
+package app.search;
+
+import com.brivibex.bp.db.Search;
+
+import app.data.TableLiveData;
+
+/**
+ * Search history access: insert rows, clear the table, observe the stored rows.
+ */
+public interface SearchDao {
+
+    void insert(Search... searches);
+
+    void deleteAll();
+
+    TableLiveData findAll();
+}

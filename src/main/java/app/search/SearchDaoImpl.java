@@ -1,0 +1,132 @@
+package app.search;
+
+import androidx.appcompat.widget.l_2;
+
+import com.brivibex.bp.db.Search;
+import com.brivibex.bp.db.SearchDataBase;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.data.EventLogger;
+import app.data.PrefsUtil;
+import app.data.TableLiveData;
+import app.data.TableTracker;
+import sqlite.SqlDatabase;
+import sqlite.SqlStatement;
+
+public final class SearchDaoImpl implements SearchDao {
+    public final EventLogger db;
+
+    public final SearchInsertAdapter insertAdapter;
+
+    public final SearchDeleteAdapter deleteAdapter;
+
+    public SearchDaoImpl(SearchDataBase database) {
+        db = database;
+        insertAdapter = new SearchInsertAdapter(database);
+        deleteAdapter = new SearchDeleteAdapter(database);
+    }
+
+    /**
+     * All searches are inserted in one transaction; setTransactionSuccessful is reached only when
+     * every insert succeeded.
+     */
+    public void insert(Search... search) {
+        db.checkTransactionState();
+        db.checkThread();
+        db.checkThread();
+        SqlDatabase database = db.openHelper.getWritableDatabase();
+        db.tableTracker.sync(database);
+        // With write-ahead logging a non-exclusive transaction lets readers continue during the
+        // write.
+        if (database.isWriteAheadLoggingEnabled()) {
+            database.beginTransactionNonExclusive();
+        } else {
+            database.beginTransaction();
+        }
+        try {
+            final SqlStatement _stmt = insertAdapter.acquire();
+            try {
+                for (Search item : search) {
+                    _stmt.bindLong(1, item.getId());
+                    if (item.getWord() == null) {
+                        _stmt.bindNull(2);
+                    } else {
+                        _stmt.bindString(2, item.getWord());
+                    }
+                    _stmt.executeInsert();
+                }
+            } finally {
+                // Only the adapter's shared statement is released, and the flag clears even when
+                // an insert throws.
+                if (_stmt == insertAdapter.statement) {
+                    insertAdapter.inUse.set(false);
+                }
+            }
+            db.openHelper.getWritableDatabase().setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void deleteAll() {
+        db.checkTransactionState();
+        // Acquired before the transaction; released after endTransaction, and only if it is the
+        // adapter's shared statement.
+        final SqlStatement _stmt = deleteAdapter.acquire();
+        db.checkThread();
+        db.checkThread();
+        SqlDatabase database = db.openHelper.getWritableDatabase();
+        db.tableTracker.sync(database);
+        if (database.isWriteAheadLoggingEnabled()) {
+            database.beginTransactionNonExclusive();
+        } else {
+            database.beginTransaction();
+        }
+        try {
+            _stmt.executeUpdateDelete();
+            db.openHelper.getWritableDatabase().setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            if (_stmt == deleteAdapter.statement) {
+                deleteAdapter.inUse.set(false);
+            }
+        }
+    }
+
+    public TableLiveData findAll() {
+        // Reuse a pooled query object when one is available.
+        TreeMap<Integer, PrefsUtil> pool = PrefsUtil.queryPool;
+        PrefsUtil _statement = null;
+        synchronized (pool) {
+            // ceilingEntry(0) takes the smallest-capacity pooled query; it is removed so no other
+            // caller holds it at the same time.
+            Map.Entry<Integer, PrefsUtil> entry = pool.ceilingEntry(0);
+            if (entry != null) {
+                pool.remove(entry.getKey());
+                _statement = entry.getValue();
+            }
+        }
+        if (_statement == null) {
+            _statement = new PrefsUtil();
+        }
+        // Returns the 20 newest searches, highest id first.
+        _statement.sql = "SELECT * FROM SEARCH ORDER BY ID DESC limit 20";
+        _statement.argCount = 0;
+
+        TableTracker tracker = db.tableTracker;
+        SearchQueryCallable callable = new SearchQueryCallable(this, _statement);
+        String[] tableNames = tracker.resolveTables(new String[]{"SEARCH"});
+        // Every resolved table must be known to the tracker, otherwise an IllegalArgumentException
+        // is thrown.
+        for (String name : tableNames) {
+            if (!tracker.tables.containsKey(name.toLowerCase(Locale.US))) {
+                throw new IllegalArgumentException("There is no table with name ".concat(name));
+            }
+        }
+        l_2 container = tracker.liveDataContainer;
+        return new TableLiveData<>((EventLogger) container.c, container, callable, tableNames);
+    }
+}

@@ -1,0 +1,34 @@
+package app.task2;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.brivibex.bp.ui.acitivity.SearchActivity;
+
+public final class SearchRunnable implements Runnable {
+    public final int mode;
+    public final SearchActivity activity;
+
+    public SearchRunnable(SearchActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                // Mode 0 posts the stored keyword on the insert_word channel.
+                LiveEventBus.get("insert_word").post(activity.mBusKeyMsg);
+                break;
+            default:
+                // Stores the main view's screen bounds as left, top, right, bottom. For example, a
+                // view at (20, 100) that is 300 wide and 50 high gives 20, 100, 320, 150.
+                int[] location = new int[2];
+                activity.mMainView.getLocationOnScreen(location);
+                activity.mLocationRect[0] = location[0];
+                activity.mLocationRect[1] = location[1];
+                activity.mLocationRect[2] = activity.mMainView.getRight() + location[0] - activity.mMainView.getLeft();
+                activity.mLocationRect[3] = activity.mMainView.getBottom() + location[1] - activity.mMainView.getTop();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.common.LogClickListener;
+import com.brivibex.monitor.ui.AddPatientActivity;
+
+public final class BoxAreaListener extends LogClickListener {
+    public final AddPatientActivity addPatientActivity;
+
+    public BoxAreaListener(AddPatientActivity addPatientActivity, Activity activity) {
+        super(activity, "Box 区域");
+        this.addPatientActivity = addPatientActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        super.onClick(v);
+        // A tap anywhere in the Box area focuses boxNoEdit and shows the keyboard, not only a tap
+        // on the field itself.
+        addPatientActivity.focusAndShowKeyboard(addPatientActivity.boxNoEdit);
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.listener;
+
+import android.app.AlertDialog;
+
+import com.brivibex.monitor.R;
+import com.brivibex.monitor.ui.ForgetPasswordActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.app.common.LogUtils;
+import app.app.common.TextUtil;
+import app.common.ToastUtils;
+
+/**
+ * Handles the result of the SMS-code check. On success it reveals step 2, and
+ * ForgetPasswordNextClick reads that visibility to pick its next step.
+ */
+public final class ForgetPasswordCodeCallback implements r1.e_2 {
+    public final AlertDialog dialog;
+    public final String requestTag;
+    public final ForgetPasswordActivity activity;
+
+    public ForgetPasswordCodeCallback(ForgetPasswordActivity activity, AlertDialog dialog, String url) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.requestTag = url;
+    }
+
+    @Override
+    public void onError(o1.a_2 error) {
+        this.dialog.cancel();
+        ToastUtils.showToast(this.activity, this.activity.getString(R.string.connect_server_error));
+        TextUtil.appendAndLog(new StringBuilder().append(this.activity.tag)
+                              .append(this.requestTag)
+                              .append(" onError: ErrorCode:")
+                              .append(error.a)
+                              .append(" ErrorDetail:"), error.b);
+    }
+
+    @Override
+    public void onResponse(JSONObject object) {
+        this.dialog.cancel();
+        LogUtils.appendAndLog(new StringBuilder().append(this.activity.tag), this.requestTag,
+                " onResponse: ", object);
+        try {
+            String code = object.getString("code");
+            if (code.equals("200")) {
+                androidx.activity.j_2.N(this.activity.tag + "验证码校验接口请求成功");
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                this.activity.step1Layout.setVisibility(8);
+                this.activity.step2Layout.setVisibility(0);
+                this.activity.confirmButton.setText(R.string.commit2);
+            } else if (code.equals("100001")) {
+                ToastUtils.showToast(this.activity, this.activity.getString(R.string.msg_code_error));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

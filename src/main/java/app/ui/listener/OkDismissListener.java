@@ -1,0 +1,25 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.ClickListenerBase;
+import com.brivibex.monitor.ui.HomeFragment2;
+
+public final class OkDismissListener extends ClickListenerBase
+{
+    public final HomeFragment2 homeFragment;
+
+    public OkDismissListener(final HomeFragment2 fragment, final FragmentActivity activity) {
+        super(activity, "\u786e\u5b9a");
+        this.homeFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        super.onClick(view);
+        // Dismisses only pendingDialog. That field must be set before this button can be clicked.
+        this.homeFragment.pendingDialog.dismiss();
+    }
+}

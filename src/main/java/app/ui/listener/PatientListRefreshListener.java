@@ -1,0 +1,45 @@
+package app.ui.listener;
+
+import androidx.appcompat.app.n_2;
+
+import app.common.LogUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * PatientListFragment creates two instances on the same refresher: one passed to h and one to the
+ * layout's e.
+ */
+public final class PatientListRefreshListener implements y4.f_2, y4.e_2
+{
+    public final PatientListFragment fragment;
+    public final n_2 refresher;
+
+    public PatientListRefreshListener(final PatientListFragment fragment, final n_2 refresher) {
+        this.fragment = fragment;
+        this.refresher = refresher;
+    }
+
+    @Override
+    public final void a(final w4.e_2 refreshLayout) {
+        final PatientListFragment fragment = this.fragment;
+        // This loads the next page. pageNum advances, and specificDate becomes the day before the
+        // last loaded row's day.
+        fragment.adapterCreated = false;
+        fragment.pageNum++;
+        fragment.specificDate = LogUtils.dayBefore(fragment.lastUpdateDate);
+        PatientListFragment fragment2 = this.fragment;
+        fragment2.loadPatients(String.valueOf(fragment2.pageNum), String.valueOf(this.fragment.pageSize));
+        final n_2 refresher = this.refresher;
+        final w4.e_2 layout = (w4.e_2) refresher.a;
+        layout.n(2000);
+    }
+
+    @Override
+    public final void b(final SmartRefreshLayout smartRefreshLayout) {
+        final PatientListFragment fragment = this.fragment;
+        final int zero = PatientListFragment.ZERO;
+        // Pull-to-refresh restarts paging from page 1.
+        fragment.reloadFirstPage();
+        this.refresher.c();
+    }
+}

@@ -1,0 +1,9 @@
+package app.view2;
+
+/**
+ * Contract for ending a refresh indicator.
+ */
+public interface RefreshView extends BaseView
+{
+    void hideRefresh();
+}

@@ -1,0 +1,29 @@
+package calendar2;
+
+import android.graphics.drawable.Drawable;
+
+import com.necer.calendar.NCalendar;
+
+import callback.CalendarCallback;
+
+import date.CalendarDate;
+
+import painter.BackgroundProvider;
+
+public final class NCalendarPlaceholder implements BackgroundProvider, CalendarCallback {
+
+    public final NCalendar calendar;
+
+    public NCalendarPlaceholder(NCalendar calendar) {
+        this.calendar = calendar;
+    }
+
+    /**
+     * Ignores the date, position and status, so every cell gets the same drawable.
+     */
+    @Override
+    public final Drawable getBackground(CalendarDate localDate, int position, int status) {
+        return calendar.v.m0;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.brivibex.bp.entity;
+
+//注册
+public class RegisterBean {
+}

@@ -1,0 +1,4 @@
+package com.brivibex.bp.presenter;
+
+public class UpdateStatusPresenterImp<T> extends BasePresenter<T> {
+}

@@ -1,0 +1,125 @@
+package com.brivibex.bp.ui.acitivity;
+
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.Surface;
+import android.view.TextureView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.listener.ActivityFinishClickListener;
+import app.task2.VideoPreparedListener;
+
+import com.brivibex.bp.R;
+import com.brivibex.bp.util.StatusBarUtils;
+
+/**
+ * Plays video on a TextureView. The player is created on a worker thread once the surface exists.
+ */
+public class VideoActivity extends BaseNormalActivity implements TextureView.SurfaceTextureListener {
+    public TextureView textureView;
+    public Surface surface;
+    public MediaPlayer mediaPlayer;
+    public ImageView leftImage;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.bp_activity_video;
+    }
+
+    @Override
+    public final void initData() {
+
+    }
+
+    @Override
+    public final void initView() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
+        // The status bar becomes immersive, so the toolbar is pushed down by the status bar height
+        // to avoid drawing under it.
+        StatusBarUtils.immersiveStatusBar(this, 0.2f);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
+        toolbar.setLayoutParams(layoutParams);
+        leftImage = findViewById(R.id.ivLeft);
+        TextView titleString = findViewById(R.id.tvTitle);
+        titleString.setText(R.string.bp_wear_display);
+        textureView = (TextureView) findViewById(R.id.textureview);
+    }
+
+    @Override
+    public final void initListener() {
+        textureView.setSurfaceTextureListener(this);
+        leftImage.setOnClickListener(new ActivityFinishClickListener(this, 10));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // onSurfaceTextureDestroyed releases the player the same way. Whichever runs first
+        // releases it and sets the field to null, so the other one skips it.
+        if (mediaPlayer != null) {
+            surface = null;
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        // Must be set before PrepareThread starts, because the thread reads the field.
+        this.surface = new Surface(surface);
+        new PrepareThread().start();
+    }
+
+    @Override
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mediaPlayer != null) {
+            this.surface = null;
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
+    }
+
+    @Override
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+
+    }
+
+    @Override
+    public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
+
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public final class PrepareThread extends Thread {
+        @Override
+        public final void run() {
+            try {
+                // Assigned before setDataSource, so a failure later still leaves a player for the
+                // release paths. prepare() blocks, which is why this runs off the main thread.
+                mediaPlayer = new MediaPlayer();
+                String url = "";
+                mediaPlayer.setDataSource(url);
+                mediaPlayer.setSurface(surface);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
+                mediaPlayer.prepare();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

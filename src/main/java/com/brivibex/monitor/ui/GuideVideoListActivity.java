@@ -1,0 +1,69 @@
+package com.brivibex.monitor.ui;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.n_2;
+
+import app.config.GlobalState;
+import app.data.RefreshCallbacks;
+import app.ui.listener.BackItem;
+import app.ui.listener.GuideVideoCallback;
+import app.locale.LocaleUtils;
+import network.NetworkRequest;
+import ui.refresh.RefreshLayoutController;
+import app.fragment.ServerConfig;
+import app.statusbar.StatusBarUtils2;
+
+import com.androidnetworking.AndroidNetworking;
+import com.brivibex.monitor.R;
+import com.brivibex.monitor.view.TitleBarUtils;
+
+import java.util.Locale;
+
+/**
+ * Lists the wearing-guidance videos returned by the server.
+ */
+public class GuideVideoListActivity extends MonitorBaseActivity {
+    public ListView listView;
+    /**
+     * 0 means Chinese (China) and 1 means English. Any other locale keeps 0.
+     */
+    public int languageIndex = 0;
+    public LinearLayout backLayout;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.monitor_activity_guide_video_list);
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
+        TitleBarUtils.setupTitleBar(this, getString(R.string.wearing_guidance), true, 2);
+        backLayout = findViewById(R.id.ll_back);
+        listView = findViewById(R.id.lv_guide_video);
+        RefreshLayoutController mRefreshLayout = findViewById(R.id.guide_video_refreshLayout);
+        final n_2 bgaNormalRefreshViewHolder = new n_2(this, mRefreshLayout);
+        bgaNormalRefreshViewHolder.h(new RefreshCallbacks(1, this, bgaNormalRefreshViewHolder));
+        ((RefreshLayoutController) bgaNormalRefreshViewHolder.a).resetStatus();
+        loadVideoList();
+        Locale local = LocaleUtils.getSavedLocale(this);
+        // Chinese needs the full China locale to match, while English matches on language alone,
+        // so every English region gives 1.
+        if (LocaleUtils.isSameLocale(local, Locale.CHINA)) {
+            languageIndex = 0;
+        } else if (LocaleUtils.isSameLanguage(local, Locale.ENGLISH)) {
+            languageIndex = 1;
+        }
+        // 重写返回文字和图标左上角事件
+        backLayout.setOnClickListener(new BackItem(this, this));
+    }
+
+    public final void loadVideoList() {
+        String url = ServerConfig.monitorApiUrl + "api-ws300/wearVideo/getVideoList";
+        NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(url);
+        request.addHeader("Bearer " + GlobalState.patientId);
+        new NetworkRequest<>(request).send(
+                new GuideVideoCallback(this, url)
+        );
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordavex.sdk.tinker.callback;
+
+import f.u.a.c.e.a;
+
+/**
+ * Receives each non-null patch result. The result service calls it on the main thread and waits up
+ * to 60 seconds for it to finish.
+ */
+public interface ResultCallBack {
+
+    void onPatchResult(a result);
+}

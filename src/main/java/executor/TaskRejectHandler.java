@@ -1,0 +1,19 @@
+package executor;
+
+import router.RouteNavigator;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+// Reject handler.
+public final class TaskRejectHandler implements RejectedExecutionHandler {
+
+    /**
+     * Only logs. The rejected task is neither run nor requeued, and the submitter gets no
+     * exception.
+     */
+    @Override
+    public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+        RouteNavigator.logger.error("ARouter::", "Task rejected, too many task!");
+    }
+}
