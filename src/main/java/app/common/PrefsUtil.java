@@ -42,6 +42,23 @@ public final class PrefsUtil {
         return getPrefs(context).getInt(key, def);
     }
 
+    // Same as the *2 names; both spellings are called.
+    public static boolean contains(Context context, String key) {
+        return contains2(context, key);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return getBoolean2(context, key, def);
+    }
+
+    public static String getString(Context context, String key, String def) {
+        return getString2(context, key, def);
+    }
+
+    public static int getInt(Context context, String key, int def) {
+        return getInt2(context, key, def);
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
         edit.putBoolean(key, value);

@@ -13,10 +13,10 @@ import com.brivibex.bp.util.DensityUtil;
 
 public final class AgreementDialog extends BaseDialog {
    public final Context context;
-   public TextView titleView;
-   public TextView contentView;
-   public TextView cancelView;
-   public TextView confirmView;
+   public TextView titleText;
+   public TextView contentText;
+   public TextView cancelText;
+   public TextView confirmText;
    public CancelableCallback listener;
 
    /**
@@ -36,14 +36,27 @@ public final class AgreementDialog extends BaseDialog {
    @Override
    public final void bindViews(View decorView) {
       // Title and content are found through the dialog, the buttons through decorView.
-      this.titleView = this.findViewById(2131297580);
-      this.contentView = this.findViewById(2131297578);
-      this.cancelView = decorView.findViewById(2131297576);
-      this.confirmView = decorView.findViewById(2131297577);
+      this.titleText = this.findViewById(2131297580);
+      this.contentText = this.findViewById(2131297578);
+      this.cancelText = decorView.findViewById(2131297576);
+      this.confirmText = decorView.findViewById(2131297577);
       // Lets links in the agreement text respond to taps.
-      this.contentView.setMovementMethod(new LinkMovementMethod());
-      this.cancelView.setOnClickListener(new AgreementCancelListener(this));
-      this.confirmView.setOnClickListener(new AgreementConfirmListener(this));
+      this.contentText.setMovementMethod(new LinkMovementMethod());
+      this.cancelText.setOnClickListener(new AgreementCancelListener(this));
+      this.confirmText.setOnClickListener(new AgreementConfirmListener(this));
+   }
+
+   // Texts of the dialog's views, set after create() has bound them.
+   public final void setTitleText(CharSequence text) {
+      this.titleText.setText(text);
+   }
+
+   public final void setConfirmText(CharSequence text) {
+      this.confirmText.setText(text);
+   }
+
+   public final void setCancelText(CharSequence text) {
+      this.cancelText.setText(text);
    }
 
    @Override

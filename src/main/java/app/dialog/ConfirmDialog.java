@@ -14,9 +14,9 @@ import com.brivibex.bp.util.DensityUtil;
 public final class ConfirmDialog extends BaseDialog {
    public final Context context;
    public final int layoutRes;
-   public TextView titleView;
-   public TextView cancelView;
-   public TextView confirmView;
+   public TextView titleText;
+   public TextView cancelText;
+   public TextView confirmText;
    public ConfirmListener listener;
 
    /**
@@ -42,11 +42,24 @@ public final class ConfirmDialog extends BaseDialog {
 
    @Override
    public final void bindViews(View decorView) {
-      this.titleView = decorView.findViewById(2131297578);
-      this.cancelView = decorView.findViewById(2131297576);
-      this.confirmView = decorView.findViewById(2131297577);
-      this.cancelView.setOnClickListener(new CancelClickListener(this));
-      this.confirmView.setOnClickListener(new ConfirmClickListener(this));
+      this.titleText = decorView.findViewById(2131297578);
+      this.cancelText = decorView.findViewById(2131297576);
+      this.confirmText = decorView.findViewById(2131297577);
+      this.cancelText.setOnClickListener(new CancelClickListener(this));
+      this.confirmText.setOnClickListener(new ConfirmClickListener(this));
+   }
+
+   // Texts of the dialog's views, set after create() has bound them.
+   public final void setTitleText(CharSequence text) {
+      this.titleText.setText(text);
+   }
+
+   public final void setConfirmText(CharSequence text) {
+      this.confirmText.setText(text);
+   }
+
+   public final void setCancelText(CharSequence text) {
+      this.cancelText.setText(text);
    }
 
    @Override

@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StyleRes;
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Subclasses supply the layout, the size and the view binding; onCreate and onStart are final, so
  * this order always holds.
  */
-public abstract class BaseDialog extends k_2 {
+public abstract class BaseDialog extends AppCompatDialog {
 
 	public BaseDialog(Context context, @StyleRes int themeResId) {
 		super(context, themeResId);

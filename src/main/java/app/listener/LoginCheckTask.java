@@ -26,36 +26,36 @@ public final class LoginCheckTask implements Runnable {
         String password = task.password;
         // success must be non-null because it is unboxed here.
         if (!success) {
-            activity.shouldSendVerifyCode = false;
-            activity.hideLoadingDialog();
+            activity.isLoginRequested = false;
+            activity.hideLoading();
             // An 11-digit all-numeric phone goes to onPhoneNotRegistered. Anything else is
             // reported as a login error.
             if (phoneNumber.length() == 11 && phoneNumber.matches("[0-9]*")) {
-                activity.onPhoneNotRegistered(phoneNumber);
+                activity.showRegisterDialog(phoneNumber);
             } else {
                 BpToastUtils.showToast(activity.getString(R.string.toast_login_error_hint));
             }
         } else {
-            if (activity.isPasswordLogin) {
-                activity.shouldSendVerifyCode = false;
-                if (!activity.isLoginInputValid()) {
-                    activity.hideLoadingDialog();
+            if (!activity.isPhoneLoginMode) {
+                activity.isLoginRequested = false;
+                if (!activity.isPasswordValid()) {
+                    activity.hideLoading();
                     BpToastUtils.showToast(activity.getString(R.string.toast_login_error_hint));
                 } else {
-                    activity.startLogin(phoneNumber, verifyCode, "", password, false);
+                    activity.doLogin(phoneNumber, password, "", verifyCode, false);
                 }
             } else {
                 // In code mode a new code is requested only when the flag is set. The number comes
                 // from the phone field now, not from the callback.
-                if (activity.shouldSendVerifyCode) {
-                    String string = activity.phoneEdit.getText() == null ? "" : activity.phoneEdit.getText().toString();
-                    activity.showLoadingDialog(0, 0, activity.getString(R.string.text_verify_phone_number));
+                if (activity.isLoginRequested) {
+                    String string = activity.accountEditText.getText() == null ? "" : activity.accountEditText.getText().toString();
+                    activity.showLoading(activity.getString(R.string.text_verify_phone_number), 0, 0);
                     HttpRequestHelper.getInstance().sendVerifyCode(string, "2", new LoginCountDownRequestCallback(activity));
                 } else {
-                    activity.hideLoadingDialog();
+                    activity.hideLoading();
                 }
                 // Cleared in every branch so a later check does not resend.
-                activity.shouldSendVerifyCode = false;
+                activity.isLoginRequested = false;
             }
         }
     }

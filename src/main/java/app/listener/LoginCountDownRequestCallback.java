@@ -18,7 +18,7 @@ public final class LoginCountDownRequestCallback implements HttpRequestHelper.Ht
 
     @Override
     public final void onSuccess(int code, Object result) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         // Only code 200 starts LoginCountDownService. The intent is built from the application
         // instance, not the activity.
         if (code == 200) {
@@ -32,7 +32,7 @@ public final class LoginCountDownRequestCallback implements HttpRequestHelper.Ht
     @Override
     public final void onFail(String message) {
         // Loading is hidden on every outcome.
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         BpToastUtils.showToast(message);
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
 import com.st.app.appfactory.ui.LoginActivity;
 import app.common.MainHandler;
-import app.util.ActionRunnable;
+import com.brivibex.bp.util.BpToastUtils;
 
 /**
  * Login-check request result. Each outcome is posted to the main thread after 600 ms.
@@ -33,6 +33,11 @@ public final class LoginRequestCallback implements HttpRequestHelper.HttpRequest
 
     @Override
     public final void onFail(String failMsg) {
-        MainHandler.MAIN.postDelayed(new ActionRunnable(9, this, failMsg), 600L);
+        // Loading is hidden, the failure shown, and the code request mark cleared.
+        MainHandler.MAIN.postDelayed(() -> {
+            activity.hideLoading();
+            BpToastUtils.showToast(failMsg);
+            activity.isLoginRequested = false;
+        }, 600L);
     }
 }

@@ -14,6 +14,6 @@ public final class LoginUrlSpanCallback implements SpannableUrl.SpanClickListene
     public final void onSpanClick(int index) {
         // Span 0 opens the first agreement, and any other index opens the user privacy one.
         boolean isUserPrivacySpan = index != 0;
-        activity.openAgreement(1, isUserPrivacySpan);
+        LoginActivity.requestPrivacyAgreement(activity, 1, isUserPrivacySpan);
     }
 }

@@ -1,7 +1,8 @@
 package app.listener;
 
 import app.common.MainHandler;
-import app.util.ActionRunnable;
+import com.brivibex.bp.util.BpToastUtils;
+import com.st.app.appfactory.R;
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
 import com.st.app.appfactory.ui.LoginActivity;
 
@@ -27,13 +28,24 @@ public final class LoginVerifyCallback implements HttpRequestHelper.HttpRequestC
     @Override
     public final void onSuccess(int code, Object result) {
         Boolean success = (Boolean) result;
-        // result is expected to be a Boolean; DelayedTask type 0 treats null as failure.
-        MainHandler.MAIN.postDelayed(new DelayedTask(this, success, phoneNumber, verifyCode, password, 0), 600L);
+        // A null result counts as failure. Even on success, login only starts when the input is
+        // valid.
+        MainHandler.MAIN.postDelayed(() -> {
+            if (success != null && success && activity.isPasswordValid()) {
+                activity.doLogin(phoneNumber, password, "", verifyCode, false);
+            } else {
+                activity.hideLoading();
+                BpToastUtils.showToast(activity.getString(R.string.toast_login_error_hint));
+            }
+        }, 600L);
     }
 
     @Override
     public final void onFail(String message) {
         // The failure message is passed on with the same 600 ms delay.
-        MainHandler.MAIN.postDelayed(new ActionRunnable(8, this, message), 600L);
+        MainHandler.MAIN.postDelayed(() -> {
+            activity.hideLoading();
+            BpToastUtils.showToast(message);
+        }, 600L);
     }
 }

@@ -59,7 +59,7 @@ public final class VerifyCodeCheckCallback implements HttpRequestHelper.HttpRequ
                 confirmText.setText(confirm);
             }
             // The listener is set before show, so a confirm tap always has a handler.
-            dialog.confirmListener = new VerifyCodeDialogCallback(activity, phoneNumber);
+            dialog.listener = new VerifyCodeDialogCallback(activity, phoneNumber);
             dialog.show();
         }
     }

@@ -8,7 +8,13 @@ import android.util.Log;
 
 import com.brivibex.bp.R;
 
-import log.LogUtils;
+import app.common.LogUtils;
+import com.st.app.common.CommonConstant;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -418,6 +424,46 @@ public class CommonUtils {
         Log.d("TEST", "   data:   " + a + "     new:       " + (b - c) + "    time  " + LogUtils.formatDate(new Date(time.getTime() - (maxTime * 24L * 60 * 60 * 1000))));
         return LogUtils.formatDate(new Date(time.getTime() - (maxTime * 24L * 60 * 60 * 1000)));
 
+    }
+
+    /**
+     * Null or empty text.
+     */
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Password and account text as the user centre expects it: AES (ECB, PKCS5 padding) under the
+     * unified-login key, Base64 encoded.
+     */
+    public static String encrypt(String text) {
+        return crypt(Cipher.ENCRYPT_MODE, CommonConstant.ENCRYPT_KEY_UNIFIED_LOGIN, text);
+    }
+
+    /**
+     * Reverses the monitor server's encryption of a response body (AES under the monitor key,
+     * Base64); "" when the text can't be decrypted.
+     */
+    public static String decode(String text) {
+        return crypt(Cipher.DECRYPT_MODE, CommonConstant.ENCRYPT_KEY_MONITOR, text);
+    }
+
+    /**
+     * The key is the first 16 UTF-8 bytes of the key text, zero padded.
+     */
+    private static String crypt(int mode, String key, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            if (mode == Cipher.ENCRYPT_MODE) {
+                return app.common.Base64.encode(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(cipher.doFinal(app.common.Base64.decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            LogUtils.e(e.getMessage());
+            return "";
+        }
     }
 
     public static InputFilter inputLetterNumber() {

@@ -1,10 +1,10 @@
 package com.st.app.appfactory.netconfig;
 
-import prefs.PrefsUtil;
+import app.common.PrefsUtil;
 
 import com.st.app.common.base.BaseApplication;
 
-import helper.LogUtils;
+import app.common.LogUtils;
 
 public class ApiService {
 

@@ -3,13 +3,14 @@ package com.st.app.appfactory.netconfig;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.st.app.appfactory.R;
 import com.st.app.common.base.BaseApplication;
 
 import error.codes.ErrorCode;
 
-import neterror.NetworkError;
+import com.androidnetworking.error.ANError;
 
-import netlistener.ResponseListener;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Turns the server envelope (code, message, data) into one onSuccess or onFail call. Subclasses
  * implement only those two.
  */
-public abstract class DefaultRequestListener implements ResponseListener {
+public abstract class DefaultRequestListener implements JSONObjectRequestListener {
     private static final String TAG = "DefaultRequestListener";
     @Override
     public void onResponse(JSONObject response) {
@@ -92,11 +93,11 @@ public abstract class DefaultRequestListener implements ResponseListener {
     }
 
     @Override
-    public void onError(NetworkError netError) {
+    public void onError(ANError netError) {
         Log.d(TAG, "onError: " + netError.getMessage());
         // Transport failures pass the error's code with the generic failure text. No server
         // message exists in this path.
-        onFail(netError.code, BaseApplication.instance.getString(R.string.send_request_fail));
+        onFail(netError.getErrorCode(), BaseApplication.instance.getString(R.string.send_request_fail));
     }
 
     /**

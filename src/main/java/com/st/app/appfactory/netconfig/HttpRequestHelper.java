@@ -31,26 +31,27 @@ import app.config.MonitorPaths;
 
 import app.dialog2.LoadingDialog;
 
-import error.NetworkError;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import error.codes.ErrorCode;
 
-import helper.LogUtils;
+import app.common.LogUtils;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import listener.ResponseListener;
 
-import network.NetworkRequest;
 
 import org.json.JSONObject;
 
 import app.fragment.ServerConfig;
 
-import util.CommonUtils;
-import util.PrefsUtil;
+import com.brivibex.bp.util.CommonUtils;
+import app.common.PrefsUtil;
 
 public class HttpRequestHelper {
 
@@ -112,10 +113,10 @@ public class HttpRequestHelper {
 
     public void checkAppUpdate(HttpRequestCallBack<AppUpdateResult> httpRequestCallBack) {
         final String name = ApiService.getInstance().getAppUpdateUrl();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter("terminal", "0");
-        final NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        final ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 AppUpdateResult appUpdateResult = GsonUtils.fromJson(AppUpdateResult.class, result);
@@ -143,14 +144,14 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().checkVerifyCode();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_PHONE, phoneNumber);
         getRequestBuilder.addQueryParameter(PARAMS_SMS_CODE, verifyCode);
         getRequestBuilder.addQueryParameter(PARAMS_TYPE, codeType);
         // safeCheck is always sent as "true". Callers cannot turn it off.
         getRequestBuilder.addQueryParameter(PARAMS_SAFE_CHECK, "true");
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 Boolean verifyResult;
@@ -179,10 +180,10 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().getBpUserInfo();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_ST_UID, stuid);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 LoginBean loginResult = GsonUtils.fromJson(LoginBean.class, result);
@@ -214,10 +215,10 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().checkUsername();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_USERNAME, phoneNumber);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 UserByUsernameBean userByUsername = GsonUtils.fromJson(UserByUsernameBean.class, result);
@@ -255,10 +256,10 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().checkUsername();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_USERNAME, userName);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 UserByUsernameBean userByUsername = GsonUtils.fromJson(UserByUsernameBean.class, result);
@@ -296,10 +297,10 @@ public class HttpRequestHelper {
         final String name = ApiService.getInstance().getCovidUserInfo();
         // The stuid is sent in a JSON POST body here, not as a query parameter.
         CovidUserInfoParams covidUserInfoParams = new CovidUserInfoParams(stuid);
-        NetworkRequest.DeleteRequestBuilder postRequestBuilder = AndroidNetworking.post(name);
-        postRequestBuilder.addStringBody(covidUserInfoParams.getJsonBody());
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(postRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest.PostRequestBuilder postRequestBuilder = AndroidNetworking.post(name);
+        postRequestBuilder.addJSONObjectBody(covidUserInfoParams.getJsonBody());
+        ANRequest<?> networkRequest = new ANRequest<>(postRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 CovidUserInfoResult loginResult = GsonUtils.fromJson(CovidUserInfoResult.class, result);
@@ -336,10 +337,10 @@ public class HttpRequestHelper {
         // roleType defaults to "1" when unset, which selects the user-info endpoint. Any other
         // stored value selects the doctor-info endpoint.
         final String name = Objects.equals(roleType, "1") ? ApiService.getInstance().getMonitorUserInfo() : ApiService.getInstance().getMonitorDoctorInfo();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_ST_UID, stuid);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 // The body is run through CommonUtils.decode before parsing. An empty decoded
@@ -380,9 +381,9 @@ public class HttpRequestHelper {
         }
         final String name = ApiService.getInstance().getPrivacyAgreement();
         Log.d(TAG, "name = " + name);
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 PrivacyAgreementResult privacyAgreementResult = GsonUtils.fromJson(PrivacyAgreementResult.class, result);
@@ -409,10 +410,10 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().getUApUserInfo();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_ST_UID, stuid);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 // The raw response string is passed on unparsed. Parsing is left to the caller.
@@ -437,10 +438,10 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().getVersionQuery();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter("terminal", "0");
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 VersionQueryBean versionQueryBean = GsonUtils.fromJson(VersionQueryBean.class, result);
@@ -466,10 +467,10 @@ public class HttpRequestHelper {
         // The password is encrypted through CommonUtils.encrypt before it goes into the request
         // body. The verify code and phone are sent as given.
         ResetPswParamsBean resetPswParamsBean = new ResetPswParamsBean(CommonUtils.encrypt(password), verifyCode, phone);
-        NetworkRequest.DeleteRequestBuilder requestBuilder = AndroidNetworking.put(ApiService.getInstance().modifyPswByVerifyCode());
-        requestBuilder.addStringBody(resetPswParamsBean.getJsonBody());
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(requestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest.PutRequestBuilder requestBuilder = AndroidNetworking.put(ApiService.getInstance().modifyPswByVerifyCode());
+        requestBuilder.addJSONObjectBody(resetPswParamsBean.getJsonBody());
+        ANRequest<?> networkRequest = new ANRequest<>(requestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 Boolean modifySuccess = GsonUtils.fromJson(Boolean.class, result);
@@ -489,11 +490,11 @@ public class HttpRequestHelper {
             return;
         }
         final String name = ApiService.getInstance().sendVerifyCode();
-        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
+        ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(name);
         getRequestBuilder.addQueryParameter(PARAMS_PHONE, phone);
         getRequestBuilder.addQueryParameter(PARAMS_TYPE, type);
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 Boolean verifySuccess = GsonUtils.fromJson(Boolean.class, result);
@@ -563,10 +564,10 @@ public class HttpRequestHelper {
             return;
         }
         String name = ApiService.getInstance().userLoginByCode();
-        NetworkRequest.DeleteRequestBuilder postRequestBuilder = AndroidNetworking.post(name);
-        postRequestBuilder.addStringBody(loginBean.getJsonBody());
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(postRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest.PostRequestBuilder postRequestBuilder = AndroidNetworking.post(name);
+        postRequestBuilder.addJSONObjectBody(loginBean.getJsonBody());
+        ANRequest<?> networkRequest = new ANRequest<>(postRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 LoginResult loginResult = GsonUtils.fromJson(LoginResult.class, result);
@@ -614,10 +615,10 @@ public class HttpRequestHelper {
         // As in modifyPassword, only the encrypted password is sent.
         registerParamsBean.setPassword(CommonUtils.encrypt(password));
         registerParamsBean.setName("");
-        NetworkRequest.DeleteRequestBuilder postRequestBuilder = AndroidNetworking.post(name);
+        ANRequest.PostRequestBuilder postRequestBuilder = AndroidNetworking.post(name);
         postRequestBuilder.addStringBody(registerParamsBean.getJsonBody());
-        NetworkRequest<?> networkRequest = new NetworkRequest<>(postRequestBuilder);
-        networkRequest.execute(new DefaultRequestListener() {
+        ANRequest<?> networkRequest = new ANRequest<>(postRequestBuilder);
+        networkRequest.getAsJSONObject(new DefaultRequestListener() {
             @Override
             public void onSuccess(int httpCode, String result) {
                 CheckUserByPhoneResult registerResult = GsonUtils.fromJson(CheckUserByPhoneResult.class, result);
@@ -649,19 +650,19 @@ public class HttpRequestHelper {
         // Nothing is sent when the file is missing. Only a log entry is written.
         if (logFile.exists()) {
             String name = LogUtils.buildString(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/file/firmwareLog");
-            NetworkRequest.NetworkRequestBuilder uploadBuilder = AndroidNetworking.upload(name);
+            ANRequest.MultiPartBuilder uploadBuilder = AndroidNetworking.upload(name);
             // The bearer value is GlobalState.patientId at the time of the call.
-            uploadBuilder.setAuthorization("Bearer " + GlobalState.patientId);
-            uploadBuilder.setFile(logFile);
+            uploadBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+            uploadBuilder.addMultipartFile("file", logFile);
             uploadBuilder.addMultipartParameter("snNo", monitorSn);
-            uploadBuilder.tag = "FirmwareLog";
-            uploadBuilder.priority = 3; //设置请求优先级
+            uploadBuilder.setTag("FirmwareLog");
+            uploadBuilder.setPriority(Priority.IMMEDIATE); //设置请求优先级
 
-            final NetworkRequest<?> networkRequest = new NetworkRequest<>(uploadBuilder);
+            final ANRequest<?> networkRequest = new ANRequest<>(uploadBuilder);
             // upload progress is not tracked
-            networkRequest.uploadProgressListener = (bytesUploaded, totalBytes) -> {
-            };
-            networkRequest.execute(new ResponseListener() {
+            networkRequest.setUploadProgressListener((bytesUploaded, totalBytes) -> {
+            });
+            networkRequest.getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
                     LogUtils.appendAndLog(new StringBuilder(TAG), name, " onResponse: ", response);
@@ -674,7 +675,7 @@ public class HttpRequestHelper {
                 }
 
                 @Override
-                public void onError(NetworkError error) {
+                public void onError(ANError error) {
                     j_2.N(TAG + name + " onError:" + error.toString());
                 }
             });

@@ -39,7 +39,7 @@ public class HospitalNetworkSettingActivity extends BaseActivity implements View
         cmsPortInput = findViewById(R.id.port_input_cms);
         confirmButton = findViewById(R.id.confirm_btn);
 
-        String address = PrefsUtil.getString2(BaseApplication.context, "cmsAddress", "");
+        String address = PrefsUtil.getString2(BaseApplication.appContext, "cmsAddress", "");
         if (address.contains(":")) {
             String ipAddress = address.split(":")[0];
             if (isValidIp(ipAddress)) {
@@ -47,7 +47,7 @@ public class HospitalNetworkSettingActivity extends BaseActivity implements View
             }
         }
 
-        String uapAddress = PrefsUtil.getString2(BaseApplication.context, "spKeyUApApiService", "");
+        String uapAddress = PrefsUtil.getString2(BaseApplication.appContext, "spKeyUApApiService", "");
         if (uapAddress.contains("http://")) {
             String ipAddress = uapAddress.replace("http://", "").replace(":5000/uap/", "");
             if (isValidIp(ipAddress)) {
@@ -74,10 +74,10 @@ public class HospitalNetworkSettingActivity extends BaseActivity implements View
             String portCms = cmsPortInput.getText().toString();
             if (isValidIp(ipUap) && isValidIp(ipCms)) {
                 //设置Cms地址
-                PrefsUtil.putString(BaseApplication.context, "cmsAddress", ipCms + ":" + portCms);
+                PrefsUtil.putString(BaseApplication.appContext, "cmsAddress", ipCms + ":" + portCms);
                 //设置UAP地址
-                PrefsUtil.putString(BaseApplication.context, "spKeyLoginPlatformApiService", "http://" + ipUap + ":8088/");
-                PrefsUtil.putString(BaseApplication.context, "spKeyUApApiService", "http://" + ipUap + ":5000/uap/");
+                PrefsUtil.putString(BaseApplication.appContext, "spKeyLoginPlatformApiService", "http://" + ipUap + ":8088/");
+                PrefsUtil.putString(BaseApplication.appContext, "spKeyUApApiService", "http://" + ipUap + ":5000/uap/");
                 ApiService.getInstance().setNetwork();
                 ToastUtils.showToast(this, "网络地址已设置!");
                 this.finish();

@@ -33,22 +33,24 @@ import com.st.app.common.util.GsonUtils;
 import com.brivibex.bp.util.BpToastUtils;
 import com.brivibex.bp.util.CommonUtils;
 
-import app.core.module.common.util.ActivityHelper;
-import app.core.module.common.util.HandlerHelper;
-import app.core.module.common.util.SpanHelper;
-import app.core.module.common.util.TextTimeHelper;
-import app.core.module.login.callback.CheckPhoneUserCallback;
-import app.core.module.login.callback.CheckUsernameCallback;
-import app.core.module.login.callback.FirstUseAgreementClickListener;
-import app.core.module.login.callback.FirstUseDialogListener;
-import app.core.module.login.callback.LoginAgreementClickListener;
-import app.core.module.login.callback.LoginSuccessRunnable;
-import app.core.module.login.callback.PrivacyAgreementCallback;
-import app.core.module.login.dialog.AgreementDialog;
-import app.core.module.login.dialog.ConfirmDialog;
-import app.event.observer.core.EventObserver;
-import app.event.observer.core.ObserverManager;
-import app.support.util.AppHelper;
+import com.st.app.common.util.SpannableBuilder;
+import com.brivibex.monitor.ui.WebViewActivity;
+
+import app.common.ActivityCollector;
+import app.common.AppUtil;
+import app.common.LogUtils;
+import app.common.MainHandler;
+import app.common.PrefsUtil;
+import app.dialog.AgreementDialog;
+import app.dialog.ConfirmDialog;
+import app.event.CountDownObserver;
+import app.event.EventManager;
+import app.listener.FirstUseDialogListener;
+import app.listener.LoginRequestCallback;
+import app.listener.LoginUrlSpanCallback;
+import app.listener.LoginUrlSpanListener;
+import app.listener.LoginVerifyCallback;
+import app.listener.PrivacyAgreementCallback;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,7 +63,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 @Route(path = "/app/login")
-public class LoginActivity extends BaseActivity implements DeleteEditText.OnChangeListener, View.OnClickListener, EventObserver {
+public class LoginActivity extends BaseActivity implements DeleteEditText.OnTextChangeListener, View.OnClickListener, CountDownObserver {
     public DeleteEditText accountEditText;
     public DeleteEditText passwordEditText;
     public DeleteEditText verifyCodeEditText;
@@ -100,13 +102,13 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
     }
 
     public static void autoLogin(LoginActivity loginActivity) {
-        if (AppHelper.getSpBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false) && AppHelper.isNetworkAvailable(loginActivity)) {
-            String account = AppHelper.getSpString(BaseApplication.instance, "spKeyLoginAccount", "");
-            String password = AppHelper.getSpString(BaseApplication.instance, "spKeyPsw", "");
-            String verifyCode = AppHelper.getSpString(BaseApplication.instance, "spKeyVerifyCode", "");
+        if (PrefsUtil.getBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false) && LogUtils.isNetworkAvailable(loginActivity)) {
+            String account = PrefsUtil.getString(BaseApplication.instance, "spKeyLoginAccount", "");
+            String password = PrefsUtil.getString(BaseApplication.instance, "spKeyPsw", "");
+            String verifyCode = PrefsUtil.getString(BaseApplication.instance, "spKeyVerifyCode", "");
             // Auto login only with saved credentials and while the last manual login is recent enough
             if ((!TextUtils.isEmpty(password) || !TextUtils.isEmpty(verifyCode))
-                    && TextTimeHelper.getTimeDifference(AppHelper.getSpString(loginActivity, "spKeyHandLoginTime", "2020-01-01 00:00:00"), TextTimeHelper.getCurrentTime()) <= 10080) {
+                    && LogUtils.minutesBetween(PrefsUtil.getString(loginActivity, "spKeyHandLoginTime", "2020-01-01 00:00:00"), LogUtils.formatNow("yyyy-MM-dd HH:mm:ss")) <= 10080) {
                 loginActivity.showLoading(loginActivity.getString(R.string.app_auto_login_in), 0, 0);
                 // No saved password means the last login used a code, so the account is sent as
                 // the phone argument together with the saved code.
@@ -121,9 +123,9 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
 
     public static void openAgreement(LoginActivity loginActivity, boolean isUserAgreement) {
         Bundle bundle = new Bundle();
-        bundle.putString("loadUrl", isUserAgreement ? loginActivity.userAgreementUrl : loginActivity.privacyPolicyUrl);
+        bundle.putString("url", isUserAgreement ? loginActivity.userAgreementUrl : loginActivity.privacyPolicyUrl);
         bundle.putString("title", loginActivity.getString(isUserAgreement ? R.string.app_user_agreement : R.string.app_privacy_agreement));
-        loginActivity.startActivityWithBundle(loginActivity, bundle, WebViewActivity.class);
+        loginActivity.launchWithBundle(loginActivity, bundle, WebViewActivity.class);
     }
 
     public static void requestPrivacyAgreement(LoginActivity loginActivity, int i, boolean z) {
@@ -161,7 +163,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                 return false;
             }
             return false;
-        } else if (this.isPhoneLoginMode && !AppHelper.isNumeric(str) && str.length() == 11) {
+        } else if (this.isPhoneLoginMode && !CommonUtils.isNumber(str) && str.length() == 11) {
             if (z) {
                 BpToastUtils.showToast(getString(R.string.app_mobile_phone_number_is_illegal));
             }
@@ -171,7 +173,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                 BpToastUtils.showToast(getString(R.string.app_mobile_phone_number_is_illegal));
             }
             return false;
-        } else if (this.isPhoneLoginMode || !AppHelper.isNumeric(str) || str.length() >= 11) {
+        } else if (this.isPhoneLoginMode || !CommonUtils.isNumber(str) || str.length() >= 11) {
             return true;
         } else {
             if (z) {
@@ -187,7 +189,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
         if (TextUtils.isEmpty(obj)) {
             return false;
         }
-        return obj.length() >= 6 && !AppHelper.isIllegalPassword(obj);
+        return obj.length() >= 6 && !LogUtils.isInvalidPassword(obj);
     }
 
     /**
@@ -237,30 +239,65 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
         } else {
             str5 = this.accountEditText.getText().toString();
         }
-        LoginParamsBean loginParamsBean = new LoginParamsBean(str, !TextUtils.isEmpty(str2) ? AppHelper.encodePassword(str2) : "", str3, str4, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", true);
-        final String str6 = str5;
-        HttpRequestHelper.getInstance().startLogin(loginParamsBean, new HttpRequestHelper.HttpRequestCallBack() {
+        LoginParamsBean loginParamsBean = new LoginParamsBean(str, !TextUtils.isEmpty(str2) ? CommonUtils.encrypt(str2) : "", str3, str4, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", true);
+        HttpRequestHelper.getInstance().startLogin(loginParamsBean, new LoginCallback(this, str5, str2, str4, z));
+    }
 
-            @Override
-            public void onFail(String message) {
-                // Both outcomes are posted 600 ms later, so the loading dialog stays up briefly
-                // even on a fast response. They run on the main handler, so toasts and view
-                // changes happen on the UI thread.
-                HandlerHelper.mainHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoginActivity.dismissLoading(LoginActivity.this);
-                        BpToastUtils.showToast(message);
-                    }
-                }, 600L);
-            }
+    /**
+     * Result of startLogin. The typed account, password, code and auto-jump flag are kept for
+     * LoginSuccessRunnable.
+     */
+    public static final class LoginCallback implements HttpRequestHelper.HttpRequestCallBack {
+        public final LoginActivity activity;
+        public final String account;
+        public final String password;
+        public final String verifyCode;
+        public final boolean autoJump;
 
-            @Override
-            public void onSuccess(int i, Object obj) {
-                LoginResult loginResult = (LoginResult) obj;
-                HandlerHelper.mainHandler.postDelayed(new LoginSuccessRunnable(this, loginResult), 600L);
-            }
-        });
+        public LoginCallback(LoginActivity activity, String account, String password, String verifyCode, boolean autoJump) {
+            this.activity = activity;
+            this.account = account;
+            this.password = password;
+            this.verifyCode = verifyCode;
+            this.autoJump = autoJump;
+        }
+
+        @Override
+        public void onFail(String message) {
+            // Both outcomes are posted 600 ms later, so the loading dialog stays up briefly
+            // even on a fast response. They run on the main handler, so toasts and view
+            // changes happen on the UI thread.
+            MainHandler.MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LoginActivity.dismissLoading(activity);
+                    BpToastUtils.showToast(message);
+                }
+            }, 600L);
+        }
+
+        @Override
+        public void onSuccess(int i, Object obj) {
+            LoginResult loginResult = (LoginResult) obj;
+            MainHandler.MAIN.postDelayed(new LoginSuccessRunnable(this, loginResult), 600L);
+        }
+    }
+
+    /**
+     * Opens the home screen, which enters the given plugin at once (MainActivity.loadUserInfo).
+     */
+    public static void jumpToPlugin(LoginActivity activity, int pluginType) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("inHospitalVersion", activity.mainPluginResult.isInHospitalVersion());
+        bundle.putInt("spKeyRecordPlugin", pluginType);
+        activity.launchWithBundle(activity, bundle, MainActivity.class);
+    }
+
+    /**
+     * The login answered without a result: the account stays filled in and the failure is shown.
+     */
+    public final void onLoginFailed(String account) {
+        BpToastUtils.showToast(getString(R.string.login_fail));
     }
 
     public final void updateAccountInput() {
@@ -304,7 +341,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             dialog.setConfirmText(getString(R.string.app_register_now));
             dialog.setCancelText(getString(R.string.app_cancel));
         }
-        this.confirmDialog.listener = new ConfirmDialog.OnButtonClickListener() {
+        this.confirmDialog.listener = new ConfirmDialog.ConfirmListener() {
 
             @Override
             public void onCancel() {
@@ -314,7 +351,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             public void onConfirm() {
                 Bundle bundle = new Bundle();
                 bundle.putString("intentKeyFillPhone", str);
-                LoginActivity.this.startActivityWithBundle(LoginActivity.this, bundle, RegisterActivity.class);
+                LoginActivity.this.launchWithBundle(LoginActivity.this, bundle, RegisterActivity.class);
             }
         };
         this.confirmDialog.show();
@@ -339,7 +376,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
     }
 
     @Override
-    public void onFocusChange(int i, boolean z) {
+    public void onFocusChanged(int i, boolean z) {
         // When the account field loses focus in phone mode, it is validated with a toast. When the
         // password field gains focus, the error hint is shown.
         if (i != 0 || !this.isPhoneLoginMode) {
@@ -393,17 +430,17 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                 String str2 = this.passwordEditText.getText() == null ? "" : this.passwordEditText.getText().toString();
                 String obj = this.verifyCodeEditText.getText() != null ? this.verifyCodeEditText.getText().toString() : "";
                 showLoading(getString(R.string.app_login_in), 0, 0);
-                HttpRequestHelper.getInstance().getCheckUserByPhone(str, new CheckPhoneUserCallback(this, str, str2, obj));
+                HttpRequestHelper.getInstance().getCheckUserByPhone(str, new LoginRequestCallback(this, str, obj, str2));
             }
         } else if (id == R.id.tv_login_forget_password) {
             hideSoftInput(view);
-            startActivityByClass(this, ForgetPasswordActivity.class);
+            launch(this, ForgetPasswordActivity.class);
         } else if (id == R.id.tv_login_button) {
             hideSoftInput(view);
             if (checkAccountValid(true)) {
                 // The hand-login time is stored before any request is made. autoLogin measures its
                 // window from this moment, even if this login then fails.
-                AppHelper.putSpString(this, "spKeyHandLoginTime", TextTimeHelper.getCurrentTime());
+                PrefsUtil.putString(this, "spKeyHandLoginTime", LogUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
                 String str;
                 String str2;
                 if (this.accountEditText.getText() == null) {
@@ -421,10 +458,10 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                     showLoading(getString(R.string.app_login_in), 0, 0);
                     // Phone mode with exactly 11 digits checks the user by phone. Any other input
                     // is checked as a username, with the same password and code.
-                    if (!AppHelper.isNumeric(str) || str.length() != 11) {
-                        HttpRequestHelper.getInstance().getCheckUsername(str, new CheckUsernameCallback(this, str, str2, obj));
+                    if (!CommonUtils.isNumber(str) || str.length() != 11) {
+                        HttpRequestHelper.getInstance().getCheckUsername(str, new LoginVerifyCallback(this, str, obj, str2));
                     } else {
-                        HttpRequestHelper.getInstance().getCheckUserByPhone(str, new CheckPhoneUserCallback(this, str, str2, obj));
+                        HttpRequestHelper.getInstance().getCheckUserByPhone(str, new LoginRequestCallback(this, str, obj, str2));
                     }
                 } else if (!this.agreementCheckBox.isChecked()) {
                     BpToastUtils.showToast(getString(R.string.app_please_read_and_agree_to_the_app_name_on_the_registration_protocol));
@@ -435,7 +472,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             }
         } else if (id == R.id.tv_login_register) {
             hideSoftInput(view);
-            startActivityByClass(this, RegisterActivity.class);
+            launch(this, RegisterActivity.class);
         }
     }
 
@@ -456,8 +493,8 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
         } else {
             this.intentPhoneNumber = extras.getString("intentInputPhoneNumber", "");
         }
-        this.savedAccount = AppHelper.getSpString(BaseApplication.instance, "spKeyLoginAccount", "");
-        if (TextUtils.isEmpty(AppHelper.getSpString(BaseApplication.instance, "spKeyAppLogSelectId", ""))) {
+        this.savedAccount = PrefsUtil.getString(BaseApplication.instance, "spKeyLoginAccount", "");
+        if (TextUtils.isEmpty(PrefsUtil.getString(BaseApplication.instance, "spKeyAppLogSelectId", ""))) {
             BaseApplication application = BaseApplication.instance;
             Build.BRAND.toLowerCase(Locale.ROOT);
             String model = Build.MODEL;
@@ -467,7 +504,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             // Only the last 10 digits are kept, so "123456789012" becomes "3456789012". The random
             // suffix is always 5 digits, 10000 to 99999, for example "Pixel_3456789012_48213".
             String millis = String.valueOf(System.nanoTime() / 1000000L);
-            AppHelper.putSpString(application, "spKeyAppLogSelectId",
+            PrefsUtil.putString(application, "spKeyAppLogSelectId",
                     model + "_" + (millis.length() > 10 ? millis.substring(millis.length() - 10) : millis) + "_"
                     + (int) ((Math.random() * 9.0 + 1.0) * 10000.0));
         }
@@ -520,7 +557,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.mainPluginResult = GsonUtils.fromJson(str, MainPluginResult.class);
+        this.mainPluginResult = GsonUtils.fromJson(MainPluginResult.class, str);
         MainPluginResult mainPluginResult = this.mainPluginResult;
         if (!(mainPluginResult == null || mainPluginResult.getPluginList() == null)) {
             List<MainPluginResult.LoginEnvConfig> loginEnvConfigList = this.mainPluginResult.getLoginEnvConfigList();
@@ -529,7 +566,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             // The loop does not stop at a match, so the last environment with the login name wins.
             for (int i = 0; i < loginEnvConfigList.size(); i++) {
                 if (loginEnvConfigList.get(i).getName().equals(loginEnvName)) {
-                    AppHelper.putSpString(BaseApplication.instance, "spKeyLoginPlatformApiService", loginEnvConfigList.get(i).getUrl());
+                    PrefsUtil.putString(BaseApplication.instance, "spKeyLoginPlatformApiService", loginEnvConfigList.get(i).getUrl());
                 }
             }
             List<MainPluginResult.PluginResult> pluginList = this.mainPluginResult.getPluginList();
@@ -538,13 +575,13 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                 // Each item type writes its version and URL under its own preference keys. Types
                 // not listed here are ignored, and only type 1 also stores the environment name.
                 if (pluginResult.getItemType() == 2) {
-                    AppHelper.putSpString(BaseApplication.instance, "spKeyCovidVersionName", pluginResult.getSubVersionName());
+                    PrefsUtil.putString(BaseApplication.instance, "spKeyCovidVersionName", pluginResult.getSubVersionName());
                 } else if (pluginResult.getItemType() == 1) {
-                    AppHelper.putSpString(BaseApplication.instance, "spKeyMonitorVersionName", pluginResult.getSubVersionName());
+                    PrefsUtil.putString(BaseApplication.instance, "spKeyMonitorVersionName", pluginResult.getSubVersionName());
                 } else if (pluginResult.getItemType() == 4) {
-                    AppHelper.putSpString(BaseApplication.instance, "spKeyBpVersionName", pluginResult.getSubVersionName());
+                    PrefsUtil.putString(BaseApplication.instance, "spKeyBpVersionName", pluginResult.getSubVersionName());
                 } else if (pluginResult.getItemType() == 6) {
-                    AppHelper.putSpString(BaseApplication.instance, "spKeyUApVersionName", pluginResult.getSubVersionName());
+                    PrefsUtil.putString(BaseApplication.instance, "spKeyUApVersionName", pluginResult.getSubVersionName());
                 }
                 String envName = pluginResult.getEnvName();
                 // When the config is uniform, every plugin resolves its URL with the login
@@ -556,14 +593,14 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                 for (int i3 = 0; i3 < envConfig.size(); i3++) {
                     if (envConfig.get(i3).getName().equals(envName)) {
                         if (pluginResult.getItemType() == 2) {
-                            AppHelper.putSpString(BaseApplication.instance, "spKeyCovidApiService", envConfig.get(i3).getUrl());
+                            PrefsUtil.putString(BaseApplication.instance, "spKeyCovidApiService", envConfig.get(i3).getUrl());
                         } else if (pluginResult.getItemType() == 1) {
-                            AppHelper.putSpString(BaseApplication.instance, "spKeyMonitorApiService", envConfig.get(i3).getUrl());
-                            AppHelper.putSpString(BaseApplication.instance, "spKeyMonitorEnvName", envName);
+                            PrefsUtil.putString(BaseApplication.instance, "spKeyMonitorApiService", envConfig.get(i3).getUrl());
+                            PrefsUtil.putString(BaseApplication.instance, "spKeyMonitorEnvName", envName);
                         } else if (pluginResult.getItemType() == 4) {
-                            AppHelper.putSpString(BaseApplication.instance, "spKeyBpApiService", envConfig.get(i3).getUrl());
+                            PrefsUtil.putString(BaseApplication.instance, "spKeyBpApiService", envConfig.get(i3).getUrl());
                         } else if (pluginResult.getItemType() == 6) {
-                            AppHelper.putSpString(BaseApplication.instance, "spKeyUApApiService", envConfig.get(i3).getUrl());
+                            PrefsUtil.putString(BaseApplication.instance, "spKeyUApApiService", envConfig.get(i3).getUrl());
                         }
                     }
                 }
@@ -599,7 +636,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
                 this.passwordEditText.setSelection(obj.length());
             }
         });
-        if (AppHelper.getSpBoolean(BaseApplication.instance, "spKeyAppIsFirstUse", true)) {
+        if (PrefsUtil.getBoolean(BaseApplication.instance, "spKeyAppIsFirstUse", true)) {
             AgreementDialog agreementDialog = new AgreementDialog(this);
             ArrayList<SpannableTextBean> arrayList = new ArrayList<>();
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -612,7 +649,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             hashMap2.put("textColor", getResources().getColor(R.color.mBasePrimaryTextColor, null));
             hashMap2.put("textStyleClick", this.userAgreementUrl);
             arrayList.add(new SpannableTextBean(getString(R.string.app_service_agreement), hashMap2));
-            SpannableStringBuilder b = SpanHelper.buildClickableText(this, getString(R.string.app_login_agreement_content), arrayList, new FirstUseAgreementClickListener(this));
+            SpannableStringBuilder b = SpannableBuilder.buildSpannable(this, getString(R.string.app_login_agreement_content), arrayList, new LoginUrlSpanCallback(this));
             agreementDialog.setTitleText(getString(R.string.app_agreement_prompt_title));
             TextView e = agreementDialog.contentText;
             if (e != null) {
@@ -620,7 +657,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             }
             agreementDialog.setConfirmText(getString(R.string.app_use));
             agreementDialog.setCancelText(getString(R.string.com_app_cancel));
-            agreementDialog.dialogListener = new FirstUseDialogListener(this);
+            agreementDialog.listener = new FirstUseDialogListener(this);
             // The dialog cannot be dismissed with back, so the user has to pick one of its
             // buttons.
             agreementDialog.setCancelable(false);
@@ -629,7 +666,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
     }
 
     @Override
-    public void onEvent(String str, Object obj) {
+    public void onCountDownEvent(Object obj, String str) {
         boolean equals = str.equals("eventKeyLoginCountDown");
         String str2 = "eventKeyLoginCountDownFinish";
         if (equals) {
@@ -646,7 +683,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
             this.isCountDownRunning = false;
             this.countDownText.setText(getString(R.string.app_get_verification_code));
         }
-        Log.d(this.TAG, "eventType = " + str + " , mCount = " + this.isCountDownRunning);
+        Log.d(this.tag, "eventType = " + str + " , mCount = " + this.isCountDownRunning);
         // Every event, including unrelated ones, refreshes the get-code button from the account
         // and countdown state.
         setCountDownTextEnabled(checkAccountValid(false) && !this.isCountDownRunning);
@@ -669,10 +706,10 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
     @Override
     public void onResume() {
         super.onResume();
-        ActivityHelper.setup(this);
+        ActivityCollector.finishOthers(this);
         // Registration is keyed by a fixed tag, so the newest resumed instance replaces any
         // earlier one.
-        ObserverManager.getInstance().observerMap.put("observerTagVerifyCountDown", this);
+        EventManager.getInstance().addObserver(this, "observerTagVerifyCountDown");
         // This is rebuilt on every resume, so URLs loaded after onCreate appear in the agreement
         // links.
         ArrayList<SpannableTextBean> arrayList = new ArrayList<>();
@@ -684,7 +721,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnChan
         hashMap2.put("textColor", getResources().getColor(R.color.mBasePrimaryTextColor, null));
         hashMap2.put("textStyleClick", this.userAgreementUrl);
         arrayList.add(new SpannableTextBean(getString(R.string.app_user_agreement), hashMap2));
-        SpannableStringBuilder b = SpanHelper.buildClickableText(this, TextTimeHelper.formatText(getString(R.string.app_login_agree)), arrayList, new LoginAgreementClickListener(this));
+        SpannableStringBuilder b = SpannableBuilder.buildSpannable(this, AppUtil.toHalfWidth(getString(R.string.app_login_agree)), arrayList, new LoginUrlSpanListener(this));
         // A LinkMovementMethod is needed for the clickable spans to receive taps.
         this.agreementText.setMovementMethod(new LinkMovementMethod());
         this.agreementText.setText(b);

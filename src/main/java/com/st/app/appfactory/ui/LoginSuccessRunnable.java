@@ -94,8 +94,8 @@ public final class LoginSuccessRunnable implements Runnable{
                 //开启自动跳转
                 LoginActivity.jumpToPlugin(loginCallback.activity, pluginType);
             } else {
-                loginCallback.activity.hideLoginLoading();
-                BpToastUtils.showSquareToast(loginCallback.activity.getString(2131886177), true);
+                loginCallback.activity.hideLoading();
+                BpToastUtils.showSquareToast(loginCallback.activity.getString(com.st.app.appfactory.R.string.app_login_is_success), true);
                 //上次进入的插件类型为6或7且账号为11位时直接跳转该插件，否则进入主界面
                 if ((pluginType == 6 || pluginType == 7) &&
                         loginCallback.account.length() == 11) {
@@ -104,11 +104,11 @@ public final class LoginSuccessRunnable implements Runnable{
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("inHospitalVersion", loginCallback.activity.mainPluginResult.isInHospitalVersion());
-                    loginCallback.activity.goDetail(loginCallback.activity, bundle, MainActivity.class);
+                    loginCallback.activity.launchWithBundle(loginCallback.activity, bundle, MainActivity.class);
                 }
             }
         } else {
-            loginCallback.activity.hideLoginLoading();
+            loginCallback.activity.hideLoading();
             loginCallback.activity.onLoginFailed(loginCallback.account);
         }
     }

@@ -107,12 +107,17 @@ public class MainActivity extends BaseActivity {
                 PermissionCompat.requestPermissions(this, new String[]{post_notifications}, 1000);
             }
         }
+        // Sent by LoginActivity.jumpToPlugin: the plugin used last is entered at once.
+        int recordPlugin = getIntent().getIntExtra("spKeyRecordPlugin", 0);
+        if (recordPlugin != 0) {
+            loadUserInfo(recordPlugin);
+        }
     }
 
     @Override
     public final void onBackPressed() {
-        PrefsUtil.putBoolean(BaseApplication.context, "spKeyAppIsAutoLogin", false);
-        PrefsUtil.putInt(BaseApplication.context, "spKeyRecordPlugin", 0);
+        PrefsUtil.putBoolean(BaseApplication.appContext, "spKeyAppIsAutoLogin", false);
+        PrefsUtil.putInt(BaseApplication.appContext, "spKeyRecordPlugin", 0);
         RouteNavigator.getInstance();
         RouteNavigator.build("/app/login").navigation();
     }
@@ -146,7 +151,7 @@ public class MainActivity extends BaseActivity {
                     public void onSuccess2() {
                         String serviceMac = GlobalState.serialNumber;
                         String patientId = "Bearer " + GlobalState.patientId;
-                        String account = PrefsUtil.getString2(BaseApplication.context, "spKeyLoginAccount", "");
+                        String account = PrefsUtil.getString2(BaseApplication.appContext, "spKeyLoginAccount", "");
                         String url = ServerConfig.monitorApiUrl + "api-ws300/message/log";
                         BaseActivity.postData(url, patientId, serviceMac, account, "Login");
                         hideLoading();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
 import com.st.app.appfactory.widget.DeleteEditText;
+import com.brivibex.monitor.ui.WebViewActivity;
 import com.st.app.common.base.BaseActivity;
 import com.st.app.common.entity.PrivacyAgreementResult;
 import com.st.app.common.entity.SpannableTextBean;
@@ -250,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             if (dialogConfirm != null) {
                                 dialogConfirm.setText(agreeText);
                             }
-                            agreementDialog.buttonListener = new RegisterCancelListener(RegisterActivity.this);
+                            agreementDialog.listener = new RegisterCancelListener(RegisterActivity.this);
                             agreementDialog.setCancelable(false);
                             agreementDialog.show();
                             PrefsUtil.putBoolean(RegisterActivity.this, "spKeyAppIsAutoLogin", false);
@@ -274,7 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public static void openAgreementPage(RegisterActivity activity, boolean isPrivacy) {
         Bundle bundle = new Bundle();
         String url = isPrivacy ? activity.privacyUrl : activity.userProtocolUrl;
-        bundle.putString("loadUrl", url);
+        bundle.putString("url", url);
         int titleResId = isPrivacy ? R.string.register_action_privacy_protocol : R.string.register_action_user_protocol;
         String title = activity.getString(titleResId);
         bundle.putString("title", title);

@@ -24,7 +24,7 @@ import com.brivibex.bp.util.CommonUtils;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-public class ResetPasswordActivity extends BaseActivity implements DeleteEditText.OnChangeListener, View.OnClickListener {
+public class ResetPasswordActivity extends BaseActivity implements DeleteEditText.OnTextChangeListener, View.OnClickListener {
     public static final int ZERO_VALUE = 0;
     public ImageView backButton;
     public TextView submitButton;
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseActivity implements DeleteEditTex
     }
 
     @Override
-    public final void onTextChanged(String content) {
+    public final void onTextChanged2(String content) {
         String newPassword = passwordEdit.getText() == null ? "" : passwordEdit.getText().toString();
         String confirmPassword = confirmEdit.getText() == null ? "" : confirmEdit.getText().toString();
         boolean isClickable = !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(confirmPassword);

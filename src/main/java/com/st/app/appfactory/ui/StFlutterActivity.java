@@ -95,7 +95,7 @@ public class StFlutterActivity extends FlutterActivity {
                 if (!TextUtils.isEmpty(baseApiHost) && !TextUtils.isEmpty(apiHost) && !TextUtils.isEmpty(this.uApUserInfo)) {
                     uApInfoBean.setBaseUrl(baseApiHost);
                     uApInfoBean.setUApUrl(apiHost);
-                    uApInfoBean.setUserInfo((UApUserInfoResult)GsonUtils.fromJson(this.uApUserInfo, UApUserInfoResult.class));
+                    uApInfoBean.setUserInfo((UApUserInfoResult)GsonUtils.fromJson(UApUserInfoResult.class, this.uApUserInfo));
                     resultMap = new HashMap();
                     resultMap.put("code", 200);
                     resultMap.put("message", "get UApInfo is success");

@@ -27,7 +27,17 @@ public class DeleteEditText extends AppCompatEditText implements View.OnFocusCha
     public int listenerId = -1;
 
     public interface OnTextChangeListener {
-        void onTextChanged2(String text);
+        /**
+         * The id given to setOnChangeListener comes back with the text; by default only the text
+         * is handed on.
+         */
+        default void onTextChange(int id, String text) {
+            onTextChanged2(text);
+        }
+
+        default void onTextChanged2(String text) {
+        }
+
         void onFocusChanged(int id, boolean focused);
     }
 
@@ -83,7 +93,7 @@ public class DeleteEditText extends AppCompatEditText implements View.OnFocusCha
             setClearIconVisible(text.length() > 0);
         }
         if (listener != null) {
-            listener.onTextChanged2(text.toString());
+            listener.onTextChange(listenerId, text.toString());
         }
     }
 

@@ -88,7 +88,7 @@ public class BaseActivity extends FragmentActivity {
         // The request is fire-and-forget: both outcomes are only logged, and nothing is returned
         // to the caller.
         ANRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
-        builder.a(loginToken);
+        builder.addHeaders("Authorization", loginToken);
         builder.addJSONObjectBody(jsonObject);
 
         ANRequest<?> request = new ANRequest<>(builder);
@@ -101,7 +101,7 @@ public class BaseActivity extends FragmentActivity {
             }
             @Override
             public void onError(ANError networkError) {
-                Log.d("AppLog", url + " onError: ErrorCode:"+networkError.a+" ErrorDetail:"+networkError.b);
+                Log.d("AppLog", url + " onError: ErrorCode:"+networkError.getErrorCode()+" ErrorDetail:"+networkError.getErrorDetail());
             }
         });
 

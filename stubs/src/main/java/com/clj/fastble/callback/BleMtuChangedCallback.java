@@ -1,0 +1,12 @@
+// Stand-in for FastBle's BleMtuChangedCallback: outcome of an MTU request.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleMtuChangedCallback {
+
+    public abstract void onSetMTUFailure(BleException exception);
+
+    /** The MTU now in use on the link. */
+    public abstract void onMtuChanged(int mtu);
+}
