@@ -26,7 +26,8 @@ for d in glob.glob(RES+'/*'):
     t=os.path.basename(d).split('-')[0]
     if t=='values': continue
     for f in os.listdir(d): exist.add((t,f.split('.')[0]))
-rows=sorted((v,t,n) for (t,n),v in known.items() if (t,n) in exist)
+# aapt (v1) gives attr the first type id; anim (0x01) and animator (0x02) can't be pinned beside it.
+rows=sorted((v,t,n) for (t,n),v in known.items() if (t,n) in exist and t not in ('anim', 'animator'))
 out=['<?xml version="1.0" encoding="utf-8"?>','<resources>']
 out+=['    <public type="%s" name="%s" id="0x%08x" />'%(t,n,v) for v,t,n in rows]
 out.append('</resources>')
