@@ -2,30 +2,30 @@ package calendar;
 
 import java.util.List;
 
-import date.CalendarDate;
+import org.joda.time.LocalDate;
 
 /**
  * Paging contract for a calendar view, where pages are addressed both by index and by date.
  */
 public interface CalendarPager {
 
-    CalendarDate getPivotDate();
+    LocalDate getPivotDate();
 
-    int indexOfDate(CalendarDate date);
+    int indexOfDate(LocalDate date);
 
-    CalendarDate getPagerInitialDate();
+    LocalDate getPagerInitialDate();
 
     void setCurrentPage(int index);
 
     void refresh();
 
-    CalendarDate getMiddleLocalDate();
+    LocalDate getMiddleLocalDate();
 
     int getPivotDistanceFromTop();
 
-    List<CalendarDate> getCurrPagerDateList();
+    List<LocalDate> getCurrPagerDateList();
 
-    CalendarDate getCurrPagerFirstDate();
+    LocalDate getCurrPagerFirstDate();
 
-    List<CalendarDate> getCurrPagerCheckDateList();
+    List<LocalDate> getCurrPagerCheckDateList();
 }

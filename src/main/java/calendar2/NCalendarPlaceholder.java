@@ -6,7 +6,7 @@ import com.necer.calendar.NCalendar;
 
 import callback.CalendarCallback;
 
-import date.CalendarDate;
+import org.joda.time.LocalDate;
 
 import painter.BackgroundProvider;
 
@@ -22,7 +22,7 @@ public final class NCalendarPlaceholder implements BackgroundProvider, CalendarC
      * Ignores the date, position and status, so every cell gets the same drawable.
      */
     @Override
-    public final Drawable getBackground(CalendarDate localDate, int position, int status) {
+    public final Drawable getBackground(LocalDate localDate, int position, int status) {
         return calendar.v.m0;
     }
 

@@ -1,6 +1,6 @@
 package drawable;
 
-import base.DataSource;
+import resource.DataSource;
 
 import android.graphics.drawable.Drawable;
 

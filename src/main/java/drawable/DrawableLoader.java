@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import compat.DrawableCompat;
 import themes.ThemedContextWrapper;
 import app.fragment.callback.AppSettings;
 import app.util.FontLoader;
@@ -21,7 +20,7 @@ public final class DrawableLoader {
                 } else {
                     themedContext = context2;
                 }
-                return DrawableCompat.a(themedContext, i);
+                return AppSettings.DrawableProvider.getDrawable(themedContext, i);
             }
         } catch (NoClassDefFoundError unused) {
             // Once the compat class is missing, vector loading stays off for every later call in

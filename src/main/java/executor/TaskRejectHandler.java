@@ -1,6 +1,6 @@
 package executor;
 
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,6 +14,6 @@ public final class TaskRejectHandler implements RejectedExecutionHandler {
      */
     @Override
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-        RouteNavigator.logger.error("ARouter::", "Task rejected, too many task!");
+        ARouter.logger.error("ARouter::", "Task rejected, too many task!");
     }
 }

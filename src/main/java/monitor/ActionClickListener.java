@@ -22,15 +22,15 @@ import androidx.activity.j_2;
 
 import app.adapter.BaseAdapter2;
 import app.common.DialogClickListener;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
 import app.common.ToastUtils;
 import app.config.GlobalState;
-import device.MacUtil;
+import ble.MacUtil;
 import app.filelog.FirmwareUpdater;
 import app.ui.listener.CancelClick;
 import app.ui.listener.ConfirmClickListener;
-import textutil.StringHelper;
+import app.text.TextUtil;
 
 import cn.jzvd.JzvdStd;
 
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 viewHolder.setVisible(R$id.ll_function, true);
                 // Fails at once on a null layout instead of inside the task posted 250 ms later.
                 Objects.requireNonNull(swipeHorizontalMenuLayout);
-                MainHandler.postDelayed(new b_2(5, swipeHorizontalMenuLayout), 250L);
+                MainHandler.postToMainDelayed(new b_2(5, swipeHorizontalMenuLayout), 250L);
                 return;
             case 3:
                 ViewGroup linearLayout2 = (LinearLayout) callback;
@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An upload in progress only shows a toast. No new transfer starts.
                 if (oTGUtil != null && oTGUtil.isUploadingFiles2()) {
                     ToastUtils.showLongToast(homeFragment.requireContext(), homeFragment.getString(R$string.uploading));
-                } else if (MacUtil.find(homeFragment.requireContext(), true) != null) {
+                } else if (MacUtil.getConnectedDevice(homeFragment.requireContext(), true) != null) {
                     OTGUtil currentOtgUtil = homeFragment.otgUtil;
                     // The new OTGUtil is stored on the fragment before the listener is attached.
                     if (currentOtgUtil == null) {
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 firmwareUpdater.activity.runOnUiThread(uiTask);
                 j_2.o0("[FirmwareUpdateUtil.java] downloadFirmwareBin.softBottomId:" + firmwareUpdater.firmwareId);
                 String dir;
-                File file = new File(StringHelper.concat(new StringBuilder(), dir = FirmwareUpdater.downloadDir,
+                File file = new File(TextUtil.concat(new StringBuilder(), dir = FirmwareUpdater.downloadDir,
                         "firmware.bin"));
                 if (file.exists()) {
                     String digest = LogUtils.digest(file);

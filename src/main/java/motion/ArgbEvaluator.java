@@ -1,6 +1,6 @@
 package motion;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import android.animation.TypeEvaluator;
 

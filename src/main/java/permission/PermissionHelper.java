@@ -114,8 +114,7 @@ public final class PermissionHelper {
     private boolean isDeniedAndNotAllowAsk(Activity context, String permission) {
         boolean granted = isGranted(context, permission);
         if (!granted) {
-            int requestCode = PermissionCompat.requestCode;
-            boolean shouldShowToast = PermissionCompat.rationaleChecker.shouldShowRationale(context, permission);
+            boolean shouldShowToast = PermissionCompat.shouldShowRationale(context, permission);
             // A due rationale means the user can still be asked, so the snackbar is removed.
             if (shouldShowToast) {
                 SnackbarHelper.dismissSnackbar();

@@ -1,8 +1,6 @@
 package permission;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +11,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.i_2;
 import com.st.app.common.R;
 
 import tips.TextUtil;
@@ -30,7 +25,7 @@ public final class SnackbarHelper {
 
     public static void dismissSnackbar() {
         if (snackbar != null) {
-            snackbar.b(BaseTransientBottomBar.DISMISS_EVENT_MANUAL);
+            snackbar.dismiss();
             // Clearing the reference makes the next show build a fresh snackbar.
             snackbar = null;
         }
@@ -38,7 +33,6 @@ public final class SnackbarHelper {
 
     public static Snackbar createSnackbar(Activity activity, String title, String message) {
         View host = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        int[] ATTRS = com.google.android.material.snackbar.Snackbar.r;
         ViewGroup tmpParent = null;
         View view = host;
         // Walks up from the content view. The first CoordinatorLayout or the content FrameLayout
@@ -71,23 +65,10 @@ public final class SnackbarHelper {
             // Reached only when no CoordinatorLayout or FrameLayout exists up to the root.
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         } else {
-            Context context = tmpParent.getContext();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            TypedArray a = context.obtainStyledAttributes(ATTRS);
-            int backgroundOverlayColorAlphaAttr = a.getResourceId(0, -1);
-            int messageTextColorAlphaAttr = a.getResourceId(1, -1);
-            a.recycle();
-            // The mtrl layout is used only when both attributes resolve to an id other than -1;
-            // otherwise the design layout is used.
-            boolean useOriginalLayout = backgroundOverlayColorAlphaAttr != -1 && messageTextColorAlphaAttr != -1;
-            int layoutId = useOriginalLayout ? com.google.android.material.R.layout.mtrl_layout_snackbar_include : com.google.android.material.R.layout.design_layout_snackbar_include;
-            SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, tmpParent, false);
-            Snackbar snackbar = new Snackbar(context, tmpParent, content, content);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText("Replace with your own action");
+            // make() finds this same parent again from tmpParent and fills in the message view.
+            Snackbar snackbar = Snackbar.make(tmpParent, "Replace with your own action", Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.e = -2;// LENGTH_INDEFINITE
-
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             // Transparent background and zero padding leave only the inflated permission view
             // visible.
             snackbarLayout.setBackgroundColor(0);
@@ -130,13 +111,10 @@ public final class SnackbarHelper {
         if (snackbar == null) {
             snackbar = createSnackbar(activity, "相机", "扫码需要获取您的相机权限");
         }
-        i_2 manager = i_2.b();
-        synchronized (manager.a) {
-            if (manager.c(snackbar.m)) {//判断是否在展示
-                return;
-            }
+        if (snackbar.isShown()) {//判断是否在展示
+            return;
         }
-        snackbar.h();
+        snackbar.show();
     }
 
     /**
@@ -160,15 +138,11 @@ public final class SnackbarHelper {
             if (snackbar == null) {
                 snackbar = createSnackbar(activity, TextUtil.getTitle(permissionId), TextUtil.getMessage(permissionId));
             }
-            i_2 manager = i_2.b();
-            boolean shown;
-            synchronized (manager.a) {
-                shown = manager.c(snackbar.m);//有没有在展示
-            }
+            boolean shown = snackbar.isShown();//有没有在展示
             // A snackbar already showing is left as it is, so repeated denied checks don't show it
             // again.
             if (!shown) {
-                snackbar.h();
+                snackbar.show();
             }
         }
     }

@@ -92,10 +92,9 @@ public final class PhotoPreviewPopup extends PopupWindow {
             //加载
             String url = photoUrls.get(PhotoPreviewPopup.this.currentIndex);
             // The image is loaded only after a fling changes the index.
-            com.bumptech.glide.b_2.c(activity)
-                    .b(activity)
-                    .k(url)
-                    .u(PhotoPreviewPopup.this.bigImageView);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(url)
+                    .into(PhotoPreviewPopup.this.bigImageView);
             return true;
         }
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivibex.covid.R;
-import com.brivibex.covid.ui.AddPersonActivity;
 
 import app.common.LogClickListener;
 
@@ -59,7 +58,7 @@ public final class ActivityViews {
         }
     }
 
-    public static void focusAndShowKeyboard(AddPersonActivity context, EditText et) {
+    public static void focusInput(Activity context, EditText et) {
         InputMethodManager inputManager =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         et.setFocusable(true);

@@ -1,6 +1,6 @@
 package ui;
 
-import base.LogUtils;
+import app.common.LogUtils;
 
 import android.graphics.Color;
 import android.graphics.Paint;

@@ -41,7 +41,7 @@ import com.brivibex.monitor.ui.PersonInfoActivity;
 import com.brivibex.monitor.ui.SettingActivity;
 import com.brivibex.monitor.ui.SuggestionActivity;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.covid.callback.BaseDialogActivity;
@@ -140,7 +140,7 @@ public final class b_2 implements Runnable {
                 break;
             case 12:
                 UiRefreshTask fi = (UiRefreshTask) b_4;
-                Set<String> keySet = VitalsConfig.monitorHistory.keySet();
+                Set<String> keySet = VitalsConfig.tempHistory.keySet();
                 Iterator<String> it = keySet.iterator();
                 boolean hadPersonOpen = false;
                 // Stops at the first patient whose "Covid" + id preference is true. An empty
@@ -194,12 +194,10 @@ public final class b_2 implements Runnable {
             case 27:
                 SuggestionActivity sa = (SuggestionActivity) b_4;
                 // load the chosen image into the preview
-                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.c(sa).d(sa);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(sa);
                 Uri uri = sa.imageUri;
-                com.bumptech.glide.g_2<Drawable> builder = new com.bumptech.glide.g_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                builder.J = uri;
-                builder.L = true;
-                ((com.bumptech.glide.g_2) builder.e()).u(sa.photoView);
+                com.bumptech.glide.RequestBuilder<Drawable> builder = requestManager.load(uri);
+                builder.dontAnimate().into(sa.photoView);
                 break;
             default:
                 NoOtgDeviceTask oft = (NoOtgDeviceTask) b_4;
@@ -232,13 +230,13 @@ public final class b_2 implements Runnable {
                 ((MainActivity) f.getActivity()).viewPager.setCurrentItem(0);
                 ((MainActivity) f.getActivity()).setPatientMode(true);
                 MainActivity ma = (MainActivity) f.getActivity();
-                TabLayout.g_2 tab;
+                TabLayout.Tab tab;
                 // Titles are read by tab index, so covid_tab_title_patient needs at least
                 // getTabCount() entries. Null tabs are skipped.
                 for (int i = 0; i < ma.tabLayout.getTabCount(); i++) {
-                    tab = ma.tabLayout.h(i);
+                    tab = ma.tabLayout.getTabAt(i);
                     if (tab != null) {
-                        TextView title = (TextView) tab.f.findViewById(com.brivibex.covid.R$id.tv_tab);
+                        TextView title = (TextView) tab.getCustomView().findViewById(com.brivibex.covid.R$id.tv_tab);
                         title.setText(ma.getResources().getStringArray(R$array.covid_tab_title_patient)[i]);
                     }
                 }
@@ -280,7 +278,7 @@ public final class b_2 implements Runnable {
                 df.calendar = Calendar.getInstance();
                 df.tabIndex = 0;
                 // tabIndex must be set before it is used to select the tab.
-                df.tabLayout.h(df.tabIndex).a();
+                df.tabLayout.getTabAt(df.tabIndex).select();
                 df.tabManager.show(DayFragment.class.getSimpleName());
                 df.updateTitle();
                 df.loadCalendarData(true);
@@ -295,7 +293,7 @@ public final class b_2 implements Runnable {
                 // with 8.
                 GlobalState.waveGainIndex = 7;
                 SettingActivity settingActivity = listener1.settingActivity;
-                PickerDialogFragment.newInstance(settingActivity.collectTimeText.getText().toString(), settingActivity.pickerCallback).b0(settingActivity.b1(), "dialog");
+                PickerDialogFragment.newInstance(settingActivity.collectTimeText.getText().toString(), settingActivity.pickerCallback).show(settingActivity.getSupportFragmentManager(), "dialog");
                 break;
             case 20:
                 ChangePhoneCallback callback = (ChangePhoneCallback) b_4;
@@ -318,7 +316,7 @@ public final class b_2 implements Runnable {
                 SampleRateClickListener listener_a = (SampleRateClickListener) b_4;
                 GlobalState.waveGainIndex = 8;
                 SettingActivity activity1 = listener_a.settingActivity;
-                PickerDialogFragment.newInstance(activity1.sampleRateText.getText().toString(), activity1.pickerCallback).b0(activity1.b1(), "dialog");
+                PickerDialogFragment.newInstance(activity1.sampleRateText.getText().toString(), activity1.pickerCallback).show(activity1.getSupportFragmentManager(), "dialog");
                 break;
             case 18:
                 BleListActivity blea = (BleListActivity) b_4;

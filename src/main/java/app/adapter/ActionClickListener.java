@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Marks this row as the single selected one. convert then checks only the row
                 // whose index matches.
                 selectableAdapter.selectedPosition = position;
-                selectableAdapter.e();
+                selectableAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 ProblemAdapter problemAdapter = (ProblemAdapter) data;

@@ -79,42 +79,16 @@ public final class BpPatientAdapter extends BaseAdapter2 {
             }
         }
         // Avatar request whose signature follows the app version and the night mode
-        com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.e(this.context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         Integer model = r;
-        Context managerContext = requestManager.b;
-        com.bumptech.glide.b_2 glide = requestManager.a;
-        com.bumptech.glide.g_2 requestBuilder = new com.bumptech.glide.g_2<>(glide, requestManager, Drawable.class, managerContext);
-        requestBuilder.J = model;
-        requestBuilder.L = true;
-        Context builderContext = requestBuilder.E;
-        String packageName = builderContext.getPackageName();
-        // Version keys are cached per package name for the whole process. putIfAbsent keeps
-        // whichever key was stored first when two binds race.
-        ConcurrentHashMap versionKeys = t2.b_2.a;
-        y1.f_2 versionKey = (y1.f_2) versionKeys.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
-                packageInfo = null;
-            }
-            // Without package info a random UUID is used; once cached it holds for this process,
-            // so the key differs on each launch.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            t2.d_2 newKey = new t2.d_2(version);
-            versionKey = (y1.f_2) versionKeys.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // Keeps only the night bits of uiMode, so switching night and day gives a new signature.
-        int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-        t2.a_2 signature = new t2.a_2(nightMode, versionKey);
-        q2.a_2 options = requestBuilder.s((q2.e_2) new q2.e_2().n(signature));
-        ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) options.j(R.drawable.bp_ic_default_portrait)).e())
-                .f(R.drawable.bp_ic_default_portrait)).u((ImageView) viewHolder.findView(R.id.circleImageView));
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load(model);
+        // The signature keys on the app's version code (cached per package name for the whole
+        // process; a random UUID when package info is missing, so the key differs on each launch)
+        // and on the night bits of uiMode, so switching night and day gives a new signature.
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().signature(
+                com.bumptech.glide.signature.AndroidResourceSignature.obtain(this.context)))
+                .placeholder(R.drawable.bp_ic_default_portrait).dontAnimate()
+                .error(R.drawable.bp_ic_default_portrait).into((ImageView) viewHolder.findView(R.id.circleImageView));
         viewHolder.setText2(R.id.tv_cobb_value, s2);
         // setVisible hides on true: new rows show the examine block, divider and small icon,
         // others hide them. Swipe is enabled only for rows that are not new.

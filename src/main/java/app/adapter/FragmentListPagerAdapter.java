@@ -1,8 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,21 +10,21 @@ import java.util.List;
 /**
  * Pages come from the given fragment list, in order. The list is kept as passed, not copied.
  */
-public final class FragmentListPagerAdapter extends y_2 {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(v_2 fragmentManager, ArrayList arrayList) {
+    public FragmentListPagerAdapter(FragmentManager fragmentManager, ArrayList arrayList) {
         super(fragmentManager, 1);
         this.fragments = arrayList;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Fragment k(int i) {
+    public final Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 }

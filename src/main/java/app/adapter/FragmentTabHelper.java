@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ import java.util.List;
  */
 public final class FragmentTabHelper {
     public final ArrayMap<String, TabEntry> holders;
-    public final v_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final int containerId;
     public final FragmentActivity activity;
     public String currentTag;
-    public androidx.fragment.app.a_2 pendingTransaction;
-    public androidx.fragment.app.a_2 currentTransaction;
+    public FragmentTransaction pendingTransaction;
+    public FragmentTransaction currentTransaction;
     public int containerIndex;
 
     public FragmentTabHelper(FragmentActivity fragmentActivity, int i, ArrayMap<String, TabEntry> arrayMap) {
         this.activity = fragmentActivity;
-        this.fragmentManager = fragmentActivity.b1();
+        this.fragmentManager = fragmentActivity.getSupportFragmentManager();
         this.containerId = i;
         this.holders = arrayMap;
         this.currentTag = null;
@@ -38,30 +38,30 @@ public final class FragmentTabHelper {
      * reads currentTag, so it must run before the assignment further down.
      */
     public final void selectTab(String str) {
-        this.pendingTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
-        Fragment current = this.fragmentManager.D(this.currentTag);
+        this.pendingTransaction = this.fragmentManager.beginTransaction();
+        Fragment current = this.fragmentManager.findFragmentByTag(this.currentTag);
         if (current != null) {
-            this.pendingTransaction.i(current);
+            this.pendingTransaction.hide(current);
         }
         hideChildFragments();
-        Fragment target = this.fragmentManager.D(str);
+        Fragment target = this.fragmentManager.findFragmentByTag(str);
         if (target != null) {
-            this.pendingTransaction.l(target);
+            this.pendingTransaction.show(target);
         } else {
             // A tag unknown to both the manager and the map gets a new entry cached under that
             // tag. Later calls then reuse the same fragment instance.
             TabEntry tabEntry = this.holders.get(str);
             if (tabEntry == null) {
                 this.activity.getClassLoader();
-                tabEntry = new TabEntry(this.fragmentManager.G().a(str));
+                tabEntry = new TabEntry(Fragment.instantiate(this.activity, str, null));
                 this.holders.put(str, tabEntry);
             }
-            androidx.fragment.app.a_2 transaction = this.pendingTransaction;
-            transaction.g(this.containerId, tabEntry.fragment, str, 1);
-            transaction.l(tabEntry.fragment);
+            FragmentTransaction transaction = this.pendingTransaction;
+            transaction.add(this.containerId, tabEntry.fragment, str);
+            transaction.show(tabEntry.fragment);
         }
         this.currentTag = str;
-        this.pendingTransaction.e(true);
+        this.pendingTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -81,18 +81,18 @@ public final class FragmentTabHelper {
                     // An already-added child is only shown. Otherwise it is first added under the
                     // given tag.
                     if (fragment.isAdded()) {
-                        this.currentTransaction.l(fragment);
+                        this.currentTransaction.show(fragment);
                     } else {
-                        androidx.fragment.app.a_2 transaction = this.currentTransaction;
-                        transaction.g(this.containerIndex, fragment, str, 1);
-                        transaction.l(fragment);
+                        FragmentTransaction transaction = this.currentTransaction;
+                        transaction.add(this.containerIndex, fragment, str);
+                        transaction.show(fragment);
                     }
                     break;
                 }
             }
             // currentTransaction is set by the hideChildFragments call above whenever the child
             // list is non-null, which is the only way to reach this line.
-            this.currentTransaction.e(true);
+            this.currentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -106,10 +106,10 @@ public final class FragmentTabHelper {
             return;
         }
         List<Fragment> list = tabEntry.childFragments;
-        androidx.fragment.app.a_2 transaction = null;
+        FragmentTransaction transaction = null;
         if (list != null) {
             FragmentManager childFragmentManager = tabEntry.fragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 childTransaction = new androidx.fragment.app.a_2(childFragmentManager);
+            FragmentTransaction childTransaction = childFragmentManager.beginTransaction();
             this.currentTransaction = childTransaction;
             transaction = childTransaction;
         }
@@ -118,7 +118,7 @@ public final class FragmentTabHelper {
         }
         for (Fragment fragment : tabEntry.childFragments) {
             if (fragment.isVisible()) {
-                this.currentTransaction.i(fragment);
+                this.currentTransaction.hide(fragment);
             }
         }
     }

@@ -64,12 +64,10 @@ public final class ImageListAdapter<T> extends BaseAdapter {
         } else {
             imageViewHolder = (ImageViewHolder) view.getTag();
         }
-        com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.e(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         Object obj = this.items.get(i);
-        com.bumptech.glide.g_2 requestBuilder = new com.bumptech.glide.g_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        requestBuilder.J = obj;
-        requestBuilder.L = true;
-        requestBuilder.s(((q2.e_2) new q2.e_2().o()).d(a2.m_2.a)).u(imageViewHolder.image);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load(obj);
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(imageViewHolder.image);
         return view;
     }
 
@@ -98,7 +96,7 @@ public final class ImageListAdapter<T> extends BaseAdapter {
             photoPreviewPopup.currentIndex = i;
             photoPreviewPopup.updateDots();
             Activity activity = photoPreviewPopup.activity;
-            com.bumptech.glide.b_2.c(activity).b(activity).k(photoPreviewPopup.photoUrls.get(i)).u(photoPreviewPopup.bigImageView);
+            com.bumptech.glide.Glide.with(activity).load(photoPreviewPopup.photoUrls.get(i)).into(photoPreviewPopup.bigImageView);
             // Anchored on the activity's decor view so the popup covers the whole window.
             photoPreviewPopup.showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
         }

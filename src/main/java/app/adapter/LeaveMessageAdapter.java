@@ -107,12 +107,12 @@ public final class LeaveMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     // A slot whose path is empty or null is hidden rather than showing the error
                     // drawable.
                     if (!TextUtils.isEmpty(imagePath)) {
-                        com.bumptech.glide.b_2.e(context)
-                                .k(imagePath)
-                                .e()
-                                .j(R.drawable.bp_ic_picture_error)
-                                .f(R.drawable.bp_ic_picture_error)
-                                .u((ImageView) otherHolder.imageContainer.getChildAt(i));
+                        com.bumptech.glide.Glide.with(context)
+                                .load(imagePath)
+                                .dontAnimate()
+                                .placeholder(R.drawable.bp_ic_picture_error)
+                                .error(R.drawable.bp_ic_picture_error)
+                                .into((ImageView) otherHolder.imageContainer.getChildAt(i));
                     } else {
                         otherHolder.imageContainer.getChildAt(i).setVisibility(View.GONE);
                     }
@@ -144,7 +144,7 @@ public final class LeaveMessageAdapter extends RecyclerView.Adapter<RecyclerView
             // confirmed row, or when no such row has been bound yet and more than one self holder
             // has been created.
             if (position > earliestPendingIndex || earliestPendingIndex == 65535 && selfMessageCount > 1) {
-                int color = s.a_2.d_2.a(this.context, R.color.C979797);
+                int color = app.fragment.callback.AppSettings.ColorResolver.getColor(this.context, R.color.C979797);
                 selfHolder.rightRejected.setTextColor(color);
                 selfHolder.rightConfirm.setTextColor(color);
                 selfHolder.rightPrompt.setTextColor(color);
@@ -152,7 +152,7 @@ public final class LeaveMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 selfHolder.rightConfirm.setEnabled(false);
                 selfHolder.rightRejected.setEnabled(false);
             } else {
-                int color = s.a_2.d_2.a(this.context, R.color.c333333);
+                int color = app.fragment.callback.AppSettings.ColorResolver.getColor(this.context, R.color.c333333);
                 selfHolder.rightRejected.setTextColor(color);
                 selfHolder.rightConfirm.setTextColor(color);
                 selfHolder.rightPrompt.setTextColor(color);

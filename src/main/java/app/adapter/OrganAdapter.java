@@ -39,6 +39,6 @@ public final class OrganAdapter extends BaseAdapter2 {
             arrayList.add(new SpannableTextBean(this.keyword, hashMap));
             viewHolder.setText2(R.id.tv_organ_name, SpannableBuilder.buildSpannable(context, name, arrayList, null));
         }
-        viewHolder.a.setOnClickListener(new RowClickListener2(this, viewHolder, organBean, i, 0));
+        viewHolder.itemView.setOnClickListener(new RowClickListener2(this, viewHolder, organBean, i, 0));
     }
 }

@@ -34,7 +34,7 @@ public final class PatientAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.tv_brace_id, rowsBean.getSnNumber());
         // The default portrait resource is given twice, so it appears both while the logo loads
         // and when it fails.
-        com.bumptech.glide.b_2.c(context).c(context).k(rowsBean.getLogoUrl()).j(R.drawable.bp_ic_default_portrait).e().f(R.drawable.bp_ic_default_portrait).u((ImageView) viewHolder.findView(R.id.circle_img));
-        viewHolder.a.setOnClickListener(new RowClickListener2(this, viewHolder, rowsBean, i, 2));
+        com.bumptech.glide.Glide.with(context).load(rowsBean.getLogoUrl()).placeholder(R.drawable.bp_ic_default_portrait).dontAnimate().error(R.drawable.bp_ic_default_portrait).into((ImageView) viewHolder.findView(R.id.circle_img));
+        viewHolder.itemView.setOnClickListener(new RowClickListener2(this, viewHolder, rowsBean, i, 2));
     }
 }

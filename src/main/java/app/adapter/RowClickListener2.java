@@ -31,7 +31,7 @@ public final class RowClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is the one captured at bind time, not re-read from the holder.
         int position = this.position;
-        RecyclerView.z_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         Object data = this.data;
         BaseAdapter2 adapter = this.adapter;
         switch (this.kind) {
@@ -41,7 +41,7 @@ public final class RowClickListener2 implements View.OnClickListener {
                 BaseAdapter2.OnItemClickListener onItemClickListener = organAdapter.listener;
                 // A click with no listener set is ignored.
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, holder.a, organBean);
+                    onItemClickListener.onItemClick(position, holder.itemView, organBean);
                 }
                 break;
             case 1:
@@ -49,7 +49,7 @@ public final class RowClickListener2 implements View.OnClickListener {
                 Search search = (Search) data;
                 BaseAdapter2.OnItemClickListener onItemClickListener2 = searchHistoryAdapter.listener;
                 if (onItemClickListener2 != null) {
-                    onItemClickListener2.onItemClick(position, holder.a, search);
+                    onItemClickListener2.onItemClick(position, holder.itemView, search);
                 }
                 break;
             default:
@@ -57,7 +57,7 @@ public final class RowClickListener2 implements View.OnClickListener {
                 RowsBean rowsBean = (RowsBean) data;
                 BaseAdapter2.OnItemClickListener onItemClickListener3 = patientAdapter.listener;
                 if (onItemClickListener3 != null) {
-                    onItemClickListener3.onItemClick(position, holder.a, rowsBean);
+                    onItemClickListener3.onItemClick(position, holder.itemView, rowsBean);
                 }
                 break;
         }

@@ -19,6 +19,6 @@ public final class SearchHistoryAdapter extends BaseAdapter2 {
     public final void convert(ViewHolder viewHolder, int i, Object obj) {
         Search search = (Search) obj;
         viewHolder.setText2(R.id.tv_record, search.getWord());
-        viewHolder.a.setOnClickListener(new RowClickListener2(this, viewHolder, search, i, 1));
+        viewHolder.itemView.setOnClickListener(new RowClickListener2(this, viewHolder, search, i, 1));
     }
 }

@@ -45,7 +45,7 @@ public final class SelectableAdapter extends BaseAdapter2 {
         }
         // The logo is loaded only when a URL is present.
         if (!TextUtils.isEmpty(rowsBean.getLogoUrl())) {
-            com.bumptech.glide.b_2.e(context).k(rowsBean.getLogoUrl()).j(R.drawable.bp_ic_default_portrait).e().f(R.drawable.bp_ic_default_portrait).u((ImageView) viewHolder.findView(R.id.circleImageView));
+            com.bumptech.glide.Glide.with(context).load(rowsBean.getLogoUrl()).placeholder(R.drawable.bp_ic_default_portrait).dontAnimate().error(R.drawable.bp_ic_default_portrait).into((ImageView) viewHolder.findView(R.id.circleImageView));
         }
         CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.check_select);
         // Only the row equal to selectedPosition is checked. Every other bound row is unchecked.

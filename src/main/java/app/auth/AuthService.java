@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.common.LogUtils;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
-import request.NetworkRequest;
+import network.NetworkRequest;
 import response.JsonResponseHandler;
 
 /**
@@ -33,9 +33,9 @@ public final class AuthService {
         }
         LogUtils.logInfo("ws300 Account");
 
-        NetworkRequest.PostBuilder builder = AndroidNetworking.post(ServerConfig.gatewayUrl + "api-t/auth/login");
-        builder.addJsonBody(accountJson);
-        new NetworkRequest<>(builder).execute(new LoginResponseHandler(callback));
+        NetworkRequest.PostRequestBuilder builder = AndroidNetworking.post(ServerConfig.gatewayUrl + "api-t/auth/login");
+        builder.addJSONObjectBody(accountJson);
+        new NetworkRequest<>(builder).getAsJSONObject(new LoginResponseHandler(callback));
     }
 
     /**
@@ -45,8 +45,8 @@ public final class AuthService {
         String url = ServerConfig.gatewayUrl + "api-ws300/systemmanage/version";
         j_2.o0("WS300域名" + ServerConfig.gatewayUrl);
 
-        NetworkRequest.GetBuilder builder = AndroidNetworking.get(url);
-        new NetworkRequest<>(builder).execute(new JsonResponseHandler(3) {
+        NetworkRequest.GetRequestBuilder builder = AndroidNetworking.get(url);
+        new NetworkRequest<>(builder).getAsJSONObject(new JsonResponseHandler(3) {
             @Override
             public void onResponse(JSONObject result) {
                 try {

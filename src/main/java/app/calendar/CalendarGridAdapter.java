@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.necer.calendar.BaseCalendar;
 import com.necer.view.CalendarView2;
 
-import date.CalendarDate;
+import org.joda.time.LocalDate;
 import helper.CalendarHelper;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class CalendarGridAdapter extends BaseAdapter {
       // The grid is hosted by the calendar view that holds the dates.
       CalendarView2 calendarView = (CalendarView2)parent;
       // The parent must be a CalendarView2 whose date list lines up with the views by position.
-      CalendarDate date = (CalendarDate)calendarView.b.get(position);
+      LocalDate date = (LocalDate)calendarView.b.get(position);
       CalendarHelper helper = calendarView.a;
       BaseCalendar calendar = helper.calendar;
       if (date.isBefore(calendar.q0) || date.isAfter(calendar.r0)) {
@@ -61,7 +61,7 @@ public final class CalendarGridAdapter extends BaseAdapter {
          throw null;
       }
 
-      if (new CalendarDate().equals(date)) {
+      if (new LocalDate().equals(date)) {
          throw null;
       }
 

@@ -10,14 +10,14 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.view.CalendarView;
 import com.necer.view.CalendarView2;
 
-import date.CalendarDate;
+import org.joda.time.LocalDate;
 import enumeration.CalendarBuild;
 import enumeration.CalendarType;
 
 public abstract class CalendarPagerAdapter extends PagerAdapter {
    public final Context context;
    public final BaseCalendar calendar;
-   public final CalendarDate initDate;
+   public final LocalDate initDate;
    public final int pagerSize;
    public final int currIndex;
 
@@ -59,7 +59,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
             calendarType = CalendarType.WEEK;
          }
 
-         item = new CalendarView(this.context, this.calendar, (CalendarDate)item, calendarType);
+         item = new CalendarView(this.context, this.calendar, (LocalDate)item, calendarType);
       } else {
          switch(((WeekCalendarPagerAdapter)this).viewType) {
          case 0:
@@ -69,7 +69,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
             calendarType = CalendarType.WEEK;
          }
 
-         item = new CalendarView2(this.context, this.calendar, (CalendarDate)item, calendarType);
+         item = new CalendarView2(this.context, this.calendar, (LocalDate)item, calendarType);
       }
 
       ((View)item).setTag(pos);
@@ -79,7 +79,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
    }
 
    @Override
-   public final void a(ViewGroup container, Object object) {
+   public final void destroyItem(ViewGroup container, int position, Object object) {
       // Removes the view that instantiateItem added.
       container.removeView((View)object);
    }

@@ -1,6 +1,6 @@
 package app.calendar2;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -16,7 +16,7 @@ import calendar.CalendarType;
 
 import app.view.DateAdjusters;
 
-import date.CalendarDate;
+import org.joda.time.LocalDate;
 
 /**
  * 日期网格计算辅助类
@@ -30,7 +30,7 @@ public final class CalendarGrid{
     public final CalendarType mode;
 
     /** 当前基准日期 */
-    public final CalendarDate pivotDate;
+    public final LocalDate pivotDate;
 
     /** 所有日期格的日期列表 */
     public final ArrayList dates;
@@ -42,7 +42,7 @@ public final class CalendarGrid{
     public final ArrayList cellRects;
 
     /** 已勾选的日期列表 */
-    public final List<CalendarDate> checkedDates;
+    public final List<LocalDate> checkedDates;
 
     /** 日历绘制区域边界 */
     public final Rect bounds;
@@ -58,9 +58,9 @@ public final class CalendarGrid{
      * @param pivotDate 基准日期
      * @param mode      日历类型(月/周)
      */
-    public CalendarGrid(BaseCalendar calendar, CalendarDate pivotDate, CalendarType mode) {
+    public CalendarGrid(BaseCalendar calendar, LocalDate pivotDate, CalendarType mode) {
         ArrayList arrayList;
-        CalendarDate nextMonthPivot;
+        LocalDate nextMonthPivot;
 
         this.calendar = calendar;
         this.mode = mode;
@@ -68,69 +68,65 @@ public final class CalendarGrid{
 
         if (mode == CalendarType.MONTH) {
             int firstDayOfWeek = this.calendar.getFirstDayOfWeek();
-            CalendarDate previousMonthPivot = this.pivotDate.plusMonths(-1);
+            LocalDate previousMonthPivot = this.pivotDate.plusMonths(-1);
             nextMonthPivot = this.pivotDate.plusMonths(1);
 
-            CalendarDate.Property currentMonthDays =
-                    new CalendarDate.Property(pivotDate, pivotDate.chronology.dayOfMonthField());
-            long currentMonthMillis = currentMonthDays.date.localMillis;
-            int daysInCurrentMonth = currentMonthDays.field.getMaximumValue(currentMonthMillis);
+            LocalDate.Property currentMonthDays = pivotDate.dayOfMonth();
+            int daysInCurrentMonth = currentMonthDays.getMaximumValue();
 
-            CalendarDate.Property previousMonthDays =
-                    new CalendarDate.Property(previousMonthPivot, previousMonthPivot.chronology.dayOfMonthField());
-            long previousMonthMillis = previousMonthDays.date.localMillis;
-            int daysInPreviousMonth = previousMonthDays.field.getMaximumValue(previousMonthMillis);
+            LocalDate.Property previousMonthDays = previousMonthPivot.dayOfMonth();
+            int daysInPreviousMonth = previousMonthDays.getMaximumValue();
 
-            CalendarDate firstDayOfMonth = new CalendarDate(pivotDate.getYear(), pivotDate.getMonth(), 1);
-            int firstDayOffset = firstDayOfMonth.chronology.dayOfWeekField().get(firstDayOfMonth.localMillis);
+            LocalDate firstDayOfMonth = new LocalDate(pivotDate.getYear(), pivotDate.getMonthOfYear(), 1);
+            int firstDayOffset = firstDayOfMonth.getDayOfWeek();
 
-            CalendarDate lastDayOfMonth = new CalendarDate(pivotDate.getYear(), pivotDate.getMonth(),
+            LocalDate lastDayOfMonth = new LocalDate(pivotDate.getYear(), pivotDate.getMonthOfYear(),
                     daysInCurrentMonth);
-            int lastDayOffset = lastDayOfMonth.chronology.dayOfWeekField().get(lastDayOfMonth.localMillis);
+            int lastDayOffset = lastDayOfMonth.getDayOfWeek();
 
             ArrayList gridDates = new ArrayList();
 
             if (firstDayOfWeek == 301) {
                 for (int i = 0; i < firstDayOffset - 1; i++) {
-                    gridDates.add(new CalendarDate(previousMonthPivot.getYear(),
-                            previousMonthPivot.getMonth(), (daysInPreviousMonth - (firstDayOffset - i)) + 2));
+                    gridDates.add(new LocalDate(previousMonthPivot.getYear(),
+                            previousMonthPivot.getMonthOfYear(), (daysInPreviousMonth - (firstDayOffset - i)) + 2));
                 }
                 for (int i = 0; i < daysInCurrentMonth; i++) {
-                    gridDates.add(new CalendarDate(pivotDate.getYear(), pivotDate.getMonth(), i + 1));
+                    gridDates.add(new LocalDate(pivotDate.getYear(), pivotDate.getMonthOfYear(), i + 1));
                 }
                 for (int i = 0; i < 7 - lastDayOffset; i++) {
-                    gridDates.add(new CalendarDate(nextMonthPivot.getYear(), nextMonthPivot.getMonth(), i + 1));
+                    gridDates.add(new LocalDate(nextMonthPivot.getYear(), nextMonthPivot.getMonthOfYear(), i + 1));
                 }
             } else {
                 if (firstDayOffset != 7) {
                     for (int i = 0; i < firstDayOffset; i++) {
-                        gridDates.add(new CalendarDate(previousMonthPivot.getYear(),
-                                previousMonthPivot.getMonth(), (daysInPreviousMonth - (firstDayOffset - i)) + 1));
+                        gridDates.add(new LocalDate(previousMonthPivot.getYear(),
+                                previousMonthPivot.getMonthOfYear(), (daysInPreviousMonth - (firstDayOffset - i)) + 1));
                     }
                 }
                 for (int i = 0; i < daysInCurrentMonth; i++) {
-                    gridDates.add(new CalendarDate(pivotDate.getYear(), pivotDate.getMonth(), i + 1));
+                    gridDates.add(new LocalDate(pivotDate.getYear(), pivotDate.getMonthOfYear(), i + 1));
                 }
                 for (int i = 0; i < 6 - (lastDayOffset != 7 ? lastDayOffset : 0); i++) {
-                    gridDates.add(new CalendarDate(nextMonthPivot.getYear(), nextMonthPivot.getMonth(), i + 1));
+                    gridDates.add(new LocalDate(nextMonthPivot.getYear(), nextMonthPivot.getMonthOfYear(), i + 1));
                 }
             }
 
             if (gridDates.size() == 28) {
                 for (int i = 0; i < 7; i++) {
-                    gridDates.add(new CalendarDate(nextMonthPivot.getYear(), nextMonthPivot.getMonth(), i + 1));
+                    gridDates.add(new LocalDate(nextMonthPivot.getYear(), nextMonthPivot.getMonthOfYear(), i + 1));
                 }
             }
 
             if (this.calendar.y0 && gridDates.size() == 35) {
-                int lastVisibleDay = ((CalendarDate) LogUtils.getItemFromEnd(gridDates, 1)).getDay();
+                int lastVisibleDay = ((LocalDate) LogUtils.getItemFromEnd(gridDates, 1)).getDayOfMonth();
                 if (lastVisibleDay == daysInCurrentMonth) {
                     for (int i = 0; i < 7; i++) {
-                        gridDates.add(new CalendarDate(nextMonthPivot.getYear(), nextMonthPivot.getMonth(), i + 1));
+                        gridDates.add(new LocalDate(nextMonthPivot.getYear(), nextMonthPivot.getMonthOfYear(), i + 1));
                     }
                 } else {
                     for (int i = 0; i < 7; i++) {
-                        gridDates.add(new CalendarDate(nextMonthPivot.getYear(), nextMonthPivot.getMonth(),
+                        gridDates.add(new LocalDate(nextMonthPivot.getYear(), nextMonthPivot.getMonthOfYear(),
                                 lastVisibleDay + i + 1));
                     }
                 }
@@ -139,7 +135,7 @@ public final class CalendarGrid{
         } else {
             int firstDayOfWeek2 = this.calendar.getFirstDayOfWeek();
             ArrayList weekDates = new ArrayList();
-            CalendarDate firstDayOfWeek = firstDayOfWeek2 == 301
+            LocalDate firstDayOfWeek = firstDayOfWeek2 == 301
                     ? DateAdjusters.truncateToDay(this.pivotDate)
                     : DateAdjusters.toNextSunday(this.pivotDate);
             for (int i = 0; i < 7; i++) {
@@ -173,15 +169,15 @@ public final class CalendarGrid{
                     if (!((RectF) cellRects.get(i)).contains((int) event.getX(), (int) event.getY())) {
                         continue;
                     }
-                    CalendarDate tappedDate = (CalendarDate) dates.get(i);
+                    LocalDate tappedDate = (LocalDate) dates.get(i);
                     // 月视图中点击上月或下月的日期
-                    if (mode == CalendarType.MONTH && tappedDate.getMonth() == pivotDate.plusMonths(-1).getMonth()) {
+                    if (mode == CalendarType.MONTH && tappedDate.getMonthOfYear() == pivotDate.plusMonths(-1).getMonthOfYear()) {
                         if (calendar.D0 && calendar.l0) {
                             calendar.E(tappedDate, true, 4);
                         }
                         return true;
                     }
-                    if (mode == CalendarType.MONTH && tappedDate.getMonth() == pivotDate.plusMonths(1).getMonth()) {
+                    if (mode == CalendarType.MONTH && tappedDate.getMonthOfYear() == pivotDate.plusMonths(1).getMonthOfYear()) {
                         if (calendar.D0 && calendar.l0) {
                             calendar.E(tappedDate, true, 4);
                         }
@@ -201,11 +197,11 @@ public final class CalendarGrid{
      *
      * @return 日历中第一个日期
      */
-    public final CalendarDate getFirstDate() {
+    public final LocalDate getFirstDate() {
         if (this.mode == CalendarType.MONTH) {
-            return new CalendarDate(this.pivotDate.getYear(), this.pivotDate.getMonth(), 1);
+            return new LocalDate(this.pivotDate.getYear(), this.pivotDate.getMonthOfYear(), 1);
         }
-        return (CalendarDate) this.dates.get(0);
+        return (LocalDate) this.dates.get(0);
     }
 
     /**
@@ -217,7 +213,7 @@ public final class CalendarGrid{
         ArrayList checkedDatesInView = new ArrayList();
         int i = 0;
         while (i < this.dates.size()) {
-            CalendarDate currentDate = (CalendarDate) this.dates.get(i);
+            LocalDate currentDate = (LocalDate) this.dates.get(i);
             if (this.checkedDates != null && this.checkedDates.contains(currentDate)) {
                 checkedDatesInView.add(currentDate);
             }
@@ -232,7 +228,7 @@ public final class CalendarGrid{
      * @param date 目标日期
      * @return 对应的垂直偏移量(像素)
      */
-    public final int getDateOffset(CalendarDate date) {
+    public final int getDateOffset(LocalDate date) {
         int rowIndex = this.dates.indexOf(date) / 7;
 
         BaseCalendar calendar = this.calendar;
@@ -248,8 +244,8 @@ public final class CalendarGrid{
      *
      * @return 日期列表中间索引处的日期
      */
-    public final CalendarDate getMiddleDate() {
-        return (CalendarDate) this.dates.get((this.dates.size() / 2) + 1);
+    public final LocalDate getMiddleDate() {
+        return (LocalDate) this.dates.get((this.dates.size() / 2) + 1);
     }
 
     /**
@@ -257,12 +253,12 @@ public final class CalendarGrid{
      *
      * @return 初始日期
      */
-    public final CalendarDate getInitialDate() {
-        CalendarDate initialDate = new CalendarDate();
+    public final LocalDate getInitialDate() {
+        LocalDate initialDate = new LocalDate();
         if (getCheckedDatesInView().size() != 0) {
-            return (CalendarDate) getCheckedDatesInView().get(0);
+            return (LocalDate) getCheckedDatesInView().get(0);
         }
-        return this.dates.contains(initialDate) ? initialDate : (CalendarDate) this.dates.get(0);
+        return this.dates.contains(initialDate) ? initialDate : (LocalDate) this.dates.get(0);
     }
 
     /**
@@ -271,9 +267,9 @@ public final class CalendarGrid{
      * @param date 要检查的日期
      * @return 月视图中属于基准月份、周视图中在本周内时返回true
      */
-    public final boolean isPivotMonth(CalendarDate date) {
+    public final boolean isPivotMonth(LocalDate date) {
         if (this.mode == CalendarType.MONTH) {
-            return date.getYear() == this.pivotDate.getYear() && date.getMonth() == this.pivotDate.getMonth();
+            return date.getYear() == this.pivotDate.getYear() && date.getMonthOfYear() == this.pivotDate.getMonthOfYear();
         }
         return this.dates.contains(date);
     }

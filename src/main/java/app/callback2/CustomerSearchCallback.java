@@ -25,7 +25,7 @@ public final class CustomerSearchCallback extends ResponseObserver<CustomerBean>
         // the view as received, even if null.
         if ("200".equals(entity.getCode())) {
             CustomerBean data = entity.getData();
-            CustomerView customerView = (CustomerView) presenter.viewRef.get();
+            CustomerView customerView = (CustomerView) presenter.view.get();
             customerView.showCustomerList(data);
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_parse_error));

@@ -25,7 +25,7 @@ public final class DeviceCallback extends ResponseObserver<DeviceBean> {
         // rejection of the device lookup.
         if (entity.getCode().equals("200")) {
             DeviceBean deviceBean = entity.getData();
-            DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+            DeviceView deviceView = (DeviceView) presenter.view.get();
             deviceView.showDeviceInfo(deviceBean);
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_sn_error));

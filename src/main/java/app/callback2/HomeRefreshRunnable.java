@@ -19,11 +19,11 @@ public final class HomeRefreshRunnable implements Runnable {
         // what is run.
         switch (index) {
             case 0:
-                DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+                DeviceView deviceView = (DeviceView) presenter.view.get();
                 deviceView.showDeviceLoading();
                 break;
             default:
-                DeviceView refreshView = (DeviceView) presenter.viewRef.get();
+                DeviceView refreshView = (DeviceView) presenter.view.get();
                 refreshView.showDeviceLoading();
                 break;
         }

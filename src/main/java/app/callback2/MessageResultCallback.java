@@ -23,7 +23,7 @@ public final class MessageResultCallback extends ResponseObserver {
     public void onSuccess(BaseResponseEntity entity) {
         // The view is always called with the row result given at construction. The flag is true
         // only for code "200".
-        MessageView messageView = (MessageView) presenter.viewRef.get();
+        MessageView messageView = (MessageView) presenter.view.get();
         boolean hasMessage = entity.getCode().equals("200");
         messageView.showMessageRows(result, hasMessage);
     }

@@ -24,13 +24,13 @@ public final class OrganListCallback2 extends ResponseObserver<List<OrganBean>> 
     @Override
     public void onSuccess(BaseResponseEntity<List<OrganBean>> entity) {
         if (entity.getCode().equals("200")) {
-            DeviceListView deviceListView = (DeviceListView) presenter.viewRef.get();
+            DeviceListView deviceListView = (DeviceListView) presenter.view.get();
             List<OrganBean> organBeans = entity.getData();
             deviceListView.showDeviceOrgans(organBeans);
         } else {
             // On a code other than "200" no error is reported. The view is put back into its
             // loading state, and no organs are shown.
-            DeviceListView deviceListView = (DeviceListView) presenter.viewRef.get();
+            DeviceListView deviceListView = (DeviceListView) presenter.view.get();
             String message = BaseApplication.instance.getString(R.string.bp_no_have_network);
             deviceListView.showDeviceListLoading();
         }

@@ -24,7 +24,7 @@ public final class PatientQueryCallback extends ResponseObserver<CustomerBean> {
         // rejection shows the not-exist message through onFail.
         if (entity.getCode().equals("200")) {
             CustomerBean customerBean = entity.getData();
-            CustomerView customerView = (CustomerView) presenter.viewRef.get();
+            CustomerView customerView = (CustomerView) presenter.view.get();
             customerView.showCustomerDetail(customerBean);
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_patient_not_exist));

@@ -22,10 +22,10 @@ public final class ResetPasswordCallback2 extends ResponseObserver {
         // Both outcomes use the same view method. The boolean tells it which: true with the
         // success text for code "200", false with the failure text otherwise.
         if (entity.getCode().equals("200")) {
-            StringView loginView = (StringView) presenter.viewRef.get();
+            StringView loginView = (StringView) presenter.view.get();
             loginView.showToggle(BaseApplication.instance.getString(R.string.bp_reset_password_success), true);
         } else {
-            StringView loginView = (StringView) presenter.viewRef.get();
+            StringView loginView = (StringView) presenter.view.get();
             loginView.showToggle(BaseApplication.instance.getString(R.string.bp_reset_password_fail), false);
         }
     }

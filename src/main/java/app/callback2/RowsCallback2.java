@@ -22,7 +22,7 @@ public final class RowsCallback2 extends ResponseObserver<RowsBean> {
         // Codes other than "200" are ignored without calling onFail, so the view keeps the rows it
         // already shows.
         if (entity.getCode().equals("200")) {
-            DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+            DeviceView deviceView = (DeviceView) presenter.view.get();
             RowsBean rowBean = entity.getData();
             deviceView.showDeviceRow(rowBean);
         }

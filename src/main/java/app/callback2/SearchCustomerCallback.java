@@ -44,7 +44,7 @@ public final class SearchCustomerCallback extends ResponseObserver<CustomerBean>
             // the detail of the current one.
             if (TextUtils.isEmpty(presenter.keyword) || presenter.keyword.equals(searchValue)) {
                 CustomerBean customerBean = entity.getData();
-                CustomerView customerView = (CustomerView) presenter.viewRef.get();
+                CustomerView customerView = (CustomerView) presenter.view.get();
                 customerView.showCustomerDetail(customerBean);
             }
         } else {

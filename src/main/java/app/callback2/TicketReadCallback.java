@@ -24,7 +24,7 @@ public final class TicketReadCallback extends ResponseObserver<WorkRowsBean> {
         // through onFail with the read-failed message, and no ticket is shown.
         if (entity.getCode().equals("200")) {
             WorkRowsBean workRowsBean = entity.getData();
-            LeaveMessageView deviceListView = (LeaveMessageView) presenter.viewRef.get();
+            LeaveMessageView deviceListView = (LeaveMessageView) presenter.view.get();
             deviceListView.showLeaveWork(workRowsBean);
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_read_ticket_failed));

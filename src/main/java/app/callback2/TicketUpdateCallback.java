@@ -23,7 +23,7 @@ public final class TicketUpdateCallback extends ResponseObserver {
         // A null entity is checked first and takes the failure path. After a successful update the
         // view is switched to its empty state.
         if (entity != null && entity.getCode().equals("200")) {
-            LeaveMessageView deviceListView = (LeaveMessageView) presenter.viewRef.get();
+            LeaveMessageView deviceListView = (LeaveMessageView) presenter.view.get();
             deviceListView.showLeaveEmpty();
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_update_dicket_failed));

@@ -37,13 +37,13 @@ public final class UpdateInfoCallback extends ResponseObserver<List<UpdateInfoBe
      */
     @Override
     public void onException(ErrorType errorType) {
-        DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+        DeviceView deviceView = (DeviceView) presenter.view.get();
         deviceView.setDeviceOnline(refresh);
     }
 
     @Override
     public void onFail(String message) {
-        DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+        DeviceView deviceView = (DeviceView) presenter.view.get();
         deviceView.setDeviceOnline(refresh);
     }
 
@@ -54,7 +54,7 @@ public final class UpdateInfoCallback extends ResponseObserver<List<UpdateInfoBe
             // A null list is handled like a failure. An empty list instead reaches showDeviceData
             // with empty maps and an empty record time.
             if (infoBeans == null) {
-                DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+                DeviceView deviceView = (DeviceView) presenter.view.get();
                 deviceView.setDeviceOnline(refresh);
                 return;
             }
@@ -100,10 +100,10 @@ public final class UpdateInfoCallback extends ResponseObserver<List<UpdateInfoBe
                 }
 
             }
-            DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+            DeviceView deviceView = (DeviceView) presenter.view.get();
             deviceView.showDeviceData(sectorMap, lineMap, lastRecordTime, refresh);
         } else {
-            DeviceView deviceView = (DeviceView) presenter.viewRef.get();
+            DeviceView deviceView = (DeviceView) presenter.view.get();
             deviceView.setDeviceOnline(refresh);
         }
     }

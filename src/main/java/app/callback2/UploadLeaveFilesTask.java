@@ -71,7 +71,7 @@ public final class UploadLeaveFilesTask implements Runnable {
         }
         // presenter.view must be a Fragment hosted by an RxAppCompatActivity; requireActivity
         // throws when it is detached.
-        t5.b_2 activityProvider = ((RxAppCompatActivity) ((Fragment) this.presenter.view.get()).requireActivity()).g1();
+        com.trello.rxlifecycle2.LifecycleTransformer activityProvider = ((RxAppCompatActivity) ((Fragment) this.presenter.view.get()).requireActivity()).bindToLifecycle();
         List<MultipartBody.Part> multipartBodyList = new ArrayList<>(arrayList.size());
         for (File file : arrayList) {
             RequestBody requestBody = RequestBody.create(MultipartBody.FORM, file);
@@ -79,7 +79,7 @@ public final class UploadLeaveFilesTask implements Runnable {
             multipartBodyList.add(MultipartBody.Part.createFormData("file", file.getName(), requestBody));
         }
 
-        ApiServices.api.uploadFiles(multipartBodyList)
+        ApiServices.bpApi.uploadFiles(multipartBodyList)
                 .compose(activityProvider)
                 .compose(ProgressUtils.applyProgressBar())
                 .subscribe(new LeaveFileUploadCallback(presenter, name, phone, content, extra, remark));

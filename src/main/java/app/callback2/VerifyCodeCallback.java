@@ -23,7 +23,7 @@ public final class VerifyCodeCallback extends ResponseObserver {
         // Only code "200" counts as sent. Any other code goes through onFail with the invalid-code
         // message, and no hint is shown.
         if (entity.getCode().equals("200")) {
-            CodeView codeView = (CodeView) presenter.viewRef.get();
+            CodeView codeView = (CodeView) presenter.view.get();
             codeView.showCodeHint(BaseApplication.instance.getString(R.string.bp_validate_code_sent));
         } else {
             onFail(BaseApplication.instance.getString(R.string.common_verify_code_invalid));

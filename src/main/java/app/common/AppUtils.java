@@ -27,7 +27,7 @@ public final class AppUtils {
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The authority is built as the package name plus ".provider" and must match the provider
         // declared for this app.
-        Uri uri = FileProvider.a(activity, activity.getPackageName() + ".provider").b(apkFile);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apkFile);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         activity.startActivity(intent);
     }

@@ -7,7 +7,7 @@ import android.view.View;
  * 防止多次快速点击，设置一次点击后冷却一定的时间
  *
  */
-public class SafeClickListener extends ClickListenerBase {
+public class SafeClickListener extends LogClickListener {
     public final Activity activity;
     public final long intervalMillis;
     public long lastClickTime = 0;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.covid.callback.BaseDialogActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.st.app.common.R;
 
@@ -58,7 +58,7 @@ public final class ToastUtils {
     }
 
     /** 显示带成功图标的吐司信息. */
-    public static void showSuccessToast(BaseDialogActivity activity, String text) {
+    public static void showSuccessToast(Activity activity, String text) {
         ToastUtils.cancelToast();
 
         final Context appContext = activity.getApplicationContext();
@@ -151,5 +151,12 @@ public final class ToastUtils {
         // 设置 Toast 显示位置，基于屏幕中间
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** 在页面底部显示提示条. */
+    public static void showSnackbar(Context context, String text) {
+        // context must be the Activity whose content view hosts the bar.
+        final View content = ((Activity) context).findViewById(android.R.id.content);
+        Snackbar.make(content, text, Snackbar.LENGTH_LONG).show();
     }
 }

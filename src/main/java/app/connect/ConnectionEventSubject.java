@@ -9,9 +9,10 @@ import java.util.Map;
 
 /**
  * Process-wide subject that forwards connection events to the observers stored as the values of
- * field a, read as a Map.
+ * field a, read as a Map. Observers are added with addObserver(observer, tag) and removed with
+ * removeObserver(tag); BleUtils hands each received frame to their onMessageReceived.
  */
-public final class ConnectionEventSubject extends n_2 {
+public final class ConnectionEventSubject extends n_2<ConnectionObserver> {
 
     public static volatile ConnectionEventSubject instance = null;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.st.app.common.service.DaemonService;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.TimerTask;
 
@@ -21,7 +21,7 @@ public final class DaemonScanTimerTask extends TimerTask {
 	public final void run() {
 		Intent intent = new Intent().putExtra("SCAN_TASK", 1);
 		intent.setAction("com.brivibex.covid.SCAN_TASK");
-		BroadcastHelper.getInstance(this.daemonService).send(intent);
+		LocalBroadcastManager.getInstance(this.daemonService).sendBroadcast(intent);
 		Log.d("DaemonService.java ", "发布扫描广播1");
 	}
 

@@ -5,8 +5,8 @@ import androidx.arch.core.util.Function;
 
 import app.common.LogUtils;
 import app.filelog.FirmwareUpdater;
-import app.network.DownloadProgressCallback;
-import app.network.ProgressCallback;
+import com.androidnetworking.interfaces.DownloadProgressListener;
+import com.androidnetworking.interfaces.UploadProgressListener;
 import app.sqlite.SqlDatabase;
 import app.sqlite.SqlStatement;
 
@@ -26,7 +26,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import top.defaults.view.DivisionPickerView;
 
 // Callback dispatcher; kind selects the behaviour
-public final class NetworkCallbacks implements Function, ProgressCallback, HttpLoggingInterceptor.Logger, DivisionPickerView.b_2, DownloadProgressCallback, Authenticator, Dns {
+public final class NetworkCallbacks implements Function, UploadProgressListener, HttpLoggingInterceptor.Logger, DivisionPickerView.b_2, DownloadProgressListener, Authenticator, Dns {
     /**
      * Fixed at construction. Each interface method switches on it, and a value with no case falls
      * to that method's default branch.
@@ -38,7 +38,7 @@ public final class NetworkCallbacks implements Function, ProgressCallback, HttpL
     }
 
     @Override
-    public final void onDownloadProgress(long bytesDownloaded, long totalBytes) {
+    public final void onProgress(long bytesDownloaded, long totalBytes) {
         switch (kind) {
             case 7:
                 HttpRequestHelper.onFirmwareLogEvent(bytesDownloaded, totalBytes); break;

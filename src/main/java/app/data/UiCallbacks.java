@@ -11,15 +11,14 @@ import android.view.View;
 import androidx.activity.j_2;
 import androidx.arch.core.util.Function;
 
-import app.access.PermissionRequester;
 import app.calendar.CalendarBackgroundProvider;
 import app.common.ToastUtils;
 import app.covid.callback.AddPersonClickListener;
 import app.covid.callback.SettingsClickListener;
-import app.network.DownloadProgressCallback;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import app.permission.PermissionHelper;
 import app.sqlite.SqlDatabase;
-import app.time.CalendarDate;
+import org.joda.time.LocalDate;
 import app.ui.listener.BleDialogClickListener;
 import app.ui.listener.BleScanListener;
 import app.ui.listener.NfcDialogClick;
@@ -49,7 +48,7 @@ import okhttp3.EventListener;
 import top.defaults.view.PickerView;
 
 // Callback dispatcher; kind selects the behaviour
-public final class UiCallbacks implements Function, OnCaptureListener, CalendarBackgroundProvider, DownloadProgressCallback, PermissionHelper.PermissionGrantedListener, BottomNavigationView.b_2, PickerView.e_2, PermissionRequester.PermissionCallback, EventListener.Factory {
+public final class UiCallbacks implements Function, OnCaptureListener, CalendarBackgroundProvider, DownloadProgressListener, permission.PermissionHelper.PermissionGrantedListener, BottomNavigationView.OnNavigationItemSelectedListener, PickerView.OnSelectedItemChangedListener, PermissionHelper.PermissionCallback, EventListener.Factory {
     /**
      * The type this must hold depends on kind and on which interface method runs. A mismatch
      * throws ClassCastException at the cast.
@@ -63,7 +62,7 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
     }
 
     @Override
-    public final void onDownloadProgress(long bytesDownloaded, long totalBytes) {
+    public final void onProgress(long bytesDownloaded, long totalBytes) {
         // Kinds 3, 5, 9 and 13 drive a download dialog. Every other kind expects a ReportActivity
         // and only logs.
         switch (this.kind) {
@@ -141,7 +140,7 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
     }
 
     @Override
-    public final void b(PickerView pickerView, int i, int j) {
+    public final void onSelectedItemChanged(PickerView pickerView, int i, int j) {
         // target must be a MultiPickerFragment. The picker and both indices are passed through
         // unchanged.
         PickerUtil.adjustDayOptions((MultiPickerFragment) target, pickerView, i, j);
@@ -234,7 +233,7 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
     }
 
     @Override
-    public final Drawable getDrawable(CalendarDate calendarDate, int i, int j) {
+    public final Drawable getDrawable(LocalDate calendarDate, int i, int j) {
         // Returns the same drawable for every date. calendarDate, i and j are ignored.
         return ((BaseCalendar) target).k0.m0;
     }

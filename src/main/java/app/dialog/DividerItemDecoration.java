@@ -39,12 +39,12 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
       int spanCount = -1;
       RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
       if (layoutManager instanceof GridLayoutManager) {
-         spanCount = ((GridLayoutManager)layoutManager).K;
+         spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
       }
 
-      parent.getAdapter().b();
+      parent.getAdapter().getItemCount();
       boolean lastInRow = false;
-      int viewAdapterPosition = ((RecyclerView.LayoutParams)view.getLayoutParams()).a();
+      int viewAdapterPosition = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
       int dividerSize = this.dividerSize;
       if (parent.getLayoutManager() instanceof GridLayoutManager) {
          // With 3 spans, positions 2, 5 and 8 end a row.

@@ -1,8 +1,10 @@
 package app.event;
 
 /**
- * Receives the events that EventManager sends to the tag it was added under (count-downs and
- * their finish events).
+ * Receives every event EventManager sends, with its data and key (count-downs and their finish
+ * events, "eventTypeExamineSob"/"eventTypeExamineInstitution" with an Integer status,
+ * "eventTypeHistoryDataFinish", "bpIsAutoDisconnect" with an Integer); each observer handles the
+ * keys it knows.
  */
 public interface CountDownObserver {
     void onCountDownEvent(Object data, String key);

@@ -9,7 +9,7 @@ import java.util.Map;
  * 事件监听中枢
  */
 public final class ListenerHub
-        extends n_2 {
+        extends n_2<Listener> {
 
     public static volatile ListenerHub instance;
 

@@ -3,8 +3,8 @@ package app.filelog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.LogUtils;
-import document.FileEntry;
+import app.common.LogUtils;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,7 +36,7 @@ public final class AssetCopyTask implements Runnable {
 
     
     @Override public final void run() {
-        // Mode 0 expects source to be a File, and any other mode expects a FileEntry read through
+        // Mode 0 expects source to be a File, and any other mode expects a DocumentFile read through
         // the content resolver. A mismatched type throws ClassCastException out of run.
         switch (mode) {
             case 0: {
@@ -77,7 +77,7 @@ public final class AssetCopyTask implements Runnable {
             }
             default: {
                 // Copy a document through the content resolver
-                FileEntry sourceEntry = (FileEntry) source;
+                DocumentFile sourceEntry = (DocumentFile) source;
                 if (context != null && sourceEntry != null && !TextUtils.isEmpty(destName)) {
                     File destFile = new File(destDir, destName);
                     try (InputStream is = context.getContentResolver().openInputStream(sourceEntry.getUri());

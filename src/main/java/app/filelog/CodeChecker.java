@@ -1,6 +1,6 @@
 package app.filelog;
 
-import common.LogUtils;
+import app.common.LogUtils;
 import app.config.GlobalState;
 
 import java.util.Arrays;
@@ -123,15 +123,15 @@ public final class CodeChecker {
     }
 
     /**
-     * Code mask computing, branch depends on GlobalState.mode.
+     * Code mask computing, branch depends on GlobalState.wctScheme.
      */
     public int[] GRcodeIsCompatible(String code) {
         int[] mask;
         boolean flag = true;
         Rule first = Rule.RL;
-        // GlobalState.mode is read on every call, so the same code can give different masks when
+        // GlobalState.wctScheme is read on every call, so the same code can give different masks when
         // the mode changes.
-        if (GlobalState.mode == 0) {
+        if (GlobalState.wctScheme == 0) {
             // Branch for mode == 0
             mask = Arrays.copyOfRange(this.zeroMask, 0, 12);
             int total = countRules(code)[0];

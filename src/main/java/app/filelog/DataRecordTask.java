@@ -1,6 +1,6 @@
 package app.filelog;
 
-import text.StringUtils;
+import app.text.TextUtil;
 
 /**
  * 数据记录任务类，将数据按16个字符分块追加写入固件日志文件
@@ -26,7 +26,7 @@ public final class DataRecordTask implements Runnable {
     }
 
     @Override public final void run() {
-        String fileName = StringUtils.appendAll(new StringBuilder("sn").append(serial).append("_"), name, ".txt");
+        String fileName = TextUtil.appendAll(new StringBuilder("sn").append(serial).append("_"), name, ".txt");
         // This writes chunkCount lines of 16 characters each, so data needs at least chunkCount*16
         // characters and the rest is not written. Example: 2 chunks of 40 characters write
         // characters 0–31.

@@ -137,7 +137,7 @@ public final class FileExporter {
         try {
             // If external storage is not mounted, nothing is written and no error is reported.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                String filePath = MonitorPaths.rootDir + directory;
+                String filePath = MonitorPaths.monitorDir + directory;
                 File dir = new File(filePath);
                 if (!dir.exists()) {
                     dir.mkdirs(); // 创建目录

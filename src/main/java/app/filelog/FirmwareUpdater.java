@@ -32,7 +32,7 @@ import app.ui.listener.BleWriteLogCallback;
 import app.util.IndexRunnable;
 import ble.MacUtil;
 import error.NetworkError;
-import listener.DownloadListener;
+import app.listener.DownloadListener;
 import network.NetworkRequest;
 
 import org.json.JSONException;
@@ -64,10 +64,10 @@ public final class FirmwareUpdater {
         final int terminal = 0;
         int monitorType = ("uMH-H200".equals(GlobalState.deviceModel) ? 0 : 1);
         final NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(interfaceName);
-        request.addHeader("Bearer " + GlobalState.patientId);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         request.addQueryParameter("terminal", String.valueOf(terminal));
         request.addQueryParameter("deviceType", String.valueOf(monitorType));
-        new NetworkRequest<>(request).start(new BaseAuthActivity() {
+        new NetworkRequest<>(request).getAsJSONObject(new BaseAuthActivity() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -210,10 +210,10 @@ public final class FirmwareUpdater {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final NetworkRequest.DeleteRequestBuilder request = AndroidNetworking.post(interfaceName);
-            request.addHeader("Bearer " + GlobalState.patientId);
-            request.setJsonBody(reqJson);
-            new NetworkRequest<>(request).start(new TransportSuccessCallback(this, interfaceName));
+            final NetworkRequest.PostRequestBuilder request = AndroidNetworking.post(interfaceName);
+            request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+            request.addJSONObjectBody(reqJson);
+            new NetworkRequest<>(request).getAsJSONObject(new TransportSuccessCallback(this, interfaceName));
         } else {
             //从下一分包开始发送
             sendChunk(Integer.parseInt(chunkHex, 16) + 1);
@@ -229,18 +229,10 @@ public final class FirmwareUpdater {
         final String interfaceName = ServerConfig.monitorApiUrl + "api-ws300/file/downloadSoftBottomFile?softBottomId=" + firmwareId;
         final NetworkRequest.DownloadBuilder request = AndroidNetworking.download(interfaceName, downloadDir, "firmware.bin");
         String authorization = "Bearer " + GlobalState.patientId;
-        HashMap<String, List<String>> headers = request.headers;
-        List<String> values = headers.get("Authorization");
-        if (values == null) {
-            values = new ArrayList<>();
-            headers.put("Authorization", values);
-        }
-        if (!values.contains(authorization)) {
-            values.add(authorization);
-        }
+        request.addHeaders("Authorization", authorization);
         NetworkRequest<?> networkRequest = new NetworkRequest<>(request);
-        networkRequest.responseCallback = new NetworkCallbacks(12);
-        networkRequest.setDownloadListener(new DownloadListener() {
+        networkRequest.setDownloadProgressListener(new NetworkCallbacks(12));
+        networkRequest.startDownload(new DownloadListener() {
 
             @Override
             public void onDownloadComplete() {
@@ -260,7 +252,7 @@ public final class FirmwareUpdater {
     }
 
     public void writeToDevice(String data) {
-        BleDevice device = MacUtil.findDevice(activity, false);
+        BleDevice device = MacUtil.getConnectedDevice(activity, false);
         if (device != null) {
             byte[] dataBytes = HexUtil.hexStringToBytes(data);
             BaseBleActivity context = (BaseBleActivity) activity;

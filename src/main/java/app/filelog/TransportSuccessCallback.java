@@ -5,7 +5,7 @@ import androidx.activity.j_2;
 import org.json.JSONObject;
 
 import error.NetworkError;
-import listener.ResponseListener;
+import network.listener.ResponseListener;
 
 /**
  * 底软升级包传输成功后，上报最新版本后台回调

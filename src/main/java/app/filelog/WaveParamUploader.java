@@ -36,11 +36,10 @@ public final class WaveParamUploader {
         }
         j_2.o0("[WaveParamUtil.java] uploadWaveFormSetting:" + reqJson);
         final String url = ServerConfig.monitorApiUrl + "api-ws300/waveformSetting/addOrUpdate";
-        final NetworkRequest.DeleteRequestBuilder request = AndroidNetworking.post(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
-        request.setJsonBody(reqJson);
-        new NetworkRequest<>(request)
-                .start(new BaseAuthActivity() {
+        final NetworkRequest.PostRequestBuilder request = AndroidNetworking.post(url);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        request.addJSONObjectBody(reqJson);
+        new NetworkRequest<>(request).getAsJSONObject(new BaseAuthActivity() {
 
                     @Override
                     public void onResponse(JSONObject response) {

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import a1.p_2;
+import response.JsonResponseHandler;
 
 import com.androidnetworking.AndroidNetworking;
 import com.st.app.common.base.BaseApplication;
@@ -19,18 +19,19 @@ import app.common.PrefsUtil;
 import app.config.GlobalState;
 import app.notify.CommonNotificationUtils;
 import app.task2.LogoutRunnable;
+import error.NetworkError;
 import app.ui.listener.FragmentFactory;
 
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 
-import o1.a_2;
+import com.androidnetworking.error.ANError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.MacUtil;
+import ble.MacUtil;
 
-public abstract class BaseAuthActivity extends p_2 implements AuthCallback {
+public abstract class BaseAuthActivity extends JsonResponseHandler implements AuthCallback {
     // Remaining re-authentication attempts after a 403 response
     public static final AtomicInteger retryCount = new AtomicInteger(10);
 
@@ -39,11 +40,11 @@ public abstract class BaseAuthActivity extends p_2 implements AuthCallback {
     }
 
     @Override
-    public final void onError(a_2 networkError) {
+    public final void onError(ANError networkError) {
         // Session expired: log out once and clear cached state
-        if (networkError.a == 401 && !GlobalState.pacemakerOn) {
+        if (networkError.getErrorCode() == 401 && !GlobalState.pacemakerOn) {
             GlobalState.pacemakerOn = true;
-            MainHandler.postDelayed(new LogoutRunnable(6), 1000L);
+            MainHandler.postToMainDelayed(new LogoutRunnable(6), 1000L);
             HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
             if (homeFragment != null) {
                 homeFragment.clearData();
@@ -54,17 +55,17 @@ public abstract class BaseAuthActivity extends p_2 implements AuthCallback {
                 list.clear();
             }
             PrefsUtil.putInt(BaseApplication.instance, "MonitorAutoLoginType", 0);
-            MacUtil.clear();
+            MacUtil.disconnectAll();
             CommonNotificationUtils.cancelAllNotifications();
             // Slots are set to null rather than removed, so the indices stay in place. The
             // HomeFragment2 at slot 0 was already cleared above.
             for (int i = 0; i < FragmentFactory.fragments.size(); i++) {
                 FragmentFactory.fragments.put(i, null);
             }
-            MainHandler.postDelayed(new LogoutRunnable(15), 100L);
+            MainHandler.postToMainDelayed(new LogoutRunnable(15), 100L);
             return;
         }
-        int code = networkError.a;
+        int code = networkError.getErrorCode();
         boolean shouldRetry = true;
         if (code != 403 || retryCount.get() <= 0) {
             shouldRetry = false;
@@ -74,22 +75,17 @@ public abstract class BaseAuthActivity extends p_2 implements AuthCallback {
             // A failed gateway call is retried by rerunning the version check. Any other URL first
             // queries findByStuid with the stored stuid, and TokenResponseHandler handles the
             // reply.
-            if (networkError.c.request().url().toString().contains(ServerConfig.gatewayUrl)) {
+            if (networkError.getResponse().request().url().toString().contains(ServerConfig.gatewayUrl)) {
                 AuthService.checkVersion(this);
                 return;
             }
             String stUid = PrefsUtil.getString2(BaseApplication.instance, "spKeyStUid", "");
-            b_2.g_2 getRequestBuilder = AndroidNetworking.get(ServerConfig.monitorApiUrl + "api-u/auth/findByStuid");
-            getRequestBuilder.b("stuid", stUid);
-            new b_2<>(getRequestBuilder).h(new TokenResponseHandler(this));
+            ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(ServerConfig.monitorApiUrl + "api-u/auth/findByStuid");
+            getRequestBuilder.addQueryParameter("stuid", stUid);
+            new ANRequest<>(getRequestBuilder).getAsJSONObject(new TokenResponseHandler(this));
             return;
         }
-        g(networkError);
-    }
-
-    @Override
-    public final void onFailure(a_2 networkError) {
-        g(networkError);
+        onFailure(NetworkError.of(networkError));
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface Transformation<T> extends Key {
    */
   @NonNull
   DataSource<T> transform(
-      @NonNull com.bumptech.glide.d_2 context,
+      @NonNull android.content.Context context,
       @NonNull DataSource<T> resource,
       int outWidth,
       int outHeight);

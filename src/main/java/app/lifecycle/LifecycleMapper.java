@@ -14,7 +14,7 @@ public final class LifecycleMapper {
 
                 // No later activity event exists to end a binding made at DESTROY.
                 case DESTROY:
-                    throw new t5.c_2("Cannot bind to Activity lifecycle when outside of it.");
+                    throw new com.trello.rxlifecycle2.OutsideLifecycleException("Cannot bind to Activity lifecycle when outside of it.");
 
                 case START:
                     return ActivityLifecycleEvent.STOP;

@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -78,8 +79,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
                 LoginActivity loginActivity2 = loginActivity;
                 int flag2 = LoginActivity.LOGIN_FLAG;
                 PrefsUtil.putInt(loginActivity2, "PLUGIN", 0);
-                i1.a_2.b();
-                i1.a_2.a("/app/main").navigation();
+                ARouter.getInstance().build("/app/main").navigation();
                 return;
             }
             case 7: {

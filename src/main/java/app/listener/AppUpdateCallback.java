@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.LogUtils;
 import app.config.MonitorPaths;
-import app.util.StringUtils;
+import app.text.TextUtil;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.entity.AppUpdateResult;
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
@@ -49,7 +49,7 @@ public final class AppUpdateCallback implements HttpRequestHelper.HttpRequestCal
 
         LoginActivity a = activity;
         String localVersion = String.valueOf(LogUtils.getAppVersionCode(a));
-        File updateFile = new File(StringUtils.joinPath(new StringBuilder(), MonitorPaths.monitorDir, "Download/new.apk"));
+        File updateFile = new File(TextUtil.joinPath(new StringBuilder(), MonitorPaths.monitorDir, "Download/new.apk"));
         if (updateFile.exists()) {
             updateFile.delete();
         }

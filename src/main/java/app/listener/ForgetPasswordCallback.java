@@ -6,7 +6,7 @@ import app.common.MainHandler;
 import com.brivibex.bp.util.BpToastUtils;
 
 /**
- * Delays both outcomes by 600 ms through MainHandler.handler. The UI work then happens inside the
+ * Delays both outcomes by 600 ms through MainHandler.MAIN. The UI work then happens inside the
  * posted runnables.
  */
 public class ForgetPasswordCallback implements HttpRequestHelper.HttpRequestCallBack {
@@ -18,7 +18,7 @@ public class ForgetPasswordCallback implements HttpRequestHelper.HttpRequestCall
 
     @Override
     public void onFail(final String str) {
-        MainHandler.handler.postDelayed(new Runnable() {
+        MainHandler.MAIN.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 activity.hideLoading();
@@ -31,6 +31,6 @@ public class ForgetPasswordCallback implements HttpRequestHelper.HttpRequestCall
     @Override
     public void onSuccess(int code, Object obj) {
         // Only the result code is passed on, and obj is ignored.
-        MainHandler.handler.postDelayed(new VerifyCodeRunnable(this, code), 600L);
+        MainHandler.MAIN.postDelayed(new VerifyCodeRunnable(this, code), 600L);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import app.download.DownloadListener;
+import app.listener.DownloadListener;
 import app.login.LoginResultListener;
-import app.network.NetworkError;
+import error.NetworkError;
 import callback.CancelableCallback;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.ui.LoginActivity;
@@ -56,7 +56,7 @@ public final class LoginCallback implements CancelableCallback, LoginResultListe
     }
 
     @Override
-    public void showDownloadComplete() {
+    public void onDownloadComplete() {
         androidx.activity.j_2.N(activity.tag + "onDownloadComplete");
         // Swaps the progress layout for the completion layout and relabels the button as done.
         activity.downloadCompleteLayout.setVisibility(View.VISIBLE);

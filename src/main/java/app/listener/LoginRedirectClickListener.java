@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.View;
 
 import app.common.PrefsUtil;
@@ -10,7 +11,6 @@ public final class LoginRedirectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PrefsUtil.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false);
         PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
-        i1.a_2.b();
-        i1.a_2.a("/app/login").navigation();
+        ARouter.getInstance().build("/app/login").navigation();
     }
 }

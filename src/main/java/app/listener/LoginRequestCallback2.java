@@ -4,7 +4,7 @@ import app.common.PrefsUtil;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
 import app.login.LoginCallback;
-import app.util.StringUtils;
+import app.text.TextUtil;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.ui.LoginActivity;
 import com.st.app.common.base.BaseActivity;
@@ -21,7 +21,7 @@ public final class LoginRequestCallback2 implements LoginCallback {
     @Override
     public final void onSuccess2() {
         String appVersion = PrefsUtil.getString2(BaseApplication.instance, "spKeyLoginAccount", "");
-        String regionKey = StringUtils.joinPath(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/message/log");
+        String regionKey = TextUtil.joinPath(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/message/log");
         String serialKey = "Bearer " + GlobalState.patientId;
         String serverUrl = GlobalState.serialNumber;
         LoginActivity activity = this.activity;

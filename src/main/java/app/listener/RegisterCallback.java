@@ -6,7 +6,7 @@ import com.brivibex.bp.util.BpToastUtils;
 import app.common.MainHandler;
 
 /**
- * Handles the registration check. Both outcomes are delayed 600 ms through MainHandler.handler.
+ * Handles the registration check. Both outcomes are delayed 600 ms through MainHandler.MAIN.
  */
 public class RegisterCallback implements HttpRequestHelper.HttpRequestCallBack {
     final RegisterActivity activity;
@@ -19,7 +19,7 @@ public class RegisterCallback implements HttpRequestHelper.HttpRequestCallBack {
 
     @Override
     public void onFail(final String str) {
-        MainHandler.handler.postDelayed(new Runnable() {
+        MainHandler.MAIN.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 activity.hideLoading();
@@ -33,6 +33,6 @@ public class RegisterCallback implements HttpRequestHelper.HttpRequestCallBack {
         // The payload must be a Boolean, or this throws ClassCastException. A null passes the cast
         // but fails later on unboxing.
         Boolean b = (Boolean) obj;
-        MainHandler.handler.postDelayed(new RegisterSubmitRunnable(this, b), 600L);
+        MainHandler.MAIN.postDelayed(new RegisterSubmitRunnable(this, b), 600L);
     }
 }

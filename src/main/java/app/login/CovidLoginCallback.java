@@ -8,7 +8,7 @@ import com.st.app.common.entity.CovidUserInfoResult;
 
 import app.common.PrefsUtil;
 import app.vitals.VitalsConfig;
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * login网络请求回调接口
@@ -31,13 +31,13 @@ public record CovidLoginCallback(LoginHelper loginHelper, LoginCallback callback
         VitalsConfig.deviceTag = loginResult.getToken();
         // The result must be non-null. These globals are replaced on every successful login.
         VitalsConfig.unitTag = loginResult.getAccountId();
-        VitalsConfig.newAccount = loginResult.isNewAccount();
+        VitalsConfig.measuring = loginResult.isNewAccount();
 
         // The caller is notified before the splash screen opens. subPlugin is passed to it as an
         // int extra.
         if (callback != null) callback.onLoginSuccess();
 
-        RouteNavigator.getInstance().build("/covid/splash").withInt("subPlugin", subPlugin)
+        ARouter.getInstance().build("/covid/splash").withInt("subPlugin", subPlugin)
                 .navigation();
     }
 

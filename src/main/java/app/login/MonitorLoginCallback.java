@@ -8,7 +8,7 @@ import com.brivibex.monitor.entity.Patient;
 import app.common.PrefsUtil;
 import app.config.FilterOptions;
 import app.config.GlobalState;
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * login网络请求回调接口
@@ -58,7 +58,7 @@ public record MonitorLoginCallback(LoginCallback callback) implements HttpReques
         GlobalState.pageIndex = 0;
         GlobalState.lastReportPath = "CCA313948B94057ECE39D395485AA9C4";
         GlobalState.lastMessage = "AA83E791B643DC9B203EEC6BF1EA4561";
-        GlobalState.sessionCount = 0;
+        GlobalState.reportIndex = 0;
 
         // This only makes sure the helper singleton exists; the returned instance is not used.
         LoginHelper.getInstance();
@@ -90,7 +90,7 @@ public record MonitorLoginCallback(LoginCallback callback) implements HttpReques
         // Unlike the blood pressure flow, the caller is notified before navigation.
         if (callback != null) callback.onLoginSuccess();
 
-        RouteNavigator.getInstance().build("/monitor/mainActivity").navigation();
+        ARouter.getInstance().build("/monitor/mainActivity").navigation();
 
     }
 

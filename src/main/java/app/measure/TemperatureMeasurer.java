@@ -1,6 +1,6 @@
 package app.measure;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import java.util.Random;
 

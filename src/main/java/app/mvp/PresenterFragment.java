@@ -23,7 +23,7 @@ public abstract class PresenterFragment<T extends BasePresenter<V>, V extends Ba
         presenter = createPresenter();
         //建立view，presenter通信
         V view = (V) this;
-        presenter.viewReference = new WeakReference<>(view);
+        presenter.view = new WeakReference<>(view);
         //presenter 绑定后调用
         initView();
     }

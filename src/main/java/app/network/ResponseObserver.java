@@ -4,9 +4,9 @@ import com.st.app.common.base.BaseApplication;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.BaseResponseEntity;
 
-import e8.r_2;
+import io.reactivex.Observer;
 
-import g8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
@@ -20,13 +20,13 @@ import android.util.Log;
 
 import org.json.JSONException;
 
-import z3.s_2;
+import com.google.gson.JsonParseException;
 
 /**
  * Turns known server codes into failure messages before onSuccess is reached. onFinish runs after
  * onSuccess and after every error, but not after a failure code or an empty 200.
  */
-public abstract class ResponseObserver<T> implements r_2<BaseResponseEntity<T>> {
+public abstract class ResponseObserver<T> implements Observer<BaseResponseEntity<T>> {
 
     public enum ErrorType {
         PARSE_ERROR,
@@ -39,7 +39,7 @@ public abstract class ResponseObserver<T> implements r_2<BaseResponseEntity<T>> 
 
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -81,7 +81,7 @@ public abstract class ResponseObserver<T> implements r_2<BaseResponseEntity<T>> 
             // SocketTimeoutException extends InterruptedIOException, so connect and read timeouts
             // both land here.
             onException(ErrorType.CONNECT_TIMEOUT);
-        } else if (e instanceof s_2
+        } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof android.net.ParseException) {
             onException(ErrorType.PARSE_ERROR);

@@ -19,8 +19,8 @@ import app.http.SetCookieInterceptor;
 import app.data.NetworkCallbacks;
 import data.api.ApiService2;
 
-import z3.j_2;
-import z3.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class RetrofitFactory {
     /**
@@ -28,10 +28,10 @@ public final class RetrofitFactory {
      * callers cast to ApiService2.
      */
     public static Object createApi(final String baseUrl) {
-        k_2 builder = new k_2();
-        builder.h = "yyyy-MM-dd HH:mm:ss";
-        builder.g = true;
-        j_2 gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        builder.serializeNulls();
+        Gson gson = builder.create();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new NetworkCallbacks(8));  //打印网络日志
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -17,8 +17,6 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import androidx.core.R$dimen;
-import androidx.core.widget.g_2;
 
 import compat.NotificationBuilderCompat;
 
@@ -163,8 +161,8 @@ public final class CommonNotificationUtils {
         // a zero dimension from dividing by zero.
         if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             Resources res = context.getResources();
-            int maxWidth = res.getDimensionPixelSize(R$dimen.compat_notification_large_icon_max_width);
-            int maxHeight = res.getDimensionPixelSize(R$dimen.compat_notification_large_icon_max_height);
+            int maxWidth = res.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
+            int maxHeight = res.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
             if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
                 double scale = Math.min((double)maxWidth / Math.max(1, largeIcon.getWidth()),
                         (double)maxHeight / Math.max(1, largeIcon.getHeight()));
@@ -229,13 +227,13 @@ public final class CommonNotificationUtils {
             // Each action step is tied to a platform level (28, 29, 31), so older devices skip
             // calls they lack.
             if (semanticAction >= 28) {
-                com.hjq.permissions.a_2.m(actionBuilder);
+                actionBuilder.setSemanticAction(0);
             }
             if (semanticAction >= 29) {
                 NotificationBuilderCompat.configureAction(actionBuilder);
             }
             if (semanticAction >= 31) {
-                g_2.g(actionBuilder);
+                actionBuilder.setAuthenticationRequired(false);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false);
             actionBuilder.addExtras(actionExtras);
@@ -316,7 +314,7 @@ public final class CommonNotificationUtils {
             Iterator<NotificationPerson> it = notifPersonList.iterator();
             while (it.hasNext()) {
                 NotificationPerson next = it.next();
-                com.hjq.permissions.a_2.n(b, NotificationPerson.Platform.convert(next));
+                b.addPerson(NotificationPerson.Platform.convert(next));
             }
         }
         // These builder flags are only applied on Android 10 (Q) and later.

@@ -18,6 +18,6 @@ public final class CancelButton extends LogClickListener {
         PermissionHelper helper = this.helper;
         helper.dialog.cancel();
         // A dismissal counts as a denial on the same counter a background grant resets to 0.
-        helper.deniedCount += 1;
+        helper.backgroundRequestCount += 1;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * later, through callback.onPermissionChecked.
  */
 public final class PermissionHelper {
-    public int deniedCount = 0;
+    public int backgroundRequestCount = 0;
     public AlertDialog dialog;
     public final PermissionCallback callback;
 
@@ -27,7 +27,7 @@ public final class PermissionHelper {
     }
 
     public static boolean isGranted(Activity activity, String permission) {
-        final boolean granted = AppSettings.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        final boolean granted = AppSettings.checkPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         Log.v("PermissionHelper", "isGranted: " + permission + ", granted: " + granted);
         return granted;
     }
@@ -108,13 +108,13 @@ public final class PermissionHelper {
                 Log.v("PermissionHelper", "permission " + permission + " is " + grantedStr);
                 String bg_permission = Manifest.permission.ACCESS_BACKGROUND_LOCATION;
 
-                // deniedCount grows with each background location denial and returns to 0 on a
+                // backgroundRequestCount grows with each background location denial and returns to 0 on a
                 // grant; other permissions leave it unchanged.
                 if (permission.equals(bg_permission)) {
                     if (!granted) {
-                        this.deniedCount++;
+                        this.backgroundRequestCount++;
                     } else {
-                        this.deniedCount = 0;
+                        this.backgroundRequestCount = 0;
                     }
                 }
 

@@ -9,7 +9,7 @@ import com.brivibex.monitor.R;
 
 import java.util.ArrayList;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.config.GlobalState;
 
 import dialog.DialogBuilder;
@@ -41,7 +41,7 @@ public class PickerDialogFragment extends BasePickerDialogFragment {
      */
     public final ArrayList buildItems() {
         ArrayList textPickerItems = new ArrayList();
-        switch (DeviceStateUtil.getSetting(GlobalState.waveGainIndex)) {
+        switch (DeviceStateUtil.ordinal(GlobalState.waveGainIndex)) {
             case 0:
                 // Added first only when GlobalState.alarmEnabled is true, so what sits at position
                 // 0 depends on that flag.
@@ -175,7 +175,7 @@ public class PickerDialogFragment extends BasePickerDialogFragment {
      * NullPointerException.
      */
     public final TextPickerItem findPickerItem() {
-        return picker.d(TextPickerItem.class);
+        return picker.getSelectedItem(TextPickerItem.class);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class PickerDialogFragment extends BasePickerDialogFragment {
         // shows.
         ArrayList pickerItems = buildItems();
         picker.setItems(pickerItems, null);
-        int setting = DeviceStateUtil.getSetting(GlobalState.waveGainIndex);
+        int setting = DeviceStateUtil.ordinal(GlobalState.waveGainIndex);
         // Settings 1, 2, 3 and 14 can produce long lists and get two offset items and 120-pixel
         // rows.
         if (setting == 1 || setting == 2 || setting == 3 || setting == 14) {
@@ -214,7 +214,7 @@ public class PickerDialogFragment extends BasePickerDialogFragment {
         View inflate = layoutInflater.inflate(R.layout.monitor_dialog_simple_picker, viewGroup, false);
         picker = (PickerView) inflate.findViewById(R.id.pickerView);
         picker.setItems(buildItems(), null);
-        int setting = DeviceStateUtil.getSetting(GlobalState.waveGainIndex);
+        int setting = DeviceStateUtil.ordinal(GlobalState.waveGainIndex);
         if (setting == 1 || setting == 2 || setting == 3 || setting == 14) {
             picker.setPreferredMaxOffsetItemCount(2);
             picker.setItemHeight(120);

@@ -1,7 +1,7 @@
 package app.reactive2;
 
 import app.function.ThrowingConsumer;
-import app.network.NetworkRequest;
+import network.NetworkRequest;
 import app.rx.Observable;
 
 public abstract class BaseObservableSource<T> extends Observable<T> {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.scrolling.NestedScrollingChild;
 import app.scrolling.NestedScrollingParent;
 import app.scrolling.ScrollingView;
-import app.utils.LogUtils;
+import app.common.LogUtils;
 
 import com.scwang.smart.refresh.layout.kernel.R;
 

@@ -1,6 +1,6 @@
 package app.refresh2;
 
-import app.model2.NetworkRequest;
+import network.NetworkRequest;
 
 import ui.refresh.RefreshLayoutController;
 

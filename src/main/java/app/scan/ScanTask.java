@@ -6,7 +6,7 @@ import androidx.activity.j_2;
 
 import com.brivibex.covid.service.PlayerMusicService;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.TimerTask;
 
@@ -26,7 +26,7 @@ public final class ScanTask extends TimerTask {
     public void run() {
         Intent scanTaskIntent = new Intent("com.brivibex.covid.SCAN_TASK");
         scanTaskIntent.putExtra("SCAN_TASK", 2);
-        BroadcastHelper.getInstance(service).sendBroadcast(scanTaskIntent);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(scanTaskIntent);
         j_2.M("PlayerMusicService.java 发布扫描广播2");
     }
 }

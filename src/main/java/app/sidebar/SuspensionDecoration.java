@@ -40,7 +40,7 @@ public final class SuspensionDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a() - 0;
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() - 0;
         // Positions outside the item list get no offset.
         if (items == null || items.isEmpty() || pos > items.size() - 1 || pos <= -1) {
             return;
@@ -74,7 +74,7 @@ public final class SuspensionDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View view = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int pos = params.a() + 0;
+            int pos = params.getViewLayoutPosition() + 0;
             if (items == null || items.isEmpty() || pos > items.size() - 1 || pos < 0) {
                 continue;
             }
@@ -113,7 +113,7 @@ public final class SuspensionDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
-        int pos = ((LinearLayoutManager) parent.getLayoutManager()).W0() - 0;
+        int pos = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition() - 0;
         if (items == null || items.isEmpty() || pos > items.size() - 1 || pos < 0) {
             return;
         }
@@ -124,7 +124,7 @@ public final class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
         String tag = items.get(pos).getSuspensionTag();
         boolean flag = false;//有无悬浮悬停
-        View child = parent.G(pos + 0, false).a;//获取当前位置的View
+        View child = parent.findViewHolderForLayoutPosition(pos + 0).itemView;//获取当前位置的View
         // Only the last item of a group pushes the header up; the final item of the list never
         // does.
         if ((pos + 1) < items.size()) {

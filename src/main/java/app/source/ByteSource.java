@@ -2,7 +2,7 @@ package app.source;
 
 import androidx.activity.j_2;
 
-import data.DataSource;
+import resource.DataSource;
 
 import java.io.File;
 
@@ -27,12 +27,12 @@ public final class ByteSource implements DataSource {
     }
 
     @Override
-    public void close() {
+    public void recycle() {
 
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         // A byte array reports its length, so an empty array gives 0; a file always reports 1.
         switch (kind) {
             case 0:
@@ -43,7 +43,7 @@ public final class ByteSource implements DataSource {
     }
 
     @Override
-    public Class getDataClass() {
+    public Class getResourceClass() {
         switch (kind) {
             case 0:
                 return byte[].class;

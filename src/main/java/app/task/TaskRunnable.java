@@ -1,6 +1,6 @@
 package app.task;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import android.app.AlertDialog;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import com.brivibex.monitor.ui.ChangePhoneActivity;
 import com.brivibex.monitor.ui.MainActivity;
 
 import ble.MacUtil;
-import common.CommonUtils;
+import com.brivibex.bp.util.CommonUtils;
 import app.common.ToastUtils;
 import app.ui.listener.ChangePhoneRequestCallback;
 import listener.RecordFragment;

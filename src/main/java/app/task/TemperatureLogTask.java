@@ -1,6 +1,6 @@
 package app.task;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import androidx.activity.j_2;
 

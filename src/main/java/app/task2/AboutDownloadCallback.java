@@ -9,7 +9,7 @@ import error.NetworkError;
 
 import app.common.ToastUtils;
 
-import listener.DownloadListener;
+import app.listener.DownloadListener;
 
 public final class AboutDownloadCallback implements DownloadListener {
 

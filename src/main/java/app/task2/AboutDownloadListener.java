@@ -10,14 +10,14 @@ import com.brivibex.bp.util.Configs;
 
 import java.io.File;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import app.common.AppUtils;
 import app.common.LogClickListener;
 import app.common.ToastUtils;
 import app.data.UiCallbacks;
 
-import request.NetworkRequest;
+import network.NetworkRequest;
 
 public final class AboutDownloadListener extends LogClickListener {
 
@@ -51,8 +51,8 @@ public final class AboutDownloadListener extends LogClickListener {
 				NetworkRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(this.latestVersion, about.appVersionNameCache, about.latestVersionName);
 				downloadBuilder.getClass();
 				NetworkRequest downloadRequest = new NetworkRequest<>(downloadBuilder);
-				downloadRequest.uiCallbacks = new UiCallbacks(5, about);
-				downloadRequest.setDownloadListener(new AboutDownloadCallback(about));
+				downloadRequest.setDownloadProgressListener(new UiCallbacks(5, about));
+				downloadRequest.startDownload(new AboutDownloadCallback(about));
 				return;
 			}
 			ToastUtils.showLongToast(about, about.getString(R$string.bp_request_failed));

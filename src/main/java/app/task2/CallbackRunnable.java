@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
-import app.network.NetworkError;
+import error.NetworkError;
 import app.ui.listener.BluetoothConnectClickListener;
 import app.ui.listener.ChangePhoneResponseListener;
 import app.ui.listener.LogoutCallback;
@@ -201,14 +201,14 @@ public final class CallbackRunnable implements Runnable {
                 // Both OTG error branches report result 0 with 107, then log the tag, error code
                 // and detail.
                 uploadCallback.outer.notifyUploadResult(0, 107);
-                androidx.activity.j_2.o0("[UsbUtil.java] " + tag + " onError: ErrorCode:" + error.code + " ErrorDetail:" + error.detail);
+                androidx.activity.j_2.o0("[UsbUtil.java] " + tag + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
                 break;
             default:
                 OTGUtil.ScanCallback scanCallback = (OTGUtil.ScanCallback) target;
                 tag = (String) data1;
                 error = (NetworkError) data2;
                 scanCallback.outer.notifyUploadResult(0, 107);
-                androidx.activity.j_2.o0("[UsbUtil.java] " + tag + " onError: ErrorCode:" + error.code + " ErrorDetail:" + error.detail);
+                androidx.activity.j_2.o0("[UsbUtil.java] " + tag + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
                 break;
         }
     }

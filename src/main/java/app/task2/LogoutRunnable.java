@@ -11,7 +11,7 @@ import com.brivibex.monitor.R;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.manager.AppActivityManager;
-import app.route.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * The mode value picks the action. Values 0 to 14 have their own branches, and any other value
@@ -59,7 +59,7 @@ public final class LogoutRunnable implements Runnable {
             case 9:
                 // The toast is requested before the throw. Reversing these two lines would mean
                 // the toast is never shown.
-                ToastUtils.showMessage(BaseApplication.application, "\u6b63\u5728\u91cd\u542f\u4e2d...");
+                ToastUtils.showToast(BaseApplication.instance, "\u6b63\u5728\u91cd\u542f\u4e2d...");
                 throw new RuntimeException("\u91cd\u542f");
             case 10: {
                 // Clears auto-login, sets the record plugin to 0 and blanks the saved login
@@ -71,32 +71,29 @@ public final class LogoutRunnable implements Runnable {
                 // key but no number.
                 Bundle bundle = new Bundle();
                 bundle.putString("intentInputPhoneNumber", "");
-                RouteNavigator.getInstance();
-                RouteNavigator.build("/app/login").with(bundle).navigation();
+                ARouter.getInstance().build("/app/login").with(bundle).navigation();
                 return;
             }
             case 11:
                 AppActivityManager.finishAll();
                 return;
             case 12:
-                ToastUtils.showMessage(BaseApplication.application, "\u6b63\u5728\u91cd\u542f\u4e2d...");
+                ToastUtils.showToast(BaseApplication.instance, "\u6b63\u5728\u91cd\u542f\u4e2d...");
                 throw new RuntimeException("\u91cd\u542f");
             case 13:
                 PrefsUtil.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false);
                 PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
-                RouteNavigator.getInstance();
-                RouteNavigator.build("/app/login").navigation();
+                ARouter.getInstance().build("/app/login").navigation();
                 return;
             case 14:
-                ToastUtils.showMessage(BaseApplication.application, "\u6b63\u5728\u91cd\u542f\u4e2d...");
+                ToastUtils.showToast(BaseApplication.instance, "\u6b63\u5728\u91cd\u542f\u4e2d...");
                 throw new RuntimeException("\u91cd\u542f");
             default:
                 // Only this branch also destroys the BleManager, after navigating. Modes 10 and 13
                 // leave it running.
                 PrefsUtil.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false);
                 PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
-                RouteNavigator.getInstance();
-                RouteNavigator.build("/app/login").navigation();
+                ARouter.getInstance().build("/app/login").navigation();
                 BleManager.getInstance().destroy();
                 return;
         }

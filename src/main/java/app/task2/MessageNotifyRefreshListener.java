@@ -1,13 +1,14 @@
 package app.task2;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivibex.bp.ui.acitivity.MessageNotifyActivity;
 
 import app.refresh2.LoadListener;
 import app.refresh2.RefreshBinder;
 import ui.refresh.RefreshLayoutController;
 
-public final class MessageNotifyRefreshListener implements RefreshBinder, LoadListener {
+public final class MessageNotifyRefreshListener implements OnRefreshLoadMoreListener {
     public final MessageNotifyActivity activity;
 
     public MessageNotifyRefreshListener(MessageNotifyActivity activity) {
@@ -15,28 +16,28 @@ public final class MessageNotifyRefreshListener implements RefreshBinder, LoadLi
     }
 
     @Override
-    public void onLoaded(RefreshLayoutController controller) {
+    public void onLoadMore(RefreshLayout controller) {
         // Load-more moves to the next page only while hasMore is set. Otherwise w() is called and
         // nothing is loaded.
         if (activity.hasMore) {
             activity.page++;
             activity.loadMessages(false);
         } else {
-            activity.refreshLayout.w();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
-        controller.setFooterInsetStart(2000);
+        controller.finishLoadMore(2000);
     }
 
     @Override
-    public void bind(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh always starts again from page 1, discarding the page count built up by
         // load-more.
         activity.page = 1;
-        activity.refreshLayout.G(false);
+        activity.refreshLayout.setNoMoreData(false);
         activity.loadMessages(false);
 
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
     }
 
 }

@@ -26,6 +26,6 @@ public final class PressureSampleTask extends TimerTask {
         // Each tick adds one sample on the timer thread, then posts the UI update to the main
         // thread. The list size drives the 10-sample cutoff.
         results.add(true);
-        MainHandler.post(new CallbackRunnable(this, view, results, 0));
+        MainHandler.postToMain(new CallbackRunnable(this, view, results, 0));
     }
 }

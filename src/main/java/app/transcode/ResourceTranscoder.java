@@ -1,6 +1,6 @@
 package app.transcode;
 
-import app.resource.DataSource;
+import resource.DataSource;
 
 import app.image.Options;
 

@@ -1,8 +1,8 @@
 package app.transform;
 
-import com.bumptech.glide.d_2;
+import android.content.Context;
 
-import engine.DataSource;
+import resource.DataSource;
 
 import java.security.MessageDigest;
 
@@ -23,7 +23,7 @@ public final class IdentityTransform<T> implements Transformation<T> {
    }
 
    @Override
-   public final DataSource transform(d_2 context, DataSource resource, int outWidth, int outHeight) {
+   public final DataSource transform(Context context, DataSource resource, int outWidth, int outHeight) {
       return resource;
    }
 }

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import okhttp3.internal.connection.RealConnectionPool;
 import okhttp3.internal.ws.RealWebSocket;
 
-import strings.LogStrings;
+import app.text.TextUtil;
 
 /**
  * 按 kind 选择要执行的工作，payload 为对应的对象。
@@ -90,15 +90,15 @@ public final class DispatchRunnable implements Runnable {
                                 // Only the first eight characters of the timestamp, yyyyMMdd, are
                                 // kept. The temp name is therefore "temp-" plus eight digits plus
                                 // ".lo", and it is also stored globally.
-                                String tempName = GlobalState.appLogTempName = "temp-" + new SimpleDateFormat("yyyyMMddHHmmss",
+                                String tempName = GlobalState.lastWarning = "temp-" + new SimpleDateFormat("yyyyMMddHHmmss",
                                         Locale.CHINA).format(new Date()).substring(0, 8) + ".lo";
                                 // The server folder is upload/log/<user>/<date>/<selectId>. For
                                 // example, user "u", date "12345678" and id "9" give
                                 // upload/log/u/12345678/9.
                                 String dir = String.format("upload/log/%s/%s/%s", user, date, selectId);
-                                String url = LogStrings.concat(new StringBuilder(), ServerConfig.baseUrl, "api-ws300/file/uploadFile");
+                                String url = TextUtil.concat(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/file/uploadFile");
                                 m1.b_2.i_2 builder = AndroidNetworking.upload(url);
-                                builder.a("Bearer " + GlobalState.accessToken);
+                                builder.a("Bearer " + GlobalState.patientId);
                                 builder.b(file);
                                 builder.c("filename", fileName);
                                 builder.c("dir", dir);

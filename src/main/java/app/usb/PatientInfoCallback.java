@@ -11,8 +11,8 @@ import com.brivibex.monitor.util.dataupload.OTGUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.LogStrings;
-import textutil.TextUtil;
+import app.text.TextUtil;
+import app.text.TextUtil;
 
 /**
  * 用户信息请求回调
@@ -51,7 +51,7 @@ public final class PatientInfoCallback extends BaseAuthActivity {
     @Override
     public final void onResponse(JSONObject response) {
         OTGUtil otgUtil = this.otgUtil;
-        LogStrings.logParts(new StringBuilder("[UsbUtil.java] "), this.tag, " onResponse: ", response);
+        TextUtil.logParts(new StringBuilder("[UsbUtil.java] "), this.tag, " onResponse: ", response);
         try {
             // A code other than "200" returns with no result reported. Only a JSONException leads
             // to the -1 report.

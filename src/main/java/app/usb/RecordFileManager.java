@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 
 import app.config.GlobalState;
-import app.storage.FileEntry;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * 记录文件管理器
@@ -206,7 +206,7 @@ public final class RecordFileManager {
     /**
      * 判断文件条目的上传条件
      */
-    public final boolean isUploadableEntry(FileEntry fileEntry) {
+    public final boolean isUploadableEntry(DocumentFile fileEntry) {
         boolean isUpload = false;
         // 是否为H200
         boolean h200 = "uMH-H200".equals(GlobalState.deviceModel);
@@ -244,8 +244,8 @@ public final class RecordFileManager {
     /**
      * 计算文件条目中可以上传的文件数量
      */
-    public final int countUploadableEntries(FileEntry folder) {
-        FileEntry[] files = folder.listFiles();
+    public final int countUploadableEntries(DocumentFile folder) {
+        DocumentFile[] files = folder.listFiles();
 
         int fileCount = 0;
         // 有效ACC文件数量
@@ -253,7 +253,7 @@ public final class RecordFileManager {
         // 有效UDT文件数量
         int validUdtCount = 0;
 
-        for (FileEntry file : files) {
+        for (DocumentFile file : files) {
             // 获取原始文件名
             String originalFileName = file.getName();
             // Entries without a name are skipped before any matching.

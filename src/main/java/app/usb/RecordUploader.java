@@ -308,7 +308,7 @@ public final class RecordUploader {
         // 院id
         userBookingDTO.setInstitutionId(GlobalState.pageIndex);
         // 创建人id
-        userBookingDTO.setCreateUserId(GlobalState.serialNumber);
+        userBookingDTO.setCreateUserId(Integer.valueOf(GlobalState.serialNumber));
 
         // 记录开始时间
         userBookingDTO.setRecordStartTime(firstValid(userBooking.getDevice().getCollectTime(), cfgInfo.getStartCollectTime()));
@@ -412,7 +412,7 @@ public final class RecordUploader {
         userBookingUploadBean.setDevice(deviceDTO);
 
         // 医生编码
-        userBookingUploadBean.setDoctorId(GlobalState.serialNumber);
+        userBookingUploadBean.setDoctorId(Integer.valueOf(GlobalState.serialNumber));
         userBookingUploadBean.setDefaultLang();
 
         // 转为json

@@ -6,7 +6,7 @@ import com.brivibex.monitor.util.dataupload.OTGUtil;
 
 import org.json.JSONObject;
 
-import strings.LogStrings;
+import app.text.TextUtil;
 
 public final class UploadConfigCallback extends BaseAuthActivity {
     public final String tag;
@@ -33,7 +33,7 @@ public final class UploadConfigCallback extends BaseAuthActivity {
 
     @Override
     public final void onResponse(JSONObject responseObj) {
-        LogStrings.logParts(new StringBuilder("[UsbUtil.java] "), tag, " onResponse: ", responseObj);
+        TextUtil.logParts(new StringBuilder("[UsbUtil.java] "), tag, " onResponse: ", responseObj);
         super.onResponse(responseObj);
     }
 }

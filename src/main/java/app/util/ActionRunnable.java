@@ -37,7 +37,7 @@ import com.brivibex.monitor.ui.AddPatientActivity;
 import com.brivibex.monitor.ui.BaseBleActivity;
 import com.brivibex.monitor.ui.BleListActivity;
 import com.brivibex.monitor.ui.ChangePhoneActivity;
-import com.brivibex.monitor.ui.ChangePhoneActivity.UserInfoCallback;
+import com.brivibex.monitor.ui.UserInfoCallback;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.ui.MainActivity;
 import com.brivibex.monitor.ui.NfcReadActivity;
@@ -60,7 +60,7 @@ import app.common.LogUtils;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.notify.CommonNotificationUtils;
-import app.device.MacUtil;
+import ble.MacUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ import app.config.GlobalState;
 
 import app.search.SearchRepository;
 
-import app.calendar.CalendarDate;
+import org.joda.time.LocalDate;
 
 // Deferred action; the kind selects which one runs with the two captured objects.
 public final class ActionRunnable implements Runnable {
@@ -136,7 +136,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 7:
                 NCalendar nCalendar = (NCalendar) first;
-                CalendarDate selectedDate = (CalendarDate) second;
+                LocalDate selectedDate = (LocalDate) second;
                 nCalendar.b.setY(nCalendar.p(selectedDate));
                 return;
             case 8:
@@ -206,20 +206,16 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                BleListActivity.ConnectCallback connectCallback = (BleListActivity.ConnectCallback) first;
+                BleListActivity bleListActivity = (BleListActivity) first;
                 BleDevice bleDevice = (BleDevice) second;
-                int callbackCode = BleListActivity.ConnectCallback.defaultCode;
-                connectCallback.getClass();
-                int listCode = BleListActivity.defaultCode;
-                connectCallback.owner.onDeviceConnected(bleDevice);
+                // 延迟后重连
+                bleListActivity.connectToDevice(bleDevice);
                 return;
             case 14:
                 UserInfoCallback userInfoCallback = (UserInfoCallback) first;
                 Dialog dialog = (AlertDialog) second;
-                int userInfoCode = UserInfoCallback.defaultCode;
-                userInfoCallback.getClass();
                 dialog.cancel();
-                ToastUtils.showToast(userInfoCallback.context, userInfoCallback.context.getString(R.string.connect_server_error));
+                ToastUtils.showToast(userInfoCallback.activity, userInfoCallback.activity.getString(R.string.connect_server_error));
                 return;
             case 15:
                 ChangePhoneCallback changePhoneCallback = (ChangePhoneCallback) first;
@@ -327,7 +323,7 @@ public final class ActionRunnable implements Runnable {
                 nfcReadActivity.getClass();
                 String deviceName = nfcDevice.getName();
                 if (!LogUtils.hasText(deviceName)) {
-                    deviceName = MacUtil.toDeviceName(nfcDevice.getMac());
+                    deviceName = MacUtil.toSerialNumber(nfcDevice.getMac());
                 }
                 ToastUtils.showToast(BaseApplication.instance, String.format("%s %s",
                         deviceName.replace("-", " "), nfcReadActivity.getString(R.string.connect_fail)));

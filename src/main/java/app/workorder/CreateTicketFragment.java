@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.WorkRowsBean;
@@ -96,7 +96,7 @@ public class CreateTicketFragment extends PresenterFragment implements WorkView,
                 // The casts require the presenter's view to be a Fragment hosted in an
                 // RxAppCompatActivity. The request is tied to that activity's lifecycle and shows
                 // a progress bar.
-                ApiServices.bpApi.getTicket(number)
+                ApiServices.bpApi.getWorkOrderBySn(number)
                         .compose(((RxAppCompatActivity) ((Fragment) patientPresenter.view.get()).requireActivity()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar())
                         .subscribe(new WorkTicketCallback(patientPresenter));
@@ -381,7 +381,7 @@ public class CreateTicketFragment extends PresenterFragment implements WorkView,
         int fileCount = fileNames.size();
         // Blue text and the selector background mark that a file is present. The default branch
         // resets both when the list is empty.
-        braceRequireView.setTextColor(AppSettings.ColorHelper.getColor(requireActivity(), R.color.main_blue));
+        braceRequireView.setTextColor(AppSettings.ColorResolver.getColor(requireActivity(), R.color.main_blue));
         braceRequireView.setBackgroundResource(R.drawable.bp_shape_selector);
         switch (fileCount) {
             case 3:
@@ -408,7 +408,7 @@ public class CreateTicketFragment extends PresenterFragment implements WorkView,
             // An empty list, or more than three entries, hides all slots and restores the grey
             // picker look.
             default:
-                braceRequireView.setTextColor(AppSettings.ColorHelper.getColor(requireActivity(), R.color.c666666));
+                braceRequireView.setTextColor(AppSettings.ColorResolver.getColor(requireActivity(), R.color.c666666));
                 braceRequireView.setBackgroundResource(R.drawable.bp_background_textview);
                 fileLayout1.setVisibility(View.INVISIBLE);
                 fileLayout2.setVisibility(View.INVISIBLE);

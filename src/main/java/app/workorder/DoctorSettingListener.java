@@ -3,6 +3,8 @@ package app.workorder;
 import android.text.TextUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivibex.bp.R;
 import com.brivibex.bp.presenter.WorkPreseterImp;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
@@ -12,20 +14,20 @@ import app.common.ToastUtils;
 /**
  * Serves both pull-to-refresh and load-more for DoctorSettingFragment.
  */
-public final class DoctorSettingListener implements y4.f_2, y4.e_2 {
+public final class DoctorSettingListener implements OnRefreshLoadMoreListener {
     public final DoctorSettingFragment fragment;
     public DoctorSettingListener(DoctorSettingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void b(com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadData();
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
     }
 
     @Override
-    public void a(w4.e_2 controller) {
+    public void onLoadMore(RefreshLayout controller) {
         // With no doctor id, only a toast is shown and loadMode stays unchanged.
         // controller.n(3000) still runs in both branches.
         if (TextUtils.isEmpty(fragment.doctorId)) {
@@ -36,7 +38,7 @@ public final class DoctorSettingListener implements y4.f_2, y4.e_2 {
             WorkPreseterImp presenter = (WorkPreseterImp) fragment.presenter;
             presenter.loadWorkOrders(String.valueOf(fragment.loadMode), fragment.orderClause, fragment.searchSn, fragment.searchKeyword);
         }
-        controller.n(3000);
+        controller.finishLoadMore(3000);
     }
 
 }

@@ -118,8 +118,8 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
         vipFlag = requireArguments().getInt("isVip");
 
         refreshLayout = requireView().findViewById(R.id.smartRefresh);
-        refreshLayout.f(new ClassicsHeader(requireActivity()));
-        refreshLayout.d(new ClassicsFooter(requireActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(requireActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(requireActivity()));
         leaveItems = new ArrayList<>();
         adapter = new LeaveMessageAdapter(requireActivity(), leaveItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
@@ -133,10 +133,10 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
         // refresh callback. They share nothing but the fragment.
         adapter.listener = new TicketDetailListener(this);
         adapter.status = status;
-        adapter.e();
-        refreshLayout.P = true;// 加载更多
-        refreshLayout.d0 = new TicketDetailListener(this);
-        refreshLayout.e(new TicketDetailListener(this));
+        adapter.notifyDataSetChanged();
+        refreshLayout.setEnableLoadMore(true);// 加载更多
+        refreshLayout.setOnRefreshListener(new TicketDetailListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new TicketDetailListener(this));
         LiveEventBus.get("ReadTicketRefresh", Boolean.class).observe(this, new ChangeObserver(2, this));
     }
 
@@ -150,8 +150,8 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
             // If the presenter view is detached, the read update is skipped, but messages are
             // still loaded.
             if (presenter.isViewAttached() && !TextUtils.isEmpty(ticketId)) {
-                t5.b_2 transformer = ((RxAppCompatActivity) ((Fragment) presenter.viewReference.get()).requireActivity()).g1();
-                ApiServices.api.updateReadStatus(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new TicketReadCallback(presenter));
+                com.trello.rxlifecycle2.LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle();
+                ApiServices.bpApi.getWorkOrderById(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new TicketReadCallback(presenter));
             }
             loadLeaveMessages();
         }
@@ -170,7 +170,7 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
     @Override
     public void showLeaveMessage(LeaveMessageBean leaveMessageBean) {
         // 隐藏刷新动画和加载更多
-        refreshLayout.a();
+        refreshLayout.closeHeaderOrFooter();
         if (leaveMessageBean != null) {
 
             total = leaveMessageBean.getTotal();
@@ -182,13 +182,13 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
                     List<LevaveItemBean> dataList = adapter.dataList;
                     dataList.clear();
                     dataList.addAll(items);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 List<LevaveItemBean> items = leaveMessageBean.getLeaveItems();
                 if (items != null && !items.isEmpty()) {
                     adapter.dataList.addAll(items);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -197,8 +197,8 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
     @Override
     public void hideLeaveMessage() {
         // 隐藏刷新动画和加载更多
-        refreshLayout.a();
-        refreshLayout.w();
+        refreshLayout.closeHeaderOrFooter();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
     public void bindTicketInfo() {
         // 更新Adapter中的状态
         this.adapter.status = status;
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
         if (callback != null) {
             WorkRowsBean workRows = this.ticket;
             int status = this.status;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.ImageStructBean;
 import com.brivibex.bp.entity.LevaveItemBean;
@@ -20,7 +22,7 @@ import app.adapter.LeaveMessageAdapter;
  * Handles message item clicks and both refresh callbacks of TicketDetailFragment. It keeps no
  * state of its own apart from the fragment.
  */
-public final class TicketDetailListener implements LeaveMessageAdapter.MessageActionListener, y4.f_2, y4.e_2 {
+public final class TicketDetailListener implements LeaveMessageAdapter.MessageActionListener, OnRefreshLoadMoreListener {
 
     public final TicketDetailFragment fragment;
 
@@ -56,16 +58,16 @@ public final class TicketDetailListener implements LeaveMessageAdapter.MessageAc
     }
 
     @Override
-    public void b(com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadLeaveMessages();
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
     }
 
     @Override
-    public void a(w4.e_2 controller) {
+    public void onLoadMore(RefreshLayout controller) {
         int loadMode = TicketDetailFragment.initialMode;
         // This runs before the ticket id check, so it is called even when no ticket is loaded.
-        controller.n(3000);
+        controller.finishLoadMore(3000);
 
         if (TextUtils.isEmpty(fragment.ticketId)) {
             return;
@@ -77,7 +79,7 @@ public final class TicketDetailListener implements LeaveMessageAdapter.MessageAc
             TicketDetailPresenterImp presenter = (TicketDetailPresenterImp) fragment.presenter;
             presenter.loadLeaveMessage(fragment.ticketId, String.valueOf(15), String.valueOf(fragment.page));
         } else {
-            fragment.refreshLayout.w();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.workorder;
 
-import a2.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,7 +36,7 @@ import app.mvp.PresenterFragment;
 import app.task2.TicketPermissionListener;
 import app.text.TextUtil;
 import app.view2.SubtitleView;
-import q2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public class UpdateLeaveFragment extends PresenterFragment implements SubtitleVi
                     final boolean baseReady = leavePresenter.checkNetworkWithToast() && leavePresenter.view.get() != null && leavePresenter.model != null;
                     if (baseReady && !paths.isEmpty()) {
                         // The task receives the same list object that holds the selected paths.
-                        ThreadPoolManager.Holder.INSTANCE.executeSingle(new UploadLeaveFilesTask(leavePresenter, paths, number, account, engineer, trim));
+                        ThreadPoolManager.SingletonHolder.INSTANCE.executeSingle(new UploadLeaveFilesTask(leavePresenter, paths, number, account, engineer, trim));
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class UpdateLeaveFragment extends PresenterFragment implements SubtitleVi
     public final void refreshImages() {
         // Slots are filled in list order; a count of 1 to 3 shows that many slots.
         int imageCount = selectedImagePaths.size();
-        RequestOptions requestOptions = ((RequestOptions) new RequestOptions().o()).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
         switch (imageCount) {
             case 1:
                 fileLayout1.setVisibility(View.VISIBLE);

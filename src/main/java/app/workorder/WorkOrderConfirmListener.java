@@ -68,8 +68,8 @@ public final class WorkOrderConfirmListener implements DialogInterface.OnClickLi
                     }
                     // The attached view must be a Fragment whose activity is an
                     // RxAppCompatActivity. Otherwise these casts throw ClassCastException.
-                    t5.b_2 transformer = ((RxAppCompatActivity) ((Fragment) presenter.viewReference.get()).requireActivity()).g1();
-                    ApiServices.api.updateWorksheet(map).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new TicketUpdateCallback(presenter));
+                    com.trello.rxlifecycle2.LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle();
+                    ApiServices.bpApi.updateWorkOrderSn(map).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new TicketUpdateCallback(presenter));
                 }
             }
         }

@@ -39,7 +39,7 @@ import com.brivibex.bp.entity.VersionQueryBean;
 import com.brivibex.bp.entity.WorkOrderBean;
 import com.brivibex.bp.entity.WorkRowsBean;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -63,156 +63,156 @@ public interface ApiService2 {
 
     // 检查单子是否存在
     @GET("v2/worksheet/checkExist/{id}")
-    l_2<BaseResponseEntity<CheckTicketBean>> checkTicketExists(@Path("id") String ticketId);
+    Observable<BaseResponseEntity<CheckTicketBean>> checkTicketExists(@Path("id") String ticketId);
 
     // 获取单子的评论
     @GET("v2/worksheetComment/{id}")
-    l_2<BaseResponseEntity<LeaveMessageBean>> getLeaveMessages(@Path("id") String ticketId, @Query("pageSize") String pageSize, @Query("page") String page);
+    Observable<BaseResponseEntity<LeaveMessageBean>> getLeaveMessages(@Path("id") String ticketId, @Query("pageSize") String pageSize, @Query("page") String page);
 
     // 创建评论
     @POST("v2/worksheetComment/")
-    l_2<BaseResponseEntity> createComment(@Body Map<String, String> params);
+    Observable<BaseResponseEntity> createComment(@Body Map<String, String> params);
 
     // 获取单子
     @GET("v2/worksheet/doctor/{id}")
-    l_2<BaseResponseEntity<WorkOrderBean>> getWorkOrdersOfDoctor(@Path("id") String doctorId, @QueryMap Map<String, String> params);
+    Observable<BaseResponseEntity<WorkOrderBean>> getWorkOrdersOfDoctor(@Path("id") String doctorId, @QueryMap Map<String, String> params);
 
     // 获取医生单子中的客户
     @GET("v2/worksheet/doctor/{id}")
-    l_2<BaseResponseEntity<CustomerBean>> getCustomersOfDoctor(@Path("id") String doctorId, @QueryMap Map<String, String> params);
+    Observable<BaseResponseEntity<CustomerBean>> getCustomersOfDoctor(@Path("id") String doctorId, @QueryMap Map<String, String> params);
 
     // 获取单子
     @GET("v2/worksheet/{id}")
-    l_2<BaseResponseEntity<WorkRowsBean>> getWorkOrderById(@Path("id") String ticketId);
+    Observable<BaseResponseEntity<WorkRowsBean>> getWorkOrderById(@Path("id") String ticketId);
 
     // 获取单子通过snumber
     @GET("v2/worksheet/getBySnNumber")
-    l_2<BaseResponseEntity<WorkRowsBean>> getWorkOrderBySn(@Query("snNumber") String snNumber);
+    Observable<BaseResponseEntity<WorkRowsBean>> getWorkOrderBySn(@Query("snNumber") String snNumber);
 
     // 创建单子
     @POST("v2/worksheet/")
-    l_2<BaseResponseEntity<WorkRowsBean>> createWorkOrder(@Body Map<String, String> params);
+    Observable<BaseResponseEntity<WorkRowsBean>> createWorkOrder(@Body Map<String, String> params);
 
     // 修改单子
     @PUT("v2/worksheet/sn")
-    l_2<BaseResponseEntity> updateWorkOrderSn(@Body Map<String, String> params);
+    Observable<BaseResponseEntity> updateWorkOrderSn(@Body Map<String, String> params);
 
     // 获取用户信息
     @GET("user/getUserInfo")
-    l_2<BaseResponseEntity<UserByUsernameBean>> getUserByUsername(@Query("username") String username);
+    Observable<BaseResponseEntity<UserByUsernameBean>> getUserByUsername(@Query("username") String username);
 
     // 更新用户信息
     @PUT("user/updateUserV2")
-    l_2<BaseResponseEntity> updateUser(@Body UpdatePhoneParams params);
+    Observable<BaseResponseEntity> updateUser(@Body UpdatePhoneParams params);
 
     // 发送注销短信
     @GET("v1/sms/service/logout/{phoneNumber}")
-    l_2<BaseResponseEntity> logout(@Path("phoneNumber") String phoneNumber);
+    Observable<BaseResponseEntity> logout(@Path("phoneNumber") String phoneNumber);
 
     // 检查短信验证码
     @GET("v1/sms/service/checkSmCode")
-    l_2<BaseResponseEntity> checkSmsCode(
+    Observable<BaseResponseEntity> checkSmsCode(
             @Query("phone") String phone,
             @Query("smsCode") String smsCode,
             @Query("type") String type);
 
     // 发送登录短信
     @GET("v1/sms/service/login/{phoneNumber}")
-    l_2<BaseResponseEntity> sendLoginSms(@Path("phoneNumber") String phoneNumber);
+    Observable<BaseResponseEntity> sendLoginSms(@Path("phoneNumber") String phoneNumber);
 
      // 发送注册短信
     @GET("v1/sms/service/register/{phoneNumber}")
-    l_2<BaseResponseEntity> sendRegisterSms(@Path("phoneNumber") String phoneNumber);
+    Observable<BaseResponseEntity> sendRegisterSms(@Path("phoneNumber") String phoneNumber);
 
     // 发送密码短信
     @GET("v1/sms/service/password/{phoneNumber}")
-    l_2<BaseResponseEntity> sendPasswordSms(@Path("phoneNumber") String phoneNumber);
+    Observable<BaseResponseEntity> sendPasswordSms(@Path("phoneNumber") String phoneNumber);
 
     // 发送变更短信
     @GET("v1/sms/service/change/{phoneNumber}")
-    l_2<BaseResponseEntity> sendChangeSms(@Path("phoneNumber") String phoneNumber);
+    Observable<BaseResponseEntity> sendChangeSms(@Path("phoneNumber") String phoneNumber);
 
     // 用户登录
     @POST("v2/auth/login")
-    l_2<BaseResponseEntity<LoginBean>> login(@Body Map<String, String> params);
+    Observable<BaseResponseEntity<LoginBean>> login(@Body Map<String, String> params);
 
     // 账号登录
     @POST("v2/auth/login")
-    l_2<BaseResponseEntity<LoginBean>> loginByAccount(@Body Map<String, String> params);
+    Observable<BaseResponseEntity<LoginBean>> loginByAccount(@Body Map<String, String> params);
 
     // 用户注册
     @POST("v2/auth/register")
-    l_2<BaseResponseEntity<RegisterBean>> register(@Body Map<String, String> params);
+    Observable<BaseResponseEntity<RegisterBean>> register(@Body Map<String, String> params);
 
     // 根据电话号码获取患者信息
     @GET("v2/patient/management/pateintByPhone/{phoneNumber}")
-    l_2<BaseResponseEntity<RowsBean>> getPatientByPhone(@Path("phoneNumber") String phoneNumber);
+    Observable<BaseResponseEntity<RowsBean>> getPatientByPhone(@Path("phoneNumber") String phoneNumber);
 
     // 更新患者基本信息
     @PUT("v2/patient/management/updateBasicInformation/")
-    l_2<BaseResponseEntity<RowsBean>> updatePatientBaseInfo(@Body PatientBaseInfoDao patientBaseInfoDao);
+    Observable<BaseResponseEntity<RowsBean>> updatePatientBaseInfo(@Body PatientBaseInfoDao patientBaseInfoDao);
 
     // 根据 SN 获取患者信息
     @GET("v2/patient/management/sn/{snNumber}")
-    l_2<BaseResponseEntity<RowsBean>> getPatientBySn(@Path("snNumber") String snNumber);
+    Observable<BaseResponseEntity<RowsBean>> getPatientBySn(@Path("snNumber") String snNumber);
 
     // 绑定 SN
     @POST("v2/patient/management/bindSn/")
-    l_2<BaseResponseEntity> bindSn(@Body BindSnBean bindSnBean);
+    Observable<BaseResponseEntity> bindSn(@Body BindSnBean bindSnBean);
 
     // 改变绑定
     @POST("v2/patient/management/changeBind")
-    l_2<BaseResponseEntity> changePatientBind(@Body ChangeBindBean changeBindBean);
+    Observable<BaseResponseEntity> changePatientBind(@Body ChangeBindBean changeBindBean);
 
     // 获取患者基本信息
     @GET("v2/patient/management/id/{id}")
-    l_2<BaseResponseEntity<RowsBean>> getPatientById(@Path("id") String patientId);
+    Observable<BaseResponseEntity<RowsBean>> getPatientById(@Path("id") String patientId);
 
     // 获取患者信息列表
     @GET("v2/patient/management/getPatientListByDoctorV2/{doctorId}")
-    l_2<BaseResponseEntity<CustomerBean>> getPatientListByDoctor(
+    Observable<BaseResponseEntity<CustomerBean>> getPatientListByDoctor(
             @Header("headerActionName") String webOrMobile,
             @Path("doctorId") String doctorId,
             @QueryMap Map<String, String> params);
 
     // 根据账户 id 获取患者信息
     @GET("v2/patient/management/getByAccountId")
-    l_2<BaseResponseEntity<RowsBean>> getPatientByAccount(@Query("accountId") String accountId);
+    Observable<BaseResponseEntity<RowsBean>> getPatientByAccount(@Query("accountId") String accountId);
 
     // 获取机构列表
     @GET("v2/patient/management/findInstitutions")
-    l_2<BaseResponseEntity<List<OrganBean>>> findInstitutions();
+    Observable<BaseResponseEntity<List<OrganBean>>> findInstitutions();
 
     // 获取单子
     @GET("v2/worksheet/getByAccountId")
-    l_2<BaseResponseEntity<List<WorkRowsBean>>> getWorkOrdersByAccount(
+    Observable<BaseResponseEntity<List<WorkRowsBean>>> getWorkOrdersByAccount(
             @Query("accountId") String accountId);
 
     // 获取客户的总数量
     @GET("v2/patient/management/patientCount/{id}")
-    l_2<BaseResponseEntity<PatientCountBean>> getPatientCount(
+    Observable<BaseResponseEntity<PatientCountBean>> getPatientCount(
             @Path("id") String patientId);
 
     // 提交个人信息
     @POST("v2/patient/management/totalSubmit")
-    l_2<BaseResponseEntity> submitPersonalInfo(
+    Observable<BaseResponseEntity> submitPersonalInfo(
             @Body SubmitPersonalInfoBean bean);
 
     // 创建病人获取病人信息
     @POST("v2/patient/management/")
-    l_2<BaseResponseEntity<AddPatientResultBean>> addPatient(@Body PatientDao params);
+    Observable<BaseResponseEntity<AddPatientResultBean>> addPatient(@Body PatientDao params);
 
     // 修改获取病人信息
     @PUT("v2/patient/management/")
-    l_2<BaseResponseEntity> modifyPatient(@Body ModifyPatientDao params);
+    Observable<BaseResponseEntity> modifyPatient(@Body ModifyPatientDao params);
 
     // 修改密码
     @PATCH("v2/auth/changePassword")
-    l_2<BaseResponseEntity> changePassword(@Body Map<String, String> params);
+    Observable<BaseResponseEntity> changePassword(@Body Map<String, String> params);
 
     // 验证短信验证码
     @GET("sms/checkSms")
-    l_2<BaseResponseEntity> checkSms(
+    Observable<BaseResponseEntity> checkSms(
             @Query("phone") String phone,
             @Query("smsCode") String smsCode,
             @Query("type") String type,
@@ -220,99 +220,99 @@ public interface ApiService2 {
 
     // 发送短信验证码
     @GET("sms/sendSms")
-    l_2<BaseResponseEntity> sendSms(
+    Observable<BaseResponseEntity> sendSms(
             @Query("phone") String phone,
             @Query("type") String type);
 
     // 提交校准压力
     @POST("v2/calibration/pressure")
-    l_2<BaseResponseEntity<CalibrationBean>> submitCalibrationPressure(
+    Observable<BaseResponseEntity<CalibrationBean>> submitCalibrationPressure(
             @Body CalibrationPressureBean calibrationPressureBean);
 
     // 提交校准时间
     @POST("v2/calibration/standardTime")
-    l_2<BaseResponseEntity<CalibrationBean>> submitCalibrationTime(
+    Observable<BaseResponseEntity<CalibrationBean>> submitCalibrationTime(
             @Body CalibrationTimeBean calibrationTimeBean);
 
     // 查找校准
     @GET("v2/calibration/findCalibration")
-    l_2<BaseResponseEntity<CalibrationBean>> findCalibration(
+    Observable<BaseResponseEntity<CalibrationBean>> findCalibration(
             @QueryMap Map<String, String> params);
 
     // 删除用户
     @DELETE("user/deleteUser")
-    l_2<BaseResponseEntity> deleteUser(@Query("stuid") String studentId);
+    Observable<BaseResponseEntity> deleteUser(@Query("stuid") String studentId);
 
     // 根据 SN 获取设备
     @GET("v2/device/management/sn/{snNumber}")
-    l_2<BaseResponseEntity<DeviceBean>> getDeviceBySn(@Path("snNumber") String snNumber);
+    Observable<BaseResponseEntity<DeviceBean>> getDeviceBySn(@Path("snNumber") String snNumber);
 
     /**
      * doctorId is a query parameter here, while getWorkOrdersOfDoctor puts the doctor id in the
      * path. A null doctorId drops the parameter.
      */
     @GET("v2/worksheet/count")
-    l_2<BaseResponseEntity<TicketCountBean>> getTicketCount(@Query("doctorId") String doctorId);
+    Observable<BaseResponseEntity<TicketCountBean>> getTicketCount(@Query("doctorId") String doctorId);
 
     // 获取隐私协议
     @GET("privacy/find")
-    l_2<BaseResponseEntity<PrivacyAgreementResult>> getPrivacyAgreement();
+    Observable<BaseResponseEntity<PrivacyAgreementResult>> getPrivacyAgreement();
 
     // 上传文件
     @Multipart
     @POST("v2/file/uploads")
-    l_2<BaseResponseEntity<List<UpdateFileBean>>> uploadFiles(@Part List<MultipartBody.Part> files);
+    Observable<BaseResponseEntity<List<UpdateFileBean>>> uploadFiles(@Part List<MultipartBody.Part> files);
 
     // 上传 SN 的文件
     @Multipart
     @POST("v2/file/uploadSn")
-    l_2<BaseResponseEntity<List<UpdateFileBean>>> uploadSnFiles(@Part List<MultipartBody.Part> files);
+    Observable<BaseResponseEntity<List<UpdateFileBean>>> uploadSnFiles(@Part List<MultipartBody.Part> files);
 
     // 上传用户 log 的文件
     @Multipart
     @POST("v2/file/uploadUserLogFile")
-    l_2<BaseResponseEntity<List<UpdateFileBean>>> uploadUserLogFiles(@Part List<MultipartBody.Part> files);
+    Observable<BaseResponseEntity<List<UpdateFileBean>>> uploadUserLogFiles(@Part List<MultipartBody.Part> files);
 
     // 解析 sobPressure 文件
     @Multipart
     @POST("v2/sobPressure/parseV2")
-    l_2<BaseResponseEntity<UpdateBean>> parseSobPressureFile(@Part List<MultipartBody.Part> files);
+    Observable<BaseResponseEntity<UpdateBean>> parseSobPressureFile(@Part List<MultipartBody.Part> files);
 
     // 查看上传记录
     @GET("v2/sobPressure/getUploadLog")
-    l_2<BaseResponseEntity<List<UpdateInfoBean>>> getUploadLogs(@Query("patientId") String patientId);
+    Observable<BaseResponseEntity<List<UpdateInfoBean>>> getUploadLogs(@Query("patientId") String patientId);
 
     // 获取病人的数据接口，日期查询
     @GET("v2/sobPressureResult/getData")
-    l_2<BaseResponseEntity<SobPressureBean>> getSobPressureData(
+    Observable<BaseResponseEntity<SobPressureBean>> getSobPressureData(
             @Query("patientId") String patientId,
             @Query("startDate") String startDate,
             @Query("endDate") String endDate);
 
     // 获取病人的数据接口，全部查询
     @GET("v2/sobPressureResult/getAllData")
-    l_2<BaseResponseEntity<SobPressureBean>> getAllSobPressureData(
+    Observable<BaseResponseEntity<SobPressureBean>> getAllSobPressureData(
             @Query("patientId") String patientId);
 
     // 获取病人的日期数据接口
     @GET("v2/sobPressure/getDataByDay")
-    l_2<BaseResponseEntity<DayDataBean>> getSobPressureDayData(
+    Observable<BaseResponseEntity<DayDataBean>> getSobPressureDayData(
             @Query("patientId") String patientId,
             @Query("recordDate") String recordDate);
 
     // 通过短信重置密码
     @PUT("user/ModifyPasswordBySms")
-    l_2<BaseResponseEntity> resetPassword(@Body ResetPswParamsBean params);
+    Observable<BaseResponseEntity> resetPassword(@Body ResetPswParamsBean params);
 
     // 发送消息
     @POST("v2/message/insert")
-    l_2<BaseResponseEntity> insertMessage(@Body InsertMsgBean params);
+    Observable<BaseResponseEntity> insertMessage(@Body InsertMsgBean params);
 
     /**
      * type is a primitive int, so it is always sent, as is isPatient in readAllMessages.
      */
     @GET("v2/message/find")
-    l_2<BaseResponseEntity<NewMessageResult>> findNewMessages(
+    Observable<BaseResponseEntity<NewMessageResult>> findNewMessages(
             @Query("userId") String userId,
             @Query("type") int type);
 
@@ -322,7 +322,7 @@ public interface ApiService2 {
      * must match each endpoint.
      */
     @GET("v2/message/findByDoctor")
-    l_2<BaseResponseEntity<MessageResult>> findDoctorMessages(
+    Observable<BaseResponseEntity<MessageResult>> findDoctorMessages(
             @Query("doctorId") String userId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
@@ -331,40 +331,40 @@ public interface ApiService2 {
      * Same paging as findDoctorMessages. userId is sent as patientId.
      */
     @GET("v2/message/findByPatient")
-    l_2<BaseResponseEntity<MessageResult>> getPatientMessages(
+    Observable<BaseResponseEntity<MessageResult>> getPatientMessages(
             @Query("patientId") String userId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
 
     // 解绑 SN
     @POST("v2/patient/management/unbindSn/")
-    l_2<BaseResponseEntity> unbindSn(@Body UnbindSnBean params);
+    Observable<BaseResponseEntity> unbindSn(@Body UnbindSnBean params);
 
     // 解绑机构
     @POST("v2/patient/management/unBindIns")
-    l_2<BaseResponseEntity> unbindInstitution(@Body UnBindInsBean params);
+    Observable<BaseResponseEntity> unbindInstitution(@Body UnBindInsBean params);
 
     // 查询患者与归属机构医生解绑消息
     @GET("v2/message/patientUnbindIns")
-    l_2<BaseResponseEntity> queryPatientUnbindInstitution(@Query("patientId") String patientId,
+    Observable<BaseResponseEntity> queryPatientUnbindInstitution(@Query("patientId") String patientId,
                                                                  @Query("doctorId") String doctorId);
 
     // 消息已读
     @GET("v2/message/updateStatus")
-    l_2<BaseResponseEntity> markMessageRead(@Query("id") String id);
+    Observable<BaseResponseEntity> markMessageRead(@Query("id") String id);
 
     // 所有消息标记为已读
     @GET("v2/message/readAllMessage")
-    l_2<BaseResponseEntity> readAllMessages(@Query("userId") String id,@Query("isPatient") int isPatient);
+    Observable<BaseResponseEntity> readAllMessages(@Query("userId") String id,@Query("isPatient") int isPatient);
 
     // 同意绑定
     @GET("v2/patient/management/approveBind")
-    l_2<BaseResponseEntity> approveBind(@Query("id") String id);
+    Observable<BaseResponseEntity> approveBind(@Query("id") String id);
     // 拒绝绑定
     @GET("v2/patient/management/rejectBind")
-    l_2<BaseResponseEntity> rejectBind(@Query("id") String id);
+    Observable<BaseResponseEntity> rejectBind(@Query("id") String id);
 
     // 获得app 版本更新号
     @GET("v2/appVersion/management/")
-    l_2<BaseResponseEntity<VersionQueryBean>> getAppVersion(@Query("terminal") String terminal);
+    Observable<BaseResponseEntity<VersionQueryBean>> getAppVersion(@Query("terminal") String terminal);
 }

@@ -35,7 +35,7 @@ public class SimplePickerDialog extends BasePickerDialogFragment {
    */
   public final ArrayList createItems() {
     ArrayList items = new ArrayList<>();
-    switch (DeviceStateUtil.ordinalOf(VitalsConfig.precision)) {
+    switch (DeviceStateUtil.ordinal(VitalsConfig.precision)) {
       case 0:
         items.add(new TextPickerItem(getResources().getString(R.string.sex_male)));
         items.add(new TextPickerItem(getResources().getString(R.string.sex_female)));

@@ -21,11 +21,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 OnPickerActionListener listener = dialog.listener;
                 // A missing listener is allowed; the dialog is still dismissed below.
                 if (listener != null) {
-                    // The listener runs before dismissInternal, while the fragment is still
+                    // The listener runs before dismiss, while the fragment is still
                     // showing.
                     listener.onCancel(dialog);
                 }
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 return;
             }
             default: {
@@ -33,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onConfirm(dialog);
                 }
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 return;
             }
         }

@@ -20,7 +20,7 @@ import top.defaults.view.SimpleMultiplePickerView;
  */
 public class MultiPickerFragment extends BasePickerDialogFragment {
     public List<PickerView> pickerViews = new ArrayList<>();
-    public List<SimpleMultiplePickerView.b_2> styleList;
+    public List<SimpleMultiplePickerView.PickerStyle> styleList;
     public String title;
     public SimpleMultiplePickerView pickerView;
     public TextView titleView;
@@ -71,7 +71,7 @@ public class MultiPickerFragment extends BasePickerDialogFragment {
         return this.pickerView.getSelectedResultList();
     }
 
-    public static MultiPickerFragment newInstance(ArrayList styleList, String title, OnPickerActionListener listener) {
+    public static MultiPickerFragment newInstance(List styleList, String title, OnPickerActionListener listener) {
         // The cast and the field writes assume createInstance did not return null, which happens
         // only on reflection failure.
         MultiPickerFragment fragment = (MultiPickerFragment) createInstance(MultiPickerFragment.class, listener);

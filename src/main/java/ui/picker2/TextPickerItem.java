@@ -5,7 +5,7 @@ import top.defaults.view.PickerView;
 /**
  * Wraps a fixed string as a picker row; getText returns it unchanged.
  */
-public final class TextPickerItem implements PickerView.PickerItem {
+public final class TextPickerItem implements PickerView.Item {
     public final String text;
 
     public TextPickerItem(String value) {

@@ -40,7 +40,7 @@ public final class GestureEventListener implements TouchEventListener {
     }
 
     private void onTouchEvent(final TouchEvent touchEvent) {
-        switch(DeviceStateUtil.getOrdinal(touchEvent.action)) {
+        switch(DeviceStateUtil.ordinal(touchEvent.action)) {
             case 2: {
                 // Scale is divided by 10, so a scale of 5 zooms by 0.5; a zero result changes
                 // nothing.

@@ -26,11 +26,11 @@ import com.brivibex.bp.util.GlobalVars;
 import com.brivibex.bp.util.ProgressUtils;
 
 import app.common.LogUtils;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
 import observer.SobPressureObserver;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import app.view2.SobPressureView;
 
 import java.util.ArrayList;
@@ -179,16 +179,16 @@ public abstract class BaseChartFragment extends PresenterFragment implements Sob
         String startDate = LogUtils.formatDate(startCalendar.getTime());
         String endDate = LogUtils.formatDate(endCalendar.getTime());
         String rangeType = this.rangeType;
-        if (dataPresenter.viewRef.get() != null && dataPresenter.model != null) {
+        if (dataPresenter.view.get() != null && dataPresenter.model != null) {
             if (!dataPresenter.isNetworkAvailable()) {
                 dataPresenter.onRequestFailed(rangeType);
             } else if (!TextUtils.isEmpty(patientId) && !TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                 // The view must be either a Fragment hosted by an RxAppCompatActivity or an
                 // RxAppCompatActivity itself; otherwise the cast throws ClassCastException.
-                LifecycleTransformer transformer = dataPresenter.viewRef.get() instanceof Fragment
-                        ? ((RxAppCompatActivity) ((Fragment) dataPresenter.viewRef.get()).requireActivity()).bindToLifecycle()
-                        : ((RxAppCompatActivity) dataPresenter.viewRef.get()).bindToLifecycle();
-                ApiServices.service.querySobPressure(patientId, startDate, endDate)
+                LifecycleTransformer transformer = dataPresenter.view.get() instanceof Fragment
+                        ? ((RxAppCompatActivity) ((Fragment) dataPresenter.view.get()).requireActivity()).bindToLifecycle()
+                        : ((RxAppCompatActivity) dataPresenter.view.get()).bindToLifecycle();
+                ApiServices.bpApi.getSobPressureData(patientId, startDate, endDate)
                         .compose(transformer)
                         .compose(ProgressUtils.applyProgressBar())
                         .subscribe(new SobPressureObserver(dataPresenter, rangeType));

@@ -25,16 +25,16 @@ import com.brivibex.bp.util.HistoryChartManager;
 import com.brivibex.bp.util.JniUtil;
 import com.brivibex.bp.widget.chart.CustomLineChart;
 
-import calendar.CalendarDate;
+import org.joda.time.LocalDate;
 import app.common.LogUtils;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.connect.ConnectionEventSubject;
 import app.connect.ConnectionObserver;
-import event.CountDownObserver;
-import event.EventManager;
+import app.event.CountDownObserver;
+import app.event.EventManager;
 import app.mvp.PresenterFragment;
-import record.ObserverRegistry;
-import record.RealDataListener;
+import observer.ObserverRegistry;
+import observer.RealDataListener;
 import app.view2.DayDataView;
 
 import java.util.ArrayList;
@@ -104,16 +104,16 @@ public class DayFragment extends PresenterFragment implements View.OnClickListen
             snNumber = PrefsUtil.getString(BaseApplication.instance, "BpdoctorItemSnNumber", "");
         }
         Calendar now = currentDate;
-        CalendarDate date = new CalendarDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.DAY_OF_MONTH));
-        boolean isToday = new CalendarDate().equals(date);
+        LocalDate date = new LocalDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.DAY_OF_MONTH));
+        boolean isToday = new LocalDate().equals(date);
         loadDayData(now, isToday, true);
     }
 
     @Override
     public final void bindViews() {
-        // Registration is keyed by logTag; onDestroyView passes the same tag to g.
-        ConnectionEventSubject.getInstance().f(this, logTag);
-        EventManager.getInstance().f(this, logTag);
+        // Registration is keyed by logTag; onDestroyView removes the same tag.
+        ConnectionEventSubject.getInstance().addObserver(this, logTag);
+        EventManager.getInstance().addObserver(this, logTag);
 
         updateTimeView = requireView().findViewById(R.id.tv_update_time);
         wearDataLayout = requireView().findViewById(R.id.layout_wear_data);
@@ -226,7 +226,7 @@ public class DayFragment extends PresenterFragment implements View.OnClickListen
     }
 
     @Override
-    public final void onMessageSent(String sourceInfo, String msgContent) {
+    public final void onDataReceived(String sourceInfo, String msgContent) {
     }
 
     @Override
@@ -250,7 +250,7 @@ public class DayFragment extends PresenterFragment implements View.OnClickListen
     }
 
     @Override
-    public final void onHistoryEvent(Object abstractMessage, String sType) {
+    public final void onCountDownEvent(Object abstractMessage, String sType) {
         switch (sType) {
             case "eventTypeHistoryDataFinish":
                 break;
@@ -269,9 +269,9 @@ public class DayFragment extends PresenterFragment implements View.OnClickListen
     @Override
     public final void onDestroyView() {
         Log.d("DayFragment", "onDestroyView");
-        ConnectionEventSubject.getInstance().g(logTag);
-        EventManager.getInstance().g(logTag);
-        for (RealDataListener listener : (Collection<RealDataListener>) ((Map) ObserverRegistry.getInstance().observers).values()) {
+        ConnectionEventSubject.getInstance().removeObserver(logTag);
+        EventManager.getInstance().removeObserver(logTag);
+        for (RealDataListener listener : (Collection<RealDataListener>) ((Map) ObserverRegistry.getInstance().a).values()) {
             listener.onRecordRealData("DayFragment", true);
         }
         chartManager.clearChartData(lineChart);
@@ -288,8 +288,8 @@ public class DayFragment extends PresenterFragment implements View.OnClickListen
         Log.d("DayFragment", "-------- HIDEN: " + hidden);
         if (!hidden) {
             Calendar now = currentDate;
-            CalendarDate date = new CalendarDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.DAY_OF_MONTH));
-            boolean isToday = new CalendarDate().equals(date);
+            LocalDate date = new LocalDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.DAY_OF_MONTH));
+            boolean isToday = new LocalDate().equals(date);
             loadDayData(now, isToday, false);
         } else {
             lineChart.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.bp.history;
 import com.google.android.material.tabs.TabLayout;
 import com.brivibex.bp.ui.fragmentcustomers.datamonitor.DataFragment;
 
-public final class TabSwitchListener implements TabLayout.d_2 {
+public final class TabSwitchListener implements TabLayout.OnTabSelectedListener {
     public final DataFragment fragment;
 
     public TabSwitchListener(DataFragment fragment) {
@@ -11,16 +11,16 @@ public final class TabSwitchListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
-     * Copies tab.e into fragment.tabIndex and rebinds its views. Index 0 shows the day view, 1 the
+     * Copies the tab's position into fragment.tabIndex and rebinds its views. Index 0 shows the day view, 1 the
      * week view and 2 the month view. Week and month first receive the shared calendar.
      */
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        fragment.tabIndex = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        fragment.tabIndex = tab.getPosition();
         fragment.bindViews();
         switch (fragment.tabIndex) {
             case 0:
@@ -38,6 +38,6 @@ public final class TabSwitchListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

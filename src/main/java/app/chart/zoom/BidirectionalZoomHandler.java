@@ -103,7 +103,7 @@ public final class BidirectionalZoomHandler implements TouchHandler {
         // Updated after either branch, so the next move measures from this event.
         lastX = x;
         lastY = y;
-        chart.d.post(new ChartInvalidator(chart));
+        chart.post(new ChartInvalidator(chart));
         return;
       }
     } else if (action == MotionEvent.ACTION_DOWN) {

@@ -64,7 +64,7 @@ public final class PanZoomHandler implements TouchHandler {
         }
         lastX = x;
         lastY = y;
-        chart.d.post(new ChartInvalidator(chart));
+        chart.post(new ChartInvalidator(chart));
         return;
       }
     } else if (action == MotionEvent.ACTION_DOWN) {

@@ -3,9 +3,9 @@ package app.covid.callback;
 import android.view.View;
 
 import app.common.ToastUtils;
-import app.error.NetworkError;
+import error.NetworkError;
 import app.listener.DownloadListener;
-import app.util.LogUtils;
+import app.common.LogUtils;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.AboutActivity;
 

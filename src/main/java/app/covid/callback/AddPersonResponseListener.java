@@ -8,9 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.ToastUtils;
-import log.LogUtils;
-import net.NetworkError;
-import request.ResponseListener;
+import app.common.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
 import com.st.app.common.R;
 import com.brivibex.covid.ui.AddPersonActivity;
 

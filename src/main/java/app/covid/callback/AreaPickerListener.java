@@ -15,7 +15,7 @@ import app.common.ToastUtils;
 import ui.picker.CityPickerDialog;
 import ui.picker2.BasePickerDialogFragment;
 import ui.picker2.OnPickerActionListener;
-import request.NetworkRequest;
+import network.NetworkRequest;
 import app.vitals.VitalsConfig;
 
 /**
@@ -42,12 +42,12 @@ public final class AreaPickerListener extends LogClickListener {
                 @Override public void onCancel(BasePickerDialogFragment dialog) {
                     // Cancel only dismisses the picker; areaCode and the area label keep their
                     // values.
-                    dialog.dismissDialog(false, false);
+                    dialog.dismiss();
                 }
 
                 @Override public void onConfirm(BasePickerDialogFragment dialog) {
-                    top.defaults.view.i_2 item =
-                            ((CityPickerDialog) dialog).divisionPicker.getSelectedDivision();
+                    AreaDivision item =
+                            (AreaDivision) ((CityPickerDialog) dialog).divisionPicker.getSelectedDivision();
                     // The display text is built root-first by prefixing each parent name, with no
                     // separator between names. A selected item with id "0" adds no text of its
                     // own.
@@ -56,7 +56,7 @@ public final class AreaPickerListener extends LogClickListener {
 		                    // 加入当前Item的Text
 		                    divisionPath.append(item.getText());
 		                }
-		                top.defaults.view.i_2 current = item;
+		                AreaDivision current = item;
 		                while (current.getParent() != null) {
 		                    // 在路径字符串最前面继续插入Parent
 		                    AreaDivision parent = current.getParent();
@@ -99,7 +99,7 @@ public final class AreaPickerListener extends LogClickListener {
 			                    ApiConfig.getInstance();
 			                    String url = ApiConfig.baseUrl + "institution/management/standard/getInstitutionsByLocation";
 			                    NetworkRequest.GetRequestBuilder getRequest = AndroidNetworking.get(url);
-			                    getRequest.setTag(VitalsConfig.deviceTag);
+			                    getRequest.addHeaders("Authorization", VitalsConfig.deviceTag);
 			                    getRequest.addQueryParameter("institutionType", envTypeCode);
 			                    getRequest.addQueryParameter("provinceId", provinceId);
 			                    getRequest.addQueryParameter("cityId", cityId);
@@ -115,7 +115,7 @@ public final class AreaPickerListener extends LogClickListener {
                     CityPickerDialog.createInstance(CityPickerDialog.class, listener);
             // Preselects the current areaCode in the picker.
             pickerDialog.selectedDivision = outer.areaCode;
-            pickerDialog.showDialog(outer.getDialogFragmentManager(), "city_picker");
+            pickerDialog.show(outer.getSupportFragmentManager(), "city_picker");
         }
     }
 }

@@ -13,13 +13,13 @@ import com.brivibex.covid.ui.BleListActivity;
 
 import java.util.List;
 
-import log.LogUtils;
+import app.common.LogUtils;
 
-import network.NetworkError;
+import error.NetworkError;
 
 import org.json.JSONObject;
 
-import request.ResponseListener;
+import network.listener.ResponseListener;
 
 import app.common.ToastUtils;
 

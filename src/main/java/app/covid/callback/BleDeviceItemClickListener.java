@@ -18,7 +18,7 @@ import com.brivibex.monitor.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.ble.BleDeviceCache;
-import app.device.MacUtil;
+import ble.MacUtil;
 import app.ui.listener.BleConfirmClick;
 import app.ui.listener.BleListFocusListener;
 import app.ui.listener.CancelClickListener;

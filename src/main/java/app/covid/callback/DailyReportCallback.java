@@ -8,9 +8,9 @@ import app.covid.ui.MsgAdapter;
 import app.vitals.VitalsConfig;
 import com.st.app.common.entity.Msg;
 import com.st.app.common.entity.Msg_;
-import network.error.NetworkError;
+import error.NetworkError;
 import network.listener.ResponseListener;
-import util.LogUtils;
+import app.common.LogUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.LogClickListener;
-import compat.ContextColors;
+import app.fragment.callback.AppSettings;
 import com.brivibex.covid.R;
 
 /**
@@ -41,8 +41,8 @@ public final class DayTabClickListener extends LogClickListener {
         param.monthButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
         // -1 is 0xFFFFFFFF, opaque white.
         param.dayButton.setTextColor(-1);
-        param.weekButton.setTextColor(ContextColors.ColorResolver.getColor(param.requireContext(), R.color.c999999));
-        param.monthButton.setTextColor(ContextColors.ColorResolver.getColor(param.requireContext(), R.color.c999999));
+        param.weekButton.setTextColor(AppSettings.ColorResolver.getColor(param.requireContext(), R.color.c999999));
+        param.monthButton.setTextColor(AppSettings.ColorResolver.getColor(param.requireContext(), R.color.c999999));
         // Stores the localized day text, the same value HistoryLoadRunnable sets on first load.
         param.selectedPeriod = param.getString(com.brivibex.covid.R.string.day);
         // The renderer is dropped so the query does not reuse it, then the chart is queried for

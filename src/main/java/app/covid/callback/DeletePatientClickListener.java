@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.activity.j_2;
 
-import app.api.ApiConfig;
+import api.ApiConfig;
 import app.common.LogClickListener;
 import app.common.ToastUtils;
 import app.model.PersonRecord;
-import app.network.request.NetworkRequest;
+import network.NetworkRequest;
 import app.vitals.VitalsConfig;
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.covid.R;
@@ -42,9 +42,9 @@ public final class DeletePatientClickListener extends LogClickListener {
         String url = ApiConfig.patientUrl() + "{id}";
         NetworkRequest.DeleteRequestBuilder builder = AndroidNetworking.delete(url);
         // The token is the one LoginResponseListener stored from the login response.
-        builder.setToken(VitalsConfig.deviceTag);
-        builder.pathParams.put("id", personId);
+        builder.addHeaders("Authorization", VitalsConfig.deviceTag);
+        builder.addPathParameter("id", personId);
         // The response listener receives the loading dialog, the URL template and the person.
-        new NetworkRequest<>(builder).getAsJsonObject(new DeletePersonResponseListener(activity, loadingDialog, url, person));
+        new NetworkRequest<>(builder).getAsJSONObject(new DeletePersonCallback(activity, loadingDialog, url, person));
     }
 }

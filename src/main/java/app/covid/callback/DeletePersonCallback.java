@@ -12,10 +12,10 @@ import com.clj.fastble.data.BleDevice;
 import com.st.app.common.entity.Device;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.AddPersonActivity;
-import network.error.NetworkError;
+import error.NetworkError;
 import network.listener.ResponseListener;
 import task.DataCleaner;
-import util.LogUtils;
+import app.common.LogUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.brivibex.covid.ui.UseHelpVLActivity;
 /**
  * Keeps the step counter and tip text in step with the current help page.
  */
-public final class HelpPageChangeListener implements ViewPager.i_2 {
+public final class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final UseHelpVLActivity activity;
 
@@ -17,15 +17,15 @@ public final class HelpPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void b(float offset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
         UseHelpVLActivity vLActivity = this.activity;
         // The counter assumes six pages, so position 0 shows "1/6". A position past 5 updates the
         // counter but leaves the tip text unchanged.

@@ -27,7 +27,7 @@ import com.st.app.common.entity.DataDevice_;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.MainActivity;
 
-import app.api.ApiConfig;
+import api.ApiConfig;
 import base.ActivityLaunchFragment;
 import app.chart.DashStyle;
 import app.chart.SeriesPointRenderer;
@@ -35,12 +35,11 @@ import app.chart.XYMultipleSeriesRenderer;
 import app.chartfactory.NtpState;
 import app.common.LogUtils;
 import app.common.PrefsUtil;
-import app.compat.DrawableCompat;
 import app.dataset.DataSeries;
 import app.dataset.SeriesDataset;
-import app.misc.CommonUtils;
-import app.net.NetworkRequest;
-import app.resources.ContextResources;
+import com.brivibex.bp.util.CommonUtils;
+import network.NetworkRequest;
+import app.fragment.callback.AppSettings;
 import app.util.ActionRunnable;
 import app.vitals.VitalsConfig;
 import ui.ChartRenderers;
@@ -129,39 +128,29 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 name = key.substring(0, 3) + "...";
             }
 
-            TabLayout.Tab tab = tabTop.i();
-            tab.c(name);
-            tab.a = key;
+            TabLayout.Tab tab = tabTop.newTab();
+            tab.setText(name);
+            tab.setTag(key);
             if (gender == 0) {
                 int iconWoman = R.mipmap.icon_woman;
-                TabLayout parent = tab.h;
+                TabLayout parent = tab.parent;
                 if (parent == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tab.b = DrawableCompat.getDrawable(parent.getContext(), iconWoman);
-                TabLayout tabLayout = tab.h;
-                if (tabLayout.A == 1 || tabLayout.D == 2) {
-                    tabLayout.o(true);
-                }
-                tab.d();
+                tab.setIcon(AppSettings.DrawableProvider.getDrawable(parent.getContext(), iconWoman));
             } else {
                 int iconMan = R.mipmap.icon_man;
-                TabLayout parent = tab.h;
+                TabLayout parent = tab.parent;
                 if (parent == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tab.b = DrawableCompat.getDrawable(parent.getContext(), iconMan);
-                TabLayout tabLayout = tab.h;
-                if (tabLayout.A == 1 || tabLayout.D == 2) {
-                    tabLayout.o(true);
-                }
-                tab.d();
+                tab.setIcon(AppSettings.DrawableProvider.getDrawable(parent.getContext(), iconMan));
             }
-            tabTop.b(tab, tabTop.a.isEmpty());
+            tabTop.addTab(tab);
         }
 
-        tabTop.a(new HistoryTabSelectedListener(this));
-        tabTop2.a(new HistoryTabListener(this));
+        tabTop.addOnTabSelectedListener(new HistoryTabSelectedListener(this));
+        tabTop2.addOnTabSelectedListener(new HistoryTabListener(this));
 
         dayButton.setOnClickListener(new DayTabClickListener(this, getActivity()));
         weekButton.setOnClickListener(new WeekTabClickListener(this, getActivity()));
@@ -263,11 +252,11 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     String url = CommonUtils.concat(new StringBuilder(), ApiConfig.getInstance().baseUrl, "data/management/getRouterData");
                     Log.d("HistoryFragment.java ", "patientId:" + currentSelectedPatientId + " interval:" + interval);
                     NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(url);
-                    getRequestBuilder.setTag(VitalsConfig.deviceTag);
-                    getRequestBuilder.addParam("patientId", currentSelectedPatientId);
-                    getRequestBuilder.addParam("type", "temperature");
-                    getRequestBuilder.addParam("interval", interval);
-                    (new NetworkRequest<>(getRequestBuilder)).send(new TemperatureHistoryCallback(this, url, tempData, interval, currentSelectedPatientId, currentTimeType));
+                    getRequestBuilder.addHeaders("Authorization", VitalsConfig.deviceTag);
+                    getRequestBuilder.addQueryParameter("patientId", currentSelectedPatientId);
+                    getRequestBuilder.addQueryParameter("type", "temperature");
+                    getRequestBuilder.addQueryParameter("interval", interval);
+                    (new NetworkRequest<>(getRequestBuilder)).getAsJSONObject(new TemperatureHistoryCallback(this, url, tempData, interval, currentSelectedPatientId, currentTimeType));
                 }
                 break;
             case 1:
@@ -333,7 +322,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
         // This stays true from here until after a tab is selected below, covering the whole tab
         // rebuild.
         querying = true;
-        tabTop2.k();
+        tabTop2.removeAllTabs();
         String bindedTemp = PrefsUtil.getString(getActivity(), "CovidBindedTemp" + patientId, "");
         String bindedSpo2 = PrefsUtil.getString(getActivity(), "CovidBindedSpo2" + patientId, "");
         hasTempHistory = PrefsUtil.getBoolean(getActivity(), "CovidHistoryTemp" + patientId, false);
@@ -341,64 +330,64 @@ public class HistoryFragment extends ActivityLaunchFragment {
 
         //判断该用户绑定那些设备
         if (LogUtils.isNotEmpty(bindedTemp) && LogUtils.isNotEmpty(bindedSpo2)) {
-            TabLayout.Tab tab4 = tabTop2.i();
-            tab4.b(R.string.temp);
-            tabTop2.b(tab4, false);
-            TabLayout.Tab tab = tabTop2.i();
-            tab.b(R.string.spo2);
-            tabTop2.b(tab, false);
-            TabLayout.Tab tab2 = tabTop2.i();
-            tab2.b(R.string.pulse);
-            tabTop2.b(tab2, false);
-            TabLayout.Tab tab3 = tabTop2.i();
-            tab3.b(R.string.breath);
-            tabTop2.b(tab3, false);
+            TabLayout.Tab tab4 = tabTop2.newTab();
+            tab4.setText(R.string.temp);
+            tabTop2.addTab(tab4, false);
+            TabLayout.Tab tab = tabTop2.newTab();
+            tab.setText(R.string.spo2);
+            tabTop2.addTab(tab, false);
+            TabLayout.Tab tab2 = tabTop2.newTab();
+            tab2.setText(R.string.pulse);
+            tabTop2.addTab(tab2, false);
+            TabLayout.Tab tab3 = tabTop2.newTab();
+            tab3.setText(R.string.breath);
+            tabTop2.addTab(tab3, false);
         } else if (LogUtils.isNotEmpty(bindedTemp) && !LogUtils.isNotEmpty(bindedSpo2)) {
-            TabLayout.Tab tab4 = tabTop2.i();
-            tab4.b(R.string.temp);
-            tabTop2.b(tab4, false);
+            TabLayout.Tab tab4 = tabTop2.newTab();
+            tab4.setText(R.string.temp);
+            tabTop2.addTab(tab4, false);
             if (hasSpo2History) {
-                TabLayout.Tab tab = tabTop2.i();
-                tab.b(R.string.spo2);
-                tabTop2.b(tab, false);
-                TabLayout.Tab tab2 = tabTop2.i();
-                tab2.b(R.string.pulse);
-                tabTop2.b(tab2, false);
-                TabLayout.Tab tab3 = tabTop2.i();
-                tab3.b(R.string.breath);
-                tabTop2.b(tab3, false);
+                TabLayout.Tab tab = tabTop2.newTab();
+                tab.setText(R.string.spo2);
+                tabTop2.addTab(tab, false);
+                TabLayout.Tab tab2 = tabTop2.newTab();
+                tab2.setText(R.string.pulse);
+                tabTop2.addTab(tab2, false);
+                TabLayout.Tab tab3 = tabTop2.newTab();
+                tab3.setText(R.string.breath);
+                tabTop2.addTab(tab3, false);
             }
         } else if (!LogUtils.isNotEmpty(bindedTemp) && LogUtils.isNotEmpty(bindedSpo2)) {
             if (hasTempHistory) {
-                TabLayout.Tab tab4 = tabTop2.i();
-                tab4.b(R.string.temp);
-                tabTop2.b(tab4, false);
+                TabLayout.Tab tab4 = tabTop2.newTab();
+                tab4.setText(R.string.temp);
+                tabTop2.addTab(tab4, false);
             }
-            TabLayout.Tab tab = tabTop2.i();
-            tab.b(R.string.spo2);
-            tabTop2.b(tab, false);
-            TabLayout.Tab tab2 = tabTop2.i();
-            tab2.b(R.string.pulse);
-            tabTop2.b(tab2, false);
-            TabLayout.Tab tab3 = tabTop2.i();
-            tab3.b(R.string.breath);
-            tabTop2.b(tab3, false);
+            TabLayout.Tab tab = tabTop2.newTab();
+            tab.setText(R.string.spo2);
+            tabTop2.addTab(tab, false);
+            TabLayout.Tab tab2 = tabTop2.newTab();
+            tab2.setText(R.string.pulse);
+            tabTop2.addTab(tab2, false);
+            TabLayout.Tab tab3 = tabTop2.newTab();
+            tab3.setText(R.string.breath);
+            tabTop2.addTab(tab3, false);
         } else if (!LogUtils.isNotEmpty(bindedTemp) && !LogUtils.isNotEmpty(bindedSpo2)) {
             if (hasTempHistory) {
-                TabLayout.Tab tab4 = tabTop2.i();
-                tab4.b(R.string.temp);
-                tabTop2.b(tab4, false);
+                TabLayout.Tab tab4 = tabTop2.newTab();
+                tab4.setText(R.string.temp);
+                tabTop2.addTab(tab4, false);
             }
             if (hasSpo2History) {
-                TabLayout.Tab tab = tabTop2.i();
-                tab.b(R.string.spo2);
-                tabTop2.b(tab, false);
-                TabLayout.Tab tab2 = tabTop2.i();
-                tab2.b(R.string.pulse);
-                tabTop2.b(tab2, false);
-                TabLayout.Tab tab3 = tabTop2.i();
-                tab3.b(R.string.breath);
-                tabTop2.b(tab3, false);
+                TabLayout.Tab tab = tabTop2.newTab();
+                tab.setText(R.string.spo2);
+                tabTop2.addTab(tab, false);
+                TabLayout.Tab tab2 = tabTop2.newTab();
+                tab2.setText(R.string.pulse);
+                tabTop2.addTab(tab2, false);
+                TabLayout.Tab tab3 = tabTop2.newTab();
+                tab3.setText(R.string.breath);
+                tabTop2.addTab(tab3, false);
             }
 
             int terminal = VitalsConfig.tempByWeek.get(patientId) == null ? 1 : (Integer) VitalsConfig.tempByWeek.get(patientId);
@@ -409,9 +398,9 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 j_2.M("HistoryFragment.java 有远程观察的档案");
                 noHistoryLayout.setVisibility(View.GONE);
                 if (!hasTempHistory) {
-                    TabLayout.Tab tab4 = tabTop2.i();
-                    tab4.b(R.string.temp);
-                    tabTop2.b(tab4, false);
+                    TabLayout.Tab tab4 = tabTop2.newTab();
+                    tab4.setText(R.string.temp);
+                    tabTop2.addTab(tab4, false);
                 }
             }
         }
@@ -420,19 +409,19 @@ public class HistoryFragment extends ActivityLaunchFragment {
         if (tabTop2.getTabCount() == 3) {
             //只有三个标签时没有体温标签，下标整体前移一位
             if (dataType == 0) {
-                tabTop2.h(0).a();
+                tabTop2.getTabAt(0).select();
                 // This changes only the parameter, which hides the field of the same name;
                 // onPostExecute applies the same shift to the field. With three tabs, dataType 2
                 // selects tab 1.
                 dataType = 1;
             } else {
-                tabTop2.h(dataType - 1).a();
+                tabTop2.getTabAt(dataType - 1).select();
             }
         } else {
             // With four tabs the index equals dataType. Nothing is selected when the checks above
             // produced no tabs.
             if (tabTop2.getTabCount() > 0) {
-                tabTop2.h(dataType).a();
+                tabTop2.getTabAt(dataType).select();
             }
         }
 
@@ -445,8 +434,8 @@ public class HistoryFragment extends ActivityLaunchFragment {
             weekButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
             monthButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
             dayButton.setTextColor(Color.WHITE);
-            weekButton.setTextColor(ContextResources.ColorResolver.resolve(requireContext(), R.color.c999999));
-            monthButton.setTextColor(ContextResources.ColorResolver.resolve(requireContext(), R.color.c999999));
+            weekButton.setTextColor(AppSettings.ColorResolver.getColor(requireContext(), R.color.c999999));
+            monthButton.setTextColor(AppSettings.ColorResolver.getColor(requireContext(), R.color.c999999));
 
             selectedPeriod = getString(R.string.day);
             // Day, week and month differ here only by passing 1, 7 or 30.
@@ -458,9 +447,9 @@ public class HistoryFragment extends ActivityLaunchFragment {
             dayButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
             weekButton.setBackgroundResource(R.drawable.covid_corner_btn_blue);
             monthButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
-            dayButton.setTextColor(ContextResources.ColorResolver.resolve(requireContext(), R.color.c999999));
+            dayButton.setTextColor(AppSettings.ColorResolver.getColor(requireContext(), R.color.c999999));
             weekButton.setTextColor(Color.WHITE);
-            monthButton.setTextColor(ContextResources.ColorResolver.resolve(requireContext(), R.color.c999999));
+            monthButton.setTextColor(AppSettings.ColorResolver.getColor(requireContext(), R.color.c999999));
 
             selectedPeriod = getString(R.string.week);
             queryDate = j_2.h0(7);
@@ -472,8 +461,8 @@ public class HistoryFragment extends ActivityLaunchFragment {
             dayButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
             weekButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
             monthButton.setBackgroundResource(R.drawable.covid_corner_btn_blue);
-            dayButton.setTextColor(ContextResources.ColorResolver.resolve(requireContext(), R.color.c999999));
-            weekButton.setTextColor(ContextResources.ColorResolver.resolve(requireContext(), R.color.c999999));
+            dayButton.setTextColor(AppSettings.ColorResolver.getColor(requireContext(), R.color.c999999));
+            weekButton.setTextColor(AppSettings.ColorResolver.getColor(requireContext(), R.color.c999999));
             monthButton.setTextColor(Color.WHITE);
 
             selectedPeriod = getString(R.string.month);
@@ -681,7 +670,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 LinearLayout.LayoutParams.MATCH_PARENT));
 
         if (chartView != null) {
-            chartView.g.b(new LastActiveUpdater(3, this));
+            chartView.addPanListener(new LastActiveUpdater(3, this));
         }
     }
 
@@ -893,7 +882,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
 
-                    chartView.g.b(new LastActiveUpdater(1, this));
+                    chartView.addPanListener(new LastActiveUpdater(1, this));
                     break;
                 }
                 case 2: {
@@ -976,7 +965,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
 
-                    chartView.g.b(new LastActiveUpdater(2, this));
+                    chartView.addPanListener(new LastActiveUpdater(2, this));
                     break;
                 }
                 case 3: {
@@ -1072,7 +1061,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
 
-                    chartView.g.b(new LastActiveUpdater(0, this));
+                    chartView.addPanListener(new LastActiveUpdater(0, this));
                     break;
                 }
             }

@@ -81,7 +81,7 @@ public final class HistoryLoadRunnable implements Runnable {
                     this.fragment.noHistoryLayout.setVisibility(0);
                 } else {
                     try {
-                        this.fragment.tabTop.h((Integer) this.fragment.tabIndexes.get(this.fragment.patientId)).a();
+                        this.fragment.tabTop.getTabAt((Integer) this.fragment.tabIndexes.get(this.fragment.patientId)).select();
                     } catch (Exception e) {
                         e.printStackTrace();
                         this.fragment.divider.setVisibility(8);
@@ -96,7 +96,7 @@ public final class HistoryLoadRunnable implements Runnable {
                 // applies only once.
                 if (!PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0").equals("0")) {
                     this.fragment.patientId = PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0");
-                    this.fragment.tabTop.h((Integer) this.fragment.tabIndexes.get(this.fragment.patientId)).a();
+                    this.fragment.tabTop.getTabAt((Integer) this.fragment.tabIndexes.get(this.fragment.patientId)).select();
                     PrefsUtil.putString(this.fragment.getActivity(), "CovidJumpPerson", "0");
                     androidx.activity.j_2.M("HistoryFragment.java currentPerson:" + this.fragment.patientId + " tab:" + this.fragment.tabIndexes.get(this.fragment.patientId));
                 }

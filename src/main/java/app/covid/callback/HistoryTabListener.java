@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * history tab listener
  */
-public final class HistoryTabListener implements TabLayout.d_2 {
+public final class HistoryTabListener implements TabLayout.OnTabSelectedListener {
     /**
      * fragment,param
      */
@@ -25,7 +25,7 @@ public final class HistoryTabListener implements TabLayout.d_2 {
      * a
      */
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // no-op
     }
     /**
@@ -33,14 +33,14 @@ public final class HistoryTabListener implements TabLayout.d_2 {
      * @param i param
      */
     @Override
-    public final void b(TabLayout.g_2 i) {
+    public final void onTabSelected(TabLayout.Tab i) {
         HistoryFragment param = this.fragment;
         // Tab changes are ignored while a query is running, so dataType keeps its value.
         if (!param.querying) {
-            // With three tabs, i.e is shifted by one: 0 gives dataType 1 and 2 gives 3. With any
+            // With three tabs, the position is shifted by one: 0 gives dataType 1 and 2 gives 3. With any
             // other count it is used unchanged.
-            param.dataType = param.tabTop2.getTabCount() == 3 ? i.e + 1 : i.e;
-            View tabView = i.i;
+            param.dataType = param.tabTop2.getTabCount() == 3 ? i.getPosition() + 1 : i.getPosition();
+            View tabView = i.view;
             Log.d("HistoryFragment.java ", "onTabSelected:" + (tabView == null ? null : tabView.getContentDescription()) + " pos:" + this.fragment.dataType);
             // The query restarts with the new dataType and argument "0".
             this.fragment.queryHistory(this.fragment.dataType, "0");
@@ -50,7 +50,7 @@ public final class HistoryTabListener implements TabLayout.d_2 {
      * c
      */
     @Override
-    public final void c() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // no-op
     }
 }

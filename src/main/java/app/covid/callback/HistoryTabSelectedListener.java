@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * history tab selected listener
  */
-public final class HistoryTabSelectedListener implements TabLayout.d_2 {
+public final class HistoryTabSelectedListener implements TabLayout.OnTabSelectedListener {
     /**
      * fragment,param
      */
@@ -26,14 +26,14 @@ public final class HistoryTabSelectedListener implements TabLayout.d_2 {
      * @param i param
      */
     @Override
-    public final void b(TabLayout.g_2 i) {
+    public final void onTabSelected(TabLayout.Tab i) {
         HistoryFragment param = this.fragment;
         // tabView may be null, so the log prints null instead of a description.
-        View tabView = i.i;
-        androidx.activity.j_2.M("HistoryFragment.java onTabSelected:" + (tabView == null ? null : tabView.getContentDescription()) + " realName:" + i.a.toString());
-        // The tab text is the key into tempHistory, and its value becomes patientId. Text with no
+        View tabView = i.view;
+        androidx.activity.j_2.M("HistoryFragment.java onTabSelected:" + (tabView == null ? null : tabView.getContentDescription()) + " realName:" + i.getTag().toString());
+        // The tab's tag (the full name) is the key into tempHistory, and its value becomes patientId. Text with no
         // entry gives a null patientId.
-        param.patientId = (String) VitalsConfig.tempHistory.get(i.a.toString());
+        param.patientId = (String) VitalsConfig.tempHistory.get(i.getTag().toString());
         // The renderer is dropped before the query, as the day and week buttons also do.
         param.chartRenderer = null;
         param.queryHistory(this.fragment.dataType, "0");
@@ -42,12 +42,12 @@ public final class HistoryTabSelectedListener implements TabLayout.d_2 {
      * a
      */
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
     /**
      * c
      */
     @Override
-    public final void c() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

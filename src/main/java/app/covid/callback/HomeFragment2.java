@@ -25,14 +25,14 @@ import api.ApiConfig;
 import base.ActivityLaunchFragment;
 import collection.LruCache;
 import app.common.LogClickListener;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import error.NetworkError;
-import interfaces.ResponseListener;
+import network.listener.ResponseListener;
 import io.objectbox.Box;
 import model.PatientInfo2;
-import request.NetworkRequest;
+import network.NetworkRequest;
 import app.vitals.VitalsConfig;
 
 import java.util.ArrayList;
@@ -127,8 +127,8 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
         ApiConfig.getInstance();
         String url = ApiConfig.baseUrl + "patient/management/standard/list/{loginId}";
         NetworkRequest.GetRequestBuilder getRequest = AndroidNetworking.get(url);
-        getRequest.setTag(VitalsConfig.deviceTag);
-        getRequest.pathParameterMap.put("loginId", loginId);
+        getRequest.addHeaders("Authorization", VitalsConfig.deviceTag);
+        getRequest.addPathParameter("loginId", loginId);
         NetworkRequest<NetworkRequest.GetRequestBuilder> request = new NetworkRequest<>(getRequest);
         request.getAsJSONObject(new ResponseListener() {
             @Override
@@ -206,10 +206,10 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
                 }
                 person.institutionId = personObject.getString("institutionId");
                 // This value is overwritten below by the cached temperature.
-                person.temperature = (String) VitalsConfig.spo2ByWeek.get(personId);
-                person.tempAlarm = (String) VitalsConfig.tempAlarms.get(personId);
-                person.spo2Alarm = (String) VitalsConfig.spo2Alarms.get(personId);
-                person.tempCalibration = (String) VitalsConfig.tempCalibration.get(personId);
+                person.temperature = (String) VitalsConfig.latestTemp.get(personId);
+                person.spo2 = (String) VitalsConfig.latestSpo2.get(personId);
+                person.pulse = (String) VitalsConfig.latestPulse.get(personId);
+                person.breath = (String) VitalsConfig.latestBreath.get(personId);
 
                 // Missing cached readings default to "", and a missing mode defaults to 99.
                 String cachedTemp = fragment.valueCache.get("CovidTemp" + personId);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.common.LogClickListener;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.ToastUtils;
 import com.brivibex.covid.ui.AboutActivity;
 

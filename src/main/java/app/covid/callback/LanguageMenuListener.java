@@ -27,6 +27,6 @@ public final class LanguageMenuListener extends LogClickListener {
         SettingsFragment outer = fragment;
         SimplePickerDialog dialog = ((SimplePickerDialog)
                 SimplePickerDialog.createInstance(SimplePickerDialog.class, outer.languageSelectListener));
-        dialog.showDialog(outer.getFragmentManager(), "dialog");
+        dialog.show(outer.getFragmentManager(), "dialog");
     }
 }

@@ -1,8 +1,8 @@
 package app.covid.callback;
 
-import callback.ActionCallback;
+import org.achartengine.tools.PanListener;
 
-public final class LastActiveUpdater implements ActionCallback {
+public final class LastActiveUpdater implements PanListener {
     public final int kind;
     public final Object target;
 
@@ -12,7 +12,7 @@ public final class LastActiveUpdater implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void panApplied() {
         // Kinds 0 to 2 expect target to be a HistoryLoadTask. Any other kind expects the
         // HistoryFragment itself; otherwise the cast throws ClassCastException.
         switch (this.kind) {

@@ -6,7 +6,7 @@ import com.brivibex.covid.ui.LoginActivity;
 import com.brivibex.covid.ui.WebViewActivity;
 
 import app.common.PrefsUtil;
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Handles two login-screen links. Index 0 stores PLUGIN=0 and navigates to the "/app/main" route;
@@ -30,8 +30,7 @@ public final class LoginNavigationListener implements View.OnClickListener {
             case 0:
                 act = activity;
                 PrefsUtil.putInt(act, "PLUGIN", 0);
-                RouteNavigator.getInstance();
-                RouteNavigator.build("/app/main").navigation();
+                ARouter.getInstance().build("/app/main").navigation();
                 break;
 
             default:

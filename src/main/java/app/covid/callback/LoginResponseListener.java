@@ -12,9 +12,9 @@ import com.brivibex.covid.ui.MainActivity;
 
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import app.network.error.NetworkError;
-import app.network.listener.ResponseListener;
-import app.util.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
+import app.common.LogUtils;
 import app.vitals.VitalsConfig;
 import org.json.JSONException;
 import org.json.JSONObject;

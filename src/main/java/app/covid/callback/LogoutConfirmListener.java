@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.LogClickListener;
 import app.common.PrefsUtil;
 import app.notify.CommonNotificationUtils;
-import app.router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.vitals.VitalsConfig;
 import com.clj.fastble.BleManager;
 import com.st.app.common.base.BaseApplication;
@@ -64,7 +64,6 @@ public final class LogoutConfirmListener extends LogClickListener {
         // These two keys are written through the application context, not the fragment's activity.
         PrefsUtil.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin", false);
         PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
-        RouteNavigator.getInstance().getClass();
-        RouteNavigator.build("/app/login").navigation();
+        ARouter.getInstance().build("/app/login").navigation();
     }
 }

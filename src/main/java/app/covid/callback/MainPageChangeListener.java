@@ -13,7 +13,7 @@ import ui.ActivityViews;
 /**
  * page change listener
  */
-public final class MainPageChangeListener implements ViewPager.i_2 {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * MainActivity object,param
      */
@@ -32,9 +32,8 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
      * @param position param
      */
     @Override
-    public final void d(int position) {
-        // The method is onPageSelected, but it is named d by the ViewPager.i_2 interface. It runs
-        // on every page change, including the first selection.
+    public final void onPageSelected(int position) {
+        // It runs on every page change, including the first selection.
         Log.d(this.activity.tag, "onPageSelected: " + position);
         MainActivity param = this.activity;
         // Only a move from page 1 to page 0 refreshes the person list. currentPage must still hold
@@ -64,13 +63,13 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
      * @param positionOffset param
      */
     @Override
-    public final void b(float position, int positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     /**
      * onPageScrollStateChanged
      * @param state param
      */
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 import app.common.ToastUtils;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.AddPersonActivity;
-import network.error.NetworkError;
+import error.NetworkError;
 import network.listener.ResponseListener;
-import util.LogUtils;
+import app.common.LogUtils;
 
 import org.json.JSONObject;
 

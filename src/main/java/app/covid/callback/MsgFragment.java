@@ -19,8 +19,8 @@ import com.st.app.common.base.BaseApplication;
 import com.st.app.common.entity.Msg;
 import com.st.app.common.entity.Msg_;
 import com.brivibex.covid.R;
-import network.request.NetworkRequest;
-import util.LogUtils;
+import network.NetworkRequest;
+import app.common.LogUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
@@ -78,7 +78,7 @@ public class MsgFragment extends ActivityLaunchFragment {
             final String url = LogUtils.appendToString(new StringBuilder(), ApiConfig.baseUrl, "daily/management/getDailyInfo");
             // loginId is modelTag, the same value queryMessages matches against Msg_.loginId.
             final NetworkRequest.GetRequestBuilder build = AndroidNetworking.get(url);
-            build.addHeaders(VitalsConfig.deviceTag);
+            build.addHeaders("Authorization", VitalsConfig.deviceTag);
             build.addQueryParameter("loginId", VitalsConfig.modelTag);
             final NetworkRequest<?> networkRequest = new NetworkRequest<>(build);
             // The box is handed to the callback so it can check for existing report messages

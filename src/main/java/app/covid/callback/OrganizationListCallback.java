@@ -6,9 +6,9 @@ import app.common.ToastUtils;
 import app.vitals.VitalsConfig;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.AddPersonActivity;
-import network.error.NetworkError;
+import error.NetworkError;
 import network.listener.ResponseListener;
-import util.LogUtils;
+import app.common.LogUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

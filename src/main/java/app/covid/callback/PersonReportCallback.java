@@ -7,9 +7,9 @@ import com.st.app.common.entity.DataDevice;
 import com.st.app.common.entity.DataDevice_;
 import com.brivibex.covid.ui.MainActivity;
 import com.brivibex.covid.ui.PersonReportActivity;
-import network.error.NetworkError;
+import error.NetworkError;
 import network.listener.ResponseListener;
-import util.LogUtils;
+import app.common.LogUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;

@@ -1,7 +1,7 @@
 package app.covid.callback;
 
 import app.filelog.FileExporter;
-import app.util.LogUtils;
+import app.common.LogUtils;
 import app.vitals.VitalsConfig;
 import com.st.app.common.base.BaseApplication;
 import com.st.app.common.entity.DataDevice;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.LogClickListener;
 import app.common.PrefsUtil;
-import route.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.vitals.VitalsConfig;
 import com.clj.fastble.BleManager;
 import com.st.app.common.GlobalVars;
@@ -67,7 +67,6 @@ public final class ReselectPluginClickListener extends LogClickListener {
 
         // The plugin record is reset to 0 before navigating to /app/main.
         PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
-        RouteNavigator.getInstance();
-        RouteNavigator.build("/app/main").navigation(this.activity12);
+        ARouter.getInstance().build("/app/main").navigation(this.activity12);
     }
 }

@@ -9,12 +9,12 @@ import com.androidnetworking.AndroidNetworking;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.LoginActivity;
 
-import app.api.ApiConfig;
+import api.ApiConfig;
 import app.common.LogClickListener;
 import app.common.ToastUtils;
-import app.network.request.NetworkRequest;
+import network.NetworkRequest;
 import app.text.TextUtil;
-import app.util.LogUtils;
+import app.common.LogUtils;
 
 /**
  * @category 获取短信验证码点击事件处理类
@@ -50,8 +50,8 @@ public final class SendSmsCodeClickListener extends LogClickListener {
             // what SmsResponseListener logs.
             String s = LogUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "sms/service/standard/login/{phoneNumber}");
             NetworkRequest.GetRequestBuilder builder = AndroidNetworking.get(s);
-            builder.pathParams.put("phoneNumber", phone);
-            new NetworkRequest<>(builder).getAsJsonObject(new SmsResponseListener(loginActivity, showLoadingDialog, s));
+            builder.addPathParameter("phoneNumber", phone);
+            new NetworkRequest<>(builder).getAsJSONObject(new SmsResponseListener(loginActivity, showLoadingDialog, s));
         } else {
             ToastUtils.showToast(loginActivity, loginActivity.getString(R.string.pls_input_correct_phone));
         }

@@ -59,7 +59,7 @@ public class SettingsFragment extends ActivityLaunchFragment {
                 SimplePickerDialog spd = (SimplePickerDialog) fragment;
                 String result = spd.getSelectedItem().name;
                 // Any other ordinal falls through with no effect.
-                switch (DeviceStateUtil.toOrdinal(VitalsConfig.precision)) {
+                switch (DeviceStateUtil.ordinal(VitalsConfig.precision)) {
                     case 1:
                         languageText.setText(result);
                         ((HomeFragment2) FragmentCache.fragments.get(0)).rootView = null;

@@ -9,9 +9,9 @@ import com.brivibex.covid.R;
 import com.brivibex.covid.ui.LoginActivity;
 
 import app.common.ToastUtils;
-import app.network.error.NetworkError;
-import app.network.listener.ResponseListener;
-import app.util.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
+import app.common.LogUtils;
 import org.json.JSONObject;
 
 /**

@@ -12,11 +12,11 @@ import com.brivibex.covid.ui.AddPersonActivity;
 import org.json.JSONObject;
 
 import api.ApiConfig;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.SafeClickListener;
 import app.common.ToastUtils;
-import request.NetworkRequest;
-import text.TextUtil;
+import network.NetworkRequest;
+import app.text.TextUtil;
 import app.vitals.VitalsConfig;
 
 /**
@@ -89,7 +89,7 @@ public final class SubmitPersonTask extends SafeClickListener {
 			                // Edits go as PUT and new persons as POST to the same patientUrl. The
 			                // loading dialog is handed to the response callback.
 			                NetworkRequest.PostRequestBuilder putRequest = AndroidNetworking.put(url);
-			                putRequest.setTag(VitalsConfig.deviceTag);
+			                putRequest.addHeaders("Authorization", VitalsConfig.deviceTag);
 			                putRequest.addJSONObjectBody(body);
 			                new NetworkRequest<>(putRequest).getAsJSONObject(new ModifyPersonCallback(activity, progressDialog, url));
                         }
@@ -105,7 +105,7 @@ public final class SubmitPersonTask extends SafeClickListener {
                         ApiConfig.getInstance();
                         String url = ApiConfig.patientUrl();
 			                NetworkRequest.PostRequestBuilder postRequest = AndroidNetworking.post(url);
-			                postRequest.setTag(VitalsConfig.deviceTag);
+			                postRequest.addHeaders("Authorization", VitalsConfig.deviceTag);
 			                postRequest.addJSONObjectBody(body);
 			                new NetworkRequest<>(postRequest).getAsJSONObject(new AddPersonResponseListener(activity, progressDialog, url));
                     }

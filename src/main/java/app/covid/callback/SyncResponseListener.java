@@ -2,9 +2,9 @@ package app.covid.callback;
 
 import android.util.Log;
 
-import log.LogUtils;
-import net.NetworkError;
-import request.ResponseListener;
+import app.common.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
 import com.brivibex.covid.ui.MainActivity;
 
 import org.json.JSONObject;

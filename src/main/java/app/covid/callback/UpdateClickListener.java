@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import app.common.LogClickListener;
-import app.config.ServerConfig;
-import app.request.NetworkRequest;
-import app.util.LogUtils;
+import api.ApiConfig;
+import network.NetworkRequest;
+import app.common.LogUtils;
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.covid.ui.AboutActivity;
 
@@ -26,13 +26,13 @@ public final class UpdateClickListener extends LogClickListener {
 		int state = AboutActivity.checkState;
 		AboutActivity activity = this.activity;
 		// The result is unused; the call comes before baseUrl is read.
-		ServerConfig.getInstance();
+		ApiConfig.getInstance();
 		// 查询新版本
-		String url = LogUtils.appendAll(new StringBuilder(), ServerConfig.baseUrl, "app/management/getAppVersion");
-		NetworkRequest.PostBuilder builder = AndroidNetworking.post(url);
-		builder.bodyParams.put("projectNo", "0");
-		builder.bodyParams.put("platform", "0");
+		String url = LogUtils.appendAll(new StringBuilder(), ApiConfig.baseUrl, "app/management/getAppVersion");
+		NetworkRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
+		builder.addBodyParameter("projectNo", "0");
+		builder.addBodyParameter("platform", "0");
 		// The request URL doubles as the callback's log prefix.
-		new NetworkRequest<>(builder).getAsJson(new VersionCheckCallback(activity, url));
+		new NetworkRequest<>(builder).getAsJSONObject(new VersionCheckCallback(activity, url));
 	}
 }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.common.AppUtils;
 import app.common.ToastUtils;
-import app.error.NetworkError;
-import app.listener.ResponseListener;
-import app.util.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
+import app.common.LogUtils;
 import com.brivibex.covid.R;
 import com.brivibex.covid.ui.AboutActivity;
 

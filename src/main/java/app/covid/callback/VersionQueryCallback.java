@@ -3,9 +3,9 @@ package app.covid.callback;
 import android.util.Log;
 
 import app.common.AppUtils;
-import app.error.NetworkError;
-import app.listener.ResponseListener;
-import app.util.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
+import app.common.LogUtils;
 import com.brivibex.covid.ui.MainActivity;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.LogClickListener;
-import compat.ContextColors;
+import app.fragment.callback.AppSettings;
 import com.brivibex.covid.R;
 
 /**
@@ -37,9 +37,9 @@ public final class WeekTabClickListener extends LogClickListener {
         param.dayButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
         param.weekButton.setBackgroundResource(R.drawable.covid_corner_btn_blue);
         param.monthButton.setBackgroundResource(R.drawable.covid_corner_btn_gray);
-        param.dayButton.setTextColor(ContextColors.ColorResolver.getColor(param.requireContext(), R.color.c999999));
+        param.dayButton.setTextColor(AppSettings.ColorResolver.getColor(param.requireContext(), R.color.c999999));
         param.weekButton.setTextColor(-1);
-        param.monthButton.setTextColor(ContextColors.ColorResolver.getColor(param.requireContext(), R.color.c999999));
+        param.monthButton.setTextColor(AppSettings.ColorResolver.getColor(param.requireContext(), R.color.c999999));
         param.selectedPeriod = param.getString(com.brivibex.covid.R.string.week);
         param.chartRenderer = null;
         this.fragment.queryHistory(this.fragment.dataType, "0");

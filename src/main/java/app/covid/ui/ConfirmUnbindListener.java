@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
-import app.api.ApiConfig;
+import api.ApiConfig;
 import app.common.LogClickListener;
-import app.common.StringUtils;
+import app.text.TextUtil;
 import app.common.ToastUtils;
-import app.network.NetworkRequest;
-import app.utils.LogUtils;
+import network.NetworkRequest;
+import app.common.LogUtils;
 import app.vitals.VitalsConfig;
 
 import com.androidnetworking.AndroidNetworking;
@@ -45,7 +45,7 @@ public final class ConfirmUnbindListener extends LogClickListener {
         JSONObject params = new JSONObject();
         try {
             // An empty or null SN is sent as an empty string.
-            params.put("snNumber", StringUtils.isNotEmpty(sn) ? sn : "");
+            params.put("snNumber", TextUtil.isNotEmpty(sn) ? sn : "");
             // With org.json, putting a null value removes the key, so a null MAC leaves macAddress
             // out of the body.
             params.put("macAddress", mac);
@@ -62,13 +62,12 @@ public final class ConfirmUnbindListener extends LogClickListener {
         ApiConfig.getInstance();
         String url = LogUtils.buildString(new StringBuilder(), ApiConfig.baseUrl, "device/management/standard/unbind");
         // The request is sent with PATCH.
-        NetworkRequest.DeleteRequestBuilder deleteRequest = AndroidNetworking.patch(url);
-        // The tag lets AndroidNetworking cancel this request together with the others that share
-        // the tag.
-        deleteRequest.setTag(VitalsConfig.deviceTag);
-        deleteRequest.addJsonBody(params);
+        NetworkRequest.PatchRequestBuilder deleteRequest = AndroidNetworking.patch(url);
+        // The covid login token goes in the Authorization header.
+        deleteRequest.addHeaders("Authorization", VitalsConfig.deviceTag);
+        deleteRequest.addJSONObjectBody(params);
         // The loading dialog is handed to the response listener, which closes it on either
         // outcome.
-        new NetworkRequest<>(deleteRequest).getAsJsonObject(new UnbindResponseListener(adapter, loadingDlg, mac, url));
+        new NetworkRequest<>(deleteRequest).getAsJSONObject(new UnbindResponseListener(adapter, loadingDlg, mac, url));
     }
 }

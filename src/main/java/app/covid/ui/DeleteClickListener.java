@@ -9,14 +9,14 @@ import androidx.activity.j_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.LogClickListener;
-import app.common.ToastUtil;
+import app.common.ToastUtils;
 import app.vitals.VitalsConfig;
 
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.covid.R;
 
 import api.ApiConfig;
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 import model.PatientInfo2;
 
 /**
@@ -53,10 +53,10 @@ public final class DeleteClickListener extends LogClickListener {
         Activity activity2 = this.activity2;
         // The loading dialog is handed to the callback, which cancels it on both error and
         // response.
-        AlertDialog showLoadingDialog = ToastUtil.showLoadingDialog(activity2, activity2.getString(R.string.requesting));
-        b_2.l_2 delete = AndroidNetworking.delete( deletePerson);
-        delete.a(VitalsConfig.deviceTag);
-        delete.i.put("id", personId);
-        new b_2<>(delete).h(new DeletePersonCallback(personAdapter, showLoadingDialog, deletePerson, activity2, patientInfo2, i));
+        AlertDialog showLoadingDialog = ToastUtils.showLoadingDialog(activity2, activity2.getString(R.string.requesting));
+        ANRequest.PostRequestBuilder delete = AndroidNetworking.delete( deletePerson);
+        delete.addHeaders("Authorization", VitalsConfig.deviceTag);
+        delete.addPathParameter("id", personId);
+        new ANRequest<>(delete).getAsJSONObject(new DeletePersonCallback(personAdapter, showLoadingDialog, deletePerson, activity2, patientInfo2, i));
     }
 }

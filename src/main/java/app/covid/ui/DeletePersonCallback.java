@@ -11,22 +11,22 @@ import com.st.app.common.entity.Device;
 import com.brivibex.covid.R;
 
 import app.common.PrefsUtil;
-import app.common.ToastUtil;
+import app.common.ToastUtils;
 import app.covid.callback.HomeFragment2;
 
 import ble.BleDeviceCache;
-import logging.LogUtils;
+import app.common.LogUtils;
 import model.PatientInfo2;
 import model.PersonRecord;
-import o1.a_2;
-import r1.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import task.DataCleaner;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-public final class DeletePersonCallback implements e_2 {
+public final class DeletePersonCallback implements JSONObjectRequestListener {
     public final Activity activity;
     public final PersonAdapter adapter;
     public final AlertDialog dialog;
@@ -48,10 +48,10 @@ public final class DeletePersonCallback implements e_2 {
      * again or cancel.
      */
     @Override
-    public final void onError(a_2 networkError) {
+    public final void onError(ANError networkError) {
         this.dialog.cancel();
-        LogUtils.appendAndLog(new StringBuilder().append(this.url).append(" onError: ErrorCode:").append(networkError.a).append(" ErrorDetail:"), networkError.b, "PersonAdapter.java ");
-        ToastUtil.showToast(this.activity, this.activity.getString(R.string.connect_server_error));
+        LogUtils.appendAndLog(new StringBuilder().append(this.url).append(" onError: ErrorCode:").append(networkError.getErrorCode()).append(" ErrorDetail:"), networkError.getErrorDetail(), "PersonAdapter.java ");
+        ToastUtils.showToast(this.activity, this.activity.getString(R.string.connect_server_error));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class DeletePersonCallback implements e_2 {
         if (response.optInt("code", -1) == 200) {
             Log.d("PersonAdapter.java ", "删除患者接口请求成功");
             this.adapter.alertDialog.cancel();
-            ToastUtil.showToast(this.activity, this.activity.getString(R.string.request_delete_person_suc));
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.request_delete_person_suc));
             PersonRecord personRecord = this.person;
 
             // The flag is keyed by patientId, while the data cleanup below uses the record id.
@@ -95,7 +95,7 @@ public final class DeletePersonCallback implements e_2 {
             // the server.
             homeFragment2.requestPersonList();
         } else {
-            ToastUtil.showToast(this.activity, this.activity.getString(R.string.request_delete_person_fail));
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.request_delete_person_fail));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.common.LogClickListener;
-import app.common.StringUtils;
+import app.text.TextUtil;
 
 import com.st.app.common.base.BaseActivity;
 import com.st.app.common.entity.Device;
@@ -82,9 +82,9 @@ public final class DeviceListAdapter extends BaseAdapter {
             deviceViewHolder.typeText.setText(R.string.temp_device);
             // For TEMP devices, the MAC is preferred and the SN is the fallback. SPO2 uses only
             // the MAC.
-            if (StringUtils.isNotEmpty(devices.get(position).getDeviceMAC())) {
+            if (TextUtil.isNotEmpty(devices.get(position).getDeviceMAC())) {
                 bindNo=devices.get(position).getDeviceMAC();
-            } else if (StringUtils.isNotEmpty(devices.get(position).getDeviceSN())) {
+            } else if (TextUtil.isNotEmpty(devices.get(position).getDeviceSN())) {
                 bindNo=devices.get(position).getDeviceSN();
             }
         } else if (devices.get(position).getDeviceType().equals("SPO2")) {

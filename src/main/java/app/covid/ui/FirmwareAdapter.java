@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.common.PrefsUtil;
-import app.common.StringUtils;
-import app.utils.LogUtils;
+import app.text.TextUtil;
+import app.common.LogUtils;
 
 import com.st.app.common.base.BaseActivity;
 import com.st.app.common.entity.Device;
@@ -82,9 +82,9 @@ public final class FirmwareAdapter extends BaseAdapter {
 
         // The MAC is preferred over the SN. If both are empty, bindNo stays empty and the
         // preference keys are built from the bare prefixes.
-        if (StringUtils.isNotEmpty(this.devices.get(position).getDeviceMAC())) {
+        if (TextUtil.isNotEmpty(this.devices.get(position).getDeviceMAC())) {
             bindNo=this.devices.get(position).getDeviceMAC();
-        } else if (StringUtils.isNotEmpty(this.devices.get(position).getDeviceSN())) {
+        } else if (TextUtil.isNotEmpty(this.devices.get(position).getDeviceSN())) {
             bindNo=this.devices.get(position).getDeviceSN();
         }
         firmwareViewHolder.bindNoText.setText(bindNo);

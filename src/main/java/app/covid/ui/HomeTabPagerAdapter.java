@@ -3,8 +3,8 @@ package app.covid.ui;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.covid.callback.FragmentCache;
 import app.covid.callback.HistoryFragment;
@@ -18,7 +18,7 @@ import com.brivibex.covid.R;
  * 用于病患首页中的底部导航
  *
  */
-public final class HomeTabPagerAdapter extends y_2 {
+public final class HomeTabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The order must match the titles in covid_tab_title_patient and the fragment positions 0 to
@@ -35,7 +35,7 @@ public final class HomeTabPagerAdapter extends y_2 {
 
     public final String[] tabTitles;
 
-    public HomeTabPagerAdapter(Activity activity, v_2 fm) {
+    public HomeTabPagerAdapter(Activity activity, FragmentManager fm) {
         super(fm, 0);
         this.activity = activity;
         this.tabTitles = this.activity.getResources().getStringArray(R.array.covid_tab_title_patient);
@@ -43,7 +43,7 @@ public final class HomeTabPagerAdapter extends y_2 {
 
     // 底部导航数
     @Override
-    public int c() {
+    public int getCount() {
         // The count comes from the title array, so it must not exceed the four positions handled
         // in k.
         return this.tabTitles.length;
@@ -55,7 +55,7 @@ public final class HomeTabPagerAdapter extends y_2 {
      * @return CharSequence
      */
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.tabTitles[position];
     }
 
@@ -65,7 +65,7 @@ public final class HomeTabPagerAdapter extends y_2 {
      * @return Fragment
      */
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0 to 3 leaves fragment null, and null is stored in the cache.
         Fragment fragment = null;
         switch (position) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Shows one ImageView per drawable resource id. Views are built when a position is requested and
  * removed afterwards, never cached.
  */
-public final class ImagePagerAdapter extends a_2 {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final List<Integer> images;
@@ -24,16 +24,16 @@ public final class ImagePagerAdapter extends a_2 {
         this.images = images;
     }
 
-    @Override public final int c() {
+    @Override public final int getCount() {
         return images.size();
     }
 
-    @Override public final boolean f(View view, Object object) {
+    @Override public final boolean isViewFromObject(View view, Object object) {
         // The object returned for a position is the view itself, so identity is the match.
         return view == object;
     }
 
-    @Override public final Object e(ViewGroup container, int position) {
+    @Override public final Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         // CENTER_CROP fills the page and crops any overflow instead of letterboxing.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -42,7 +42,7 @@ public final class ImagePagerAdapter extends a_2 {
         return imageView;
     }
 
-    @Override public final void a(ViewGroup container, Object object) {
+    @Override public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

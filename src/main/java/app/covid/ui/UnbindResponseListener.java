@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.ble.BleDeviceCache;
 import app.common.ToastUtils;
-import app.network.error.NetworkError;
-import app.network.listener.ResponseListener;
-import app.utils.LogUtils;
+import error.NetworkError;
+import network.listener.ResponseListener;
+import app.common.LogUtils;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;

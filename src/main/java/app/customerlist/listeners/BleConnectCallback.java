@@ -29,10 +29,10 @@ public final class BleConnectCallback implements ConfirmDialog.ConfirmCallback {
         String patientId = f.patients.get(position).getId();
         String createUserId = f.patients.get(position).getCreateUserId();
         String telephone = f.patients.get(position).getTelephone();
-        PrefsUtil.putString(BaseApplication.context, "BpconnectSnNumber", snNumber);
-        PrefsUtil.putString(BaseApplication.context, "BpconnectPatientId", patientId);
-        PrefsUtil.putString(BaseApplication.context, "BpconnectPatientTelephone", telephone);
-        PrefsUtil.putString(BaseApplication.context, "BpconnectCreateId", createUserId);
+        PrefsUtil.putString(BaseApplication.appContext, "BpconnectSnNumber", snNumber);
+        PrefsUtil.putString(BaseApplication.appContext, "BpconnectPatientId", patientId);
+        PrefsUtil.putString(BaseApplication.appContext, "BpconnectPatientTelephone", telephone);
+        PrefsUtil.putString(BaseApplication.appContext, "BpconnectCreateId", createUserId);
         f.bindPatientBySn(f.patients.get(position).getSnNumber(), false);
     }
 

@@ -29,10 +29,10 @@ public final class BmUpdateSubscriber extends ResponseObserver {
         // Only code "200" counts as success and sends event "3" to connection observers; the code
         // must be non-null.
         if (entity.getCode().equals("200")) {
-            BpToastUtils.showToast(BaseApplication.context.getString(R.string.bp_update_bm_success));
+            BpToastUtils.showToast(BaseApplication.appContext.getString(R.string.bp_update_bm_success));
             ConnectionEventSubject.getInstance().notifyData("3", null);
         } else {
-            BpToastUtils.showToast(BaseApplication.context.getString(R.string.bp_update_bm_failed));
+            BpToastUtils.showToast(BaseApplication.appContext.getString(R.string.bp_update_bm_failed));
         }
     }
 }

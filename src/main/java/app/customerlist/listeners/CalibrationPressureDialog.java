@@ -71,8 +71,8 @@ public class CalibrationPressureDialog extends DialogFragment implements View.On
 
     /**
      * Called from cancel, from a lost connection on confirm and from the upload subscriber.
-     * History is cleared and the pressure utility released and stopped each time, and K runs only
-     * while the dialog is visible.
+     * History is cleared and the pressure utility released and stopped each time, and dismiss runs
+     * only while the dialog is visible.
      */
     public void dismissDialog() {
         Log.d("n", "执行了dismissDialog");
@@ -87,7 +87,7 @@ public class CalibrationPressureDialog extends DialogFragment implements View.On
         WearPressureUtil.getInstance().release();
         WearPressureUtil.getInstance().stopPressure();
         if (isVisible()) {
-            K(false, false);
+            dismiss();
         }
     }
 
@@ -169,7 +169,7 @@ public class CalibrationPressureDialog extends DialogFragment implements View.On
             // Animating is set before the upload and cleared in onResume; the latest pressure from
             // updatePressure is sent as a string.
             calibrationBean.setPressure(pressure + "");
-            ApiServices.bpApi.updateCalibrationPressure(calibrationBean)
+            ApiServices.bpApi.submitCalibrationPressure(calibrationBean)
                     .compose(((RxAppCompatActivity) requireActivity()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar(requireActivity()))
                     .subscribe(new BmUpdateSubscriber(this));
@@ -188,7 +188,7 @@ public class CalibrationPressureDialog extends DialogFragment implements View.On
     public View onCreateView(@NonNull @org.jetbrains.annotations.NotNull LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // dialog宽度为屏幕的0.85
 
-        Window dialogWindow = R().getWindow();
+        Window dialogWindow = requireDialog().getWindow();
         // 设置dialog的背景为透明色
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
@@ -199,11 +199,11 @@ public class CalibrationPressureDialog extends DialogFragment implements View.On
         // Real metrics include system bar areas, so the 85% is taken of the full display.
         wm.getDefaultDisplay().getRealMetrics(metric);
         attributes.width = (int) (metric.widthPixels * 0.85);
-        R().getWindow().setAttributes(attributes);
+        requireDialog().getWindow().setAttributes(attributes);
 
         // Neither back nor an outside tap closes it, leaving the two buttons as the way out.
-        R().setCancelable(false);
-        R().setCanceledOnTouchOutside(false);
+        requireDialog().setCancelable(false);
+        requireDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.bp_detail_dialog, container, false);
         return view;
     }

@@ -35,7 +35,7 @@ public final class CustomerDeleteCallback implements ConfirmDialog.ConfirmCallba
         // activity must be an RxAppCompatActivity, since the request is bound to its lifecycle.
         if (presenter.isReady() && !TextUtils.isEmpty(id)) {
             ApiServices.bpApi.deleteCustomer(id)
-                    .compose(((RxAppCompatActivity) ((Fragment) presenter.viewRef.get()).requireActivity()).bindToLifecycle())
+                    .compose(((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new CustomerActionCallback(presenter));
         }

@@ -3,6 +3,8 @@ package app.customerlist.listeners;
 import android.text.TextUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 
 import app.common.PrefsUtil;
@@ -11,7 +13,7 @@ import app.common.PrefsUtil;
  * Serves both pull-to-refresh, which refetches patients with false, and load-more, which asks for
  * the page after those already loaded.
  */
-public final class CustomerListRefreshListener implements y4.f_2, y4.e_2 {
+public final class CustomerListRefreshListener implements OnRefreshLoadMoreListener {
 
     public final CustomerListFragment f;
 
@@ -20,12 +22,12 @@ public final class CustomerListRefreshListener implements y4.f_2, y4.e_2 {
     }
 
     @Override
-    public void b(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         f.fetchPatients(false);
     }
 
     @Override
-    public void a(w4.e_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(f.accountId)) {
             f.accountId = PrefsUtil.getString(f.requireContext(), "BpaccountId", "");
         }
@@ -41,7 +43,7 @@ public final class CustomerListRefreshListener implements y4.f_2, y4.e_2 {
             f.pageIndex++;
             f.presenter.loadCustomers(f.accountId, f.sortOrder, f.institutionId, f.keyword, String.valueOf(f.pageIndex), String.valueOf(f.pageSize), false);
         } else {
-            f.refreshLayout.w();
+            f.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

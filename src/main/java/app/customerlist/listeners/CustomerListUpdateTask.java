@@ -28,21 +28,21 @@ public final class CustomerListUpdateTask implements Runnable {
                 for (int i = 0; i < bpPatientAdapter.data.size(); i++) {
                     bpPatientAdapter.data.get(i).setBlueConnected(false);
                 }
-                bpPatientAdapter.e();
+                bpPatientAdapter.notifyDataSetChanged();
                 break;
             }
             case 1: {
                 if (f.connectDialog != null && f.connectDialog.isShowing()) {
                     f.connectDialog.dismiss();
                 }
-                f.adapter.e();
+                f.adapter.notifyDataSetChanged();
                 break;
             }
             case 2: {
                 if (f.connectDialog != null && f.connectDialog.isShowing()) {
                     f.connectDialog.dismiss();
                 }
-                f.adapter.e();
+                f.adapter.notifyDataSetChanged();
                 break;
             }
             case 3: {
@@ -50,7 +50,7 @@ public final class CustomerListUpdateTask implements Runnable {
                 for (int i = 0; i < bpPatientAdapter.data.size(); i++) {
                     bpPatientAdapter.data.get(i).setBlueConnected(false);
                 }
-                bpPatientAdapter.e();
+                bpPatientAdapter.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -73,7 +73,7 @@ public final class CustomerListUpdateTask implements Runnable {
                 if (targetIndex >= 0 && targetIndex < bpPatientAdapter.data.size()) {
                     bpPatientAdapter.data.get(targetIndex).setBlueConnected(true);
                 }
-                bpPatientAdapter.e();
+                bpPatientAdapter.notifyDataSetChanged();
                 break;
             }
         }

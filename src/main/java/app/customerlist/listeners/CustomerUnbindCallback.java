@@ -35,7 +35,7 @@ public final class CustomerUnbindCallback implements ConfirmDialog.ConfirmCallba
         // activity must be an RxAppCompatActivity, and the result goes to CustomerAuditCallback.
         if (presenter.isReady() && !TextUtils.isEmpty(id)) {
             ApiServices.bpApi.unbindCustomer(id)
-                    .compose(((RxAppCompatActivity) ((Fragment) presenter.viewRef.get()).requireActivity()).bindToLifecycle())
+                    .compose(((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new CustomerAuditCallback(presenter));
         }

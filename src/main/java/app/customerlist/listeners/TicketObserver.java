@@ -60,10 +60,10 @@ public final class TicketObserver implements Observer {
                 CreateTiketPresentImp presenter = f.presenter;
                 // Institution lookup runs only with an attached view, a model and a non-empty
                 // name; results go to RowsCallback.
-                if (presenter.isViewAttached() && presenter.viewRef.get() != null && presenter.model != null
+                if (presenter.isViewAttached() && presenter.view.get() != null && presenter.model != null
                         && !TextUtils.isEmpty(name)) {
                     presenter.model.loadDoctorInstitution(name)
-                            .compose(((RxAppCompatActivity) ((Fragment) presenter.viewRef.get()).requireActivity()).bindToLifecycle())
+                            .compose(((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle())
                             .compose(ProgressUtils.applyProgressBar())
                             .subscribe(new RowsCallback(presenter));
                 }

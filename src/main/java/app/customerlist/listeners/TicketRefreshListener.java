@@ -3,6 +3,8 @@ package app.customerlist.listeners;
 import android.text.TextUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.TicketFragment;
 
 import app.common.PrefsUtil;
@@ -10,7 +12,7 @@ import app.common.PrefsUtil;
 /**
  * Refresh reruns the fragment's setup; load-more advances pageNo and requests that page.
  */
-public final class TicketRefreshListener implements y4.f_2, y4.e_2 {
+public final class TicketRefreshListener implements OnRefreshLoadMoreListener {
 
     public final TicketFragment f;
 
@@ -19,20 +21,20 @@ public final class TicketRefreshListener implements y4.f_2, y4.e_2 {
     }
 
     @Override
-    public void b(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         f.afterViewCreated();
-        refreshLayout.c(1000);
+        refreshLayout.finishRefresh(1000);
     }
 
     @Override
-    public void a(w4.e_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(f.bpAccountId)) {
             f.bpAccountId = PrefsUtil.getString(f.requireContext(), "BpaccountId", "");
         }
         // After TicketObserver resets pageNo to 1, the first load-more asks for page 2.
         f.pageNo++;
         f.presenter.loadCustomerList(null, f.doctorId, f.keyword, String.valueOf(f.pageNo));
-        refreshLayout.n(3000);
+        refreshLayout.finishLoadMore(3000);
     }
 
 }

@@ -2,7 +2,7 @@ package app.fragment.callback;
 
 import android.content.res.Configuration;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.util.ValueListener;
 
@@ -11,7 +11,7 @@ import app.util.ValueListener;
  * Configuration.
  */
 public interface FragmentConfigListener {
-    void onFragmentAttached(u_2 fragmentManager);
+    void onFragmentAttached(FragmentManager fragmentManager);
 
     void addOnConfigurationChangedListener(ValueListener<Configuration> listener);
 }

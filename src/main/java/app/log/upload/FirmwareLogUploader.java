@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.activity.j_2;
 import androidx.fragment.app.FragmentActivity;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import app.common.PrefsUtil;
 import app.config.GlobalState;
@@ -24,11 +24,11 @@ import com.brivibex.monitor.ui.BaseBleActivity;
 
 import java.io.File;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 
-import o1.a_2;
+import error.NetworkError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,13 +54,13 @@ public final class FirmwareLogUploader {
 		// The serial number is stored under "MonitorSn" plus GlobalState.serialNumber. If absent,
 		// it defaults to "1".
 		String monitorSn = PrefsUtil.getString2(BaseApplication.instance, str, "1");
-		b_2.g_2 get = AndroidNetworking.get(url);
-		get.a("Bearer " + GlobalState.patientId);
-		get.b("snNumber", monitorSn);
-		new b_2<>(get).h(new BaseAuthActivity() {
+		ANRequest.GetRequestBuilder get = AndroidNetworking.get(url);
+		get.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+		get.addQueryParameter("snNumber", monitorSn);
+		new ANRequest<>(get).getAsJSONObject(new BaseAuthActivity() {
 			@Override
-			public void onFailure(a_2 error) {
-				TextUtil.appendAndLog(new StringBuilder("[FirmwareLogUploadUtil.java] ").append(url).append(" onError: ErrorCode:").append(error.a).append(" ErrorDetail:"), error.b);
+			public void onFailure(NetworkError error) {
+				TextUtil.appendAndLog(new StringBuilder("[FirmwareLogUploadUtil.java] ").append(url).append(" onError: ErrorCode:").append(error.errorCode).append(" ErrorDetail:"), error.errorDetail);
 			}
 
 			@Override
@@ -126,21 +126,21 @@ public final class FirmwareLogUploader {
 		if (file.exists() && !forbit) {
 			String url = ServerConfig.monitorApiUrl + "api-ws300/file/uploadDeviceLogFile";
 			j_2.o0("[FirmwareLogUploadUtil.java] interfaceName:" + url + " snNumber： " + monitorSn + " fileIndex: " + fileIndex + " startFileIndex: " + startFileIndex);
-			b_2.i_2 post = AndroidNetworking.upload(url);
-			post.a("Bearer " + GlobalState.patientId);
-			post.b(file);
+			ANRequest.MultiPartBuilder post = AndroidNetworking.upload(url);
+			post.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+			post.addMultipartFile("file", file);
 			// The server receives fileIndex, while startFileIndex only selects the local file.
-			post.c("fileIndex", fileIndex + "");
-			post.c("snNumber", monitorSn);
-			post.c("logFileType", "0");
-			post.c("fileName", file.getName());
-			post.c("userId", GlobalState.serialNumber);
-			post.c("md5", "");
-			post.c = "FirmwareLog";
-			post.a = 3;
-			new b_2<>(post).h(new BaseAuthActivity() {
+			post.addMultipartParameter("fileIndex", fileIndex + "");
+			post.addMultipartParameter("snNumber", monitorSn);
+			post.addMultipartParameter("logFileType", "0");
+			post.addMultipartParameter("fileName", file.getName());
+			post.addMultipartParameter("userId", GlobalState.serialNumber);
+			post.addMultipartParameter("md5", "");
+			post.setTag("FirmwareLog");
+			post.setPercentageThresholdForCancelling(3);
+			new ANRequest<>(post).getAsJSONObject(new BaseAuthActivity() {
 				@Override
-				public void onFailure(a_2 error) {
+				public void onFailure(NetworkError error) {
 					j_2.N("[FirmwareLogUploadUtil.java] " + url + " onError:" + error.toString());
 					// The file is deleted only on failure. A successful upload keeps it.
 					if (file.delete()) {

@@ -1,6 +1,6 @@
 package app.log.upload;
 
-import util.LogUtils;
+import app.common.LogUtils;
 
 import androidx.activity.j_2;
 
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import o1.a_2;
+import error.NetworkError;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public final class LogUploadResponseHandler extends BaseAuthActivity {
     }
 
     @Override
-    public void onFailure(a_2 error) {
+    public void onFailure(NetworkError error) {
         j_2.o0("[APPLogUploadUtil.java] " + tag + " onError:" + error.toString());
     }
 

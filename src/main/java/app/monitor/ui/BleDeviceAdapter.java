@@ -105,7 +105,7 @@ public final class BleDeviceAdapter extends BaseAdapter {
 
         if (bleDevice != null) {
             String macAddress = bleDevice.getMac(); //mac地址
-            String name = MacUtil.getDeviceName(macAddress); //设备名称
+            String name = MacUtil.toSerialNumber(macAddress); //设备名称
             int rssi = bleDevice.getRssi(); //信号强度
             // Masks the name by dropping its last three characters, then appending "**" and the
             // final character, e.g. "ABCDEFG" becomes "ABCD**G".

@@ -16,7 +16,7 @@ import com.brivibex.monitor.ui.AddRecordActivity;
 import java.io.Serializable;
 
 import app.common.LogUtils;
-import app.common.ToastUtil;
+import app.common.ToastUtils;
 
 /**
  * 事件列表与患者列表child项的点击监听
@@ -57,7 +57,7 @@ public final class EventClickListener implements View.OnClickListener {
                     intent.putExtra("event", eventAdapter.children.get(this.groupPosition).get(this.childPosition));
                     context.startActivity(intent);
                 } else {
-                    ToastUtil.showToast(context, context.getString(R.string.event_synced_not_modify));
+                    ToastUtils.showToast(context, context.getString(R.string.event_synced_not_modify));
                 }
                 return;
             }
@@ -68,7 +68,7 @@ public final class EventClickListener implements View.OnClickListener {
                 // Warns only when the patient is synced and the network is up; the edit screen
                 // below opens either way.
                 if (patient.getSync() == 1 && LogUtils.isNetworkConnected(BaseApplication.appContext)) {
-                    ToastUtil.showTip(activity, activity.getString(R.string.synced_can_not_modify));
+                    ToastUtils.showToast(activity, activity.getString(R.string.synced_can_not_modify));
                 }
                 Intent intent = new Intent(activity, AddPatientActivity.class);
                 intent.putExtra("FROM", 2);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.config.GlobalState;
 import app.ui.listener.FragmentFactory;
@@ -12,7 +12,7 @@ import app.ui.listener.RecordFragment;
 import app.ui.listener.ReportFragment;
 import app.ui.listener.SettingFragment2;
 import base.ActivityLaunchFragment;
-import text.TextUtil;
+import app.text.TextUtil;
 
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.HomeFragment2;
@@ -20,7 +20,7 @@ import com.brivibex.monitor.ui.HomeFragment2;
 /**
  * Bottom tab adapter.
  */
-public final class MonitorTabAdapter extends y_2 {
+public final class MonitorTabAdapter extends FragmentPagerAdapter {
     public final Activity activity;
     public String[] titles;
 
@@ -41,8 +41,8 @@ public final class MonitorTabAdapter extends y_2 {
         super(fm, 0);
         this.activity = activity;
         // Titles load only for role 1 or 2. The role is read once here, while k reads
-        // GlobalState.role again on every call.
-        int role = GlobalState.role;
+        // GlobalState.waveSpeedIndex again on every call.
+        int role = GlobalState.waveSpeedIndex;
         if (role == 1) {
             titles = activity.getResources().getStringArray(R.array.monitor_tab_title_doctor);
         } else if (role == 2) {
@@ -51,24 +51,24 @@ public final class MonitorTabAdapter extends y_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Tab count equals the number of titles loaded for the role.
         return titles.length;
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         // 根据用户角色：自动转为Fragment页面
-        androidx.activity.j_2.N("BottomTabAdapter.java getItem - role: " + TextUtil.getRoleName(GlobalState.role) + ", title: " + titles[position] + ", position: " + position);
+        androidx.activity.j_2.N("BottomTabAdapter.java getItem - role: " + TextUtil.getRoleName(GlobalState.waveSpeedIndex) + ", title: " + titles[position] + ", position: " + position);
         // Role 2 builds a new fragment for positions 0–3 and records it in
         // FragmentFactory.fragments under its position. Any other position records and returns
         // null. All other roles delegate to FragmentFactory.getFragment.
-        int role = GlobalState.role;
+        int role = GlobalState.waveSpeedIndex;
         if (role == 1) {
             return FragmentFactory.getFragment(position);
         } else if (role == 2) {

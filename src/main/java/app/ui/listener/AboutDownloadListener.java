@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.activity.j_2;
 
 import app.common.ToastUtils;
-import app.download.DownloadListener;
-import app.error.NetworkError;
+import app.listener.DownloadListener;
+import error.NetworkError;
 import app.text.TextUtil;
 
 import com.brivibex.monitor.R;

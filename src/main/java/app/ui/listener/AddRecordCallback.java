@@ -15,8 +15,8 @@ import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
-import app.logging.LogUtils;
-import app.network.NetworkError;
+import app.common.LogUtils;
+import error.NetworkError;
 import app.task.DelayedRunnable;
 import app.text.TextUtil;
 
@@ -36,7 +36,7 @@ public final class AddRecordCallback extends BaseAuthActivity {
     }
 
     @Override
-    public void handleError(NetworkError networkError) {
+    public void onFailure(NetworkError networkError) {
         // The dialog is cancelled first in both callbacks, so it closes on every outcome.
         dialog.cancel();
         ToastUtils.showToast(activity, activity.getString(R.string.connect_server_error));

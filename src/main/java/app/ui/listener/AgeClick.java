@@ -26,7 +26,7 @@ public final class AgeClick extends LogClickListener{
         super.onClick(v);
         GlobalState.waveGainIndex=4;
         // The current age text is passed as the picker's starting value.
-        PickerDialogFragment.newInstance(this.personInfoActivity.ageView.getText().toString(), this.personInfoActivity.pickerCallback).b0(this.personInfoActivity.b1(), "dialog");
+        PickerDialogFragment.newInstance(this.personInfoActivity.ageView.getText().toString(), this.personInfoActivity.pickerCallback).show(this.personInfoActivity.getSupportFragmentManager(), "dialog");
 
     }
 }

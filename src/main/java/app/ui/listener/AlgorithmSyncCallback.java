@@ -18,8 +18,8 @@ import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
-import app.logging.LogUtils;
-import app.network.NetworkError;
+import app.common.LogUtils;
+import error.NetworkError;
 import app.text.TextUtil;
 
 /**
@@ -37,7 +37,7 @@ public final class AlgorithmSyncCallback extends BaseAuthActivity {
     }
 
     @Override
-    public void handleError(NetworkError networkError) {
+    public void onFailure(NetworkError networkError) {
         ToastUtils.showToast(activity, activity.getString(R.string.connect_server_error));
         TextUtil.logError(new StringBuilder().append(activity.tag).append(tag).append(" onError: ErrorCode:").append(networkError.errorCode).append(" ErrorDetail:"), networkError.errorDetail);
     }

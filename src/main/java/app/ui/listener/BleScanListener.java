@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.common.LogUtils;
 import app.config.GlobalState;
-import app.util.MacUtil;
+import ble.MacUtil;
 
 /**
  * Fills the BLE device list during a scan and keeps the progress bar and scan button in step with
@@ -53,10 +53,10 @@ public final class BleScanListener extends BleScanCallback {
         // serial-number condition below applies.
         if (GlobalState.waveSpeedIndex == 2) {
             if (MacUtil.isMonitorDevice(bleDevice)) {
-                androidx.activity.j_2.N(bleListActivity.tag + "onScanning: " + MacUtil.formatMac(bleDevice.getMac()) + ", BoxNo: " + GlobalState.patient.getSnNo());
+                androidx.activity.j_2.N(bleListActivity.tag + "onScanning: " + MacUtil.toSerialNumber(bleDevice.getMac()) + ", BoxNo: " + GlobalState.patient.getSnNo());
             }
             if (MacUtil.isMonitorDevice(bleDevice) && (!LogUtils.isEmpty(
-                    GlobalState.patient.getSnNo()) || MacUtil.formatMac(bleDevice.getMac()).equals(GlobalState.patient.getSnNo()))) {
+                    GlobalState.patient.getSnNo()) || MacUtil.toSerialNumber(bleDevice.getMac()).equals(GlobalState.patient.getSnNo()))) {
                 bleListActivity.deviceAdapter.addDevice(bleDevice);
                 bleListActivity.deviceAdapter.notifyDataSetChanged();
             }

@@ -8,7 +8,7 @@ import com.brivibex.monitor.ui.HomeFragment2;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.chip.MacUtil;
+import ble.MacUtil;
 import app.toast.ToastHelper;
 
 /**
@@ -44,7 +44,7 @@ public final class BleUiTask implements Runnable {
             HomeFragment2 fragment = (HomeFragment2) payload;
             List<LinkedList<LinkedList<Integer>>> queue = BaseBleActivity.ecgDataQueue;
             // Nothing is shown when MacUtil returns no MAC.
-            if (MacUtil.getMac(activity, false) != null) {
+            if (MacUtil.getConnectedDevice(activity, false) != null) {
                 int displayed = value;
                 androidx.activity.j_2.o0(activity.tag + "接收算法识别的心率：hr: " + displayed);
                 // While the lead tracker is inactive, -1 is sent instead of the rate, so the

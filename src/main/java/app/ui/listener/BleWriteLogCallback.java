@@ -4,7 +4,7 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
 import androidx.activity.j_2;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.filelog.FileExporter;
 import com.brivibex.monitor.ui.BaseBleActivity;
 

@@ -11,7 +11,7 @@ import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.ui.MainActivity;
 
-import app.ble.MacUtil;
+import ble.MacUtil;
 import app.common.MainHandler;
 import app.common.PrefsUtil;
 import app.common.SafeClickListener;
@@ -41,7 +41,7 @@ public final class BluetoothConnectClickListener extends SafeClickListener {
         if (!homeFragment2.operateText.getText().toString().equals(homeFragment2.getString(R.string.connect))) {
             if (homeFragment2.operateText.getText().toString().equals(homeFragment2.getString(R.string.disconnect))) {
                 j_2.N("HomeFragment 准备断开连接");
-                MacUtil.disconnect();
+                MacUtil.disconnectAll();
                 // With waveSpeedIndex 1, disconnecting also resets the MonitorPace preference to
                 // false.
                 if (GlobalState.waveSpeedIndex == 1) {
@@ -93,7 +93,7 @@ public final class BluetoothConnectClickListener extends SafeClickListener {
         if (GlobalState.lowPassIndex < 1) {
             j_2.N("[HomeFragment.java] 当前已断开，准备直连此mac:".concat(string2));
             AlertDialog showLoadingDialog = ToastUtils.showLoadingDialog(homeFragment2.getActivity(), homeFragment2.getString(R.string.connecting));
-            MainHandler.postDelayed(new CallbackRunnable(this, string2, showLoadingDialog, 3), 4000L);
+            MainHandler.postToMainDelayed(new CallbackRunnable(this, string2, showLoadingDialog, 3), 4000L);
             return;
         }
         HomeFragment2.selectInstrument(homeFragment2);

@@ -2,14 +2,14 @@ package app.ui.listener;
 
 import android.app.AlertDialog;
 
-import app.log.LogUtils;
+import app.common.LogUtils;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.ForgetPasswordActivity;
 import app.text.TextUtil;
-import app.net.NetworkError;
-import app.net.ResponseListener;
+import error.NetworkError;
+import network.listener.ResponseListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,9 +1,9 @@
 package app.ui.listener;
 
 import app.common.MainHandler;
-import app.error.NetworkError;
+import error.NetworkError;
 import app.fragment.BaseAuthActivity;
-import app.runnable.ActionRunnable;
+import app.util.ActionRunnable;
 import com.brivibex.monitor.ui.ChangePhoneActivity;
 
 import org.json.JSONObject;

@@ -3,10 +3,10 @@ package app.ui.listener;
 import android.app.AlertDialog;
 
 import app.common.MainHandler;
-import app.error.NetworkError;
+import error.NetworkError;
 import app.fragment.BaseAuthActivity;
-import app.log.LogUtils;
-import app.runnable.ActionRunnable;
+import app.common.LogUtils;
+import app.util.ActionRunnable;
 import app.task.TaskRunnable;
 import com.brivibex.monitor.ui.ChangePhoneActivity;
 

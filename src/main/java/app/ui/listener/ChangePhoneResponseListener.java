@@ -6,7 +6,7 @@ import app.common.MainHandler;
 import app.fragment.BaseAuthActivity;
 import app.task2.CallbackRunnable;
 import app.util.ActionRunnable;
-import app.util.StringHelper;
+import app.text.TextUtil;
 import com.brivibex.monitor.ui.ChangePhoneActivity;
 
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public final class ChangePhoneResponseListener extends BaseAuthActivity
         // The dialog is cancelled at once. The response and phone are handled 500 ms later on the
         // main thread.
         this.dialog.cancel();
-        StringHelper.logJoined(new StringBuilder().append(this.activity.tag), this.tag, " onResponse: ", jsonObject);
+        TextUtil.logJoined(new StringBuilder().append(this.activity.tag), this.tag, " onResponse: ", jsonObject);
         MainHandler.MAIN.postDelayed(new CallbackRunnable(this, jsonObject, this.phone, 2), 500L);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
-import app.data.TextUtil;
+import app.text.TextUtil;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.log.ResponseLogger;

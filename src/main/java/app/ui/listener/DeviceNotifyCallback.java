@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import a2.StringUtil;
+import app.text.TextUtil;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.data.BleDevice;
@@ -27,15 +27,15 @@ import com.brivibex.monitor.ui.FirmwareInfoActivity;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.util.JniUtil;
 import app.listener.DelayedTask;
-import k9.TextUtil;
+import app.text.TextUtil;
 import app.config.GlobalState;
 import app.common.BackgroundExecutor;
 import app.common.LogUtils;
 import app.common.MainHandler;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import n0.BroadcastHelper;
-import n7.MacUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import ble.MacUtil;
 import app.filelog.CollectSettingHandler;
 import app.filelog.DataRecordTask;
 import app.filelog.FileExporter;
@@ -198,7 +198,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             Intent intent = new Intent();
                             intent.setAction("SleepSettingOk");
                             intent.putExtra("msg", str);
-                            BroadcastHelper.getInstance(baseActivity).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(intent);
                         } else {
                             androidx.activity.j_2.N(baseActivity.logTag + "SettingFragment is null");
                         }
@@ -277,7 +277,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         baseActivity.errorCount = startIndex + resultBagSum;
 
                         String resultData = str.substring(8 + 8 + 2, 8 + 8 + 2 + 8 * resultBagSum * 2);
-                        String deviceMac = MacUtil.formatMac(device.getMac());
+                        String deviceMac = MacUtil.toSerialNumber(device.getMac());
                         // realNum is the start index of the first frame since notify began, not of
                         // this frame.
                         String realNum = String.valueOf(baseActivity.packetCount);
@@ -287,7 +287,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         // Only a count of 1 to 27 schedules action 12 after 2 s and sets
                         // acquisitionActive. A count of 0, or of 28 or more, does neither.
                         if (resultBagSum > 0 && resultBagSum < 28) {
-                            MainHandler.postDelayed(new ScheduledAction(12, baseActivity, homeFragment2), 2000);
+                            MainHandler.postToMainDelayed(new ScheduledAction(12, baseActivity, homeFragment2), 2000);
                             baseActivity.acquisitionActive.set(true);
                         }
                     }
@@ -350,7 +350,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         boolean isFormat = GlobalState.saveOnExit;
                         String tag = baseActivity.logTag;
                         if (isFormat) {
-                            MainHandler.postDelayed(new androidx.activity.b_2(16, baseActivity), 100);
+                            MainHandler.postToMainDelayed(new androidx.activity.b_2(16, baseActivity), 100);
                             GlobalState.saveOnExit = false;
                             androidx.activity.j_2.o0(tag + "格式化之后同步默认rdt信息结果：" + str);
                         } else if (GlobalState.printSpeedIndex == 0) {
@@ -385,7 +385,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             if (GlobalState.waveSpeedIndex == 1) {
                                 Intent intent = new Intent("ACTION_ECG_RESPONSE");
                                 intent.putExtra("msg", str);
-                                BroadcastHelper.getInstance(baseActivity).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(intent);
                             }
                         }
                     }
@@ -560,10 +560,10 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         int monthInt = Integer.parseInt(str.substring(4 * 3, 4 * 4), 16);
                         int versionInt = Integer.parseInt(str.substring(4 * 4, 4 * 5), 16);
                         int version2Int = Integer.parseInt(str.substring(4 * 5, 4 * 6), 16);
-                        String year = yearInt < 10 ? StringUtil.concat("0", yearInt) : String.valueOf(yearInt);
-                        String month = monthInt < 10 ? StringUtil.concat("0", monthInt) : String.valueOf(monthInt);
-                        String version = versionInt < 10 ? StringUtil.concat("0", versionInt) : String.valueOf(versionInt);
-                        String version2 = version2Int < 10 ? StringUtil.concat("0", version2Int) : String.valueOf(version2Int);
+                        String year = yearInt < 10 ? TextUtil.concat("0", yearInt) : String.valueOf(yearInt);
+                        String month = monthInt < 10 ? TextUtil.concat("0", monthInt) : String.valueOf(monthInt);
+                        String version = versionInt < 10 ? TextUtil.concat("0", versionInt) : String.valueOf(versionInt);
+                        String version2 = version2Int < 10 ? TextUtil.concat("0", version2Int) : String.valueOf(version2Int);
                         String version3 = "V" + year + "R" + month + "P" + version + "B" + version2;
                         GlobalState.spo2Enabled = !androidx.activity.j_2.B(version3, "V02R01P55B01", GlobalState.deviceModel);
                         // The version is stored per serial number; the 0x27 and 0x72 handlers read
@@ -587,7 +587,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             }
                         }
                         if (matchResult && GlobalState.heartRateSource == 0 && homeFragment2 != null) {
-                            MacUtil.resetState();
+                            MacUtil.disconnectAll();
                             homeFragment2.showVersionErrorDialog(0);
                         }
                         // This always requests command 0x62 next (length 01, checksum 01^62 = 63).
@@ -625,8 +625,8 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             baseActivity.leadRecognitionDone = false;
                         } else {
                             baseActivity.handleLeadsNumSet(homeFragment2, leadsNumStr);
-                            MainHandler.postDelayed(new BleSyncTask(baseActivity, device, 1), 1000);
-                            MainHandler.postDelayed(new HomeActionTask(0, homeFragment2), 2000);
+                            MainHandler.postToMainDelayed(new BleSyncTask(baseActivity, device, 1), 1000);
+                            MainHandler.postToMainDelayed(new HomeActionTask(0, homeFragment2), 2000);
                         }
 
                         // These four bytes are start hour, start minute, end hour and end minute,
@@ -638,14 +638,14 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         } else {
                             GlobalState.nightModeAuto = true;
                             int hourInt = Integer.parseInt(sleepTimeStr.substring(0, 2), 16);
-                            String hour = hourInt < 10 ? StringUtil.concat("0", hourInt) : StringUtil.concat("", hourInt);
+                            String hour = hourInt < 10 ? TextUtil.concat("0", hourInt) : TextUtil.concat("", hourInt);
                             int minuteInt = Integer.parseInt(sleepTimeStr.substring(2, 4), 16);
-                            String minute = minuteInt < 10 ? StringUtil.concat("0", minuteInt) : StringUtil.concat("", minuteInt);
+                            String minute = minuteInt < 10 ? TextUtil.concat("0", minuteInt) : TextUtil.concat("", minuteInt);
                             int secondInt = Integer.parseInt(sleepTimeStr.substring(4, 6), 16);
-                            String second = secondInt < 10 ? StringUtil.concat("0", secondInt) : StringUtil.concat("", secondInt);
+                            String second = secondInt < 10 ? TextUtil.concat("0", secondInt) : TextUtil.concat("", secondInt);
                             int endHourInt = Integer.parseInt(sleepTimeStr.substring(6, 8), 16);
-                            String endHour = endHourInt < 10 ? StringUtil.concat("0", endHourInt) : StringUtil.concat("", endHourInt);
-                            String sleepTime = StringUtil.appendAndBuild(new StringBuilder().append(hour).append(":").append(minute).append("-")
+                            String endHour = endHourInt < 10 ? TextUtil.concat("0", endHourInt) : TextUtil.concat("", endHourInt);
+                            String sleepTime = TextUtil.appendAndBuild(new StringBuilder().append(hour).append(":").append(minute).append("-")
                                     .append(second), ":", endHour);
                             androidx.activity.j_2.N(tag + "sleepTime:" + sleepTime);
                             GlobalState.nightModeTimeRange = sleepTime;
@@ -689,8 +689,8 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             androidx.activity.j_2.N(tag + "initTimeStr:" + initTimeStr + " expiredDate:" + expiredDate + " firstUseTime:" + firstUseTime);
                             // Both dates are keyed by serial number plus formatted MAC, so each
                             // device keeps its own.
-                            PrefsUtil.putString(baseActivity, "MonitorFirstUseTime" + GlobalState.serialNumber + MacUtil.formatMac(device.getMac()), firstUseTime);
-                            PrefsUtil.putString(baseActivity, "MonitorExpiredTime" + GlobalState.serialNumber + MacUtil.formatMac(device.getMac()), expiredDate);
+                            PrefsUtil.putString(baseActivity, "MonitorFirstUseTime" + GlobalState.serialNumber + MacUtil.toSerialNumber(device.getMac()), firstUseTime);
+                            PrefsUtil.putString(baseActivity, "MonitorExpiredTime" + GlobalState.serialNumber + MacUtil.toSerialNumber(device.getMac()), expiredDate);
                             if (homeFragment2 != null) {
                                 String nowDateTime = LogUtils.formatCurrentTime("yyyyMMddHHmmss");
                                 String nowDate = nowDateTime.substring(0, 8);
@@ -734,7 +734,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             baseActivity.writeData(device, HexUtil.hexStringToBytes(querySleepTime));
                         }
                         // Sync task 2 runs 1.2 s later whether or not the device has expired.
-                        MainHandler.postDelayed(new BleSyncTask(baseActivity, device, 2), 1200);
+                        MainHandler.postToMainDelayed(new BleSyncTask(baseActivity, device, 2), 1200);
                     }
                     break;
                 case 11: {
@@ -756,7 +756,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         androidx.activity.j_2.o0(baseActivity.logTag + "SD卡格式化接口(0x10)结果：" + errorCode);
                         // In collect-setting mode the frame goes only to CollectSettingHandler,
                         // which is created on first use. Otherwise it goes to the home fragment.
-                        if (GlobalState.collectSettingMode) {
+                        if (GlobalState.autoReport) {
                             if (CollectSettingHandler.instance == null) {
                                 synchronized (CollectSettingHandler.class) {
                                     if (CollectSettingHandler.instance == null) {
@@ -842,7 +842,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
         GlobalState.printEnabled = false;
 
         BleDevice bleDevice = this.device;
-        String value = MacUtil.formatMac(bleDevice.getMac());
+        String value = MacUtil.toSerialNumber(bleDevice.getMac());
         PrefsUtil.putString(this.activity, "MonitorSn" + GlobalState.serialNumber, value);
 
         // Priority 1 is CONNECTION_PRIORITY_HIGH in BluetoothGatt.
@@ -879,7 +879,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
         String packageLen = "0520";
         String allXOr = LogUtils.xorChecksum(packageLen + value2 + xorPart);
 
-        StringBuilder sb1 = StringUtil.newBuilder(tag, "Mac:");
+        StringBuilder sb1 = TextUtil.newBuilder(tag, "Mac:");
         sb1.append(bleDevice.getMac());
         sb1.append(" partMac:");
         sb1.append(partMac);
@@ -890,17 +890,17 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
         // Tasks run by delay, not by posting order: handshake at 1.5 s, command 0 at 2 s, 6 at 2.5
         // s, 1 at 3 s, 2 at 4 s, 4 at 5 s, 3 at 6 s, 5 at 7 s, and b_2 17 at 10 s. Commands 4 and
         // 5 go out only when waveSpeedIndex is 2.
-        MainHandler.postDelayed(new DelayedTask(this, bleDevice, value2, xorPart, allXOr, 1), 1500);
-        MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 0), 2000);
-        MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 1), 3000);
-        MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 2), 4000);
-        MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 3), 6000);
+        MainHandler.postToMainDelayed(new DelayedTask(this, bleDevice, value2, xorPart, allXOr, 1), 1500);
+        MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 0), 2000);
+        MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 1), 3000);
+        MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 2), 4000);
+        MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 3), 6000);
 
         if (GlobalState.waveSpeedIndex == 2) {
-            MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 4), 5000);
-            MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 5), 7000);
+            MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 4), 5000);
+            MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 5), 7000);
         }
-        MainHandler.postDelayed(new androidx.activity.b_2(17, this), 10 * 1000);
-        MainHandler.postDelayed(new BleCommandTask(this, bleDevice, 6), 2500);
+        MainHandler.postToMainDelayed(new androidx.activity.b_2(17, this), 10 * 1000);
+        MainHandler.postToMainDelayed(new BleCommandTask(this, bleDevice, 6), 2500);
     }
 }

@@ -55,7 +55,7 @@ public final class DropFrameCheckTask extends TimerTask {
         // Index 0 is cast to the home fragment. It may be null, so each use is checked. Every path
         // from here clears lossRateTimerStarted and receivedFrameCount, so the next check counts
         // afresh.
-        HomeFragment2 fragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 fragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         // At 10% loss or more, the warning is skipped in the first 20000 ms after connecting;
         // later the tip is shown and the heart rate locked.
         if (finalLossRate >= 0.1d) {

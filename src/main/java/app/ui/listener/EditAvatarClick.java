@@ -11,7 +11,7 @@ import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.PersonInfoActivity;
 
 import app.common.LogClickListener;
-import app.common.Logger;
+import app.common.LogUtils;
 
 /**
  * Opens a bottom popup offering camera or gallery, then requests the permissions both need.
@@ -41,8 +41,8 @@ public final class EditAvatarClick extends LogClickListener{
         // Gravity 80 is Gravity.BOTTOM, with zero offsets.
         personInfoActivity.popupWindow.showAtLocation(inflate, 80, 0, 0);
         String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"};
-        Logger.log("PermissionHelper.java checkCustomPermissions");
+        LogUtils.log("PermissionHelper.java checkCustomPermissions");
         // Request code 1000 is what the permission result must be matched against.
-        personInfoActivity.permissionHelper.requestPermissions(personInfoActivity, permissions, 1000);
+        personInfoActivity.permissionHelper.checkPermissions(personInfoActivity, permissions, 1000);
     }
 }

@@ -11,7 +11,7 @@ import com.brivibex.monitor.ui.ForgetPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.CommonUtils;
+import com.brivibex.bp.util.CommonUtils;
 import app.common.LogClickListener;
 import app.common.ToastUtils;
 import app.fragment.ServerConfig;

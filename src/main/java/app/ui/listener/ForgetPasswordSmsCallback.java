@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import com.androidnetworking.error.ANError;
 import android.app.AlertDialog;
 
 import com.brivibex.monitor.R;
@@ -8,15 +9,15 @@ import com.brivibex.monitor.ui.ForgetPasswordActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.app.common.LogUtils;
-import app.app.common.TextUtil;
+import app.common.LogUtils;
+import app.text.TextUtil;
 import app.common.ToastUtils;
 
 /**
  * Handles the result of sending the recovery SMS. The dialog is cancelled before the reply is
  * inspected.
  */
-public final class ForgetPasswordSmsCallback implements r1.e_2 {
+public final class ForgetPasswordSmsCallback implements com.androidnetworking.interfaces.JSONObjectRequestListener {
     public final AlertDialog dialog;
     public final String requestTag;
     public final ForgetPasswordActivity activity;
@@ -28,14 +29,14 @@ public final class ForgetPasswordSmsCallback implements r1.e_2 {
     }
 
     @Override
-    public void onError(o1.a_2 error) {
+    public void onError(ANError error) {
         this.dialog.cancel();
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.connect_server_error));
         TextUtil.appendAndLog(new StringBuilder().append(this.activity.tag)
                               .append(this.requestTag)
                               .append(" onError: ErrorCode:")
-                              .append(error.a)
-                              .append(" ErrorDetail:"), error.b);
+                              .append(error.getErrorCode())
+                              .append(" ErrorDetail:"), error.getErrorDetail());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ble.MacUtil;
+import ble.MacUtil;
 import app.common.LogClickListener;
 import app.common.ToastUtils;
 import com.clj.fastble.data.BleDevice;
@@ -33,7 +33,7 @@ public final class FormatDeviceClick extends LogClickListener {
         HomeFragment2.dismissSafely(fragment.formatDialog);
         fragment.collectTimeValueText = null;
         // With no device found, no command is sent and no wait dialog appears.
-        BleDevice bleDevice = MacUtil.getBleDevice(fragment.getActivity(), true);
+        BleDevice bleDevice = MacUtil.getConnectedDevice(fragment.getActivity(), true);
         if (bleDevice != null) {
             // The 90 s task is posted before the command is written.
             new Handler().postDelayed(new HomeActionTask(9, fragment), 90000L);

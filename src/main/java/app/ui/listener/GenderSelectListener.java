@@ -27,6 +27,6 @@ public final class GenderSelectListener extends LogClickListener {
                 personInfoActivity.sexView.getText().toString(),
                 personInfoActivity.pickerCallback
         );
-        dialogFragment.b0(personInfoActivity.b1(), "dialog");
+        dialogFragment.show(personInfoActivity.getSupportFragmentManager(), "dialog");
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.listener;
 
-import app.log.LogUtils;
+import app.common.LogUtils;
 import app.common.ToastUtils;
 import app.monitor.ui.GuideVideoAdapter;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.GuideVideo;
 import com.brivibex.monitor.ui.GuideVideoListActivity;
 import app.text.TextUtil;
-import app.net.NetworkError;
-import app.net.ResponseListener;
+import error.NetworkError;
+import network.listener.ResponseListener;
 
 import java.util.ArrayList;
 

@@ -13,8 +13,8 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.app.common.LogUtils;
-import app.common.CommonUtils;
+import app.common.LogUtils;
+import com.brivibex.bp.util.CommonUtils;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
@@ -57,7 +57,7 @@ public final class HomeVersionCallback extends BaseAuthActivity {
                                               .getString("systemVersion");
                 // The list is '#'-separated, so "1.0#1.2" gives ["1.0", "1.2"]. Matching uses
                 // exact strings.
-                String[] compatibleVersions = GlobalState.compatibleVersions.split("#");
+                String[] compatibleVersions = GlobalState.bedNo.split("#");
 
                 androidx.activity.j_2.o0("[HomeFragment.java] ws300获取的当前版本：" + currentVersion + ", 需要兼容的版本：" + Arrays.toString(compatibleVersions));
 

@@ -28,7 +28,7 @@ public final class IconClickListener extends LogClickListener {
         if (aboutActivity.counter.get() >= 10) {
             aboutActivity.counter.set(0);
             if (GlobalState.sortOrder == 1) {
-                MainHandler.postDelayed(new LogoutRunnable(7), 100L);
+                MainHandler.postToMainDelayed(new LogoutRunnable(7), 100L);
             }
         }
     }

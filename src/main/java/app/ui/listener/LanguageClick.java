@@ -23,7 +23,7 @@ public final class LanguageClick extends LogClickListener{
         super.onClick(v);
         // Set to 14 before the picker is created. AgeClick sets the same field to 4.
         GlobalState.waveGainIndex=14;
-        PickerDialogFragment.newInstance(appSettingActivity.languageText.getText().toString(), appSettingActivity.pickListener).b0(appSettingActivity.b1(), "dialog");
+        PickerDialogFragment.newInstance(appSettingActivity.languageText.getText().toString(), appSettingActivity.pickListener).show(appSettingActivity.getSupportFragmentManager(), "dialog");
 
     }
 }

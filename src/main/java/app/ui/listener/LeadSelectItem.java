@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.LogClickListener;
 import com.brivibex.monitor.ui.SelectLeadsActivity;
 import com.brivibex.monitor.ui.SettingActivity;
-import app.device.MacUtil;
+import ble.MacUtil;
 
 public final class LeadSelectItem extends LogClickListener {
 
@@ -21,9 +21,9 @@ public final class LeadSelectItem extends LogClickListener {
     @Override
     public final void onClick(View v) {
         super.onClick(v);
-        // Lead selection opens only when MacUtil.ensureReady returns non-null; its result returns
+        // Lead selection opens only when MacUtil.getConnectedDevice returns non-null; its result returns
         // under request code 1009.
-        if (MacUtil.ensureReady(settingActivity, true) != null) {
+        if (MacUtil.getConnectedDevice(settingActivity, true) != null) {
             settingActivity.startActivityForResult(new Intent(settingActivity, SelectLeadsActivity.class), 1009);
         }
     }

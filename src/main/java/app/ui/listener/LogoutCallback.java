@@ -7,7 +7,7 @@ import app.task2.CallbackRunnable;
 import app.util.ActionRunnable;
 import app.common.MainHandler;
 import com.brivibex.monitor.ui.LogoutAccountActivity;
-import app.net.NetworkError;
+import error.NetworkError;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public final class LogoutCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestFailed(NetworkError networkError) {
+    public final void onFailure(NetworkError networkError) {
         MainHandler.MAIN.postDelayed(new ActionRunnable(19, this, dialog), 500L);
     }
 

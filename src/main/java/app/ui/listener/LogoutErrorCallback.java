@@ -4,9 +4,9 @@ import app.common.ToastUtils;
 import app.fragment.BaseAuthActivity;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.LogoutAccountActivity;
-import net.NetworkError;
-import logging.LogUtils;
-import text.TextUtil;
+import error.NetworkError;
+import app.common.LogUtils;
+import app.text.TextUtil;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public final class LogoutErrorCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onError2(NetworkError networkError) {
+    public final void onFailure(NetworkError networkError) {
         // A failure in this follow-up request shows the same connection-error toast as the first
         // request.
         TextUtil.appendLog(new StringBuilder().append(activity.tag).append(tag).append(" onError: ErrorCode:").append(networkError.errorCode).append(" ErrorDetail:"), networkError.errorDetail);

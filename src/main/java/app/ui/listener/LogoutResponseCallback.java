@@ -16,10 +16,10 @@ import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.BaseBleActivity;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.ui.LogoutAccountActivity;
-import device.MacUtil;
-import net.NetworkError;
-import logging.LogUtils;
-import text.TextUtil;
+import ble.MacUtil;
+import error.NetworkError;
+import app.common.LogUtils;
+import app.text.TextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class LogoutResponseCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onError2(NetworkError networkError) {
+    public final void onFailure(NetworkError networkError) {
         // The progress dialog is closed first on both paths, error and response.
         dialog.cancel();
         TextUtil.appendLog(new StringBuilder().append(activity.tag).append(tag).append(" onError: ErrorCode:").append(networkError.errorCode).append(" ErrorDetail:"), networkError.errorDetail);
@@ -72,7 +72,7 @@ public final class LogoutResponseCallback extends BaseAuthActivity {
                 }
                 BaseBleActivity.ecgDataQueue.clear();
                 PrefsUtil.putInt(BaseApplication.instance, "MonitorAutoLoginType", 0);
-                MacUtil.clear();
+                MacUtil.disconnectAll();
                 // Every cached fragment slot is set to null after the cancels above.
                 for (int i = 0; i < FragmentFactory.fragments.size(); i++) {
                     FragmentFactory.fragments.put(i, null);
@@ -83,7 +83,7 @@ public final class LogoutResponseCallback extends BaseAuthActivity {
                 String username = PrefsUtil.getString2(BaseApplication.instance, "MonitorUsername", "");
                 // The logout event is sent with the stored username, or an empty string when none
                 // is stored.
-                BaseActivity.sendLog(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer" + " " + GlobalState.patientId, GlobalState.serialNumber, username, "Logout");
+                BaseActivity.postData(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer" + " " + GlobalState.patientId, GlobalState.serialNumber, username, "Logout");
             } else {
                 string = activity.getString(R.string.common_account_cancel_failed);
             }

@@ -2,13 +2,13 @@ package app.ui.listener;
 
 import android.app.AlertDialog;
 
-import app.log.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
 import app.fragment.BaseAuthActivity;
 import app.task2.CallbackRunnable;
 import app.util.ActionRunnable;
 import com.brivibex.monitor.ui.LogoutAccountActivity;
-import app.net.NetworkError;
+import error.NetworkError;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public final class LogoutResponseCallback2 extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestFailed(NetworkError networkError) {
+    public final void onFailure(NetworkError networkError) {
         MainHandler.MAIN.postDelayed(new ActionRunnable(20, this, dialog), 500L);
     }
 

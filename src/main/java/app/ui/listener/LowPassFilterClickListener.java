@@ -24,6 +24,6 @@ public final class LowPassFilterClickListener extends LogClickListener {
         GlobalState.waveGainIndex = 9;
         // The current low-pass text becomes the picker's starting value.
         PickerDialogFragment dialog = PickerDialogFragment.newInstance(settingActivity.lowPassText.getText().toString(), settingActivity.pickerCallback);
-        dialog.show(settingActivity.getFragmentManagerCompat(), "dialog");
+        dialog.show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

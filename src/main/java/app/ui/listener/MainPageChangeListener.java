@@ -6,12 +6,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.MainActivity;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import app.config.GlobalState;
 
 // ------- ViewPager page-change listener -------
-public final class MainPageChangeListener implements ViewPager.i_2 {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 
@@ -20,11 +20,11 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void b(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -33,7 +33,7 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
      * @param position newly selected page position
      */
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
         // Both buttons are hidden on every page change. If waveSpeedIndex is neither 1 nor 2, they
         // stay hidden and the title is not updated.
         activity.otherButton.setVisibility(View.GONE);
@@ -44,11 +44,11 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
             String[] doctorTitles = activity.getResources().getStringArray(R.array.monitor_tab_title_doctor);
             // position indexes the title array, so each array needs an entry for every page. The
             // flag is true on every page but the first.
-            TitleBarUtils.setTitle(activity, doctorTitles[position], position != 0, 3);
+            ActivityViews.setupTitleBar(activity, doctorTitles[position], position != 0, 3);
             activity.updateBottomButtons();
         } else if (GlobalState.waveSpeedIndex == 2) { // patient mode
             String[] patientTitles = activity.getResources().getStringArray(R.array.monitor_tab_title_patient);
-            TitleBarUtils.setTitle(activity, patientTitles[position], position != 0, 3);
+            ActivityViews.setupTitleBar(activity, patientTitles[position], position != 0, 3);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import com.brivibex.monitor.ui.HomeFragment2;
 
-public final class OkDismissListener extends ClickListenerBase
+public final class OkDismissListener extends LogClickListener
 {
     public final HomeFragment2 homeFragment;
 

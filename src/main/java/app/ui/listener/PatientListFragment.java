@@ -15,8 +15,8 @@ import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.monitor.ui.PatientListAdapter;
-import app.util.StringHelper;
-import app.util.TextUtil;
+import app.text.TextUtil;
+import app.text.TextUtil;
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.Patient;
@@ -122,7 +122,7 @@ public class PatientListFragment extends ActivityLaunchFragment
         catch (JSONException ex) {
             ex.printStackTrace();
         }
-        final String url = StringHelper.join(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/user/searchByPageSize");
+        final String url = TextUtil.join(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/user/searchByPageSize");
         final m1.b_2.l_2 post = AndroidNetworking.post(url);
         post.a("Bearer " + GlobalState.patientId);
         post.c("createdBy", GlobalState.serialNumber);
@@ -255,10 +255,10 @@ public class PatientListFragment extends ActivityLaunchFragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.monitor_fragment_patientlist, viewGroup, false);
         (this.listView = (ExpandableListView) inflate.findViewById(R.id.expand_list_id)).setOnGroupClickListener(new NoOpGroupClickListener());
-        final n_2 refresher = new n_2(this.getActivity(), (w4.e_2) inflate.findViewById(R.id.refreshLayout));
+        final n_2 refresher = new n_2(this.getActivity(), (com.scwang.smart.refresh.layout.api.RefreshLayout) inflate.findViewById(R.id.refreshLayout));
         refresher.h(new PatientListRefreshListener(this, refresher));
         final PatientListRefreshListener loadMoreListener = new PatientListRefreshListener(this, refresher);
-        ((w4.e_2) refresher.a).e(loadMoreListener);
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) refresher.a).setOnRefreshLoadMoreListener(loadMoreListener);
         return inflate;
     }
 

@@ -4,12 +4,14 @@ import androidx.appcompat.app.n_2;
 
 import app.common.LogUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * PatientListFragment creates two instances on the same refresher: one passed to h and one to the
  * layout's e.
  */
-public final class PatientListRefreshListener implements y4.f_2, y4.e_2
+public final class PatientListRefreshListener implements OnRefreshLoadMoreListener
 {
     public final PatientListFragment fragment;
     public final n_2 refresher;
@@ -20,7 +22,7 @@ public final class PatientListRefreshListener implements y4.f_2, y4.e_2
     }
 
     @Override
-    public final void a(final w4.e_2 refreshLayout) {
+    public final void onLoadMore(final RefreshLayout refreshLayout) {
         final PatientListFragment fragment = this.fragment;
         // This loads the next page. pageNum advances, and specificDate becomes the day before the
         // last loaded row's day.
@@ -30,12 +32,12 @@ public final class PatientListRefreshListener implements y4.f_2, y4.e_2
         PatientListFragment fragment2 = this.fragment;
         fragment2.loadPatients(String.valueOf(fragment2.pageNum), String.valueOf(this.fragment.pageSize));
         final n_2 refresher = this.refresher;
-        final w4.e_2 layout = (w4.e_2) refresher.a;
-        layout.n(2000);
+        final RefreshLayout layout = (RefreshLayout) refresher.a;
+        layout.finishLoadMore(2000);
     }
 
     @Override
-    public final void b(final SmartRefreshLayout smartRefreshLayout) {
+    public final void onRefresh(final RefreshLayout smartRefreshLayout) {
         final PatientListFragment fragment = this.fragment;
         final int zero = PatientListFragment.ZERO;
         // Pull-to-refresh restarts paging from page 1.

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import com.androidnetworking.error.ANError;
 import android.app.AlertDialog;
 
 import com.brivibex.monitor.R;
@@ -8,15 +9,15 @@ import com.brivibex.monitor.ui.PersonInfoActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.app.common.LogUtils;
-import app.app.common.TextUtil;
+import app.common.LogUtils;
+import app.text.TextUtil;
 import app.common.ToastUtils;
 
 /**
  * Handles the result of the person-info update. The loading dialog is cancelled first on both
  * paths.
  */
-public final class PersonInfoUpdateCallback implements r1.e_2 {
+public final class PersonInfoUpdateCallback implements com.androidnetworking.interfaces.JSONObjectRequestListener {
     public final AlertDialog dialog;
     public final PersonInfoActivity activity;
     public final String requestTag;
@@ -27,14 +28,14 @@ public final class PersonInfoUpdateCallback implements r1.e_2 {
     }
 
     @Override
-    public void onError(o1.a_2 error) {
+    public void onError(ANError error) {
         this.dialog.cancel();
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.connect_server_error));
         TextUtil.appendAndLog(new StringBuilder().append(this.activity.tag)
                               .append(this.requestTag)
                               .append(" onError: ErrorCode:")
-                              .append(error.a)
-                              .append(" ErrorDetail:"), error.b);
+                              .append(error.getErrorCode())
+                              .append(" ErrorDetail:"), error.getErrorDetail());
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import app.common.LogUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.SuggestionActivity;
 
-public final class PickPhotoPopupListener extends ClickListenerBase
+public final class PickPhotoPopupListener extends LogClickListener
 {
     public final SuggestionActivity suggestionActivity;
 

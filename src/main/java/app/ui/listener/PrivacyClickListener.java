@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 
-public final class PrivacyClickListener extends ClickListenerBase
+public final class PrivacyClickListener extends LogClickListener
 {
     public final SettingFragment2 agreementDialog;
 

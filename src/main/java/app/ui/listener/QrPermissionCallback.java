@@ -25,7 +25,7 @@ public final class QrPermissionCallback implements OnPermissionCallback {
         if (allGranted) {
             j_2.N("[QRCodeScanActivity.java] 存储权限申请成功");
             if (j_2.D()) {
-                MainHandler.postDelayed(new LogoutRunnable(12), 100L);
+                MainHandler.postToMainDelayed(new LogoutRunnable(12), 100L);
             } else {
                 // Opens the image picker; the chosen image returns to the activity under request
                 // code 2.

@@ -20,20 +20,20 @@ import com.brivibex.monitor.entity.PatientEvent;
 import com.brivibex.monitor.ui.AddRecordActivity;
 
 import base.ActivityLaunchFragment;
-import app.ble.MacUtil;
+import ble.MacUtil;
 import app.common.LogUtils;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.data.RefreshCallbacks;
-import app.error.NetworkError;
+import error.NetworkError;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.monitor.ui.EventExpandableAdapter;
-import app.request.NetworkRequest;
+import network.NetworkRequest;
 import app.task.TaskRunnable;
 import app.text.TextUtil;
-import app.util.StringHelper;
+import app.text.TextUtil;
 import ui.refresh.RefreshLayoutController;
 
 import java.util.ArrayList;
@@ -88,13 +88,13 @@ public class RecordFragment extends ActivityLaunchFragment {
     public final void loadAbnormalEvents() {
         String url = ServerConfig.monitorApiUrl + "api-ws300/abnormalEvents/list";
         NetworkRequest.GetRequestBuilder getRequest = AndroidNetworking.get(url);
-        getRequest.setAuthorization("Bearer " + GlobalState.patientId);
+        getRequest.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         getRequest.addQueryParameter("createUserId", GlobalState.serialNumber);
         NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequest);
-        networkRequest.enqueue(new BaseAuthActivity() {
+        networkRequest.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
-                StringHelper.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
+                TextUtil.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
                 try {
                     if (response.getString("code").equals("200")) {
                         List<PatientEvent> eventList = new ArrayList<>();
@@ -227,13 +227,13 @@ public class RecordFragment extends ActivityLaunchFragment {
     public final void loadAppSettings() {
         String url = ServerConfig.monitorApiUrl + "api-u/appSettings/";
         NetworkRequest.GetRequestBuilder getRequest = AndroidNetworking.get(url);
-        getRequest.setAuthorization("Bearer " + GlobalState.patientId);
+        getRequest.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         getRequest.addQueryParameter("createUserId", GlobalState.serialNumber);
         NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequest);
-        networkRequest.enqueue(new BaseAuthActivity() {
+        networkRequest.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
-                StringHelper.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
+                TextUtil.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
                 try {
                     if (response.getString("code").equals("200")) {
                         // Empty data opens the add screen without changing GlobalState or prefs.
@@ -325,14 +325,14 @@ public class RecordFragment extends ActivityLaunchFragment {
     public final void checkAlreadyAdded(final String content, final String createTime) {
         String url = ServerConfig.monitorApiUrl + "api-ws300/abnormalEvents/searchByDate";
         NetworkRequest.GetRequestBuilder getRequest = AndroidNetworking.get(url);
-        getRequest.setAuthorization("Bearer " + GlobalState.patientId);
+        getRequest.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         getRequest.addQueryParameter("createUserId", GlobalState.serialNumber);
         getRequest.addQueryParameter("createDate", createTime.substring(0, 10));
         NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequest);
-        networkRequest.enqueue(new BaseAuthActivity() {
+        networkRequest.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
-                StringHelper.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
+                TextUtil.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
                 try {
                     if (response.getString("code").equals("200")) {
                         JSONArray itemsData = response.getJSONArray("data");
@@ -380,10 +380,10 @@ public class RecordFragment extends ActivityLaunchFragment {
                 e.printStackTrace();
             }
             final String url = ServerConfig.monitorApiUrl + "api-ws300/abnormalEvents/";
-            NetworkRequest.DeleteRequestBuilder requestBuilder = AndroidNetworking.post(url);
-            requestBuilder.setAuthorization("Bearer " + GlobalState.patientId);
-            requestBuilder.setJsonBody(jsonObject);
-            new NetworkRequest<>(requestBuilder).enqueue(new RecordRequestCallback(fragment, url, content, createTime, isAlreadyAdd));
+            NetworkRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(url);
+            requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+            requestBuilder.addJSONObjectBody(jsonObject);
+            new NetworkRequest<>(requestBuilder).getAsJSONObject(new RecordRequestCallback(fragment, url, content, createTime, isAlreadyAdd));
         }
     }
 
@@ -399,14 +399,14 @@ public class RecordFragment extends ActivityLaunchFragment {
             e.printStackTrace();
         }
         String url = ServerConfig.monitorApiUrl + "api-ws300/abnormalEvents/";
-        NetworkRequest.DeleteRequestBuilder requestBuilder = AndroidNetworking.put(url);
-        requestBuilder.setAuthorization("Bearer " + GlobalState.patientId);
-        requestBuilder.setJsonBody(jsonObject);
+        NetworkRequest.PutRequestBuilder requestBuilder = AndroidNetworking.put(url);
+        requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        requestBuilder.addJSONObjectBody(jsonObject);
         NetworkRequest<?> networkRequest = new NetworkRequest<>(requestBuilder);
-        networkRequest.enqueue(new BaseAuthActivity() {
+        networkRequest.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
-                StringHelper.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
+                TextUtil.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
             }
 
             @Override

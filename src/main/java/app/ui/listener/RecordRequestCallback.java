@@ -3,8 +3,8 @@ package app.ui.listener;
 import org.json.JSONObject;
 
 import app.fragment.BaseAuthActivity;
-import app.logging.LogUtils;
-import app.network.NetworkError;
+import app.common.LogUtils;
+import error.NetworkError;
 import app.text.TextUtil;
 
 /**
@@ -26,7 +26,7 @@ public final class RecordRequestCallback extends BaseAuthActivity {
     }
 
     @Override
-    public void handleError(NetworkError networkError) {
+    public void onFailure(NetworkError networkError) {
         TextUtil.logError(new StringBuilder("[RecordFragment.java] ").append(tag).append(" onError: ErrorCode:").append(networkError.errorCode).append(" ErrorDetail:"), networkError.errorDetail);
     }
 

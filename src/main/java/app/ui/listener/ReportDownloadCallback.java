@@ -5,6 +5,7 @@ import app.data.UiCallbacks;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
+import error.NetworkError;
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.ReportActivity;
@@ -36,7 +37,7 @@ public final class ReportDownloadCallback implements AuthCallback {
 
         // gatewayUrl is prefixed directly, so it must end with "/". A gateway ending in "/" then
         // yields ".../api-ws300/report/print/reportForH200?reportId=<id>".
-        m1.b_2.e_2 downloadBuilder = 
+        com.androidnetworking.common.ANRequest.DownloadBuilder downloadBuilder = 
             AndroidNetworking.download(
                 String.format("%sapi-ws300/report/print/reportForH200?reportId=%s",
                         ServerConfig.gatewayUrl, reportId),
@@ -46,29 +47,19 @@ public final class ReportDownloadCallback implements AuthCallback {
 
         // The bearer token is taken from GlobalState.patientName.
         String authHeader = "Bearer " + GlobalState.patientName;
-        // add the Authorization header unless it is already present
-        HashMap<String, List<String>> headers = downloadBuilder.b;
-        List<String> authValues = headers.get("Authorization");
-        if (authValues == null) {
-            authValues = new ArrayList<>();
-            headers.put("Authorization", authValues);
-        }
-        // Checking first keeps the same Authorization value from being added twice if the builder
-        // already carries it.
-        if (!authValues.contains(authHeader)) {
-            authValues.add(authHeader);
-        }
+        // add the Authorization header; the builder keeps one copy of a value it already carries
+        downloadBuilder.addHeaders("Authorization", authHeader);
 
-        m1.b_2<?> networkRequest = new m1.b_2<>(downloadBuilder);
-        networkRequest.C = new UiCallbacks(
+        com.androidnetworking.common.ANRequest<?> networkRequest = new com.androidnetworking.common.ANRequest<>(downloadBuilder);
+        networkRequest.setDownloadProgressListener(new UiCallbacks(
                 19,
                 reportActivity
-        );
-        networkRequest.m(new ReportDownloadListener(reportActivity, file));
+        ));
+        networkRequest.startDownload(new ReportDownloadListener(reportActivity, file));
     }
 
     @Override
-    public final void onFailure(o1.a_2 error) {
+    public final void onFailure(NetworkError error) {
         ToastUtils.showToast(activity,
                 activity.getString(R.string.report_download_fail));
     }

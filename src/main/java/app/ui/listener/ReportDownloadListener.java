@@ -1,9 +1,10 @@
 package app.ui.listener;
 
+import com.androidnetworking.error.ANError;
 import android.view.View;
 
 import app.common.ToastUtils;
-import app.data.TextUtil;
+import app.text.TextUtil;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.ReportActivity;
 
@@ -13,7 +14,7 @@ import java.io.File;
  * Receives the report download result. On success the file is loaded for display. On error a toast
  * is shown and the share button is hidden.
  */
-public final class ReportDownloadListener implements r1.c_2 {
+public final class ReportDownloadListener implements com.androidnetworking.interfaces.DownloadListener {
     public final File file;
     public final ReportActivity activity;
 
@@ -30,14 +31,14 @@ public final class ReportDownloadListener implements r1.c_2 {
     }
 
     @Override
-    public final void onError(o1.a_2 error) {
+    public final void onError(ANError error) {
         StringBuilder sb = new StringBuilder();
         ReportActivity activity = this.activity;
         TextUtil.appendAndLog(
                 sb.append(activity.tag)
                 .append(" onError: ErrorCode:")
-                .append(error.a)
-                .append(" ErrorDetail:"), error.b
+                .append(error.getErrorCode())
+                .append(" ErrorDetail:"), error.getErrorDetail()
         );
 
         ToastUtils.showToast(activity, activity.getString(R.string.report_download_fail));

@@ -23,11 +23,11 @@ import org.json.JSONObject;
 import app.adapter.ReportAdapter;
 import app.common.ToastUtils;
 import app.config.GlobalState;
-import app.error.NetworkError;
+import error.NetworkError;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
-import app.log.LogUtils;
-import app.network.NetworkRequest;
+import app.common.LogUtils;
+import network.NetworkRequest;
 import app.text.TextUtil;
 import base.ActivityLaunchFragment;
 import ui.refresh.RefreshLayoutController;
@@ -50,12 +50,12 @@ public class ReportFragment extends ActivityLaunchFragment {
     public final void loadReports() {
         final String url = LogUtils.buildUrl(new StringBuilder(), ServerConfig.monitorApiUrl, "api-u/report/");
         NetworkRequest.GetRequestBuilder getReportBuilder = AndroidNetworking.get(url);
-        getReportBuilder.setAuthorization("Bearer " + GlobalState.patientId);
-        getReportBuilder.addParam("userId", GlobalState.serialNumber);
-        getReportBuilder.addParam("pageSize", "10");
+        getReportBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        getReportBuilder.addQueryParameter("userId", GlobalState.serialNumber);
+        getReportBuilder.addQueryParameter("pageSize", "10");
         // Sent as a string parameter.
-        getReportBuilder.addParam("pageNum", "" + pageNumber);
-        new NetworkRequest<>(getReportBuilder).execute(new BaseAuthActivity() {
+        getReportBuilder.addQueryParameter("pageNum", "" + pageNumber);
+        new NetworkRequest<>(getReportBuilder).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
                 LogUtils.logResponse(new StringBuilder("[ReportFragment.java] "), url, " onResponse:", response);
@@ -103,7 +103,7 @@ public class ReportFragment extends ActivityLaunchFragment {
 
             @Override
             public final void onFailure(NetworkError anError) {
-                TextUtil.logError(new StringBuilder("[ReportFragment.java] ").append(url).append(" onError: ErrorCode:").append(anError.code).append(" ErrorDetail:"), anError.detail);
+                TextUtil.logError(new StringBuilder("[ReportFragment.java] ").append(url).append(" onError: ErrorCode:").append(anError.errorCode).append(" ErrorDetail:"), anError.errorDetail);
                 // The error toast appears only while the fragment is visible to the user, so a
                 // background tab fails silently.
                 boolean isVisibleToUser = getUserVisibleHint();

@@ -33,7 +33,7 @@ public final class ReportShareClick extends LogClickListener {
         File fileToUpload = new File(reportActivity.reportDir + reportActivity.reportFileName);
         if (fileToUpload.exists()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            Uri contentUri = FileProvider.a(reportActivity, "com.st.app.appfactory.provider").b(fileToUpload);
+            Uri contentUri = FileProvider.getUriForFile(reportActivity, "com.st.app.appfactory.provider", fileToUpload);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/pdf");

@@ -14,7 +14,7 @@ import app.common.LogClickListener;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 import app.fragment.ServerConfig;
-import app.text.ConcatUtils;
+import app.text.TextUtil;
 
 public final class RequestSmsCodeClickListener extends LogClickListener {
 
@@ -47,7 +47,7 @@ public final class RequestSmsCodeClickListener extends LogClickListener {
         AlertDialog showLoadingDialog = ToastUtils.showLoadingDialog(forgetPasswordActivity, forgetPasswordActivity.getString(R.string.requesting));
         // GET sendSms with the phone number and type GET_PSW. The callback gets the loading dialog
         // and the URL.
-        String s2 = ConcatUtils.join(new StringBuilder(), ServerConfig.monitorApiUrl, "api-u/auth/sendSms");
+        String s2 = TextUtil.join(new StringBuilder(), ServerConfig.monitorApiUrl, "api-u/auth/sendSms");
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(s2);
         requestBuilder.b("phone", str);
         requestBuilder.b("type", "GET_PSW");

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import app.common.LogClickListener;
 import app.common.PrefsUtil;
-import app.route.RouteNavigator;
-import app.util.MacUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import ble.MacUtil;
 import com.st.app.common.GlobalVars;
 import com.st.app.common.base.BaseApplication;
 import com.brivibex.monitor.ui.AboutActivity;
@@ -42,16 +42,16 @@ public final class ReselectPluginClickListener extends LogClickListener {
             homeFragment.cancelOtgUpload();
         }
         BaseBleActivity.ecgDataQueue.clear();
-        MacUtil.clearCache();
+        MacUtil.disconnectAll();
         SparseArray<Fragment> fragments = FragmentFactory.fragments;
         // Nulls every slot from key 0 to size-1; the slot count itself is unchanged.
         for (int i = 0; i < fragments.size(); i++) {
             fragments.put(i, null);
         }
         // Resets the stored plugin choice to 0.
-        PrefsUtil.putInt(BaseApplication.sInstance, "spKeyRecordPlugin", 0);
+        PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
 
-        RouteNavigator.getInstance().build("/app/main")
+        ARouter.getInstance().build("/app/main")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(aboutActivity);

@@ -3,12 +3,12 @@ package app.ui.listener;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import app.config.GlobalState;
 import app.picker.PickerDialogFragment;
 import com.brivibex.monitor.ui.AddPatientActivity;
 
-public final class SampleRateClickListener2 extends ClickListenerBase
+public final class SampleRateClickListener2 extends LogClickListener
 {
     public final AddPatientActivity addPatientActivity;
 
@@ -24,6 +24,6 @@ public final class SampleRateClickListener2 extends ClickListenerBase
         // the last click decides its value.
         GlobalState.waveGainIndex = 8;
         final AddPatientActivity addPatientActivity = this.addPatientActivity;
-        PickerDialogFragment.newInstance(addPatientActivity.sampleRateText.getText().toString(), addPatientActivity.dataListener).b0(addPatientActivity.b1(), "dialog");
+        PickerDialogFragment.newInstance(addPatientActivity.sampleRateText.getText().toString(), addPatientActivity.dataListener).show(addPatientActivity.getSupportFragmentManager(), "dialog");
     }
 }

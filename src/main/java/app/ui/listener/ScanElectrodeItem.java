@@ -25,6 +25,6 @@ public final class ScanElectrodeItem extends LogClickListener {
         PermissionHelper permissionHelper = addPatientActivity.permissionHelper;
         LogUtils.log("PermissionHelper.java checkCameraPermission");
         LogUtils.log("PermissionHelper.java checkSinglePermission");
-        permissionHelper.requestPermissions(addPatientActivity, new String[]{"android.permission.CAMERA"}, 1000);
+        permissionHelper.checkPermissions(addPatientActivity, new String[]{"android.permission.CAMERA"}, 1000);
     }
 }

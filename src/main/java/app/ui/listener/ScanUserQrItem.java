@@ -24,6 +24,6 @@ public final class ScanUserQrItem extends SafeClickListener {
         PermissionHelper permissionHelper = patientActivity.permissionHelper;
         LogUtils.log("PermissionHelper.java checkCameraPermission");
         LogUtils.log("PermissionHelper.java checkSinglePermission");
-        permissionHelper.requestPermissions(patientActivity, new String[]{"android.permission.CAMERA"}, 1000);
+        permissionHelper.checkPermissions(patientActivity, new String[]{"android.permission.CAMERA"}, 1000);
     }
 }

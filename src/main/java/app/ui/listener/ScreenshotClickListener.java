@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import com.brivibex.monitor.ui.HomeFragment2;
 import permission.PermissionDialog;
 
@@ -14,7 +14,7 @@ import permission.PermissionDialog;
  * Handles the screenshot button: saves the ECG when storage access is already granted, otherwise
  * asks for it first.
  */
-public final class ScreenshotClickListener extends ClickListenerBase
+public final class ScreenshotClickListener extends LogClickListener
 {
     public final HomeFragment2 homeFragment;
 

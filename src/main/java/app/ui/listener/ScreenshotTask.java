@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import androidx.activity.j_2;
 import app.common.ToastUtils;
 import app.data.UtilityHelpers;
-import logging.LogUtils;
+import app.common.LogUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.HomeFragment2;
 

@@ -8,7 +8,7 @@ import app.common.LogClickListener;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
-import helper.LogUtils;
+import app.common.LogUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.SelectLeadsActivity;
 

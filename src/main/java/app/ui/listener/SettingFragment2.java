@@ -23,8 +23,8 @@ import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
-import m1.b_2;
-import o1.a_2;
+import com.androidnetworking.common.ANRequest;
+import error.NetworkError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,8 +66,8 @@ public class SettingFragment2 extends ActivityLaunchFragment {
         if (!LogUtils.c(BaseApplication.instance)) {
             ToastUtils.showToast(BaseApplication.instance, fragment.getString(R.string.connect_server_error));
         } else {
-            b_2.g_2 request = AndroidNetworking.get(ServerConfig.monitorApiUrl + "api-u/userCenter/getPrivacyAgreement");
-            new b_2<>(request).h(
+            ANRequest.GetRequestBuilder request = AndroidNetworking.get(ServerConfig.monitorApiUrl + "api-u/userCenter/getPrivacyAgreement");
+            new ANRequest<>(request).getAsJSONObject(
                 new PrivacyAgreementCallback(fragment, i)
             );
         }
@@ -80,17 +80,17 @@ public class SettingFragment2 extends ActivityLaunchFragment {
      */
     public final void loadUserInfo() {
         String str = ServerConfig.monitorApiUrl + "api-ws300/user/infoV2";
-        b_2.g_2 request = AndroidNetworking.get(str);
-        request.a("Bearer " + GlobalState.patientId);
-        request.b("userId", GlobalState.serialNumber);
-        new b_2<>(request).h(
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(str);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        request.addQueryParameter("userId", GlobalState.serialNumber);
+        new ANRequest<>(request).getAsJSONObject(
                 new BaseAuthActivity() {
 
                     @Override
-                    public final void onFailure(a_2 error) {
+                    public final void onFailure(NetworkError error) {
                         // A failed request still refreshes the views, so they show whatever
                         // GlobalState.patient already holds.
-                        j_2.N("[SettingFragment.java] " + str + " onError: ErrorCode:" + error.a + " ErrorDetail:" + error.b);
+                        j_2.N("[SettingFragment.java] " + str + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
                         refreshUserViews();
                     }
 

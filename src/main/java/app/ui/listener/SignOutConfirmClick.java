@@ -21,8 +21,8 @@ import app.config.GlobalState;
 import app.fragment.ServerConfig;
 import app.notify.CommonNotificationUtils;
 import app.task2.LogoutRunnable;
-import device.MacUtil;
-import helper.LogUtils;
+import ble.MacUtil;
+import app.common.LogUtils;
 
 /**
  * Confirm button of the sign-out dialog. It tears down session, BLE and cached state locally, then
@@ -45,7 +45,7 @@ public final class SignOutConfirmClick extends LogClickListener {
         // The dialog is dismissed before the teardown that follows.
         this.dialog.dismiss();
 
-        SparseArray<Fragment> fragmentArray = FragmentRegistry.fragments;
+        SparseArray<Fragment> fragmentArray = FragmentFactory.fragments;
         HomeFragment2 homeFragment = (HomeFragment2) fragmentArray.get(0);
         // Slot 0 may already be empty, so the session is stopped and cleared only when the
         // fragment exists.
@@ -58,7 +58,7 @@ public final class SignOutConfirmClick extends LogClickListener {
         CommonNotificationUtils.clearAll();
         // Auto-login type is reset to 0 in preferences.
         PrefsUtil.putInt(this.settingFragment.getActivity(), "MonitorAutoLoginType", 0);
-        MacUtil.reset();
+        MacUtil.disconnectAll();
         BleManager.getInstance().destroy();
         int i = 0;
         // Sets keys 0 to size()-1 to null. Entries are not removed, so size() stays fixed and the

@@ -30,6 +30,6 @@ public final class SleepEndTimeClickListener extends LogClickListener {
         // The picker starts from the end time currently shown.
         String endTime = LogUtils.formatTime(sleepActivity.endTimeText.getText().toString());
         DateTimePickerFragment pickerFragment = (DateTimePickerFragment) BasePickerDialogFragment.createWithDate(DateTimePickerFragment.class, endTime, sleepActivity.timePickerCallback);
-        pickerFragment.b0(sleepActivity.b1(), "dialog");
+        pickerFragment.show(sleepActivity.getSupportFragmentManager(), "dialog");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.st.app.common.GlobalVars;
 import app.common.LogClickListener;
-import common.LogUtils;
+import app.common.LogUtils;
 import ui.picker2.BasePickerDialogFragment;
 import ui.picker2.DateTimePickerFragment;
 import com.brivibex.monitor.ui.SleepActivity;

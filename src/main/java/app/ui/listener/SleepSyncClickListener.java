@@ -10,7 +10,7 @@ import com.clj.fastble.utils.HexUtil;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.SleepActivity;
 
-import app.ble.MacUtil;
+import ble.MacUtil;
 import app.common.LogClickListener;
 import app.common.LogUtils;
 import app.common.ToastUtils;
@@ -36,7 +36,7 @@ public final class SleepSyncClickListener extends LogClickListener {
         boolean isChecked = sleepActivity.timeSettingCheckBox.isChecked();
         SleepActivity.timeSettingEnabled = isChecked;
         boolean showAll = false;
-        BleDevice device = MacUtil.findDevice(sleepActivity, false);
+        BleDevice device = MacUtil.getConnectedDevice(sleepActivity, false);
         if (!isChecked) { // 关闭时间段设置
             if (device != null) {
                 // 关闭命令

@@ -33,7 +33,7 @@ public final class StoragePermissionCallback2 implements OnPermissionCallback {
             j_2.N("[SuggestionActivity.java] 存储权限申请成功");
             // Opens the image picker only when j_2.D() is false.
             if (j_2.D()) {
-                MainHandler.postDelayed(new LogoutRunnable(14), 100L);
+                MainHandler.postToMainDelayed(new LogoutRunnable(14), 100L);
             } else {
                 int i = SuggestionActivity.defaultCode;
                 this.activity.pickImage();

@@ -29,7 +29,7 @@ public final class StoragePermissionCallback3 implements OnPermissionCallback {
         if (allGranted) {
             j_2.N("[HomeFragment.java] 存储权限申请成功");
             if (j_2.D()) {
-                MainHandler.postDelayed(new LogoutRunnable(9), 100L);
+                MainHandler.postToMainDelayed(new LogoutRunnable(9), 100L);
             } else {
                 if (3 == requestCode) {
                     homeFragment.saveEcg();

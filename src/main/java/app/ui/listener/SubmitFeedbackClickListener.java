@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.SuggestionActivity;
 
-public final class SubmitFeedbackClickListener extends ClickListenerBase
+public final class SubmitFeedbackClickListener extends LogClickListener
 {
     public final SuggestionActivity suggestionActivity;
 

@@ -14,7 +14,7 @@ import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,11 +62,11 @@ public final class SubmitPatientInfoListener extends LogClickListener {
         }
         AlertDialog loadingDialog = ToastUtils.showLoadingDialog(personInfoActivity, personInfoActivity.getString(R.string.requesting));
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/updatePatient";
-        b_2.l_2 put = AndroidNetworking.put(url);
+        ANRequest.PostRequestBuilder put = AndroidNetworking.put(url);
         // The bearer value is GlobalState.patientId, not the userCenterToken placed in the body.
-        put.a("Bearer " + GlobalState.patientId);
-        put.b(jsonObject);
-        new b_2<>(put).h(
+        put.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        put.addJSONObjectBody(jsonObject);
+        new ANRequest<>(put).getAsJSONObject(
                 new PersonInfoUpdateCallback(personInfoActivity, loadingDialog, url)
         );
     }

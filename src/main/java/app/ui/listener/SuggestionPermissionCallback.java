@@ -11,7 +11,7 @@ import com.brivibex.monitor.ui.SuggestionActivity;
 import java.io.File;
 
 import app.config.MonitorPaths;
-import app.logging.LogUtils;
+import app.common.LogUtils;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 
@@ -57,7 +57,7 @@ public final class SuggestionPermissionCallback implements PermissionHelper.Perm
             File photoFile = new File(LogUtils.buildPath(new StringBuilder().append(MonitorPaths.monitorDir)
                     .append("Crop/"), activity.cropFileName, ".jpg"));
             // The authority must match a provider declared in the manifest.
-            Uri photoUri = FileProvider.a(activity.getApplicationContext(), "com.st.app.appfactory.provider").b(photoFile);
+            Uri photoUri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.st.app.appfactory.provider", photoFile);
             activity.cameraUri = photoUri;
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", photoUri);

@@ -8,8 +8,8 @@ import com.brivibex.monitor.ui.SuggestionActivity;
 import org.json.JSONObject;
 
 import app.fragment.BaseAuthActivity;
-import helper.LogUtils;
-import network.NetworkError;
+import app.common.LogUtils;
+import error.NetworkError;
 
 /**
  * Upload callback for the suggestion image. It retries on error while retryCounter is above zero.
@@ -25,7 +25,7 @@ public final class SuggestionUploadCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestError(NetworkError networkError) {
+    public final void onFailure(NetworkError networkError) {
         int errorCode = networkError.errorCode;
         String errorDetail = networkError.errorDetail;
         String concat = "[SuggestionActivity.java] " + requestTag + " onError: ErrorCode:" + errorCode + " ErrorDetail:" + errorDetail + " retryRequestTime:" + this.suggestionActivity.retryCounter.get();

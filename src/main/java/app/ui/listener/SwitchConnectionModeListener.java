@@ -27,6 +27,6 @@ public final class SwitchConnectionModeListener extends LogClickListener {
                 appSettingActivity.operateText.getText().toString(),
                 appSettingActivity.pickListener
         );
-        dialog.b0(appSettingActivity.b1(), "dialog");
+        dialog.show(appSettingActivity.getSupportFragmentManager(), "dialog");
     }
 }

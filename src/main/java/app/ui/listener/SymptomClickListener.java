@@ -3,12 +3,12 @@ package app.ui.listener;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import app.config.GlobalState;
 import app.picker.PickerDialogFragment;
 import com.brivibex.monitor.ui.AddRecordActivity;
 
-public final class SymptomClickListener extends ClickListenerBase
+public final class SymptomClickListener extends LogClickListener
 {
     public final AddRecordActivity addRecordActivity;
 
@@ -24,6 +24,6 @@ public final class SymptomClickListener extends ClickListenerBase
         // global, so the last click decides its value.
         GlobalState.waveGainIndex = 3;
         final AddRecordActivity addRecordActivity = this.addRecordActivity;
-        PickerDialogFragment.newInstance(addRecordActivity.symptomText.getText().toString(), addRecordActivity.pickListener).b0(addRecordActivity.b1(), "dialog");
+        PickerDialogFragment.newInstance(addRecordActivity.symptomText.getText().toString(), addRecordActivity.pickListener).show(addRecordActivity.getSupportFragmentManager(), "dialog");
     }
 }

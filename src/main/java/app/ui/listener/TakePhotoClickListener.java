@@ -23,6 +23,6 @@ public final class TakePhotoClickListener extends LogClickListener {
         LogUtils.log("PermissionHelper.java checkCustomPermissions");
         // 1000 is the request code; any result handling in the activity has to match on the same
         // value.
-        suggestionActivity.permissionHelper.checkCustomPermissions(suggestionActivity, new String[]{"android.permission.CAMERA"}, 1000);
+        suggestionActivity.permissionHelper.checkPermissions(suggestionActivity, new String[]{"android.permission.CAMERA"}, 1000);
     }
 }

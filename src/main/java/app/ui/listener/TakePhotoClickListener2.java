@@ -9,7 +9,7 @@ import androidx.activity.j_2;
 
 import app.common.LogClickListener;
 import app.config.MonitorPaths;
-import app.text.ConcatUtils;
+import app.text.TextUtil;
 import com.brivibex.monitor.ui.PersonInfoActivity;
 
 import java.io.File;
@@ -29,12 +29,12 @@ public final class TakePhotoClickListener2 extends LogClickListener {
         PersonInfoActivity personInfoActivity = this.activity;
         j_2.N(personInfoActivity.tag + "编辑头像时拍照");
         // The Crop directory must exist before the camera is asked to write a photo there.
-        File file = new File(ConcatUtils.join(new StringBuilder(), MonitorPaths.monitorDir, "Crop/"));
+        File file = new File(TextUtil.join(new StringBuilder(), MonitorPaths.monitorDir, "Crop/"));
         if (!file.exists()) {
             file.mkdirs();
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        File file2 = new File(ConcatUtils.concat(MonitorPaths.monitorDir, "Crop/photo.jpg"));
+        File file2 = new File(TextUtil.concat(MonitorPaths.monitorDir, "Crop/photo.jpg"));
         // cameraPhotoTaken ends true only when no old photo existed or the old one was deleted. It
         // stays false if the delete fails.
         personInfoActivity.cameraPhotoTaken = false;
@@ -50,7 +50,7 @@ public final class TakePhotoClickListener2 extends LogClickListener {
         contentValues.put("_data", MonitorPaths.monitorDir + "Crop/photo.jpg");
         // Any old MediaStore row for the same path is removed first, so the insert below creates a
         // new Uri for it.
-        int delete = personInfoActivity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{ConcatUtils.concat(MonitorPaths.monitorDir, "Crop/photo.jpg")});
+        int delete = personInfoActivity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{TextUtil.concat(MonitorPaths.monitorDir, "Crop/photo.jpg")});
         j_2.N(personInfoActivity.tag + "rowsDeleted:" + delete);
         personInfoActivity.photoUri = personInfoActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         j_2.N(personInfoActivity.tag + "photoUri: " + personInfoActivity.photoUri);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import com.brivibex.monitor.ui.SelectLeadsActivity;
 
-public final class ToggleCheckBox11Listener extends ClickListenerBase
+public final class ToggleCheckBox11Listener extends LogClickListener
 {
     public final SelectLeadsActivity selectLeadsActivity;
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 import com.brivibex.monitor.ui.AddRecordActivity;
 
-public final class ToggleCheckBoxListener extends ClickListenerBase
+public final class ToggleCheckBoxListener extends LogClickListener
 {
     public final AddRecordActivity addRecordActivity;
 

@@ -3,11 +3,11 @@ package app.ui.listener;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.AboutActivity;
 
-import logging.LogUtils;
+import app.common.LogUtils;
 import app.common.ToastUtils;
-import net.NetworkError;
-import request.ResponseListener;
-import text.TextUtil;
+import error.NetworkError;
+import network.listener.ResponseListener;
+import app.text.TextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class UpdateCheckCallback implements ResponseListener {
         try {
             // An update is considered only for code "200" with a non-empty data field. Anything
             // else is reported as already latest.
-            if (jSONObject.getString("code").equals("200") && common.LogUtils.isNotEmpty(jSONObject.getString("data"))) {
+            if (jSONObject.getString("code").equals("200") && LogUtils.isNotEmpty(jSONObject.getString("data"))) {
                 JSONObject data = jSONObject.getJSONObject("data");
                 String updateMandatory = data.getString("updateMandatory");
                 String updateContent = data.getString("updateContent");
@@ -44,7 +44,7 @@ public final class UpdateCheckCallback implements ResponseListener {
                 // non-numeric size throws NumberFormatException, which the catch below does not
                 // handle.
                 String str = "" + Integer.parseInt(data.getString("size"));
-                int versionCode2 = common.LogUtils.getVersionCode(activity);
+                int versionCode2 = LogUtils.getVersionCode(activity);
                 // Versions compare as integers, so "10" is newer than "9". An equal or lower
                 // version shows the up-to-date toast.
                 if (Integer.parseInt(versionCode) > versionCode2) {

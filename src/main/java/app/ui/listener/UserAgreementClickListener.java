@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.ClickListenerBase;
+import app.common.LogClickListener;
 
-public final class UserAgreementClickListener extends ClickListenerBase
+public final class UserAgreementClickListener extends LogClickListener
 {
     public final SettingFragment2 agreementDialog;
 

@@ -9,9 +9,9 @@ import com.brivibex.monitor.ui.AboutActivity;
 import app.common.LogClickListener;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
-import app.http.NetworkRequest;
-import app.http.NetworkRequest.GetRequestBuilder;
-import app.logging.LogUtils;
+import network.NetworkRequest;
+import com.androidnetworking.common.ANRequest.GetRequestBuilder;
+import app.common.LogUtils;
 
 public final class VersionUpdateClickListener extends LogClickListener {
     public final AboutActivity aboutActivity;
@@ -31,6 +31,6 @@ public final class VersionUpdateClickListener extends LogClickListener {
         request.addHeader("Bearer " + GlobalState.patientId);
         // "terminal" is always sent as "0".
         request.addParam("terminal", "0");
-        new NetworkRequest<>(request).execute(new UpdateCheckCallback(aboutActivity, url));
+        new NetworkRequest<>(request).getAsJSONObject(new UpdateCheckCallback(aboutActivity, url));
     }
 }

@@ -6,7 +6,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import app.refresh2.LoadListener;
 import ui.refresh.RefreshLayoutController;
 
-public final class SearchRefreshListener implements TagFlowLayout.b_2, LoadListener {
+public final class SearchRefreshListener implements TagFlowLayout.OnTagClickListener, LoadListener {
     public final SearchFragment fragment;
 
     public SearchRefreshListener(SearchFragment searchFragment) {

@@ -31,6 +31,18 @@ public class SimpleMultiplePickerView extends PickerViewGroup {
             this.selected = start;
             this.items = null;
         }
+        /** A blank one-row column, the spacer beside the real columns. */
+        public PickerStyle() {
+            this(TYPE_ITEMS, 0, 1, (List<String>) null);
+        }
+        /** The numbers 1 to count, with the number selected chosen. */
+        public PickerStyle(int count, int selected) {
+            this(TYPE_ARABIC_NUMERAL, 1, count, selected);
+        }
+        /** count labels of items, from index start on. */
+        public PickerStyle(int start, int count, List<String> items) {
+            this(TYPE_ITEMS, start, count, items);
+        }
         public PickerStyle(int type, int start, int count, int selected) {
             this.type = type;
             this.start = start;

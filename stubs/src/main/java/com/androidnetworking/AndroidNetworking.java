@@ -53,10 +53,13 @@ public final class AndroidNetworking {
         return new ANRequest.DownloadBuilder(url, dirPath, fileName);
     }
 
-    /** Cancels every request in flight; each listener gets onError with "requestCancelledError". */
+    /**
+     * Cancels every request in flight; each listener gets onError with "requestCancelledError".
+     * An upload or download already past its percentage threshold for cancelling goes on.
+     */
     public static void cancelAll() {
         for (ANRequest<?> request : InternalNetworking.running()) {
-            request.cancel(true);
+            request.cancel(false);
         }
     }
 }

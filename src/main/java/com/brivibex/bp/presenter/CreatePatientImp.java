@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import model.LifecycleBinder;
 
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.BaseResponseEntity;
@@ -68,7 +68,7 @@ public class CreatePatientImp<T extends WorkView> extends BasePresenter<T> {
         map.put("snRequirement",patientN);
         map.put("snFilename",filename);
         map.put("patientRequirement",requirement);
-        ApiServices.api.updatePatient(map).compose(lifecycleTransformer)
+        ApiServices.bpApi.updateWorkOrderSn(map).compose(lifecycleTransformer)
                 .compose(ProgressUtils.applyProgressBar((((Fragment) view.get()).requireActivity())))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
@@ -130,7 +130,7 @@ public class CreatePatientImp<T extends WorkView> extends BasePresenter<T> {
         map.put("snRequirement", url);
         map.put("snFilename", oriname);
 
-        ApiServices.api.createPatient(map).compose(lifecycleTransformer)
+        ApiServices.bpApi.createWorkOrder(map).compose(lifecycleTransformer)
                 .compose(ProgressUtils.applyProgressBar((((Fragment) view.get()).requireActivity())))
                 .subscribe(new ResponseObserver<WorkRowsBean>() {
                     @Override

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import model.LifecycleBinder;
 
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.BaseResponseEntity;
@@ -19,7 +19,7 @@ import com.brivibex.bp.util.ProgressUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import app.view2.RowsListView;
 
@@ -69,7 +69,7 @@ public class CreateTiketPresentImp<T extends RowsListView> extends BasePresenter
         }
         // isFitter is always sent as "1".
         map.put("isFitter", String.valueOf(1));
-        ApiServices.api.getCustomerList("", doctorId, map).compose(lifecycleTransformer)
+        ApiServices.bpApi.getPatientListByDoctor("", doctorId, map).compose(lifecycleTransformer)
                 .compose(ProgressUtils.applyProgressBar())
                 .subscribe(new ResponseObserver<CustomerBean>() {
                     @Override

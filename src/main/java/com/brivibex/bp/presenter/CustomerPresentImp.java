@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import model.LifecycleBinder;
 
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.BaseResponseEntity;
@@ -17,7 +17,7 @@ import com.brivibex.bp.entity.PatientCountBean;
 import com.brivibex.bp.util.BpToastUtils;
 import com.brivibex.bp.util.ProgressUtils;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class CustomerPresentImp<T extends DataView> extends BasePresenter<T> {
             return;
         }
         RxAppCompatActivity rxAppCompatActivity = null;
-        l_2<BaseResponseEntity<CustomerBean>> customerBeanObservable;
+        Observable<BaseResponseEntity<CustomerBean>> customerBeanObservable;
         // A Fragment view uses its host activity. Otherwise the view itself must be an
         // RxAppCompatActivity.
         if (view.get() instanceof Fragment) {
@@ -74,7 +74,7 @@ public class CustomerPresentImp<T extends DataView> extends BasePresenter<T> {
             map.put("pageSize", size);
         }
 
-        customerBeanObservable = ApiServices.api.getCustomerList("", doctorId, map).compose(lifecycleTransformer);
+        customerBeanObservable = ApiServices.bpApi.getPatientListByDoctor("", doctorId, map).compose(lifecycleTransformer);
         customerBeanObservable
                 .compose(!upLeft ? ProgressUtils.applyProgressBar() :
                         ProgressUtils.applyProgressBar(rxAppCompatActivity))
@@ -131,7 +131,7 @@ public class CustomerPresentImp<T extends DataView> extends BasePresenter<T> {
         }
         RxAppCompatActivity rxAppCompatActivity = (RxAppCompatActivity) (((Fragment) view.get()).requireActivity());
         LifecycleTransformer<BaseResponseEntity<PatientCountBean>> lifecycleTransformer = rxAppCompatActivity.bindToLifecycle();
-        ApiServices.api.getPatientCount(patientId).compose(lifecycleTransformer)
+        ApiServices.bpApi.getPatientCount(patientId).compose(lifecycleTransformer)
                 .compose(ProgressUtils.applyProgressBar())
                 .subscribe(new ResponseObserver<PatientCountBean>() {
                     @Override

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import model.LifecycleBinder;
 
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.entity.DayDataBean;
 import com.brivibex.bp.util.ProgressUtils;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
 import app.view2.DayDataView;
 
@@ -40,7 +40,7 @@ public class DayDataPresenterImp<T extends DayDataView> extends BasePresenter<T>
         }
 
         LifecycleTransformer<BaseResponseEntity<DayDataBean>> lifecycleTransformer = rxAppCompatActivity.bindToLifecycle();
-        l_2<BaseResponseEntity<DayDataBean>> baseResponseEntityObservable = ApiServices.api.getDayData(doctorId, date);
+        Observable<BaseResponseEntity<DayDataBean>> baseResponseEntityObservable = ApiServices.bpApi.getSobPressureDayData(doctorId, date);
         baseResponseEntityObservable.compose(lifecycleTransformer)
                 .compose(ProgressUtils.applyProgressBar(rxAppCompatActivity))
                 .subscribe(new ResponseObserver<DayDataBean>() {

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 
 import app.common.MainHandler;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -47,7 +47,7 @@ public class HomePresenterImp<T extends DeviceView> extends BasePresenter<T> {
         // Uses the static check, so no toast is shown here.
         if (!BasePresenter.isNetworkAvailable()) { // 如果没有网络
 
-            MainHandler.post(new HomeRefreshRunnable(this, 0));
+            MainHandler.postToMain(new HomeRefreshRunnable(this, 0));
 
             return;
         }
@@ -58,7 +58,7 @@ public class HomePresenterImp<T extends DeviceView> extends BasePresenter<T> {
 
         if (!file.exists()) {
 
-            MainHandler.post(new HomeRefreshRunnable(this, 1));
+            MainHandler.postToMain(new HomeRefreshRunnable(this, 1));
 
             return;
         }
@@ -80,7 +80,7 @@ public class HomePresenterImp<T extends DeviceView> extends BasePresenter<T> {
                 .build()
                 .parts();
 
-        ApiServices.api.uploadFile(parts).compose(((RxAppCompatActivity) (((Fragment) view.get()).requireActivity())).bindToLifecycle())
+        ApiServices.bpApi.parseSobPressureFile(parts).compose(((RxAppCompatActivity) (((Fragment) view.get()).requireActivity())).bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar())
                 .subscribe(new ResponseObserver<UpdateBean>() {
                     @Override

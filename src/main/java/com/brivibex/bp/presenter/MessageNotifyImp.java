@@ -21,7 +21,7 @@ public class MessageNotifyImp<T extends MessageView> extends BasePresenter<T> {
         }
         // Here the view itself must be an RxAppCompatActivity. The result goes to
         // NotifyResultCallback along with this presenter.
-        ApiServices.api.notifyMessage(messageType, type)
+        ApiServices.bpApi.findNewMessages(messageType, type)
                 .compose(((RxAppCompatActivity) view.get()).bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar((RxAppCompatActivity) view.get()))
                 .subscribe(new NotifyResultCallback(this));

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import model.LifecycleBinder;
 
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.entity.RowsBean;
@@ -33,7 +33,7 @@ public class MessageReadImp<T extends NewMessageView> extends BasePresenter<T> {
             return;
         }
         RxAppCompatActivity rxAppCompatActivity = (RxAppCompatActivity)(((Fragment) view.get()).requireActivity());
-        ApiServices.api.readMessage(messageType, type)
+        ApiServices.bpApi.readAllMessages(messageType, type)
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar())
                 .subscribe(new NewMessageCallback(this));

@@ -29,7 +29,7 @@ public class ModifyPrivacyImp<T extends AccountView> extends BasePresenter<T> {
     public final void loadUserAppStatus(String account, boolean isBinded) {
         if (!isReady()) return;
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-        ApiServices.commonService.getUserByUsername(account)
+        ApiServices.loginPlatformApi.getUserByUsername(account)
                 .compose(activity.bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar(view.get()))
                 .subscribe(new ResponseObserver<UserByUsernameBean>() {
@@ -48,7 +48,7 @@ public class ModifyPrivacyImp<T extends AccountView> extends BasePresenter<T> {
     public final void sendVerifyCode(String account, String smsCode) {
         if (!isReady()) return;
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-        ApiServices.commonService.sendVerifyCode(account, smsCode)
+        ApiServices.loginPlatformApi.sendSms(account, smsCode)
                 .compose(activity.bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar(view.get()))
                 .subscribe(new ResponseObserver() {
@@ -79,7 +79,7 @@ public class ModifyPrivacyImp<T extends AccountView> extends BasePresenter<T> {
     public final void verifyCode(String account, String accountId, String smsCode) {
         if (!isReady()) return;
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-        ApiServices.commonService.verifyCode(account, accountId, smsCode, true)
+        ApiServices.loginPlatformApi.checkSms(account, accountId, smsCode, true)
                 .compose(activity.bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar(view.get()))
                 .subscribe(new ResponseObserver() {

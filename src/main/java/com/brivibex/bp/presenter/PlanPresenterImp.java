@@ -18,7 +18,7 @@ import com.brivibex.bp.entity.CalibrationTimeBean;
 import com.brivibex.bp.entity.DeviceBean;
 import com.brivibex.bp.util.ProgressUtils;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class PlanPresenterImp<T extends CalibrationView> extends BasePresenter<T
             HashMap<String, String> params = new HashMap<>();
             params.put("doctorId", currentDoctor);
             params.put("patientId", selectPatient);
-            l_2 obs = ApiServices.bpService.getCalibration(params)
+            Observable obs = ApiServices.bpApi.findCalibration(params)
                     .compose(((RxAppCompatActivity) view.get()).bindToLifecycle());
             if (showProgress) {
                 obs = obs.compose(ProgressUtils.applyProgressBar(((RxAppCompatActivity) view.get())));
@@ -71,7 +71,7 @@ public class PlanPresenterImp<T extends CalibrationView> extends BasePresenter<T
         if (!isReady()) return;
         if (TextUtils.isEmpty(target)) return;
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-        l_2 obs = ApiServices.bpService.getDeviceBySn(target)
+        Observable obs = ApiServices.bpApi.getDeviceBySn(target)
                 .compose(activity.bindToLifecycle());
         obs.compose(ProgressUtils.applyProgressBar())
                 .subscribe(new ResponseObserver<DeviceBean>() {
@@ -96,7 +96,7 @@ public class PlanPresenterImp<T extends CalibrationView> extends BasePresenter<T
         if (TextUtils.isEmpty(bean.getDoctorId())) return;
         if (TextUtils.isEmpty(bean.getPatientId())) return;
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-        l_2 obs = ApiServices.bpService.saveCalibrationTime(bean)
+        Observable obs = ApiServices.bpApi.submitCalibrationTime(bean)
                 .compose(activity.bindToLifecycle());
         obs.compose(ProgressUtils.applyProgressBar(view.get()))
                 .subscribe(new ResponseObserver<CalibrationBean>() {

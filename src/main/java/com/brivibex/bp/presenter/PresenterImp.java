@@ -23,7 +23,7 @@ import com.brivibex.bp.util.CommonUtils;
 import com.brivibex.bp.util.DcbManager;
 import com.brivibex.bp.util.ProgressUtils;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class PresenterImp<T extends CodeView> extends BasePresenter<T> {
             params.put("userName", userName);
             params.put("password", password);
             RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-            ApiServices.bpService.login(params)
+            ApiServices.bpApi.login(params)
                     .compose(activity.bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar(view.get()))
                     .subscribe(new ResponseObserver<LoginBean>() {
@@ -128,7 +128,7 @@ public class PresenterImp<T extends CodeView> extends BasePresenter<T> {
         //检测更新
         if (isReady()) {
             RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-            ApiServices.bpService.queryNotice("0")
+            ApiServices.bpApi.getAppVersion("0")
                     .compose(activity.bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar(view.get()))
                     .subscribe(new VersionCheckCallback2());
@@ -147,7 +147,7 @@ public class PresenterImp<T extends CodeView> extends BasePresenter<T> {
             params.put("userName", userName);
             params.put("smsMsg", smsCode);
             RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
-            ApiServices.bpService.loginBySms(params)
+            ApiServices.bpApi.loginByAccount(params)
                     .compose(activity.bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar(view.get()))
                     .subscribe(new ResponseObserver<LoginBean>() {

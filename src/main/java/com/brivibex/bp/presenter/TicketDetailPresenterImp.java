@@ -14,7 +14,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.entity.LeaveMessageBean;
 import com.brivibex.bp.util.ProgressUtils;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
 /**
  * Presenter层
@@ -34,7 +34,7 @@ public class TicketDetailPresenterImp<T extends LeaveMessageView> extends BasePr
     public final void loadLeaveMessage(String worksheetId, String accountId, String role) {
         if (!isReady()) return;
         RxAppCompatActivity activity = (RxAppCompatActivity) ((Fragment) view.get()).requireActivity();
-        l_2 obs = ApiServices.bpService.getLeaveMessage(worksheetId, accountId, role).compose(activity.bindToLifecycle());
+        Observable obs = ApiServices.bpApi.getLeaveMessages(worksheetId, accountId, role).compose(activity.bindToLifecycle());
         obs.compose(ProgressUtils.applyProgressBar())
                 .subscribe(new ResponseObserver<LeaveMessageBean>() {
                     @Override

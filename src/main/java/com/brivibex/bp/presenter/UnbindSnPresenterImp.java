@@ -14,7 +14,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.entity.RowsBean;
 import com.brivibex.bp.util.ProgressUtils;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
 public class UnbindSnPresenterImp<T extends DeviceListView> extends BasePresenter<T> {
 
@@ -32,7 +32,7 @@ public class UnbindSnPresenterImp<T extends DeviceListView> extends BasePresente
     public final void unbindSn(String sn, boolean showing, boolean showProgress) {
         if (!isReady()) return;
         if (TextUtils.isEmpty(sn)) return;
-        l_2 obs = ApiServices.bpService.getPatientBySn(sn)
+        Observable obs = ApiServices.bpApi.getPatientBySn(sn)
                 .compose(((RxAppCompatActivity) view.get()).bindToLifecycle());
         if (showProgress) {
             obs = obs.compose(ProgressUtils.applyProgressBar(((RxAppCompatActivity) view.get())));

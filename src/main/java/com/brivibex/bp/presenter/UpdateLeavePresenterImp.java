@@ -57,7 +57,7 @@ public class UpdateLeavePresenterImp<T extends SubtitleView> extends BasePresent
             params.put("confirmSignal", mType);
         }
         RxAppCompatActivity activity = (RxAppCompatActivity) ((Fragment) view.get()).requireActivity();
-        ApiServices.bpService.updateLeave(params).compose(activity.bindToLifecycle())
+        ApiServices.bpApi.createComment(params).compose(activity.bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar()).subscribe(new LeaveMessageCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.BaseResponseEntity;
@@ -13,7 +13,7 @@ import com.brivibex.bp.entity.WorkOrderBean;
 import com.brivibex.bp.entity.WorkRowsBean;
 import com.brivibex.bp.util.ProgressUtils;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.view2.TicketView;
 import model.LifecycleBinder;
 import app.network.ApiServices;
@@ -71,7 +71,7 @@ public class WorkPreseterImp<T extends TicketView> extends BasePresenter<T> {
         } else {
             lifecycleTransformer = ((RxAppCompatActivity) view.get()).bindToLifecycle();
         }
-        ApiServices.bpApi.getWorkOrders(accountID,params).compose(lifecycleTransformer).compose(ProgressUtils.applyProgressBar()).subscribe(new ResponseObserver<WorkOrderBean>(){
+        ApiServices.bpApi.getWorkOrdersOfDoctor(accountID,params).compose(lifecycleTransformer).compose(ProgressUtils.applyProgressBar()).subscribe(new ResponseObserver<WorkOrderBean>(){
 
             @Override
             public final void onSuccess(BaseResponseEntity<WorkOrderBean> baseResponseEntity) {

@@ -102,7 +102,7 @@ public class SwipeMenuRecyclerView extends RecyclerView implements SwipeMenuTouc
                 }
             }
 
-            RecyclerView.ViewHolder touchedHolder = ((SwipeMenuRecyclerView) provider).F(touchedPosition);
+            RecyclerView.ViewHolder touchedHolder = ((SwipeMenuRecyclerView) provider).findViewHolderForAdapterPosition(touchedPosition);
             if (touchedHolder != null) {
                 touchedView = touchedHolder.itemView;
             }

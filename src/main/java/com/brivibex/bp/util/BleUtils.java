@@ -31,16 +31,16 @@ import com.brivibex.bp.ui.service.SendMsgService;
 
 import app.common.ActivityCollector;
 import app.common.AppUtils;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ThreadPoolManager;
 import app.common.ToastUtils;
 import app.common.TrueTimeUtil;
 import compat.NotificationHelper;
 import app.connect.ConnectionEventSubject;
 import app.connect.ConnectionObserver;
-import event.EventManager;
+import app.event.EventManager;
 import app.event.ListenerHub;
 import app.progress.LoadingDialog;
 import app.notify.CommonNotificationUtils;
@@ -132,7 +132,7 @@ public class BleUtils implements RealDataListener {
                 .setConnectOverTime(5000) //超时时间一般要比尝试重连的总时间长一点
                 .setOperateTimeout(5000);
 
-        ObserverRegistry.getInstance().register(this, mObserverTag);
+        ObserverRegistry.getInstance().addObserver(this, mObserverTag);
     }
 
     /**
@@ -230,7 +230,7 @@ public class BleUtils implements RealDataListener {
             // The flag is cleared before the clear is posted, so later frames do not trigger it
             // again until a new sector result sets the flag.
             mFlashSectorIsFull = false;
-            MainHandler.post(new Runnable(){
+            MainHandler.postToMain(new Runnable(){
 
                 @Override
                 public void run() {
@@ -261,7 +261,7 @@ public class BleUtils implements RealDataListener {
         if (resultNumber.equals("00")) {
             LogToFileUtil.d(TAG, " clearFlashResult: 底软数据擦除成功！");
             cancelWLoadingDialog();
-            MainHandler.post(new Runnable(){
+            MainHandler.postToMain(new Runnable(){
 
                 @Override
                 public void run() {
@@ -483,7 +483,7 @@ public class BleUtils implements RealDataListener {
                         // Every observer receives the raw frame before the type-specific handlers
                         // below run.
                         for (ConnectionObserver observer : (Collection<ConnectionObserver>) ((Map) eventSubject.a).values()) {
-                            observer.onFrameData(mac, frameData);
+                            observer.onMessageReceived(mac, frameData);
                         }
 
                         if (CommonUtils.isRealTimeTransform(frameData)) {//实时数据
@@ -618,7 +618,7 @@ public class BleUtils implements RealDataListener {
         // isAllDeviceNotifySuccess starts counting from zero.
         instructMap.clear();
 
-        ThreadPoolManager.Holder.INSTANCE.execute(new LogoutRunnable(3));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new LogoutRunnable(3));
     }
 
     /**
@@ -713,7 +713,7 @@ public class BleUtils implements RealDataListener {
         instructMap.clear();
 
         disAllConnect(false);
-        ObserverRegistry.getInstance().unregister( mObserverTag );
+        ObserverRegistry.getInstance().removeObserver(mObserverTag);
         BleManager.getInstance().destroy();
     }
 
@@ -1189,7 +1189,7 @@ public class BleUtils implements RealDataListener {
             if (aliveActivity != null && !aliveActivity.isFinishing()) {
                 Log.d(TAG, "当前Activity: " + aliveActivity);
                 final Activity finalAliveActivity = aliveActivity;
-                MainHandler.post(new Runnable() {
+                MainHandler.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         showClearFlashLoading(finalAliveActivity);
@@ -1201,7 +1201,7 @@ public class BleUtils implements RealDataListener {
 
         Log.d(TAG, "当前Activity：" + topActivity);
         final Activity finalTopActivity = topActivity;
-        MainHandler.post(new Runnable() {
+        MainHandler.postToMain(new Runnable() {
             @Override
             public void run() {
                 showClearFlashLoadingInActivity(finalTopActivity);

@@ -163,16 +163,17 @@ public class CommonUtils {
     }
 
     /**
-     * Returns 0 unless the frame has at least 40 characters and type "87" at chars 6–8. Chars
-     * 34–38 are read as a 16-bit hex value.
+     * Returns "0" unless the frame has at least 40 characters and type "87" at chars 6–8. Chars
+     * 34–38 are read as a 16-bit hex value, returned as decimal text (the callers hand it on as
+     * text).
      */
-    public static int getBatteryValue(String data) {
+    public static String getBatteryValue(String data) {
         String sub = data.substring(6, 8);
         if (data.length() < 40 || !"87".equals(sub))
-            return 0;
+            return "0";
         sub = data.substring(34, 38);
         int rawData = Integer.parseInt(sub, 16);
-        return rawData;
+        return String.valueOf(rawData);
     }
 
     /**
@@ -722,5 +723,160 @@ public class CommonUtils {
         }
         return s;
 
+    }
+
+    // ------------------------------------------------------------------ shared with the other modules
+
+    /** Text that holds something: not null, not empty and not the JSON "null". */
+    public static boolean isNotEmpty(String text) {
+        return LogUtils.isNotEmpty(text);
+    }
+
+    /** Digits only (at least one). */
+    public static boolean isNumeric(String text) {
+        return LogUtils.isNumeric(text);
+    }
+
+    /** The user-centre password rule: 6 to 16 letters and digits with at least one of each. */
+    public static boolean isPasswordValid(String password) {
+        return LogUtils.isValidPassword(password);
+    }
+
+    /** A password as the user centre expects it (see encrypt). */
+    public static String encryptPassword(String password) {
+        return encrypt(password);
+    }
+
+    /** The XOR check byte of a recorder frame, as two lower-case hex digits. */
+    public static String checksum(String hex) {
+        return LogUtils.xorChecksum(hex);
+    }
+
+    public static String calcChecksum(String hex) {
+        return LogUtils.xorChecksum(hex);
+    }
+
+    /** The current time in the given pattern. */
+    public static String formatNow(String pattern) {
+        return LogUtils.formatNow(pattern);
+    }
+
+    /** A date and time as "yyyy-MM-dd HH:mm". */
+    public static String formatDateTimeMinutes(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
+    }
+
+    /** Appends the parts to the builder and returns the whole text. */
+    public static String concat(StringBuilder builder, Object first, Object second) {
+        return LogUtils.concat(builder, first, second);
+    }
+
+    /** The element fromEnd places from the end of the list: 1 is the last. */
+    public static Object getElement(java.util.List<?> list, int fromEnd) {
+        return list.get(list.size() - fromEnd);
+    }
+
+    /** The bytes of a hex string, two digits a byte. */
+    public static byte[] hexToBytes(String hex) {
+        return androidx.activity.j_2.j0(hex);
+    }
+
+    /** Asks the user to let the app run without battery optimisation (the system's own screen). */
+    @SuppressLint("BatteryLife")
+    public static void requestIgnoreBatteryOptimizations(android.app.Activity activity) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        intent.setData(android.net.Uri.parse("package:" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtils.e(e.getMessage());
+        }
+    }
+
+    /** True while the device has a connected network. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        return LogUtils.isNetworkAvailable(context);
+    }
+
+    // Preferences, stored with the app's other settings (app.common.PrefsUtil).
+
+    public static String getString(android.content.Context context, String key, String def) {
+        return app.common.PrefsUtil.getString2(context, key, def);
+    }
+
+    public static void putString(android.content.Context context, String key, String value) {
+        app.common.PrefsUtil.putString(context, key, value);
+    }
+
+    public static void putBoolean(android.content.Context context, String key, boolean value) {
+        app.common.PrefsUtil.putBoolean(context, key, value);
+    }
+
+    // Logging.
+
+    /** A line for the app's log file (CertainLog), as androidx.activity.j_2.o0. */
+    public static void writeLog(String message) {
+        androidx.activity.j_2.o0(message);
+    }
+
+    public static void logDebug(String message) {
+        Log.d("CommonUtils", String.valueOf(message));
+    }
+
+    // MD5 digests, 32 lower-case hex digits.
+
+    /** The MD5 of the file; "" when it can't be read. */
+    public static String md5(java.io.File file) {
+        return LogUtils.digest(file);
+    }
+
+    public static String md5OfFile(java.io.File file) {
+        return LogUtils.digest(file);
+    }
+
+    public static String fileMd5(java.io.File file) {
+        return LogUtils.digest(file);
+    }
+
+    /** The MD5 of the text's UTF-8 bytes. */
+    public static String md5(String text) {
+        try {
+            return md5OfString(text);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            LogUtils.e(e.getMessage());
+            return "";
+        }
+    }
+
+    public static String md5OfString(String text) throws java.security.NoSuchAlgorithmException {
+        java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+        return toHex(md.digest(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The MD5 of a file given by path or content: URI (read through the context's resolver). */
+    public static String md5OfPath(android.content.Context context, String path)
+            throws java.io.IOException, java.security.NoSuchAlgorithmException {
+        java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+        try (java.io.InputStream in = path.startsWith("content:")
+                ? context.getContentResolver().openInputStream(android.net.Uri.parse(path))
+                : new java.io.FileInputStream(path)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(path);
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                md.update(buffer, 0, n);
+            }
+        }
+        return toHex(md.digest());
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xFF));
+        }
+        return sb.toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.brivibex.bp.util;
 
-import text.StringHelper;
+import app.text.TextUtil;
 
 /**
  * 配置信息
@@ -22,8 +22,8 @@ public class Configs {
      */
     public static final String SAVE_LOC = com.st.app.common.Configs.getExternalApplicationDir() + "bp/";
 
-    public static final String SAVE_LOC_CACHE = StringHelper.concat(SAVE_LOC, "Cache/");
-    public static final String SAVE_LOC_LOG = StringHelper.concat(SAVE_LOC, "Log/");
+    public static final String SAVE_LOC_CACHE = TextUtil.concat(SAVE_LOC, "Cache/");
+    public static final String SAVE_LOC_LOG = TextUtil.concat(SAVE_LOC, "Log/");
 
 
 }

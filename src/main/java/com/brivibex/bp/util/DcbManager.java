@@ -13,7 +13,7 @@ import com.brivibex.bp.entity.RowsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.PrefsUtil;
+import app.common.PrefsUtil;
 
 /**
  * Keeps calibration settings as JSON strings in preferences under "BpdcbMacAddressList",

@@ -2,7 +2,7 @@ package com.brivibex.bp.util;
 
 import com.st.app.common.base.BaseApplication;
 
-import util.PrefsUtil;
+import app.common.PrefsUtil;
 
 /**
  * App-wide static state. Some getters read preferences, while other values live only in memory and

@@ -28,8 +28,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.common.LogUtils;
-import common.PrefsUtil;
-import event.EventDispatcher;
+import app.common.PrefsUtil;
+import app.event.EventManager;
 
 /**
  * 日压力曲线图表管理，x 轴为当天的秒数（0 ~ 60 * 60 * 24）
@@ -324,7 +324,7 @@ public class HistoryChartManager {
                         // The finish event is posted only when the final record happens to be a
                         // plotted one.
                         if (i == recordList.size() - 1) {
-                            EventDispatcher.getInstance().post("1", "eventTypeHistoryDataFinish");
+                            EventManager.getInstance().sendEvent("1", "eventTypeHistoryDataFinish");
                         }
                         Log.d(TAG, "chartAddData  mLineDataSetCount = " + mLineDataSetCount + "  time = "
                                 + getTimeText(time) + ",  pressure = " + value + "  filterPressure = " + result

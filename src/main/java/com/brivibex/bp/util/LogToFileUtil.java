@@ -7,8 +7,8 @@ import com.st.app.common.base.BaseApplication;
 import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.entity.UpdateFileBean;
 
-import common.LogUtils;
-import common.PrefsUtil;
+import app.common.LogUtils;
+import app.common.PrefsUtil;
 import app.common.ThreadPoolManager;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public class LogToFileUtil {
         // logged in at that moment.
         String phone = PrefsUtil.getString2(BaseApplication.instance, "spKeyLoginAccount", "");
         final String LogFilePathPrefix = Configs.SAVE_LOC_LOG + phone;
-        ThreadPoolManager.Holder.INSTANCE.execute(() -> {
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(() -> {
             // 将队列数据写入日志文件
             writeLogFileContent(LogFilePathPrefix);
         });
@@ -128,7 +128,7 @@ public class LogToFileUtil {
                 .parts();
         // Each file gets its own request. The callbacks arrive asynchronously in no fixed order.
         // Their d() calls also feed saveLog, so upload messages end up in the log files too.
-        ApiServices.bpApi.uploadFile(partList)
+        ApiServices.bpApi.uploadUserLogFiles(partList)
                 .subscribe(new ResponseObserver<List<UpdateFileBean>>() {
                     @Override
                     public void onSuccess(BaseResponseEntity<List<UpdateFileBean>> response) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.brivibex.bp.R;
 
-import common.LogUtils;
+import app.common.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,10 +26,10 @@ public class PickerUtil {
      */
     public static void agePicker(Context ctx, FragmentManager fManager, OnPickerActionListener loadImageId, int index, List<String> dataSource, String tagA) {
         GlobalVars.setPickerType(GlobalVars.PickerType.AGE);
-        List<SimpleMultiplePickerView.b_2> dp = new ArrayList<>();
-        dp.add(new SimpleMultiplePickerView.b_2());
-        dp.add(new SimpleMultiplePickerView.b_2(0, 0, 101, index, dataSource));
-        dp.add(new SimpleMultiplePickerView.b_2());
+        List<SimpleMultiplePickerView.PickerStyle> dp = new ArrayList<>();
+        dp.add(new SimpleMultiplePickerView.PickerStyle());
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 0, 101, index, dataSource));
+        dp.add(new SimpleMultiplePickerView.PickerStyle());
         MultiPickerFragment.newInstance(dp, ctx.getString(R.string.bp_visiting_age), loadImageId).show(fManager, tagA);
     }
 
@@ -39,11 +39,11 @@ public class PickerUtil {
      */
     public static void cobbPicker(Context ctx, FragmentManager fManager, OnPickerActionListener loadImageId, List<Integer> index, List<String> dataSource, String tagA) {
         GlobalVars.setPickerType(GlobalVars.PickerType.COBB);
-        List<SimpleMultiplePickerView.b_2> dp = new ArrayList<>();
-        dp.add(new SimpleMultiplePickerView.b_2(0, 0, 10, index.get(0), dataSource));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 0, 10, index.get(1), dataSource));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 0, 10, index.get(2), dataSource));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_degree)))));
+        List<SimpleMultiplePickerView.PickerStyle> dp = new ArrayList<>();
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 0, 10, index.get(0), dataSource));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 0, 10, index.get(1), dataSource));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 0, 10, index.get(2), dataSource));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_degree)))));
         MultiPickerFragment.newInstance(dp, ctx.getString(R.string.bp_cobb_corner), loadImageId).show(fManager, tagA);
     }
 
@@ -53,7 +53,7 @@ public class PickerUtil {
      */
     public static void firstVisitDate(Context ctx, FragmentManager fManager, OnPickerActionListener loadImageId, Calendar calendar, String tagA) {
         GlobalVars.setPickerType(GlobalVars.PickerType.FIRST_DATE);
-        List<SimpleMultiplePickerView.b_2> dp = new ArrayList<>();
+        List<SimpleMultiplePickerView.PickerStyle> dp = new ArrayList<>();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so a March calendar gives 2 here and the picker shows 3.
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -62,21 +62,21 @@ public class PickerUtil {
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH); // 每个月最大天数
         LogUtils.e("TEST: year: " + year + ", month: " + month + ", day: " + dayOfMonth + ", maxDays: " + days);
 
-        dp.add(new SimpleMultiplePickerView.b_2(year + 100, year));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_year)))));
-        dp.add(new SimpleMultiplePickerView.b_2(12, month));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_month)))));
-        dp.add(new SimpleMultiplePickerView.b_2(days, dayOfMonth));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_day)))));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(year + 100, year));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_year)))));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(12, month));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_month)))));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(days, dayOfMonth));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_day)))));
         MultiPickerFragment mpf = MultiPickerFragment.newInstance(dp, ctx.getString(R.string.bp_first_visit_date), loadImageId);
         // 重置年的监听，
-        (dp.get(0)).f = getListener(mpf);
+        (dp.get(0)).listener = getListener(mpf);
         // 重置月的监听，
-        (dp.get(2)).f = getListener(mpf);
+        (dp.get(2)).listener = getListener(mpf);
         mpf.show(fManager, tagA);
     }
 
-    public static PickerView.e_2 getListener(MultiPickerFragment mpf) {
+    public static PickerView.OnSelectedItemChangedListener getListener(MultiPickerFragment mpf) {
         return (v, which, value) -> updateDayOptions(mpf, v, which, value);
     }
 
@@ -92,17 +92,17 @@ public class PickerUtil {
         mCalendar.set(Calendar.MONTH, month - 1);
         final int days = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); // 每个月最大天数
         LogUtils.e("TEST: year: " + year + ", month: " + month + ", day: " + day + ",days: " + days);
-        SimpleMultiplePickerView.b_2 adapter;
+        SimpleMultiplePickerView.PickerStyle adapter;
         // Clamps the day to the new month's length. For example, day 31 becomes 30 when April is
         // chosen.
         if (day > days) {
-            adapter = new SimpleMultiplePickerView.b_2(days, days);
+            adapter = new SimpleMultiplePickerView.PickerStyle(days, days);
             // The day column is replaced only when it has been created.
             if (4 < fragment.pickerViews.size()) {
                 fragment.pickerView.setAdapter(adapter, fragment.pickerViews.get(4));
             }
         } else {
-            adapter = new SimpleMultiplePickerView.b_2(days, day);
+            adapter = new SimpleMultiplePickerView.PickerStyle(days, day);
             // 重置天数
             if (4 < fragment.pickerViews.size()) {
                 fragment.pickerView.setAdapter(adapter, fragment.pickerViews.get(4));
@@ -112,10 +112,10 @@ public class PickerUtil {
 
     public static void risserPicker(Context ctx, FragmentManager fManager, OnPickerActionListener loadImageId, int index, List<String> dataSource, String tagA) {
         GlobalVars.setPickerType(GlobalVars.PickerType.RISSER);
-        List<SimpleMultiplePickerView.b_2> dp = new ArrayList<>();
-        dp.add(new SimpleMultiplePickerView.b_2());
-        dp.add(new SimpleMultiplePickerView.b_2(0, 0, 6, index, dataSource));
-        dp.add(new SimpleMultiplePickerView.b_2(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_unit_level)))));
+        List<SimpleMultiplePickerView.PickerStyle> dp = new ArrayList<>();
+        dp.add(new SimpleMultiplePickerView.PickerStyle());
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 0, 6, index, dataSource));
+        dp.add(new SimpleMultiplePickerView.PickerStyle(0, 1, new ArrayList<>(Collections.singletonList(ctx.getString(R.string.bp_unit_level)))));
         MultiPickerFragment.newInstance(dp, ctx.getString(R.string.bp_risser_certificate), loadImageId).show(fManager, tagA);
     }
 

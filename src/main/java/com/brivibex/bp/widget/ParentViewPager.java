@@ -23,11 +23,11 @@ public class ParentViewPager extends ViewPager {
      * super.
      */
     @Override
-    public final boolean d(int dx, int x, int y, View v, boolean checkV) {
+    public final boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if(v != this && v instanceof ViewPager) {
             //不让父类捕获input event
             return true;
         }
-        return super.d(dx, x, y, v, checkV);
+        return super.canScroll(v, checkV, dx, x, y);
     }
 }

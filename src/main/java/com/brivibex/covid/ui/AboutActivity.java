@@ -23,13 +23,13 @@ import app.covid.callback.UpdateClickListener;
 
 import app.common.AppUtils;
 import app.common.LogClickListener;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.data.UiCallbacks;
 import app.vitals.CovidPaths;
 import app.statusbar.StatusBarUtils2;
 import ui.ActivityViews;
 import api.ApiConfig;
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 
 import java.io.File;
 
@@ -135,10 +135,10 @@ public class AboutActivity extends BaseActivity {
                                 downloadFileDir.mkdirs();
                             }
                             apkFileName = "new.apk";
-                            b_2.e_2 downloadBuilder = AndroidNetworking.download(url, downloadDir, apkFileName);
-                            b_2<?> request = new b_2<>(downloadBuilder);
-                            request.C = new UiCallbacks(9, AboutActivity.this);
-                            request.m(new AboutDownloadCallback(AboutActivity.this, url));
+                            ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, downloadDir, apkFileName);
+                            ANRequest<?> request = new ANRequest<>(downloadBuilder);
+                            request.setDownloadProgressListener(new UiCallbacks(9, AboutActivity.this));
+                            request.startDownload(new AboutDownloadCallback(AboutActivity.this, url));
                         }
                     } else if (commitButton.getText().toString().equals(getString(R.string.install))) {
                         j_2.M(AboutActivity.this.tag + "准备安装:" + downloadDir + apkFileName);

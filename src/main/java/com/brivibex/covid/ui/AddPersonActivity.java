@@ -1,5 +1,6 @@
 package com.brivibex.covid.ui;
 
+import com.androidnetworking.error.ANError;
 import app.covid.ui.DeviceListAdapter;
 
 import android.Manifest;
@@ -40,21 +41,21 @@ import ui.picker.SimplePickerDialog;
 import ui.picker2.BasePickerDialogFragment;
 import ui.picker2.OnPickerActionListener;
 
-import state.DeviceStateUtil;
+import util.DeviceStateUtil;
 
-import common.PrefsUtil;
-import common.StringUtils;
+import app.common.PrefsUtil;
+import app.text.TextUtil;
 import app.common.ToastUtils;
-import app.fragment.callback.a_2;
+import app.fragment.callback.AppSettings;
 import app.statusbar.StatusBarUtils2;
 import app.data.UiCallbacks;
 import app.data.UtilityHelpers;
 import ui.ActivityViews;
-import util.LogUtils;
+import app.common.LogUtils;
 import app.permission.PermissionHelper;
 import app.vitals.VitalsConfig;
 import model.PersonRecord;
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 import api.ApiConfig;
 
 import org.json.JSONArray;
@@ -149,7 +150,7 @@ public class AddPersonActivity extends BaseDialogActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.covid_activity_add_person);
-        StatusBarUtils2.tintStatusBar(this, a_2.d_2.a(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
 
         tvOther = findViewById(R.id.tv_other);
         tvOther.setVisibility(View.GONE);
@@ -212,18 +213,18 @@ public class AddPersonActivity extends BaseDialogActivity {
             etName.setEnabled(false);
             tvOther.setVisibility(View.GONE);
             tvOther.setText(R.string.delete);
-            etIdentity.setText(StringUtils.isNotEmpty(person.identity) ? person.identity : "");
+            etIdentity.setText(TextUtil.isNotEmpty(person.identity) ? person.identity : "");
             btnConfirm.setText(R.string.commit3);
-            etPatientId.setText(StringUtils.isNotEmpty(person.inhospitalId) ? person.inhospitalId : "");
-            etTel.setText(StringUtils.isNotEmpty(person.telephone) ? person.telephone : "");
-            tvInstitutionType.setText(StringUtils.isNotEmpty(person.hotel) ? person.hotel : "");
+            etPatientId.setText(TextUtil.isNotEmpty(person.inhospitalId) ? person.inhospitalId : "");
+            etTel.setText(TextUtil.isNotEmpty(person.telephone) ? person.telephone : "");
+            tvInstitutionType.setText(TextUtil.isNotEmpty(person.hotel) ? person.hotel : "");
             originalName = person.name;
             etName.setText(originalName);
             if (person.age != -1) {
                 tvAge.setText(person.age + getString(R.string.year2));
             }
 
-            if (StringUtils.isNotEmpty(person.gender)) {
+            if (TextUtil.isNotEmpty(person.gender)) {
                 if (person.gender.equals("男")) {
                     tvSex.setText(R.string.sex_male);
                     avatarView.setBackgroundResource(R.mipmap.icon_man);
@@ -318,7 +319,7 @@ public class AddPersonActivity extends BaseDialogActivity {
         public void onCancel(BasePickerDialogFragment dialogFragment) {
             if (dialogFragment instanceof SimplePickerDialog) {
                 String selection;
-                switch (DeviceStateUtil.ordinal(VitalsConfig.PRECISION)) {
+                switch (DeviceStateUtil.ordinal(VitalsConfig.precision)) {
                     case 3: {
                         etRoom.setText("");
                         etHotelRoom.setText("");
@@ -374,7 +375,7 @@ public class AddPersonActivity extends BaseDialogActivity {
 
     public final JSONObject buildPersonJson(PersonRecord person) {
         String gender = "";
-        if (StringUtils.isNotEmpty(person.gender)) {
+        if (TextUtil.isNotEmpty(person.gender)) {
             gender = person.gender.equals(getString(R.string.sex_male)) ? "男" : "女";
         }
         String roomNo = "";
@@ -430,25 +431,25 @@ public class AddPersonActivity extends BaseDialogActivity {
         ApiConfig.getInstance();
         String URL = ApiConfig.baseUrl + "institution/management/standard/getInstitution";
 
-        b_2.g_2 builder = AndroidNetworking.get(URL);
-        builder.a(VitalsConfig.deviceTag);
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get(URL);
+        builder.addHeaders("Authorization", VitalsConfig.deviceTag);
 
         Iterator<Map.Entry<String, String>> entries = params.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry<String, String> entry = entries.next();
             String key = entry.getKey();
             String value = entry.getValue();
-            builder.b(key, value);
+            builder.addQueryParameter(key, value);
         }
         // 执行网络请求
-        b_2<?> request = new b_2<>(builder);
+        ANRequest<?> request = new ANRequest<>(builder);
 
-        request.h(new r1.e_2() {
+        request.getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void onError(o1.a_2 anError) {
+            public void onError(ANError anError) {
                 ToastUtils.showToast(AddPersonActivity.this, getString(R.string.connect_server_error));
-                LogUtils.appendAndLog(new StringBuilder().append(URL).append(" onError: ErrorCode:").append(anError.a).append(" ErrorDetail:"),
-                        anError.b, tag);
+                LogUtils.appendAndLog(new StringBuilder().append(URL).append(" onError: ErrorCode:").append(anError.getErrorCode()).append(" ErrorDetail:"),
+                        anError.getErrorDetail(), tag);
             }
 
             @Override

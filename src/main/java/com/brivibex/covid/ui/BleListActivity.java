@@ -1,6 +1,6 @@
 package com.brivibex.covid.ui;
 
-import log.LogUtils;
+import app.common.LogUtils;
 
 import app.covid.ui.DeviceSnAdapter;
 
@@ -37,16 +37,16 @@ import callback.SnLookupCallback;
 
 import ble.BleDeviceCache;
 import app.common.LogClickListener;
-import common.PrefsUtil;
-import common.StringUtils;
+import app.common.PrefsUtil;
+import app.text.TextUtil;
 import app.common.ToastUtils;
-import config.ApiConfig;
+import api.ApiConfig;
 import app.data.UiCallbacks;
 import app.model.GridSpec;
 import network.NetworkRequest;
 import app.permission.PermissionHelper;
 import person.PersonRecord;
-import reading.ReadingBuffer;
+import sampling.SampleBuffer;
 import app.fragment.callback.AppSettings;
 import app.statusbar.StatusBarUtils2;
 import ui.ActivityViews;
@@ -67,7 +67,7 @@ public class BleListActivity extends BaseBleActivity {
   public DeviceSnAdapter deviceAdapter;// 设备SN码适配器
   public Button scanButton;// 扫描按钮
   public BleDevice pendingDevice = null;
-  public final ReadingBuffer bleHelper = new ReadingBuffer();// 体温贴数据解析辅助类
+  public final SampleBuffer bleHelper = new SampleBuffer();// 体温贴数据解析辅助类
   public AlertDialog bindDialog;// 绑定设备Dialog
   public boolean canBind = true;
   public PermissionHelper permissionHelper;// 权限助手类
@@ -78,9 +78,9 @@ public class BleListActivity extends BaseBleActivity {
       bindDialog = new AlertDialog.Builder(BleListActivity.this).create();// 创建AlertDialog
       View dialogView = View.inflate(BleListActivity.this, R.layout.covid_dialog_alert, null);// 引入自定义布局
       TextView messageText = dialogView.findViewById(R.id.tv_msg);// 获取提示信息
-      if (StringUtils.isNotEmpty(info.getDeviceMAC())) {
+      if (TextUtil.isNotEmpty(info.getDeviceMAC())) {
         messageText.setText(getString(R.string.confirm_bind_device) + "\n" + info.getDeviceMAC());
-      } else if (StringUtils.isNotEmpty(info.getDeviceSN())) {
+      } else if (TextUtil.isNotEmpty(info.getDeviceSN())) {
         messageText.setText(getString(R.string.confirm_bind_device) + "\n" + info.getDeviceSN());
       }
       bindDialog.setView(dialogView);
@@ -115,11 +115,11 @@ public class BleListActivity extends BaseBleActivity {
           ApiConfig.getInstance();
           String requestUrl = LogUtils.buildUrl(new StringBuilder(), ApiConfig.baseUrl, "device/management/standard/");
           final AlertDialog requestDialog = ToastUtils.showLoadingDialog(BleListActivity.this, getString(R.string.requesting));
-          NetworkRequest.DeleteRequestBuilder requestBuilder = AndroidNetworking.patch(requestUrl);// 构建请求
-          requestBuilder.setTag(VitalsConfig.deviceTag);// 请求标记
-          requestBuilder.setBody(json);// 请求数据包
+          NetworkRequest.PatchRequestBuilder requestBuilder = AndroidNetworking.patch(requestUrl);// 构建请求
+          requestBuilder.addHeaders("Authorization", VitalsConfig.deviceTag);// 请求令牌
+          requestBuilder.addJSONObjectBody(json);// 请求数据包
           NetworkRequest networkRequest = new NetworkRequest(requestBuilder);// 发送请求
-          networkRequest.execute(new BindDeviceCallback(BleListActivity.this, requestDialog, requestUrl, info));
+          networkRequest.getAsJSONObject(new BindDeviceCallback(BleListActivity.this, requestDialog, requestUrl, info));
         }
       });
       cancelButton.setOnClickListener(new LogClickListener(BleListActivity.this, "取消") {
@@ -154,7 +154,7 @@ public class BleListActivity extends BaseBleActivity {
         if (BleDeviceCache.isPatchDevice(bleDevice)) {
           String packetHex = scanRecord.substring(data, data + 62);
           j_2.M(tag + "onLeScan 维灵体温贴:" + packetHex);
-          byte[] packet = StringUtils.hexToBytes(packetHex);
+          byte[] packet = TextUtil.hexToBytes(packetHex);
           long now = System.currentTimeMillis();
           GridSpec packetInfo = j_2.t0(bleHelper, packet, now);
           if (packetInfo != null) {
@@ -306,10 +306,10 @@ public class BleListActivity extends BaseBleActivity {
             ApiConfig.getInstance();
             String requestUrl = LogUtils.buildUrl(new StringBuilder(), ApiConfig.baseUrl, "device/management/standard/getDeviceInfo");
             NetworkRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(requestUrl);// 构建请求
-            requestBuilder.setTag(VitalsConfig.deviceTag);// 请求标记
-            requestBuilder.addQuery("snNumber", snNumber);// 请求参数
+            requestBuilder.addHeaders("Authorization", VitalsConfig.deviceTag);// 请求令牌
+            requestBuilder.addQueryParameter("snNumber", snNumber);// 请求参数
             NetworkRequest networkRequest = new NetworkRequest(requestBuilder);// 发送请求
-            networkRequest.execute(new SnLookupCallback(this, requestUrl, snNumber));
+            networkRequest.getAsJSONObject(new SnLookupCallback(this, requestUrl, snNumber));
           } else {
             ToastUtils.showToast(this, getString(R.string.sn_error));
           }

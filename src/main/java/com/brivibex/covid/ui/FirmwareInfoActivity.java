@@ -19,7 +19,7 @@ public class FirmwareInfoActivity extends BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.covid_activity_firmware_info);// 引入layout布局
-    StatusBarUtils2.tintStatusBar(this, AppSettings.ColorCompat.resolveColor(this, R.color.white));
+    StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
     ActivityViews.setupTitleBar(this, getString(R.string.firmware_info), true, 2);
     final ListView listView = findViewById(R.id.lv_device);
     FirmwareAdapter firmwareAdapter = new FirmwareAdapter(this, VitalsConfig.alarmQueue);

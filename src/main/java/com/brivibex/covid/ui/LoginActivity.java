@@ -1,6 +1,6 @@
 package com.brivibex.covid.ui;
 
-import log.LogUtils;
+import app.common.LogUtils;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -31,13 +31,13 @@ import app.covid.callback.SendSmsCodeClickListener;
 import app.covid.callback.LoginClickListener;
 import app.covid.callback.LoginResponseListener;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import config.ApiConfig;
+import api.ApiConfig;
 import app.data.UiCallbacks;
 import network.NetworkRequest;
 import app.permission.PermissionHelper;
-import route.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.fragment.callback.AppSettings;
 import app.statusbar.StatusBarUtils2;
 
@@ -99,10 +99,10 @@ public class LoginActivity extends BaseActivity {
     // 发送登录请求
     ApiConfig.getInstance();
     String requestUrl = LogUtils.buildUrl(new StringBuilder(), ApiConfig.baseUrl, "auth/standard/login");
-    NetworkRequest.DeleteRequestBuilder requestBuilder = AndroidNetworking.post(requestUrl);// 构建POST请求
-    requestBuilder.setBody(json);// 请求参数
+    NetworkRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(requestUrl);// 构建POST请求
+    requestBuilder.addJSONObjectBody(json);// 请求参数
     NetworkRequest networkRequest = new NetworkRequest(requestBuilder);// 发送请求
-    networkRequest.execute(new LoginResponseListener(this, requestDialog, requestUrl, loginWay, phone, smsCode));
+    networkRequest.getAsJSONObject(new LoginResponseListener(this, requestDialog, requestUrl, loginWay, phone, smsCode));
   }
 
   @Override
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     Log.v(tag, "onCreate");
     setContentView(R.layout.covid_activity_login);
-    StatusBarUtils2.tintStatusBar(this, AppSettings.ColorCompat.resolveColor(this, R.color.white));
+    StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
     permissionHelper = new PermissionHelper(new UiCallbacks(12, this));
     privacyCheckBox = findViewById(R.id.checkbox_privacy);// 获取隐私协议复选框
     privacyView = findViewById(R.id.textview_privacy);// 获取隐私协议文本开关
@@ -182,8 +182,7 @@ public class LoginActivity extends BaseActivity {
   @Override
   public final void onBackPressed() {
     PrefsUtil.putInt(this, "PLUGIN", 0);
-    RouteNavigator.getInstance();
-    RouteNavigator.build("/app/main").navigation();
+    ARouter.getInstance().build("/app/main").navigation();
     this.finish();
   }
 }

@@ -87,9 +87,9 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 import app.common.AppUtils;
-import common.CommonUtils;
+import com.brivibex.bp.util.CommonUtils;
 import app.common.LogClickListener;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ import app.vitals.VitalsConfig;
 
 import app.covid.ui.HomeTabPagerAdapter;
 import api.ApiConfig;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import compat.PermissionCompat;
 import device.BleDeviceCache;
 import model.PatientInfo2;
@@ -112,7 +112,7 @@ import app.permission.PermissionHelper;
 import sampling.SampleBuffer;
 import app.fragment.callback.AppSettings;
 import app.statusbar.StatusBarUtils2;
-import tasks.DelayedRunnable;
+import app.task.DelayedRunnable;
 import ui.ActivityViews;
 
 public class MainActivity extends BaseBleActivity {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseBleActivity {
                     Log.v("PermissionHelper", "target api is 28");
                     helper.checkForegroundLocation(this);
                 } else {
-                    PermissionHelper.Callback callback = helper.callback;
+                    PermissionHelper.PermissionCallback callback = helper.callback;
                     if (sdk <= 29) {
                         Log.v("PermissionHelper", "target api is 29");
                         if (helper.checkForegroundLocation(this)) {
@@ -219,7 +219,7 @@ public class MainActivity extends BaseBleActivity {
                                     helper.requestPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION", 2);
                                 }
                             } else {
-                                callback.onResult("android.permission.ACCESS_BACKGROUND_LOCATION", true);
+                                callback.onPermissionChecked("android.permission.ACCESS_BACKGROUND_LOCATION", true);
                             }
                         }
                     } else if (sdk <= 30) {
@@ -231,7 +231,7 @@ public class MainActivity extends BaseBleActivity {
                                 if (PermissionHelper.isGranted(this, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                                     allowAsk = false;
                                 } else {
-                                    allowAsk = PermissionCompat.Api23.shouldShowRationale(this, "android.permission.ACCESS_BACKGROUND_LOCATION");
+                                    allowAsk = PermissionCompat.shouldShowRationale(this, "android.permission.ACCESS_BACKGROUND_LOCATION");
                                     Log.v("PermissionHelper", "isDeniedAndAllowAsk: android.permission.ACCESS_BACKGROUND_LOCATION, allow ask: " + allowAsk);
                                 }
                                 if (allowAsk && helper.backgroundRequestCount < 1) {
@@ -254,7 +254,7 @@ public class MainActivity extends BaseBleActivity {
                                     }
                                 }
                             } else {
-                                callback.onResult("android.permission.ACCESS_BACKGROUND_LOCATION", true);
+                                callback.onPermissionChecked("android.permission.ACCESS_BACKGROUND_LOCATION", true);
                             }
                         }
                     } else {
@@ -589,7 +589,7 @@ public class MainActivity extends BaseBleActivity {
         }
         if (CommonUtils.isNumber(dataDevice.getBattery()) && j_2.t(lowBatteryTime, now) >= 5 && Integer.parseInt(dataDevice.getBattery()) <= 50 && notificationOn && lowBatteryOn) {
             Msg msg = new Msg();
-            msg.setLoginId(VitalsConfig.deviceTag);
+            msg.setLoginId(VitalsConfig.modelTag);
             msg.setPatientId(dataDevice.getPatientId());
             for (String name : (Set<String>) VitalsConfig.tempHistory.keySet()) {
                 if (((String) VitalsConfig.tempHistory.get(name)).equals(dataDevice.getPatientId())) {
@@ -630,7 +630,7 @@ public class MainActivity extends BaseBleActivity {
                 e.printStackTrace();
             }
             bundle.putBoolean("directScan", true);
-            BaseActivity.launchActivityForResult(this, bundle, BleListActivity.class, 1008);
+            BaseActivity.launchForResult(this, bundle, BleListActivity.class, 1008);
             return;
         }
         this.pendingExtras = bundle;
@@ -696,7 +696,7 @@ public class MainActivity extends BaseBleActivity {
             if (firstLaunch) {
                 Bundle firstBundle = new Bundle();
                 firstBundle.putBoolean("firstCreate", true);
-                launchActivity(this, firstBundle, AddPersonActivity.class);
+                launchWithBundle(this, firstBundle, AddPersonActivity.class);
                 firstLaunch = false;
             }
         }
@@ -708,7 +708,7 @@ public class MainActivity extends BaseBleActivity {
         intentFilter.addAction("com.brivibex.covid.SCAN_TASK");
         this.scanReceiver = new ScanStateReceiver(this);
 
-        BroadcastHelper.getInstance(this).register(this.scanReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.scanReceiver, intentFilter);
         j_2.M(this.tag + "registerReceivered");
         ActivityViews.setupTitleBar(this, getResources().getString(R.string.home), false, 3);
         TextView textView = (TextView) findViewById(R.id.tv_other);
@@ -729,11 +729,10 @@ public class MainActivity extends BaseBleActivity {
                 View inflate = LayoutInflater.from(pagerAdapter.activity).inflate(R.layout.covid_tab_content, null);
                 ((TextView) inflate.findViewById(R.id.tv_tab)).setText(pagerAdapter.titles[i]);
                 ((ImageView) inflate.findViewById(R.id.iv_tab)).setImageResource(pagerAdapter.icons[i]);
-                tabAt.f = inflate;
-                tabAt.d();
+                tabAt.setCustomView(inflate);
             }
         }
-        this.viewPager.b(new MainPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         this.syncView.setOnClickListener(new SyncClickListener(this, this));
     }
 
@@ -741,7 +740,7 @@ public class MainActivity extends BaseBleActivity {
     public final void onDestroy() {
         super.onDestroy();
         Log.d(this.tag, "onDestroy");
-        BroadcastHelper.getInstance(this).unregister(this.scanReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.scanReceiver);
     }
 
     @Override
@@ -919,29 +918,29 @@ public class MainActivity extends BaseBleActivity {
                     SampleBuffer buffer = mainActivity.sampleBuffer;
 
                     GridSpec data = j_2.t0(buffer, packetBytes, currentTimeMillis);
-                    if (data != null && VitalsConfig.spo2ByDay.get(data.serialNumber) != null) {
+                    if (data != null && VitalsConfig.spo2ByDay.get(data.title) != null) {
                         // clamp to the 23..43 range before formatting
-                        float temperature = data.temperature;
+                        float temperature = data.rowCount;
                         if (temperature > 43.0f) {
                             temperature = 43.0f;
                         } else if (temperature < 23.0f) {
                             temperature = 23.0f;
                         }
                         String formatTemperature = String.format(Locale.CHINA, "%.2f", Float.valueOf(temperature));
-                        int battery = data.battery;
+                        int battery = data.weight;
                         StringBuilder sb = new StringBuilder();
                         sb.append(mainActivity.tag);
                         sb.append("onLeScan 维灵体温贴:temp:");
-                        sb.append(data.temperature);
+                        sb.append(data.rowCount);
                         sb.append("->");
                         sb.append(formatTemperature);
                         sb.append(" battery:");
                         sb.append(battery);
                         j_2.M(sb.toString());
 
-                        dataDevice.setPatientId((String) VitalsConfig.spo2ByDay.get(data.serialNumber));
+                        dataDevice.setPatientId((String) VitalsConfig.spo2ByDay.get(data.title));
                         dataDevice.setDeviceType("TEMP");
-                        dataDevice.setDeviceSN(data.serialNumber);
+                        dataDevice.setDeviceSN(data.title);
                         dataDevice.setDate(j_2.e0());
                         dataDevice.setGpsPosition("");
                         dataDevice.setValue(formatTemperature);

@@ -1,13 +1,13 @@
 package com.brivibex.covid.ui;
 
-import a2.LogUtils;
+import app.common.LogUtils;
 
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.CameraPermissions;
+import app.task2.CameraPermissions;
 
 import com.androidnetworking.AndroidNetworking;
 import com.st.app.common.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.st.app.common.entity.Msg;
 import com.st.app.common.entity.Msg_;
 import com.brivibex.covid.R;
 
-import e7.ApiConfig;
+import api.ApiConfig;
 
 import app.statusbar.StatusBarUtils2;
 
@@ -31,7 +31,7 @@ import io.objectbox.query.QueryBuilder;
 import ui.ActivityViews;
 import ui.ChartRenderers;
 
-import m1.NetworkRequest;
+import network.NetworkRequest;
 
 import app.fragment.callback.AppSettings;
 
@@ -101,7 +101,7 @@ public class PersonReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.covid_activity_person_report);
         Object lock = AppSettings.lock;
-        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.resolve(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
         ActivityViews.setupTitleBar(this, getString(R.string.daily_report), true, 2);
         schoolInfoText = (TextView) findViewById(R.id.tv_school_info);
         personInfoText = (TextView) findViewById(R.id.tv_person_info);
@@ -161,8 +161,8 @@ public class PersonReportActivity extends BaseActivity {
     }
 
     /**
-     * Sends the first 10 characters of time as the date. The request is tagged with
-     * VitalsConfig.deviceTag, and the callback receives an empty list to fill.
+     * Sends the first 10 characters of time as the date. The request carries
+     * VitalsConfig.deviceTag (the covid login token) as Authorization, and the callback receives an empty list to fill.
      */
     private void requestTempHistory(String patientId, String time) {
         Log.v(tag, "requestTempHistory");
@@ -170,9 +170,9 @@ public class PersonReportActivity extends BaseActivity {
         ApiConfig.getInstance();
         String url = LogUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "data/management/getRouterData");
         CameraPermissions.log(tag + "patientId:" + patientId + " interval:day date:" + time.substring(0, 10));
-        NetworkRequest.GetRequestBuilder api = AndroidNetworking.get(url).setTag(VitalsConfig.deviceTag)
+        NetworkRequest.GetRequestBuilder api = AndroidNetworking.get(url).addHeaders("Authorization", VitalsConfig.deviceTag)
                 .addQueryParameter("patientId", patientId).addQueryParameter("type", "temperature")
                 .addQueryParameter("interval", "day").addQueryParameter("date", time.substring(0, 10));
-        new NetworkRequest<>(api).execute(new PersonReportCallback(PersonReportActivity.this, url, patientId, dataList));
+        new NetworkRequest<>(api).getAsJSONObject(new PersonReportCallback(PersonReportActivity.this, url, patientId, dataList));
     }
 }

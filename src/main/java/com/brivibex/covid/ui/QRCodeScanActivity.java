@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.CameraPermissions;
+import app.task2.CameraPermissions;
 
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.DecodeFormatManager;
@@ -27,9 +27,9 @@ import app.statusbar.StatusBarUtils2;
 
 import app.covid.callback.QrScanTask;
 
-import k9.TextUtil;
+import app.text.TextUtil;
 
-import app.common.DisplayUtils;
+import app.statusbar.StatusBarUtils2;
 import app.common.LogUtils;
 
 /**
@@ -80,7 +80,7 @@ public class QRCodeScanActivity extends CaptureActivity {
         if (metrics.heightPixels != device_size[1]) {
             top = (int) (d / 2) - LogUtils.dpToPx(this, 30);
         } else {
-            top = (int) (DisplayUtils.getStatusBarHeight(this) / 2.0 + d / 2) - LogUtils.dpToPx(this, 30);
+            top = (int) (StatusBarUtils2.getStatusBarHeight(this) / 2.0 + d / 2) - LogUtils.dpToPx(this, 30);
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_flash.getLayoutParams();
         params.setMargins(0, top, 0, 0);

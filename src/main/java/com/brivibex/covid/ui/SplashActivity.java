@@ -12,10 +12,8 @@ import com.brivibex.covid.R;
 
 import app.statusbar.StatusBarUtils2;
 
-import i1.RouteNavigator;
-import i1.RouterCore;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import k1.RouteGroup;
 
 import app.common.ActivityCollector;
 import app.common.PrefsUtil;
@@ -40,11 +38,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Networking is initialised here, before any screen can send a request.
         AndroidNetworking.initialize(getApplicationContext());
-        RouteNavigator.getInstance();
-        RouteGroup routeGroup = RouterCore.routeGroup;
-        RouteNavigator.getInstance();
         // injects the @Autowired fields of this activity
-        AutowiredService autowiredService = (AutowiredService) RouteNavigator.build("/arouter/service/autowired").navigation();
+        AutowiredService autowiredService = (AutowiredService) ARouter.getInstance().build("/arouter/service/autowired").navigation();
         if (autowiredService != null) {
             autowiredService.autowire(this);
         }
@@ -52,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin",2);
         setContentView(R.layout.covid_activity_splash);
         Object lock = AppSettings.lock;
-        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.resolve(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
         launch(this,MainActivity.class);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.activity.CameraPermissions;
+import app.task2.CameraPermissions;
 
 import app.statusbar.StatusBarUtils2;
 
@@ -30,7 +30,7 @@ public class UseHelpHYActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.covid_activity_use_help_hy);
         Object lock = AppSettings.lock;
-        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.resolve(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
         ActivityViews.setupTitleBar(this, getString(R.string.wear_demonstration),true,2);
         vModeSwitch = findViewById(R.id.view_mode_switch);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

@@ -36,7 +36,7 @@ public class UseHelpVLActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.covid_activity_use_help_vl);
         Object lock = AppSettings.lock;
-        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.resolve(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
         ActivityViews.setupTitleBar(this, getString(R.string.use_help),true,2);
         tvStep = findViewById(R.id.tv_step);
         // "1/6" and the first tip must match the six pages added below. Changing the page count

@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.covid_activity_webview);
         Object lock = AppSettings.lock;
-        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.resolve(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(this, AppSettings.ColorResolver.getColor(this, R.color.white));
         ImageView imReturn = findViewById(R.id.image_return);
         imReturn.setOnClickListener(new ActivityFinishClickListener(this,13));
         webView = (WebView) findViewById(R.id.web_view);

@@ -16,7 +16,7 @@ import auth.AuthCallback;
 
 import app.config.GlobalState;
 
-import util.MacUtil;
+import ble.MacUtil;
 
 /**
  * Reacts to the system Bluetooth adapter turning on or off. When a state broadcast arrives,
@@ -44,7 +44,7 @@ public class BluetoothStateBroadcastReceive extends BroadcastReceiver {
                     j_2.o0(activity.tag + "系统蓝牙关闭");
                     // This is set on every switch-off, even when no device is found below.
                     GlobalState.faultFlag = true;
-                    BleDevice device = MacUtil.getBleDevice(activity, false);
+                    BleDevice device = MacUtil.getConnectedDevice(activity, false);
                     if (device != null) {
                         j_2.T(activity.tag + " onDisConnected: 手动断开系统蓝牙");
                         // The activity handles the disconnect first, then the manager drops all

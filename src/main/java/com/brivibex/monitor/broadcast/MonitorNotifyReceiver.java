@@ -9,7 +9,7 @@ import androidx.activity.j_2;
 
 import com.brivibex.monitor.ui.MainActivity;
 
-import common.LogUtils;
+import app.common.LogUtils;
 
 /**
  * On the daemon-service broadcast, this brings MainActivity forward unless it is already the top

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.broadcast.MonitorNotifyReceiver;
 
-import common.LogUtils;
+import app.common.LogUtils;
 
 /**
  * 前台守护服务

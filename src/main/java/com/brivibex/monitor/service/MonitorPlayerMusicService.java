@@ -9,7 +9,7 @@ import androidx.activity.b_2;
 
 import com.brivibex.monitor.R;
 
-import common.LogUtils;
+import app.common.LogUtils;
 
 public class MonitorPlayerMusicService extends Service
 {

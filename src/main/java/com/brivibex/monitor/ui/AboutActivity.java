@@ -17,7 +17,7 @@ import androidx.activity.j_2;
 
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,7 +26,7 @@ import app.data.UiCallbacks;
 
 import app.common.AppUtils;
 import app.common.LogClickListener;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import app.config.MonitorPaths;
 
@@ -72,7 +72,7 @@ public class AboutActivity extends MonitorBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_about);
         StatusBarUtils2.setNavigationBarColor(this, getResources().getColor(R.color.white));
-        TitleBarUtils.setupTitleBar(this, getString(R.string.about), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.about), true, 2);
 
         this.logoView = (View) this.findViewById(R.id.view_logo);
         this.releaseVersionView = (TextView) this.findViewById(R.id.tv_release_version);
@@ -178,8 +178,8 @@ public class AboutActivity extends MonitorBaseActivity
                         //下载api是封装好了的
                         NetworkRequest.DownloadBuilder launch = AndroidNetworking.download(url, saveFileUrl, apkName);
                         NetworkRequest handler = new NetworkRequest<>(launch);
-                        handler.progressCallback = new UiCallbacks(13, AboutActivity.this);
-                        handler.setDownloadListener(new AboutDownloadListener(AboutActivity.this));
+                        handler.setDownloadProgressListener(new UiCallbacks(13, AboutActivity.this));
+                        handler.startDownload(new AboutDownloadListener(AboutActivity.this));
                     }
                     else if (btnCommit.getText().toString().equals(getString(R.string.install)))
                     {

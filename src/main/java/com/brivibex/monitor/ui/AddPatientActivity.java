@@ -1,7 +1,7 @@
 package com.brivibex.monitor.ui;
 
-import app.ble.MacUtil;
-import app.broadcast.BroadcastHelper;
+import ble.MacUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.common.LogClickListener;
 import app.common.LogUtils;
 import app.common.MainHandler;
@@ -9,15 +9,15 @@ import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.data.UiCallbacks;
-import app.error.NetworkError;
+import error.NetworkError;
 import app.filelog.TextInputFilter;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.fragment.callback.AppSettings;
 import app.logging.LogHelper;
 import app.picker.PickerDialogFragment;
-import app.request.NetworkRequest;
-import app.state.DeviceStateUtil;
+import network.NetworkRequest;
+import util.DeviceStateUtil;
 import app.statusbar.StatusBarUtils2;
 import app.task2.InputFilterDispatcher;
 import app.text.TextUtil;
@@ -74,7 +74,7 @@ import com.st.app.common.base.BaseActivity;
 import com.st.app.common.base.BaseApplication;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.Patient;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -323,7 +323,7 @@ public class AddPatientActivity extends BaseBleActivity {
                 boxNoEdit.setText("");
                 boxNoEdit.setEnabled(true);
             }
-            TitleBarUtils.initTitleBar(AddPatientActivity.this, getString(R.string.add_patient), true, 2);
+            ActivityViews.setupTitleBar(AddPatientActivity.this, getString(R.string.add_patient), true, 2);
 
             // 根据缓存的导联数（Key-"MonitorLeadsNum"，默认值-"12"）显示默认导联数
             String leadsNum = PrefsUtil.getString2(AddPatientActivity.this, GlobalState.serialNumber + "MonitorLeadsNum", "12");
@@ -427,7 +427,7 @@ public class AddPatientActivity extends BaseBleActivity {
                 pacePaceTypeLayout.setVisibility(View.GONE);
             }
             sampleRateText.setText(patient.getSampleRate());
-            TitleBarUtils.initTitleBar(AddPatientActivity.this, getString(R.string.monitor_patient_account), true, 2);
+            ActivityViews.setupTitleBar(AddPatientActivity.this, getString(R.string.monitor_patient_account), true, 2);
             // The Chinese comment here says a synced patient has the modify button hidden and the
             // phone greyed. An unsynced patient gets an editable form.
             if (patient.getSync() == 1) {//已同步：隐藏修改按钮，手机号置灰
@@ -447,7 +447,7 @@ public class AddPatientActivity extends BaseBleActivity {
             // isLeads 1 skip it.
             if (isLeads == 0) {
                 if (LogUtils.isNetworkAvailable(BaseApplication.instance)) {
-                    MainHandler.postDelayed(new androidx.activity.b_2(15, this), 2000L);
+                    MainHandler.postToMainDelayed(new androidx.activity.b_2(15, this), 2000L);
                 }
             }
         } else if (fromType == 3) {
@@ -458,7 +458,7 @@ public class AddPatientActivity extends BaseBleActivity {
             paceCheckBox.setSelected(false);
             paceCheckBox.setBackgroundResource(R.mipmap.button_off);
             pacePaceTypeLayout.setVisibility(View.GONE);
-            TitleBarUtils.initTitleBar(AddPatientActivity.this, getString(R.string.monitor_assign_patient), true, 2);
+            ActivityViews.setupTitleBar(AddPatientActivity.this, getString(R.string.monitor_assign_patient), true, 2);
             leadsNumText.setText(this.getString(R.string.monitor_select_holter_twelve_leads));
         }
         // Listeners are attached for every FROM value, including the ones whose views were hidden
@@ -494,9 +494,9 @@ public class AddPatientActivity extends BaseBleActivity {
         syncIF.addAction("SyncOk");
         syncIF.addAction("UpdateLeadsNum");
         syncIF.addAction("SyncFailDoctor");
-        // Registered through BroadcastHelper for SyncOk, UpdateLeadsNum and SyncFailDoctor, and
+        // Registered through LocalBroadcastManager for SyncOk, UpdateLeadsNum and SyncFailDoctor, and
         // unregistered in onDestroy with the same helper instance.
-        BroadcastHelper.getInstance(this).registerReceiver(syncReceiver, syncIF);
+        LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, syncIF);
 
         permissionHelper = new PermissionHelper(new UiCallbacks(14, this));
     }
@@ -542,9 +542,9 @@ public class AddPatientActivity extends BaseBleActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The unregister must use the same BroadcastHelper instance as the register in onCreate,
+        // The unregister must use the same LocalBroadcastManager instance as the register in onCreate,
         // or the receiver stays registered after the activity is gone.
-        BroadcastHelper.getInstance(this).unregisterReceiver(syncReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
     }
 
     @Override
@@ -675,8 +675,8 @@ public class AddPatientActivity extends BaseBleActivity {
         // one on each retry.
         AlertDialog loadingDialog = ToastUtils.showLoadingDialog(this, getString(R.string.requesting));
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/addPatient";
-        NetworkRequest.BodyBuilder builder = AndroidNetworking.post(url);
-        builder.setAuthorization("Bearer " + GlobalState.patientId);
+        NetworkRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         builder.addJSONObjectBody(obj);
         new NetworkRequest<>(builder)
                 .getAsJSONObject(new BaseAuthActivity() {
@@ -726,7 +726,7 @@ public class AddPatientActivity extends BaseBleActivity {
                     }
 
                     @Override
-                    public void onError(NetworkError anError) {
+                    public void onFailure(NetworkError anError) {
                         loadingDialog.cancel();
                         ToastUtils.showToast(AddPatientActivity.this, getString(R.string.connect_server_error));
                         TextUtil.appendAndLog(new StringBuilder().append(tag).append(url).append(" onError: ErrorCode:").append(anError.errorCode).append(" ErrorDetail:"), anError.errorDetail);
@@ -1028,7 +1028,7 @@ public class AddPatientActivity extends BaseBleActivity {
                 // when a BLE device is found and demo mode is off. Otherwise the sync-fail dialog
                 // is shown. The server call waits for the SyncOk broadcast.
                 String patientData = "ff99" + patientDataStr + LogUtils.checksum(patientDataStr);
-                BleDevice ble = MacUtil.getBleDevice(activity, true);
+                BleDevice ble = MacUtil.getConnectedDevice(activity, true);
                 if (ble != null && !GlobalState.demoMode) {
                     androidx.activity.j_2.N(activity.tag + "patient:" + patientData);
                     activity.writeData(ble, HexUtil.hexStringToBytes(patientData));
@@ -1124,8 +1124,8 @@ public class AddPatientActivity extends BaseBleActivity {
 
         AlertDialog loadingDialog = ToastUtils.showLoadingDialog(AddPatientActivity.this, getString(R.string.requesting));
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/updatePatient";
-        NetworkRequest.BodyBuilder builder = AndroidNetworking.put(url);
-        builder.setAuthorization("Bearer " + GlobalState.patientId);
+        NetworkRequest.PostRequestBuilder builder = AndroidNetworking.put(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         builder.addJSONObjectBody(obj);
         new NetworkRequest<>(builder)
                 .getAsJSONObject(new BaseAuthActivity() {
@@ -1150,7 +1150,7 @@ public class AddPatientActivity extends BaseBleActivity {
                     }
 
                     @Override
-                    public void onError(NetworkError anError) {
+                    public void onFailure(NetworkError anError) {
                         loadingDialog.cancel();
                         ToastUtils.showToast(AddPatientActivity.this, getString(R.string.connect_server_error));
                         TextUtil.appendAndLog(new StringBuilder().append(tag).append(url).append(" onError: ErrorCode:").append(anError.errorCode).append(" ErrorDetail:"), anError.errorDetail);
@@ -1174,8 +1174,8 @@ public class AddPatientActivity extends BaseBleActivity {
         // In FROM 2 the record simply refills the form.
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/info";
 
-        NetworkRequest.GetBuilder builder = AndroidNetworking.get(url);
-        builder.setAuthorization("Bearer " + GlobalState.patientId);
+        NetworkRequest.GetRequestBuilder builder = AndroidNetworking.get(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         builder.addQueryParameter("phone", phone);
         NetworkRequest<?> request = new NetworkRequest<>(builder);
 
@@ -1235,7 +1235,7 @@ public class AddPatientActivity extends BaseBleActivity {
             }
 
             @Override
-            public void onError(NetworkError anError) {
+            public void onFailure(NetworkError anError) {
                 // A failed lookup locks the form and shows a non-cancelable dialog. reloadData
                 // repeats the lookup for the same phone.
                 setInputEnabled(false);
@@ -1528,7 +1528,7 @@ public class AddPatientActivity extends BaseBleActivity {
                 selectedText = ((PickerDialogFragment) basePickerDialogFragment).findPickerItem().text;
                 // The ordinal decides which field receives the choice: 5 leads, 6 collection time,
                 // 7 sample rate, 14 pace type.
-                switch (DeviceStateUtil.ordinalOf(GlobalState.waveGainIndex)) {
+                switch (DeviceStateUtil.ordinal(GlobalState.waveGainIndex)) {
                     case 5:
                         // Changing leads resets the collection time to the default label.
                         leadsNumText.setText(selectedText);
@@ -1614,7 +1614,7 @@ public class AddPatientActivity extends BaseBleActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(0, permissions, grantResults);
         androidx.activity.j_2.N(tag + "onRequestPermissionsResult");
-        permissionHelper.handlePermissionsResult(this, permissions, grantResults);
+        permissionHelper.handlePermissionResult(this, permissions, grantResults);
     }
 
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.activity.j_2;
 
-import common.LogUtils;
-import common.PrefsUtil;
+import app.common.LogUtils;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.common.TrueTimeUtil;
 import app.config.GlobalState;
@@ -38,15 +38,15 @@ import app.statusbar.StatusBarUtils2;
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.PatientEvent;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.Arrays;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
-import m1.b_2;
+import com.androidnetworking.common.ANRequest;
 
-import o1.a_2;
+import error.NetworkError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ import ui.picker2.BasePickerDialogFragment;
 import ui.picker2.DateTimePickerFragment;
 import ui.picker2.OnPickerActionListener;
 
-import state.DeviceStateUtil;
+import util.DeviceStateUtil;
 
 /**
  * Screen for adding or editing one patient event. Edit mode is chosen only when the launching
@@ -131,7 +131,7 @@ public class AddRecordActivity extends BaseBleActivity {
         if (event == null) {
             editMode = false;
             deleteText.setVisibility(View.GONE);
-            TitleBarUtils.initTitleBar(this, getResources().getString(R.string.add_event), false, 2);
+            ActivityViews.setupTitleBar(this, getResources().getString(R.string.add_event), false, 2);
 
             // recordTime keeps seconds, but the view shows only the first 16 characters
             // ("yyyy-MM-dd HH:mm").
@@ -143,7 +143,7 @@ public class AddRecordActivity extends BaseBleActivity {
             editMode = true;
             deleteText.setVisibility(View.VISIBLE);
             deleteText.setText(R.string.delete);
-            TitleBarUtils.initTitleBar(this, getResources().getString(R.string.modify_event), false, 2);
+            ActivityViews.setupTitleBar(this, getResources().getString(R.string.modify_event), false, 2);
 
             // The event's time must have at least 16 characters, or substring throws.
             recordTime = event.getLongTime();
@@ -296,11 +296,11 @@ public class AddRecordActivity extends BaseBleActivity {
 
         AlertDialog progressDialog = ToastUtils.showLoadingDialog(context, context.getString(R.string.requesting));
         // Create, update and delete use the same URL and differ only in HTTP method.
-        url = ServerConfig.baseUrl + "api-ws300/" + "abnormalEvents/";
-        b_2.l_2 builder = AndroidNetworking.post(url);
-        builder.a("Bearer " + GlobalState.accessToken);
-        builder.b(patientEvent);
-        new b_2<>(builder).h(new AddRecordCallback(context, progressDialog, url, stateStr, recordTime));
+        url = ServerConfig.monitorApiUrl + "api-ws300/" + "abnormalEvents/";
+        ANRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addJSONObjectBody(patientEvent);
+        new ANRequest<>(builder).getAsJSONObject(new AddRecordCallback(context, progressDialog, url, stateStr, recordTime));
     }
 
     /**
@@ -318,23 +318,23 @@ public class AddRecordActivity extends BaseBleActivity {
         }
 
         AlertDialog progressDialog = ToastUtils.showLoadingDialog(context, context.getString(R.string.requesting));
-        url = ServerConfig.baseUrl + "api-ws300/" + "abnormalEvents/";
-        b_2.l_2 builder = AndroidNetworking.put(url);
-        builder.a("Bearer " + GlobalState.accessToken);
-        builder.b(patientEvent);
-        new b_2<>(builder).h(new ModifyRecordCallback(context, progressDialog, url, recordTime, id, stateStr));
+        url = ServerConfig.monitorApiUrl + "api-ws300/" + "abnormalEvents/";
+        ANRequest.PostRequestBuilder builder = AndroidNetworking.put(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addJSONObjectBody(patientEvent);
+        new ANRequest<>(builder).getAsJSONObject(new ModifyRecordCallback(context, progressDialog, url, recordTime, id, stateStr));
     }
 
     public static void deleteEvent(AddRecordActivity context, String id) {
         String url;
 
         AlertDialog progressDialog = ToastUtils.showLoadingDialog(context, context.getString(R.string.requesting));
-        url = ServerConfig.baseUrl + "api-ws300/" + "abnormalEvents/";
-        b_2.l_2 builder = AndroidNetworking.delete(url);
-        builder.a("Bearer " + GlobalState.accessToken);
-        // Delete sends no JSON body; the id goes into builder.f.
-        builder.f.put("id", id);
-        new b_2<>(builder).h(new DeleteEventCallback(context, progressDialog, url, id));
+        url = ServerConfig.monitorApiUrl + "api-ws300/" + "abnormalEvents/";
+        ANRequest.PostRequestBuilder builder = AndroidNetworking.delete(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        // Delete sends no JSON body; the id fills the {id} path parameter.
+        builder.addPathParameter("id", id);
+        new ANRequest<>(builder).getAsJSONObject(new DeleteEventCallback(context, progressDialog, url, id));
     }
 
     /**
@@ -406,21 +406,21 @@ public class AddRecordActivity extends BaseBleActivity {
             e.printStackTrace();
         }
 
-        final String url = ServerConfig.baseUrl + "api-u/appSettings/";
-        b_2.l_2 builder = AndroidNetworking.post(url);
-        builder.a("Bearer " + GlobalState.accessToken);
-        builder.b(user);
-        new b_2<>(builder).h(new BaseAuthActivity() {
+        final String url = ServerConfig.monitorApiUrl + "api-u/appSettings/";
+        ANRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addJSONObjectBody(user);
+        new ANRequest<>(builder).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
                 LogHelper.appendAndLog(new StringBuilder().append(AddRecordActivity.this.tag), url, " onResponse: ", response);
             }
 
             @Override
-            public void onFailure(a_2 anError) {
-                onError(anError);
+            public void onFailure(NetworkError anError) {
+                super.onFailure(anError);
                 TextUtil.appendAndLog(new StringBuilder().append(AddRecordActivity.this.tag).append(url)
-                        .append(" onError: ErrorCode:").append(anError.a).append(" ErrorDetail:"), anError.b);
+                        .append(" onError: ErrorCode:").append(anError.errorCode).append(" ErrorDetail:"), anError.errorDetail);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.config.GlobalState;
 import app.locale.LocaleUtils;
 import app.picker.PickerDialogFragment;
@@ -16,13 +16,13 @@ import app.ui.listener.LanguageClick;
 import app.ui.listener.SwitchConnectionModeListener;
 
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.Locale;
 
-import state.DeviceStateUtil;
+import util.DeviceStateUtil;
 
-import n0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ui.picker2.BasePickerDialogFragment;
 import ui.picker2.OnPickerActionListener;
@@ -52,7 +52,7 @@ public class AppSettingActivity extends BaseBleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_app_setting);
-        TitleBarUtils.initTitleBar(this, getResources().getString(R.string.monitor_app_settings), true, 2);
+        ActivityViews.setupTitleBar(this, getResources().getString(R.string.monitor_app_settings), true, 2);
 
         languageLayout = findViewById(R.id.rl_multilanguage);
         languageText = findViewById(R.id.tv_language);
@@ -114,7 +114,7 @@ public class AppSettingActivity extends BaseBleActivity {
                         if (localeSet) {
                             Intent intent = new Intent();
                             intent.setAction("ChangeLanguageSuccess");
-                            a_2.a(AppSettingActivity.this).c(intent);
+                            LocalBroadcastManager.getInstance(AppSettingActivity.this).sendBroadcast(intent);
                             finish();
                         }
                         break;

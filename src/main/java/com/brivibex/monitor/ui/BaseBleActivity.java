@@ -52,11 +52,11 @@ import org.json.JSONObject;
 
 import app.fragment.ServerConfig;
 import bluetooth.BluetoothStateListener;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import chart.WaveSeries;
 import app.config.FilterOptions;
 import app.config.GlobalState;
-import device.MacUtil;
+import ble.MacUtil;
 import app.task2.LogoutRunnable;
 import locale.LocaleApplier;
 import app.locale.LocaleUtils;
@@ -66,7 +66,7 @@ import app.ui.listener.BleSyncTask;
 import app.ui.listener.BleUiTask;
 import app.ui.listener.BleWriteLogCallback;
 import app.ui.listener.DropFrameCheckTask;
-import tasks.FragmentRegistry;
+import app.ui.listener.FragmentFactory;
 import app.ui.listener.HomeActionTask;
 import app.ui.listener.MtuChangedCallback;
 import tracking.EventLogger;
@@ -74,9 +74,9 @@ import tracking.LeadStateTracker;
 import app.common.BackgroundExecutor;
 import utils.ConnectHelper;
 import app.common.DialogDismissTask;
-import utils.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
-import utils.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ThreadPoolManager;
 import app.common.ToastUtils;
 
@@ -147,7 +147,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             if (msg.what == MSG_HEART_BEAT) {
                 NotifyUtil.getInstance().showNotification(BaseBleActivity.this);
             } else if (msg.what == MSG_RECOGNIZE_LEAD_FAIL) {
-                HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+                HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
                 if (homeFragment != null) {
                     Dialog sensitivityDialog = homeFragment.sensitivityDialog;
                     if (sensitivityDialog != null && sensitivityDialog.isShowing()) {
@@ -155,7 +155,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
                     }
                     Context baseContext = getBaseContext();
                     String tipText = getString(R.string.fail_to_recognize_leads_num);
-                    ToastUtils.cancel();
+                    ToastUtils.cancelToast();
                     Context applicationContext = baseContext.getApplicationContext();
                     ToastUtils.toast = Toast.makeText(applicationContext, tipText, Toast.LENGTH_LONG);
                     View toastView = View.inflate(applicationContext, com.st.app.common.R.layout.lay_toast_bar, null);
@@ -168,7 +168,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
                     // after 3.5 s.
                     GlobalState.alarmMuted = true;
                     GlobalState.nightModeOn = true;
-                    MainHandler.postDelayed(new HomeActionTask(1, homeFragment), 3500);
+                    MainHandler.postToMainDelayed(new HomeActionTask(1, homeFragment), 3500);
                 }
             }
         }
@@ -200,7 +200,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             j_2.o0(tag + "医生端发送信息同步失败定向广播");
             intent.setAction("SyncFail");
         }
-        BroadcastHelper.getInstance(this).send(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -215,7 +215,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
                 if (GlobalState.tempUnitIndex == 1) {
                     Intent intent = new Intent();
                     intent.setAction("SyncOk");
-                    BroadcastHelper.getInstance(this).send(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 } else {
                     JSONObject params = new JSONObject();
                     try {
@@ -230,14 +230,14 @@ public class BaseBleActivity extends MonitorBaseActivity {
                     builder.b(params);
                     new m1.b_2<>(builder).h(new BleLogResponseCallback(this, url));
                 }
-                // syncFlag is set as soon as the request is queued, not when its response arrives.
-                GlobalState.patient.syncFlag = 1;
+                // sync is set as soon as the request is queued, not when its response arrives.
+                GlobalState.patient.sync = 1;
             }
         } else {
             j_2.o0(tag + "医生端发送信息同步成功定向广播");
             Intent intent = new Intent();
             intent.setAction("SyncOk");
-            BroadcastHelper.getInstance(this).send(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -274,7 +274,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             return;
         }
 
-        PrefsUtil.putString(this, "MonitorSnTitle" + GlobalState.serialNumber, MacUtil.formatMac(upperMac));
+        PrefsUtil.putString(this, "MonitorSnTitle" + GlobalState.serialNumber, MacUtil.toSerialNumber(upperMac));
         refreshGattCache();
         bluetoothGatt = BleManager.getInstance().connect(upperMac, new BleGattCallback() {
             @Override
@@ -285,7 +285,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 handleConnectFail(bleDevice, exception);
-                GlobalState.reconnecting = false;
+                GlobalState.networkEnabled = false;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.cancel();
                 }
@@ -294,27 +294,27 @@ public class BaseBleActivity extends MonitorBaseActivity {
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 handleConnectSuccess(bleDevice);
-                MainHandler.postDelayed(new DialogDismissTask(dialog, 2), 3000);
+                MainHandler.postToMainDelayed(new DialogDismissTask(dialog, 2), 3000);
             }
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 j_2.o0(tag + "蓝牙连接断开, 是否主动断开连接: " + GlobalState.faultFlag);
                 handleDisconnect(bleDevice);
-                GlobalState.reconnecting = false;
+                GlobalState.networkEnabled = false;
                 // Auto-reconnect happens only when faultFlag is false, waveSpeedIndex is 2 and the
-                // adapter is on. reconnecting stays true until the next fail or disconnect
+                // adapter is on. networkEnabled stays true until the next fail or disconnect
                 // callback clears it.
                 if (!GlobalState.faultFlag && GlobalState.waveSpeedIndex == 2 && BleManager.getInstance().isBlueEnable()) {
-                    GlobalState.reconnecting = true;
+                    GlobalState.networkEnabled = true;
                     connectBleDevice(upperMac, dialog);
                 }
                 if (!GlobalState.faultFlag && BleManager.getInstance().isBlueEnable()) {
                     // The same faultFlag and adapter conditions, but for any waveSpeedIndex:
                     // HomeActionTask(2) runs 1 s later.
-                    HomeFragment2 fragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+                    HomeFragment2 fragment = (HomeFragment2) FragmentFactory.fragments.get(0);
                     if (fragment != null) {
-                        MainHandler.postDelayed(new HomeActionTask(2, fragment), 1000);
+                        MainHandler.postToMainDelayed(new HomeActionTask(2, fragment), 1000);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         int heartRateHighPart = Integer.parseInt(frame.substring(10, 12), 16) * 256;
         int heartRate = heartRateLowByte + heartRateHighPart;
         j_2.o0(activity.tag + "接收底软传输的心率：hr: " + heartRate);
-        HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (homeFragment != null) {
             // Shown as -1 while the lead tracker marks the signal invalid. Example: "3C00" gives
             // 60 and "2C01" gives 300.
@@ -363,7 +363,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         // or while alarmMuted is set. The no-data watchdog and the loss-rate timer are stopped
         // too. alarmMuted stays set until handleDisconnect or handleLeadsNumSet clears it.
         if (!activity.isAppForeground() && activity.leadRecognitionDone) {
-            HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+            HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
             if (homeFragment != null) {
                 homeFragment.cancelRefreshTask();
             }
@@ -405,7 +405,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         // Until recognition is done, frames go only to the lead-recognition algorithm and are
         // neither filtered nor drawn.
         if (!activity.leadRecognitionDone) {
-            HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+            HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
             int leadResult = JniUtil.algLeadRecongnize(frame.substring(14, 470));
             // Repeated results are ignored. lastAlgLeadResult starts at 0, so a first result of 0
             // returns here without ending recognition.
@@ -440,7 +440,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             return;
 
         }
-        HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
 
         if (homeFragment != null) {
             int leadsNum = GlobalState.volumeLevel;
@@ -681,7 +681,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
                         // The delay scales with sweep speed: "12.5" gives 2000 ms, "50" gives 500
                         // ms, and "25" or anything else gives 1000 ms.
                         float waveVelocity = sweepSpeed.contains("12.5") ? 0.5f : (!sweepSpeed.contains("25") && sweepSpeed.contains("50") ? 2f : 1f);
-                        MainHandler.postDelayed(new BleUiTask(activity, heartRate, homeFragment), (int) (1000 / waveVelocity));
+                        MainHandler.postToMainDelayed(new BleUiTask(activity, heartRate, homeFragment), (int) (1000 / waveVelocity));
                     } else
                         j_2.N(activity.tag + "HomeFragment is null");
                 }
@@ -774,10 +774,10 @@ public class BaseBleActivity extends MonitorBaseActivity {
      */
     public final void handleConnectSuccess(BleDevice bleDevice) {
         // When the advertised name is empty, the name is derived from the MAC.
-        String deviceName = LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName() : MacUtil.nameFromMac(bleDevice.getMac());
+        String deviceName = LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName() : MacUtil.toSerialNumber(bleDevice.getMac());
         j_2.o0(tag + "蓝牙连接成功,设备类型：" + deviceName);
 
-        EventLogger.log("[" + LogUtils.currentDateTimeText() + "]:成功连接设备[" + MacUtil.formatMac(bleDevice.getMac()) + "]");
+        EventLogger.log("[" + LogUtils.currentDateTimeText() + "]:成功连接设备[" + MacUtil.toSerialNumber(bleDevice.getMac()) + "]");
         if ("uMH-H400".equals(deviceName)) {
             leadRecognitionDone = true;
             GlobalState.deviceTypeFlag = 1;
@@ -793,7 +793,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         lastUploadTime = System.currentTimeMillis() - 1000 * 60 * 29;
         connectTimeMillis = System.currentTimeMillis();
         BleManager.getInstance().setMtu(bleDevice, 512, new MtuChangedCallback(BaseBleActivity.this, bleDevice));
-        HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (homeFragment != null) {
 
             for (WaveSeries xySeries : homeFragment.dataSeries) {
@@ -813,7 +813,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         PrefsUtil.putString(this, "MonitoruMHH200OrH400MAC", bleDevice.getMac());
         PrefsUtil.putString(this, "MonitorLastConnectMac" + GlobalState.serialNumber, bleDevice.getMac());
         // Device sync runs 1 s later through BleSyncTask.
-        MainHandler.postDelayed(new BleSyncTask(this, bleDevice, 0), 1000);
+        MainHandler.postToMainDelayed(new BleSyncTask(this, bleDevice, 0), 1000);
 
     }
 
@@ -864,14 +864,14 @@ public class BaseBleActivity extends MonitorBaseActivity {
         uiHandler.removeMessages(MSG_HEART_BEAT);
 
         String username = PrefsUtil.getString2(this, "MonitorUsername", "");
-        BaseActivity.post(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer " + GlobalState.patientId, GlobalState.serialNumber, username, "Disconnected:" + MacUtil.formatMac(bleDevice.getMac()));
+        BaseActivity.postData(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer " + GlobalState.patientId, GlobalState.serialNumber, username, "Disconnected:" + MacUtil.toSerialNumber(bleDevice.getMac()));
         // The disconnect toast shows only when faultFlag is set or Bluetooth is off, and never
         // while memoryTrimming.
         if (!memoryTrimming && (GlobalState.faultFlag || !BleManager.getInstance().isBlueEnable())) {
             ToastUtils.showToast(this, (LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName().replaceAll("-", " ") : "") + " " + getString(R.string.disconnected));
         }
 
-        HomeFragment2 firstFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 firstFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
 
         GlobalState.calibrationDone = false;
 
@@ -897,22 +897,22 @@ public class BaseBleActivity extends MonitorBaseActivity {
 
         }
         PrefsUtil.putBoolean(this, "MonitorisAcqAndUploadComplete", false);
-        ThreadPoolManager.Holder.instance.execute(new LogoutRunnable(8));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new LogoutRunnable(8));
     }
 
     public void handleNotifySuccess(BleDevice bleDevice) {
         j_2.N(tag + bleDevice.getName() + " onNotifySuccess");
         Intent intent3 = new Intent();
         intent3.setAction("BLE_CONNECT_SUCCESS");
-        BroadcastHelper.getInstance(BaseBleActivity.this).send(intent3);
+        LocalBroadcastManager.getInstance(BaseBleActivity.this).sendBroadcast(intent3);
         String username = PrefsUtil.getString2(this, "MonitorUsername", "");
-        BaseActivity.post(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer " + GlobalState.patientId, GlobalState.serialNumber, username, "Connected:" + MacUtil.formatMac(bleDevice.getMac()));
+        BaseActivity.postData(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer " + GlobalState.patientId, GlobalState.serialNumber, username, "Connected:" + MacUtil.toSerialNumber(bleDevice.getMac()));
         ToastUtils.showToast(this, (LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName().replaceAll("-", " ") : "") + " " + getString(R.string.connect_suc));
         // lowPassIndex is the counter logged as the failure count and incremented in
         // handleConnectFail. It is reset once notifications succeed.
         GlobalState.lowPassIndex = 0;
 
-        HomeFragment2 firstFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 firstFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (firstFragment != null) {
 
             ArrayList baselineSeries = firstFragment.baselineSeries;
@@ -942,7 +942,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
     public void handleNotifyFailure(BleDevice bleDevice) {
         j_2.N(tag + bleDevice.getName() + " onNotifyFailure");
 
-        HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (homeFragment != null) {
             homeFragment.resetLowBatteryNotice();
         }
@@ -984,7 +984,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         boolean paceStatus = "1".equals(GlobalState.patient.getPace());
         PrefsUtil.putBoolean(this, "MonitorPace", paceStatus);
 
-        HomeFragment2 fragment2 = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 fragment2 = (HomeFragment2) FragmentFactory.fragments.get(0);
         PrefsUtil.putString(this, "MonitorCollectionTime", GlobalState.patient.getCollectionTime());
         // Read back from the pref just written, so the stored value and the algorithm agree.
         int paceStatusValue = PrefsUtil.getBoolean2(this, "MonitorPace", false) ? 1 : 0;
@@ -1024,7 +1024,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         int paceStatus = "00".equals(paceType) ? 0 : 1;
         j_2.o0(tag + "[handleEcgSet有参]设置起搏分析参数：" + paceStatus + " AlgParameterSet Result:" + JniUtil.algSetPaceAnaly(paceStatus));
 
-        HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (paceType.equals("00")) {
             if (homeFragment != null) homeFragment.setPaceState(false);
             PrefsUtil.putBoolean(this, "MonitorPace", false);
@@ -1138,7 +1138,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         j_2.o0(tag + "底软直接返回导联类型，发送更新导联数广播");
         Intent intent = new Intent();
         intent.setAction("UpdateLeadsNum");
-        BroadcastHelper.getInstance(this).send(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         if (homeFragment != null) {
             j_2.N(tag + "通过设备信息刷新界面导联数");
             homeFragment.applyLeadsNumber();
@@ -1181,11 +1181,11 @@ public class BaseBleActivity extends MonitorBaseActivity {
     public void handleConnectFail(BleDevice bleDevice, BleException e) {
         j_2.o0(tag + "设备类型:" + bleDevice.getName() + "连接失败:" + e.toString() + ",失败次数:" + GlobalState.lowPassIndex);
 
-        HomeFragment2 homeFragment = (HomeFragment2) FragmentRegistry.fragments.get(0);
+        HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         // A toast is shown when faultFlag is set or Bluetooth is off; otherwise the device error
         // dialog appears.
         if (GlobalState.faultFlag || !BleManager.getInstance().isBlueEnable()) {
-            String formattedName = String.format("%s %s", (LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName() : MacUtil.nameFromMac(bleDevice.getMac())).replace("-", " "), getString(R.string.connect_fail));
+            String formattedName = String.format("%s %s", (LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName() : MacUtil.toSerialNumber(bleDevice.getMac())).replace("-", " "), getString(R.string.connect_fail));
             ToastUtils.showToast(BaseApplication.instance, formattedName);
         } else if (homeFragment != null) {
             homeFragment.showDeviceErrorDialog();

@@ -20,11 +20,11 @@ import androidx.activity.b_2;
 import androidx.activity.j_2;
 
 import app.monitor.ui.BleDeviceAdapter;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.covid.callback.BleDeviceItemClickListener;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.config.GlobalState;
-import data.UiCallback;
+import app.data.UiCallbacks;
 import app.ui.listener.BleScanListener;
 import app.ui.listener.FragmentFactory;
 import app.ui.listener.RssiLogCallback;
@@ -36,16 +36,16 @@ import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import permission.PermissionHelper;
 
 import app.statusbar.StatusBarUtils2;
 
-import tools.MacUtil;
+import ble.MacUtil;
 
-import util.ActionRunnable;
+import app.util.ActionRunnable;
 
 /**
  * Screen for picking and connecting a BLE device by hand. It closes itself once a connection is
@@ -128,7 +128,7 @@ public class BleListActivity extends BaseBleActivity {
         j_2.N(tag + "onCreate");
         setContentView(R.layout.monitor_activity_ble_list);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.setup(this, getString(R.string.monitor_hand_connection), false, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.monitor_hand_connection), false, 2);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi_loading);
         nfcSwitchText = (TextView) findViewById(R.id.tv_change_nfc);
         // The NFC switch link stays visible only when GlobalState.alarmEnabled is set.
@@ -164,14 +164,14 @@ public class BleListActivity extends BaseBleActivity {
         bleReceiver = new BleReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BLE_CONNECT_SUCCESS");
-        BroadcastHelper.from(this).registerReceiver(bleReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(bleReceiver, intentFilter);
     }
 
     /**
      * 初始化权限管理
      */
     private void initPermissionHelper() {
-        permissionHelper = new PermissionHelper(new UiCallback(15, this));
+        permissionHelper = new PermissionHelper(new UiCallbacks(15, this));
     }
 
 
@@ -180,7 +180,7 @@ public class BleListActivity extends BaseBleActivity {
     public final void onDestroy() {
         super.onDestroy();
         // 注销广播
-         BroadcastHelper.from(this).unregisterReceiver(bleReceiver);
+         LocalBroadcastManager.getInstance(this).unregisterReceiver(bleReceiver);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class BleListActivity extends BaseBleActivity {
         // The formatted MAC is stored under a key that ends with the current serial number, so
         // each serial keeps its own device. It is saved before connecting, so it stays even if the
         // connect fails.
-        PrefsUtil.putString(this, "MonitorSnTitle" + GlobalState.serialNumber, MacUtil.format(device.getMac()));
+        PrefsUtil.putString(this, "MonitorSnTitle" + GlobalState.serialNumber, MacUtil.toSerialNumber(device.getMac()));
 
         refreshGattCache();
         this.bluetoothGatt = BleManager.getInstance().connect(device, new BleGattCallback() {
@@ -246,7 +246,7 @@ public class BleListActivity extends BaseBleActivity {
                     retryCount++;
                     j_2.o0(tag + "retryCount:" + retryCount);
                     // 延迟后重连
-                    new Handler().postDelayed(new ActionRunnable(13, this, bleDevice), 1000L);
+                    new Handler().postDelayed(new ActionRunnable(13, BleListActivity.this, bleDevice), 1000L);
                 } else {
                     // Retries are exhausted: the scan button is reset, progress is hidden, the
                     // failure is reported and the connecting dialog is cancelled if showing.

@@ -16,8 +16,8 @@ import com.st.app.common.base.BaseApplication;
 import com.brivibex.monitor.R;
 
 import app.fragment.ServerConfig;
-import common.LogUtils;
-import common.PrefsUtil;
+import app.common.LogUtils;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.ui.listener.ChangePhoneRequestCallback;
@@ -25,9 +25,9 @@ import app.ui.listener.ChangePhoneResponseListener;
 import listener.SendSmsCallback;
 import app.ui.listener.VerifyCodeCountDown;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
-import request.NetworkRequest;
+import network.NetworkRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,24 +80,24 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             } else {
                 String url = ServerConfig.monitorApiUrl + "api-u/userCenter/sendSms";
                 NetworkRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
-                requestBuilder.addParam("phone", cellphone);
-                requestBuilder.addParam("type", "4");
+                requestBuilder.addQueryParameter("phone", cellphone);
+                requestBuilder.addQueryParameter("type", "4");
                 NetworkRequest<JSONObject> request = new NetworkRequest<>(requestBuilder);
-                request.execute(new SendSmsCallback(activity, cellphone));
+                request.getAsJSONObject(new SendSmsCallback(activity, cellphone));
             }
         }
     }
 
     /**
      * Sends the new number with PUT. stUid and the user-center token come from preferences and
-     * default to "" when absent; the Bearer header uses GlobalState.token instead.
+     * default to "" when absent; the Bearer header uses GlobalState.patientId instead.
      */
     public static void updatePhone(AlertDialog progressDialog, ChangePhoneActivity activity, String newPhone) {
         if (!LogUtils.isNetworkConnected(activity)) {
             ToastUtils.showToast(activity, activity.getString(R.string.connect_server_error));
         } else {
-            String stUid = PrefsUtil.getString(BaseApplication.context, "spKeyStUid", "");
-            String accessToken = PrefsUtil.getString(BaseApplication.context, "spKeyAccessToken", "");
+            String stUid = PrefsUtil.getString(BaseApplication.appContext, "spKeyStUid", "");
+            String accessToken = PrefsUtil.getString(BaseApplication.appContext, "spKeyAccessToken", "");
             JSONObject body = new JSONObject();
             try {
                 body.put("stuid", stUid);
@@ -111,10 +111,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             }
             String url = ServerConfig.monitorApiUrl + "api-u/userCenter/updatePhone";
             NetworkRequest.PutRequestBuilder requestBuilder = AndroidNetworking.put(url);
-            requestBuilder.addAuthorization("Bearer " + GlobalState.token);
-            requestBuilder.addJsonBody(body);
+            requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+            requestBuilder.addJSONObjectBody(body);
             NetworkRequest<JSONObject> request = new NetworkRequest<>(requestBuilder);
-            request.execute(new ChangePhoneResponseListener(progressDialog, activity, url, newPhone));
+            request.getAsJSONObject(new ChangePhoneResponseListener(progressDialog, activity, url, newPhone));
         }
     }
 
@@ -133,9 +133,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         AlertDialog progressDialog = ToastUtils.showLoadingDialog(this, getString(R.string.requesting));
         String url = ServerConfig.monitorApiUrl + "api-u/userCenter/getUserInfo";
         NetworkRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
-        requestBuilder.addParam("phone", cellphone);
+        requestBuilder.addQueryParameter("phone", cellphone);
         NetworkRequest<JSONObject> request = new NetworkRequest<>(requestBuilder);
-        request.execute(new UserInfoCallback(progressDialog, this, cellphone));
+        request.getAsJSONObject(new UserInfoCallback(progressDialog, this, cellphone));
     }
 
     /**
@@ -181,11 +181,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         AlertDialog progressDialog = ToastUtils.showLoadingDialog(this, getString(R.string.requesting));
         String url = ServerConfig.monitorApiUrl + "api-u/userCenter/checkSms";
         NetworkRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
-        requestBuilder.addParam("phone", newPhone);
-        requestBuilder.addParam("smsCode", verifyCode);
-        requestBuilder.addParam("type", "4");
+        requestBuilder.addQueryParameter("phone", newPhone);
+        requestBuilder.addQueryParameter("smsCode", verifyCode);
+        requestBuilder.addQueryParameter("type", "4");
         NetworkRequest<JSONObject> request = new NetworkRequest<>(requestBuilder);
-        request.execute(new ChangePhoneRequestCallback(progressDialog, this, url, newPhone));
+        request.getAsJSONObject(new ChangePhoneRequestCallback(progressDialog, this, url, newPhone));
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.statusbar.StatusBarUtils2;
 
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.Problem;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class CommonProblemActivity extends MonitorBaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
         setContentView(R.layout.monitor_activity_common_problem);
-        TitleBarUtils.setup(this, getString(R.string.monitor_common_problem), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.monitor_common_problem), true, 2);
         listView = (ListView) findViewById(R.id.lv_common_problem);
         problems.clear();
         problems.add(new Problem(getString(R.string.monitor_common_problem_one), getString(R.string.monitor_common_answer_one)));

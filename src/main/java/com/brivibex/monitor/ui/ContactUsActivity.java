@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.statusbar.StatusBarUtils2;
 
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 /**
  * Static contact page with only a layout, white status bar and titled back bar, and no logic.
@@ -18,6 +18,6 @@ public class ContactUsActivity extends MonitorBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_contact_us);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.setup(this, getString(R.string.contact_us), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.contact_us), true, 2);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.j_2;
 import androidx.appcompat.app.n_2;
 
-import common.CommonUtils;
+import com.brivibex.bp.util.CommonUtils;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import error.NetworkError;
@@ -21,14 +21,14 @@ import app.ui.listener.EcgFileListRefreshListener;
 import app.ui.listener.EcgFilterDialogClick;
 import network.NetworkRequest;
 import ui.refresh.RefreshLayoutController;
-import response.ResponseListener;
+import network.listener.ResponseListener;
 import app.fragment.ServerConfig;
 import app.statusbar.StatusBarUtils2;
 
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.EcgFile;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class EcgFileListActivity extends MonitorBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_ecgfile_list);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.setupTitleBar(this, getString(R.string.monitor_upload_records), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.monitor_upload_records), true, 2);
         tvOther = findViewById(R.id.tv_other);
         // waveSpeedIndex 2 hides the filter entry and 1 shows it labelled as search. Any other
         // value keeps the layout's own visibility and text.
@@ -129,14 +129,14 @@ public class EcgFileListActivity extends MonitorBaseActivity {
         }
         String url = ServerConfig.monitorApiUrl + "api-ws300/file/userFileV2";
         NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         request.addQueryParameter("userId", GlobalState.serialNumber);
         request.addQueryParameter("phone", phone);
         // Page size is fixed at 10, the same as in loadFileList.
         request.addQueryParameter("pageSize", "10");
         request.addQueryParameter("pageNum", pageNum + "");
         NetworkRequest<JSONObject> getRequest = new NetworkRequest<>(request);
-        getRequest.send(new ResponseListener() {
+        getRequest.getAsJSONObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 j_2.N(tag + url + " onResponse: " + response);
@@ -155,11 +155,11 @@ public class EcgFileListActivity extends MonitorBaseActivity {
         j_2.N(tag + "getEcgfileList:" + GlobalState.serialNumber+", pageNum: " +pageNum);
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/fileListV2";
         NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         request.addQueryParameter("userId", GlobalState.serialNumber);
         request.addQueryParameter("pageSize", "10");
         request.addQueryParameter("pageNum", pageNum + "");
-        new NetworkRequest<>(request).send(new ResponseListener() {
+        new NetworkRequest<>(request).getAsJSONObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 j_2.N(tag + url + " onResponse: " + response);

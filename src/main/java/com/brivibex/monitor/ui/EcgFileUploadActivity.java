@@ -20,8 +20,8 @@ import com.brivibex.monitor.R$id;
 import com.brivibex.monitor.R$layout;
 import com.brivibex.monitor.R$string;
 
-import h.app.monitor.AppPaths;
-import h.app.monitor.UserSession;
+import app.config.MonitorPaths;
+import app.config.GlobalState;
 import h.app.monitor.ui.EcgFileImportClickListener;
 import h.app.monitor.ui.EcgFileImportListener;
 import h.app.monitor.ui.EcgFileListClickListener;
@@ -29,15 +29,15 @@ import h.app.monitor.ui.EcgFileUploadClickListener;
 import h.app.monitor.ui.StoragePermissionCallback;
 import h.app.monitor.util.EcgFileImporter;
 import h.app.monitor.util.FileUtils;
-import h.app.monitor.widget.TitleBarHelper;
+import ui.ActivityViews;
 import h.c.b.g_2;
 import h.c.b.h_2;
 import h.c.f.f_2;
 import h.c.g.c;
 import h.core.common.base.io.ChunkReader;
 import h.core.common.base.util.DialogUtils;
-import h.core.common.base.util.ThreadPools;
-import h.shared.base.util.CommonUtils;
+import app.common.ThreadPoolManager;
+import com.brivibex.bp.util.CommonUtils;
 
 import java.io.File;
 
@@ -76,7 +76,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R$layout.monitor_activity_ecgfile_upload);
-        TitleBarHelper.init(this, getString(R$string.ecgfile_upload), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R$string.ecgfile_upload), true, 2);
 
         tvOther = findViewById(R$id.tv_other);
         tvOther.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                 String fileName = path.split("/")[path.split("/").length - 1];
                 //在线程池中导入文件
                 Runnable runnable = () -> importer.importFile(this, finalPath, dir, fileName);
-                ThreadPools threadPools = ThreadPools.Holder.INSTANCE;
-                ThreadPools.Holder.EXECUTOR.execute(runnable);
+                ThreadPoolManager threadPools = ThreadPoolManager.SingletonHolder.INSTANCE;
+                threadPools.execute(runnable);
                 importer.listener = new EcgFileImportListener(this, finalPath);
             }
         }
@@ -190,7 +190,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
         Log.d("Monitor", logTag + "md5:" + md5);
         // The server answers with the index of the last chunk it holds for this md5.
         h.c.b.b.i_2 builder = new h.c.b.b.i_2<>("https://api.vendor.example/gateway/api-ws300/file/lastChunk");
-        builder.a("Authorization", "Bearer " + UserSession.token);
+        builder.a("Authorization", "Bearer " + GlobalState.patientId);
         builder.b("md5", md5);
         h.c.b.b request = new h.c.b.b<>(builder);
         request.g = h_2.JSON_OBJECT;
@@ -261,7 +261,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
     public final void prepareEcgFile(boolean isComputeMD5) {
         Log.d("Monitor", logTag + "UsableSpace:" + EcgFileImporter.getUsableSpace());
         md5 = CommonUtils.getString(this, "MonitorMD5", "");
-        ecgDir = AppPaths.rootDir + ".ECGFile/";
+        ecgDir = MonitorPaths.monitorDir + ".ECGFile/";
         File file = new File(ecgDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -300,13 +300,13 @@ public class EcgFileUploadActivity extends BaseBleActivity {
         Log.d("Monitor", logTag + "fileId:" + fileId);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", UserSession.userId);
+            jsonObject.put("userId", GlobalState.serialNumber);
             jsonObject.put("fileId", fileId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         h.c.b.b.l_2 builder = new h.c.b.b.l_2<>("https://api.vendor.example/gateway/api-ws300/user/file");
-        builder.a("Authorization", "Bearer " + UserSession.token);
+        builder.a("Authorization", "Bearer " + GlobalState.patientId);
         builder.b(jsonObject);
         h.c.b.b request = new h.c.b.b<>(builder);
         request.g = h_2.JSON_OBJECT;
@@ -330,7 +330,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
     public final void uploadChunk(int chunk, int chunks, long size, String md5, File file) {
         Log.d("Monitor", logTag + "chunk:" + chunk + " chunks:" + chunks + " size:" + size + " md5" + md5);
         h.c.b.b.j_2 builder = new h.c.b.b.j_2<>("https://api.vendor.example/gateway/api-ws300/file/bigFile");
-        builder.a("Authorization", "Bearer " + UserSession.token);
+        builder.a("Authorization", "Bearer " + GlobalState.patientId);
         builder.g.put("name", new h.c.h.b(currentFileName, null));
         builder.g.put("chunk", new h.c.h.b(chunk + "", null));
         builder.g.put("chunks", new h.c.h.b(chunks + "", null));

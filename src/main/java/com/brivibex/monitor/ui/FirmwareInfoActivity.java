@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import auth.ResponseHelper;
-import ble.BleHelper;
-import common.CommonUtils;
-import common.PrefsUtil;
+import ble.MacUtil;
+import com.brivibex.bp.util.CommonUtils;
+import app.common.PrefsUtil;
 import app.config.GlobalState;
 import app.filelog.ResponseParser;
 import app.statusbar.StatusBarUtils2;
@@ -14,7 +14,7 @@ import app.statusbar.StatusBarUtils2;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.utils.HexUtil;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 /**
  * Shows model, bind number, firmware version and usage dates of the monitor. Most values come from
@@ -30,7 +30,7 @@ public class FirmwareInfoActivity extends BaseNfcActivity implements ResponseHel
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
         // Makes this screen the receiver of parsed device responses.
         ResponseParser.getInstance().helper = this;
-        BleDevice bleDevice = BleHelper.getConnectedDevice(this, false);
+        BleDevice bleDevice = MacUtil.getConnectedDevice(this, false);
         // uMH-H400：发送 0170 指令，末尾附加校验和
         if ("uMH-H400".equals(GlobalState.deviceModel)&&bleDevice!=null) {
             // The checksum covers only "0170", not the "ff99" prefix.
@@ -38,7 +38,7 @@ public class FirmwareInfoActivity extends BaseNfcActivity implements ResponseHel
             String sum = CommonUtils.calcChecksum("0170");
             writeData(bleDevice, HexUtil.hexStringToBytes(data + sum));
         }
-        TitleBarUtils.setupTitleBar(this, getString(R.string.monitor_device_info), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.monitor_device_info), true, 2);
         TextView model = findViewById(R.id.tv_model);
         String mac = PrefsUtil.getString2(this, "MonitorLastConnectMac" + GlobalState.serialNumber, "");
         String sn = PrefsUtil.getString2(this, "MonitorSn" + GlobalState.serialNumber, "\u2014 \u2014");

@@ -18,7 +18,7 @@ import app.statusbar.StatusBarUtils2;
 
 import com.st.app.common.base.BaseActivity;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 /**
  * 找回密码
@@ -46,7 +46,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_forget_password);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.setupTitleBar(this, getResources().getString(R.string.find_password), true, 2);
+        ActivityViews.setupTitleBar(this, getResources().getString(R.string.find_password), true, 2);
         getCodeView = findViewById(R.id.tv_getverirycode3);
         confirmButton = findViewById(R.id.btn_confirm);
         step1Layout = findViewById(R.id.lay_forget_password1);

@@ -18,7 +18,7 @@ import app.statusbar.StatusBarUtils2;
 
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.Locale;
 
@@ -38,7 +38,7 @@ public class GuideVideoListActivity extends MonitorBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_guide_video_list);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.setupTitleBar(this, getString(R.string.wearing_guidance), true, 2);
+        ActivityViews.setupTitleBar(this, getString(R.string.wearing_guidance), true, 2);
         backLayout = findViewById(R.id.ll_back);
         listView = findViewById(R.id.lv_guide_video);
         RefreshLayoutController mRefreshLayout = findViewById(R.id.guide_video_refreshLayout);
@@ -61,8 +61,8 @@ public class GuideVideoListActivity extends MonitorBaseActivity {
     public final void loadVideoList() {
         String url = ServerConfig.monitorApiUrl + "api-ws300/wearVideo/getVideoList";
         NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
-        new NetworkRequest<>(request).send(
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        new NetworkRequest<>(request).getAsJSONObject(
                 new GuideVideoCallback(this, url)
         );
     }

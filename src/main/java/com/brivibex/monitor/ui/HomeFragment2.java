@@ -61,8 +61,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.auth.SizeListener;
 import base.ActivityLaunchFragment;
-import app.ble.MacUtil;
-import app.broadcast.BroadcastHelper;
+import ble.MacUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chart.BaseRenderer;
 import app.chart.SeriesPointRenderer;
 import app.chart.WaveRenderer;
@@ -79,7 +79,7 @@ import app.common.LogUtils;
 import app.common.MainHandler;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import app.compat.PermissionCompat;
+import compat.PermissionCompat;
 import app.config.FilterOptions;
 import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
@@ -89,8 +89,8 @@ import app.filelog.FileExporter;
 import app.filelog.FirmwareUpdater;
 import app.filelog.WaveParamUploader;
 import app.log.upload.FirmwareLogUploader;
-import app.net.NetworkRequest;
-import app.net.error.NetworkError;
+import network.NetworkRequest;
+import error.NetworkError;
 import app.notify.CommonNotificationUtils;
 import app.notify.NotifyParams;
 import app.text.TextUtil;
@@ -337,9 +337,9 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
         // The URL is built from gatewayUrl at call time, so an update from fetchH200Profile
         // applies to later calls.
         String fileListUrl = ServerConfig.gatewayUrl + "third/ws300Profile";
-        NetworkRequest.GetBuilder builder = AndroidNetworking.get(fileListUrl);
-        builder.setAuthorization("Bearer " + GlobalState.patientName);
-        new NetworkRequest<>(builder).enqueue(new HomeVersionCallback(fragment, fileListUrl));
+        NetworkRequest.GetRequestBuilder builder = AndroidNetworking.get(fileListUrl);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientName);
+        new NetworkRequest<>(builder).getAsJSONObject(new HomeVersionCallback(fragment, fileListUrl));
     }
 
     public static void drawEcgFrame(HomeFragment2 fragment) {
@@ -660,7 +660,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
     public static void setTextEnabledColor(TextView targetText, boolean activeState) {
         Activity activity = ActivityCollector.getTopActivity();
         int colorRes = activeState ? R.color.main_blue : R.color.c7E7F81;
-        targetText.setTextColor(AppSettings.ColorHelper.getColor(activity, colorRes));
+        targetText.setTextColor(AppSettings.ColorResolver.getColor(activity, colorRes));
         targetText.setEnabled(activeState);
     }
 
@@ -783,8 +783,8 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
 
     public final void fetchH200Profile() {
         String url = ServerConfig.monitorApiUrl + "api-u/h200Profile/";
-        NetworkRequest.GetBuilder builder = AndroidNetworking.get(url);
-        new NetworkRequest<>(builder).enqueue(new BaseAuthActivity() {
+        NetworkRequest.GetRequestBuilder builder = AndroidNetworking.get(url);
+        new NetworkRequest<>(builder).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onFailure(NetworkError response) {
                 TextUtil.logAppended(new StringBuilder("[HomeFragment.java] ").append(url).append(" onError: ErrorCode:").append(response.errorCode).append(" ErrorDetail:"), response.errorDetail);
@@ -1451,7 +1451,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                 }
 
                 // Posted one second later whether or not a time sync was sent.
-                MainHandler.postDelayed(new ActionRunnable(18, this, bleDevice), 1000L);
+                MainHandler.postToMainDelayed(new ActionRunnable(18, this, bleDevice), 1000L);
                 break;
             case 5:
                 this.formatRequired = true;
@@ -1819,7 +1819,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
         } else {
             BleDevice bleDevice = MacUtil.getConnectedDevice(this.getActivity(), false);
             if (bleDevice != null) {
-                this.snText.setText(MacUtil.formatMac(bleDevice.getMac()));
+                this.snText.setText(MacUtil.toSerialNumber(bleDevice.getMac()));
                 this.bleStateView.setBackgroundResource(R.mipmap.state_ble_connect);
                 this.operateView.setBackgroundResource(R.mipmap.operate_disconnect);
                 this.operateText.setText(R.string.disconnect);
@@ -1891,7 +1891,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                             // 每片 2MB
                             int chunkCount = (int) (length / 2097152L + 1L);
                             int uploadedChunks = Integer.parseInt(chunkStatus);
-                            util.setUploadState(3, Integer.parseInt(PrefsUtil.getString2(context, "MonitorECGUploadProgress" + GlobalState.serialNumber, "0")));
+                            util.updateUploadStatus(3, Integer.parseInt(PrefsUtil.getString2(context, "MonitorECGUploadProgress" + GlobalState.serialNumber, "0")));
                             // When every chunk is already sent the upload just finishes. Otherwise
                             // it resumes at the next chunk, numbered from 1.
                             if (uploadedChunks == chunkCount) {
@@ -1900,7 +1900,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                                 util.uploadChunk(file.getName(), uploadedChunks + 1, chunkCount, length, bookingId, recordId);
                             }
                         } else {
-                            util.setUploadState(2, 0);
+                            util.updateUploadStatus(2, 0);
                             util.uploadConfig(bookingId, recordId);
                         }
                     }
@@ -2084,13 +2084,13 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             Activity hostActivity = (Activity) activity;
             // When no rationale should be shown, a dialog points to the settings. Otherwise the
             // check runs again and may request the permission again.
-            if (!PermissionCompat.RationaleHelper.shouldShowRationale(hostActivity, permissions[0])) {
+            if (!PermissionCompat.shouldShowRationale(hostActivity, permissions[0])) {
                 if (3 == request) {
-                    PermissionDialog.show(this.getActivity(), this.getString(R.string.title_access_photo), this.getString(R.string.content_access_photo));
+                    PermissionDialog.showPermissionDialog(this.getActivity(), this.getString(R.string.title_access_photo), this.getString(R.string.content_access_photo));
                 } else if (4 == request) {
-                    PermissionDialog.show(this.getActivity(), "", this.getString(R.string.access_in_settings, this.getString(R.string.read_write_permission)));
+                    PermissionDialog.showPermissionDialog(this.getActivity(), "", this.getString(R.string.access_in_settings, this.getString(R.string.read_write_permission)));
                 } else if (5 == request) {
-                    PermissionDialog.show(this.getActivity(), "", this.getString(R.string.access_in_settings, this.getString(R.string.read_write_permission)));
+                    PermissionDialog.showPermissionDialog(this.getActivity(), "", this.getString(R.string.access_in_settings, this.getString(R.string.read_write_permission)));
                 }
             } else {
                 this.checkStoragePermission(request, permissions[0]);
@@ -2363,7 +2363,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                         androidx.activity.j_2.o0("[HomeFragment.java] 算法识别导联类型，发送更新导联数广播");
                         Intent intent = new Intent();
                         intent.setAction("UpdateLeadsNum");
-                        BroadcastHelper.getInstance(getActivity()).send(intent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         androidx.activity.j_2.N("[HomeFragment.java] 通过设备信息刷新界面导联数");
                         applyLeadsNumber();
                         BleDevice device = MacUtil.getConnectedDevice(BaseApplication.appContext, false);
@@ -2371,7 +2371,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                             ((MainActivity) getActivity()).write(device, HexUtil.hexStringToBytes("ff990210ffed"));
                         }
 
-                        MainHandler.postDelayed(new HomeActionTask(8, HomeFragment2.this), 1000L);
+                        MainHandler.postToMainDelayed(new HomeActionTask(8, HomeFragment2.this), 1000L);
                     }
 
                     leadConfirmDialog.cancel();
@@ -2490,10 +2490,10 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
         }
 
         final String url = ServerConfig.monitorApiUrl + "api-ws300/user/updatePatient";
-        NetworkRequest.PutBuilder builder = AndroidNetworking.put(url);
-        builder.setAuthorization("Bearer " + GlobalState.patientId);
-        builder.setJsonBody(body);
-        new NetworkRequest<>(builder).enqueue(new BaseAuthActivity() {
+        NetworkRequest.PutRequestBuilder builder = AndroidNetworking.put(url);
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addJSONObjectBody(body);
+        new NetworkRequest<>(builder).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onFailure(NetworkError response) {
                 androidx.activity.j_2.o0("[HomeFragment.java] [更新失败]" + url + " onError: ErrorCode:" + response.errorCode + " ErrorDetail:" + response.errorDetail);

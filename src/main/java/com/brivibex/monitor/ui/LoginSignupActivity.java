@@ -1,5 +1,6 @@
 package com.brivibex.monitor.ui;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,7 +26,7 @@ import com.st.app.common.base.BaseActivity;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.Patient;
 
-import app.monitor.core.AppPaths;
+import app.config.MonitorPaths;
 import app.monitor.core.GlobalVars;
 import app.monitor.core.listener.ApkDownloadListener;
 import app.monitor.core.listener.ConfirmClickListener;
@@ -137,8 +138,7 @@ public class LoginSignupActivity extends BaseActivity {
         e_2.e(getApplicationContext().getApplicationContext());
         c.b();
         h.c.g.b.b();
-        h.a.a.a.d.a.b();
-        h.a.a.a.d.c.c(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.monitor_activity_login_signup);
         h.l.a.a.b(this, getResources().getColor(R.color.white));
 
@@ -309,7 +309,7 @@ public class LoginSignupActivity extends BaseActivity {
         returnButton.setOnClickListener(v -> {
             //记忆插件
             h.n.a.e.a.M(LoginSignupActivity.this, "PLUGIN", 0);
-            h.a.a.a.d.a.b().a("/app/main").navigation();
+            ARouter.getInstance().build("/app/main").navigation();
             finish();
         });
 
@@ -386,7 +386,7 @@ public class LoginSignupActivity extends BaseActivity {
         obj.uploadOperationLog(logPath, accessToken, userId, phoneNumber, "Login");
 
         String snNo = h.n.a.e.a.u(obj, "MonitorSn" + GlobalVars.userId, "1");
-        String sn1FilePathName = AppPaths.rootDir + "FirmwareLog/" + "sn" + snNo + ".txt";
+        String sn1FilePathName = MonitorPaths.monitorDir + "FirmwareLog/" + "sn" + snNo + ".txt";
         File sn1File = new File(sn1FilePathName);
         if (sn1File.exists()) {
             //固件日志上传接口
@@ -566,7 +566,7 @@ public class LoginSignupActivity extends BaseActivity {
                     String url = updateUrl;
                     Log.d("Monitor", obj.logTag + "url:" + url);
                     //downloadDir目录缺省不会自动创建
-                    obj.downloadDir = AppPaths.rootDir + "Download/";
+                    obj.downloadDir = MonitorPaths.monitorDir + "Download/";
                     File snFile = new File(obj.downloadDir);
                     if (!snFile.exists()) {//不存在
                         snFile.mkdirs();
@@ -739,7 +739,7 @@ public class LoginSignupActivity extends BaseActivity {
     public void onBackPressed() {
         //记忆插件
         h.n.a.e.a.M(this, "PLUGIN", 0);
-        h.a.a.a.d.a.b().a("/app/main").navigation();
+        ARouter.getInstance().build("/app/main").navigation();
 
         finish();
     }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.CommonUtils;
-import common.PrefsUtil;
+import com.brivibex.bp.util.CommonUtils;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.ui.listener.LogoutCallback;
@@ -100,7 +100,7 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
         // Type "5" is sent both by sendSmsCode and here, so the two requests must keep the same
         // value.
         request.addQueryParameter("type", "5");
-        new NetworkRequest<>(request).send(
+        new NetworkRequest<>(request).getAsJSONObject(
                 new LogoutResponseCallback2(dialog, this, url)
         );
     }
@@ -116,7 +116,7 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
         NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(url);
         request.addQueryParameter("phone", phone);
         request.addQueryParameter("type", "5");
-        new NetworkRequest<>(request).send(
+        new NetworkRequest<>(request).getAsJSONObject(
                 new LogoutCallback(this, dialog)
         );
     }
@@ -141,10 +141,10 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
         }
         String url = ServerConfig.monitorApiUrl + "api-u/user/deleteUserInfo";
         NetworkRequest.DeleteRequestBuilder request = AndroidNetworking.delete(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         request.addQueryParameter("userId", GlobalState.serialNumber);
         request.addQueryParameter("phone", GlobalState.patient.getPhone());
-        new NetworkRequest<>(request).send(
+        new NetworkRequest<>(request).getAsJSONObject(
                 new LogoutErrorCallback(activity, url)
         );
     }
@@ -166,9 +166,9 @@ public class LogoutAccountActivity extends BaseActivity implements View.OnClickL
         // Falls back to an empty stuid when none has been stored.
         String stuid = PrefsUtil.getString2(instance, "spKeyStUid", "");
         NetworkRequest.GetRequestBuilder request = AndroidNetworking.get(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         request.addQueryParameter("stuid", stuid);
-        new NetworkRequest<>(request).send(
+        new NetworkRequest<>(request).getAsJSONObject(
                 new LogoutResponseCallback(dialog, activity, url)
         );
     }

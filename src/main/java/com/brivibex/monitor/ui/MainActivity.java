@@ -43,7 +43,7 @@ import com.st.app.common.view.NoScrollViewPager;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.util.JniUtil;
 import com.brivibex.monitor.util.dataupload.OTGUtil;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -63,24 +63,23 @@ import app.fragment.ServerConfig;
 
 import ble.MacUtil;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import concat.StringAppender;
+import app.text.TextUtil;
 
-import config.AppPaths;
+import app.config.MonitorPaths;
 import app.config.FilterOptions;
 import app.config.GlobalState;
 
-import document.DocumentTreeScanner;
-import document.FileEntry;
+import androidx.documentfile.provider.DocumentFile;
 
 import error.NetworkError;
 
 import app.common.ActivityCollector;
 import helper.DeviceInfo;
 import app.common.LogClickListener;
-import helper.LogUtils;
-import helper.PrefsUtil;
+import app.common.LogUtils;
+import app.common.PrefsUtil;
 import app.common.ThreadPoolManager;
 import app.common.ToastUtils;
 import app.common.TrueTimeUtil;
@@ -98,16 +97,16 @@ import app.ui.listener.MainPageChangeListener;
 import app.ui.listener.PatientListFragment;
 import page.SettingFragment2;
 
-import request.NetworkRequest;
+import network.NetworkRequest;
 
 import app.statusbar.StatusBarUtils2;
 
-import strings.LogAppender;
+import app.text.TextUtil;
 
 import app.task2.InputFilterDispatcher;
 import app.task2.LogoutRunnable;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
 import tools.FileUtils;
 import tools.SafeCharFilter;
@@ -170,11 +169,11 @@ public class MainActivity extends BaseNfcActivity {
             e.printStackTrace();
         }
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/updatePatient";
-        NetworkRequest.DeleteRequestBuilder put = AndroidNetworking.put(url);
+        NetworkRequest.PutRequestBuilder put = AndroidNetworking.put(url);
         // The bearer token is patientId, the same as in every request in this class.
-        put.setAuthorization("Bearer " + GlobalState.patientId);
-        put.setJsonBody(jsonObject);
-        new NetworkRequest<>(put).getAsJsonObject(new AlgorithmSyncCallback(activity, url, sync));
+        put.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        put.addJSONObjectBody(jsonObject);
+        new NetworkRequest<>(put).getAsJSONObject(new AlgorithmSyncCallback(activity, url, sync));
     }
 
     /**
@@ -182,8 +181,8 @@ public class MainActivity extends BaseNfcActivity {
      * 如果未选择过设置，默认导联数12导。
      */
     public final void applyAlgorithmSettings() {
-        GlobalState.tempUnitIndex = PrefsUtil.getInt2(this, "MonitorFilter1", 1);
-        GlobalState.notchIndex = PrefsUtil.getInt2(this, "MonitorFilter2", 1);
+        GlobalState.notchIndex = PrefsUtil.getInt2(this, "MonitorFilter1", 1);
+        GlobalState.displayModeIndex = PrefsUtil.getInt2(this, "MonitorFilter2", 1);
         GlobalState.brightnessLevel = PrefsUtil.getInt2(this, "MonitorFilter3", 1);
         // The key is prefixed with the serial number so each account keeps its own lead count;
         // fetchUserInfo writes the same key.
@@ -205,8 +204,8 @@ public class MainActivity extends BaseNfcActivity {
         // from the sample rate (2/1/0). The last entry is 0 only for model "uMH-H200".
         int[] algParameters = {
                 GlobalState.highPassIndex,
-                GlobalState.tempUnitIndex,
                 GlobalState.notchIndex,
+                GlobalState.displayModeIndex,
                 GlobalState.brightnessLevel,
                 GlobalState.volumeLevel,
                 "uMH-H200".equals(GlobalState.deviceModel) ? 0 : 1};
@@ -234,15 +233,15 @@ public class MainActivity extends BaseNfcActivity {
             e.printStackTrace();
         }
         String url = ServerConfig.monitorApiUrl + "api-u/userMobile/";
-        NetworkRequest.DeleteRequestBuilder post = AndroidNetworking.post(url);
-        post.setAuthorization("Bearer " + GlobalState.patientId);
-        post.setJsonBody(jsonObject);
+        NetworkRequest.PostRequestBuilder post = AndroidNetworking.post(url);
+        post.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        post.addJSONObjectBody(jsonObject);
         // reloadData re-sends with the same arguments.
-        new NetworkRequest<>(post).getAsJsonObject(new BaseAuthActivity() {
+        new NetworkRequest<>(post).getAsJSONObject(new BaseAuthActivity() {
 
             @Override
             public void onResponse(JSONObject response) {
-                LogAppender.log(new StringBuilder().append(tag), url, " onResponse: ", response);
+                TextUtil.log(new StringBuilder().append(tag), url, " onResponse: ", response);
             }
 
             @Override
@@ -264,13 +263,13 @@ public class MainActivity extends BaseNfcActivity {
     public final void fetchUserInfo(String firstLogin) {
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/infoV2";
         NetworkRequest.GetRequestBuilder get = AndroidNetworking.get(url);
-        get.setAuthorization("Bearer " + GlobalState.patientId);
+        get.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         get.addQueryParameter("userId", GlobalState.serialNumber);
-        new NetworkRequest<>(get).getAsJsonObject(new BaseAuthActivity() {
+        new NetworkRequest<>(get).getAsJSONObject(new BaseAuthActivity() {
 
             @Override
             public void onResponse(JSONObject response) {
-                LogAppender.log(new StringBuilder().append(tag), url, " onResponse: ", response);
+                TextUtil.log(new StringBuilder().append(tag), url, " onResponse: ", response);
                 try {
                     // Only code "200" updates state; any other code is ignored with only the log
                     // above.
@@ -416,12 +415,12 @@ public class MainActivity extends BaseNfcActivity {
     public final void fetchAppSettings() {
         String url = ServerConfig.monitorApiUrl + "api-u/appSettings/";
         NetworkRequest.GetRequestBuilder get = AndroidNetworking.get(url);
-        get.setAuthorization("Bearer " + GlobalState.patientId);
+        get.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         get.addQueryParameter("createUserId", GlobalState.serialNumber);
-        new NetworkRequest<>(get).getAsJsonObject(new BaseAuthActivity() {
+        new NetworkRequest<>(get).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
-                LogAppender.log(new StringBuilder().append(tag), url, " onResponse: ", response);
+                TextUtil.log(new StringBuilder().append(tag), url, " onResponse: ", response);
                 try {
                     if (response.getString("code").equals("200")) {
                         String oneResult = response.getString("data");
@@ -549,12 +548,12 @@ public class MainActivity extends BaseNfcActivity {
     public final void fetchWaveformSettings() {
         String url = ServerConfig.monitorApiUrl + "api-ws300/waveformSetting/load";
         NetworkRequest.GetRequestBuilder get = AndroidNetworking.get(url);
-        get.setAuthorization("Bearer " + GlobalState.patientId);
+        get.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         get.addQueryParameter("createUserId", GlobalState.serialNumber);
-        new NetworkRequest<>(get).getAsJsonObject(new BaseAuthActivity() {
+        new NetworkRequest<>(get).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
-                LogAppender.log(new StringBuilder().append(tag), url, " onResponse: ", response);
+                TextUtil.log(new StringBuilder().append(tag), url, " onResponse: ", response);
                 try {
                     if (response.getString("code").equals("200")) {
                         JSONObject jsonObject = response.getJSONObject("data");
@@ -831,14 +830,14 @@ public class MainActivity extends BaseNfcActivity {
                     GlobalState.layoutPattern = layoutPattern;
                     GlobalState.channelPattern = channelPattern;
                     StringBuilder builder = new StringBuilder();
-                    StringAppender.appendAll(builder, tag, "患者端点击头像进行信息登记,[patientContent]:", patientInfo,
+                    TextUtil.appendAll(builder, tag, "患者端点击头像进行信息登记,[patientContent]:", patientInfo,
                             ",[patientContent2]:");
                     j_2.o0(builder.append(layoutPattern).append(",[patientContent3]:").append(channelPattern).toString());
                     // getBytes() uses the platform default charset, UTF-8 on Android, so each
                     // Chinese character adds three bytes (six hex chars) to the body and to the
                     // length byte.
                     String patientInfoHex = HexUtil.formatHexString(patientInfo.getBytes(), false);
-                    BleDevice bleDevice = MacUtil.getBleDevice(MainActivity.this, false);
+                    BleDevice bleDevice = MacUtil.getConnectedDevice(MainActivity.this, false);
                     String firmwareVersion = PrefsUtil.getString2(MainActivity.this, "MonitorFirmwareVersion" + GlobalState.serialNumber, "");
                     boolean notFirmwareMatch = j_2.B(firmwareVersion, "V02R01P54B01", GlobalState.deviceModel);
                     // The frame is "ff99", a one-byte length, the body (datagramLength + w +
@@ -857,7 +856,7 @@ public class MainActivity extends BaseNfcActivity {
                         // This flag is the only thing that makes a later "SyncOk" broadcast upload
                         // the patient. Without a BLE device, or in demo mode, nothing is written
                         // and the fail dialog shows instead.
-                        GlobalState.patientSyncState = 1;
+                        GlobalState.tempUnitIndex = 1;
                         // 同步设备信息
                         writeData(bleDevice, HexUtil.hexStringToBytes(deviceAddress));
                     } else {
@@ -921,9 +920,9 @@ public class MainActivity extends BaseNfcActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch also checks role, so a matching code from the other role is ignored.
-        if (requestCode == 1008 && GlobalState.role == 2) {
+        if (requestCode == 1008 && GlobalState.waveSpeedIndex == 2) {
             j_2.N(tag + "个人信息区设置完成");
-        } else if (requestCode == 1009 && resultCode == 100 && GlobalState.role == 1) {
+        } else if (requestCode == 1009 && resultCode == 100 && GlobalState.waveSpeedIndex == 1) {
             j_2.N(tag + "导联选择设置完成");
             if (data != null) {
                 HomeFragment2 homeFragment = ((HomeFragment2) FragmentFactory.fragments.get(0));
@@ -965,11 +964,11 @@ public class MainActivity extends BaseNfcActivity {
                                     treeUri,
                                     DocumentsContract.getTreeDocumentId(treeUri)
                             );
-                            DocumentTreeScanner scanner = new DocumentTreeScanner(otgUtil.context, parentDocUri);
+                            DocumentFile scanner = DocumentFile.fromTreeUri(otgUtil.context, parentDocUri);
                             try {
                                 otgUtil.collectDocumentFolders(scanner.listFiles());
                                 j_2.o0("[UsbUtil.java] targetFolderName: " + otgUtil.folderNames);
-                                for (FileEntry fileEntry : (ArrayList<FileEntry>) otgUtil.pendingDocuments) {
+                                for (DocumentFile fileEntry : (ArrayList<DocumentFile>) otgUtil.pendingDocuments) {
                                     otgUtil.scanDocumentFolder(fileEntry);
                                 }
                             } catch (Exception e) {
@@ -982,7 +981,7 @@ public class MainActivity extends BaseNfcActivity {
                     }
                 }
             }
-        } else if (requestCode == 1015 && resultCode == 10001 && GlobalState.role == 1) {
+        } else if (requestCode == 1015 && resultCode == 10001 && GlobalState.waveSpeedIndex == 1) {
             // 心电详情返回，刷新患者列表
             PatientListFragment patientListFragment = ((PatientListFragment) FragmentFactory.fragments.get(1));
             if (patientListFragment != null) {
@@ -1009,7 +1008,7 @@ public class MainActivity extends BaseNfcActivity {
         super.onCreate(savedInstanceState);
 
         // 删除当天之前的临时日志
-        Iterator<?> iterator = FileUtils.listFiles(AppPaths.logRoot + "Temp-CertainLog/").iterator();
+        Iterator<?> iterator = FileUtils.listFiles(MonitorPaths.monitorDir + "Temp-CertainLog/").iterator();
         while (iterator.hasNext()) {
             File file = (File) iterator.next();
             String name = file.getName();
@@ -1022,7 +1021,7 @@ public class MainActivity extends BaseNfcActivity {
                 file.delete();
             }
         }
-        ThreadPoolManager.Holder.INSTANCE.execute(new LogoutRunnable(11));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new LogoutRunnable(11));
 
         setContentView(R.layout.monitor_activity_main);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
@@ -1035,7 +1034,7 @@ public class MainActivity extends BaseNfcActivity {
             GlobalState.alarmEnabled = false;
         }
 
-        TitleBarUtils.setup(MainActivity.this,
+        ActivityViews.setupTitleBar(MainActivity.this,
                 getResources().getString(R.string.home), false, 3);
 
         tabLayout = findViewById(R.id.tab_bottom);
@@ -1045,36 +1044,35 @@ public class MainActivity extends BaseNfcActivity {
         otherButton = findViewById(R.id.tv_other);
         anotherButton = findViewById(R.id.tv_another);
 
-        MonitorTabAdapter mAdapter = new MonitorTabAdapter(MainActivity.this, b1());
+        MonitorTabAdapter mAdapter = new MonitorTabAdapter(MainActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.h(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                String roleName = TextUtil.roleName(GlobalState.role);
+                String roleName = TextUtil.roleName(GlobalState.waveSpeedIndex);
                 String[] strings = mAdapter.titles;
                 j_2.N("BottomTabAdapter.java getTabView - role: " + roleName + ", title: " + strings[i] + ", position: " + i);
                 View v = LayoutInflater.from(mAdapter.activity).inflate(R.layout.monitor_tab_content, null);
                 TextView tv = v.findViewById(R.id.tv_tab);
                 tv.setText(strings[i]);
                 ImageView icon = v.findViewById(R.id.iv_tab);
-                if (GlobalState.role == 1) {
+                if (GlobalState.waveSpeedIndex == 1) {
                     icon.setImageResource(mAdapter.iconIds[i]);
-                } else if (GlobalState.role == 2) {
+                } else if (GlobalState.waveSpeedIndex == 2) {
                     icon.setImageResource(mAdapter.tabIcons[i]);
                 }
-                tab.f = v;
-                tab.d();
+                tab.setCustomView(v);
             }
         }
         // viewpager中的fragment页面切换事件处理类
-        viewPager.b(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
         TrueTimeUtil.init();
 
         // The patient role applies stored algorithm settings at once and refreshes from the
         // server; other roles apply them in the waveform callback.
-        if (GlobalState.role == 2) {
+        if (GlobalState.waveSpeedIndex == 2) {
             // 重置并设置算法参数
             applyAlgorithmSettings();
             // 获取最新的用户信息更新UI
@@ -1088,12 +1086,12 @@ public class MainActivity extends BaseNfcActivity {
         receiver = new MainActivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Sync results are only handled for the patient role; language changes for both.
-        if (GlobalState.role == 2) {
+        if (GlobalState.waveSpeedIndex == 2) {
             intentFilter.addAction("SyncFail");
             intentFilter.addAction("SyncOk");
         }
         intentFilter.addAction("ChangeLanguageSuccess");
-        BroadcastHelper.getInstance(this).register(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         Map<String, Integer> otherPermissions = new HashMap<>();
         otherPermissions.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, com.st.app.common.R.string.common_read_write_permission);
@@ -1132,7 +1130,7 @@ public class MainActivity extends BaseNfcActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Must unregister the same instance registered in onCreate.
-        BroadcastHelper.getInstance(this).unregister(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     @Override
@@ -1170,9 +1168,9 @@ public class MainActivity extends BaseNfcActivity {
             homeFragment.refreshTimer = null;
             homeFragment.startRefreshTimer();
         }
-        if (GlobalState.role == 2) {
+        if (GlobalState.waveSpeedIndex == 2) {
             j_2.N(tag + "进入前台，准备通知底软");
-        } else if (GlobalState.role == 1) {
+        } else if (GlobalState.waveSpeedIndex == 1) {
             updateBottomButtons();
         }
     }
@@ -1180,9 +1178,9 @@ public class MainActivity extends BaseNfcActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        if (GlobalState.role == 2) {
+        if (GlobalState.waveSpeedIndex == 2) {
             j_2.N(tag + "切换到后台，准备通知底软");
-            BleDevice bleDevice = MacUtil.getBleDevice(this, false);
+            BleDevice bleDevice = MacUtil.getConnectedDevice(this, false);
             if (bleDevice != null) {
                 // 通知设备已切换到后台
                 String lengthDevice = LogUtils.checksum("052202000000");
@@ -1209,7 +1207,7 @@ public class MainActivity extends BaseNfcActivity {
                 case "SyncOk":
                     // Upload only when this activity's commit path set the flag; "SyncOk" arriving
                     // at any other time is ignored.
-                    if (GlobalState.patientSyncState == 1) {
+                    if (GlobalState.tempUnitIndex == 1) {
                         // 提交至服务器
                         uploadPatient(MainActivity.this, "1");
                     }
@@ -1232,15 +1230,15 @@ public class MainActivity extends BaseNfcActivity {
                     new Handler().postDelayed(alertDialog::dismiss, 2100);
                     viewPager.setCurrentItem(0);
                     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                        TabLayout.g_2 tab = tabLayout.h(i);
+                        TabLayout.Tab tab = tabLayout.getTabAt(i);
                         if (tab != null) {
-                            View v = tab.f;
+                            View v = tab.getCustomView();
                             TextView tv = v.findViewById(R.id.tv_tab);
                             // The title arrays must hold at least as many entries as there are
                             // tabs.
-                            if (GlobalState.role == 1) {
+                            if (GlobalState.waveSpeedIndex == 1) {
                                 tv.setText(getResources().getStringArray(R.array.monitor_tab_title_doctor)[i]);
-                            } else if (GlobalState.role == 2) {
+                            } else if (GlobalState.waveSpeedIndex == 2) {
                                 tv.setText(getResources().getStringArray(R.array.monitor_tab_title_patient)[i]);
                             }
                         }

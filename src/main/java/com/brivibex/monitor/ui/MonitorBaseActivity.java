@@ -17,9 +17,9 @@ import com.google.gson.JsonObject;
 import com.st.app.common.base.BaseActivity;
 import com.brivibex.monitor.util.NotifyUtil;
 
-import androidx.activity.CameraPermissions;
+import app.task2.CameraPermissions;
 
-import mac.MacUtil;
+import ble.MacUtil;
 
 /**
  * 整个流程的所有 Activity 的基类，继承 BaseActivity，实现内存紧张时，关闭所有 Activity<br/>
@@ -99,7 +99,7 @@ public class MonitorBaseActivity extends BaseActivity {
         if (level > TRIM_MEMORY_COMPLETE) {
             CameraPermissions.logInfo(tag + "onTrimMemory - " + "sendBroadcast, " + "Device: " + BleManager.getInstance().getAllConnectedDevice());
             memoryTrimming = true;
-            MacUtil.clear();
+            MacUtil.disconnectAll();
             Intent intent = new Intent("MonitorFinish");
             // Every registered MonitorBaseActivity finishes on this broadcast. The sender is
             // closed by the delayed finish below, which also covers an instance that never

@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.UiCallbacks;
 
 import app.common.DialogClickListener;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
 import app.common.ToastUtils;
 
@@ -39,22 +39,22 @@ import app.ui.listener.ConfirmDismissClickListener;
 import app.ui.listener.SwitchToManualConnectListener;
 import app.ui.listener.SwitchToQrScanListener;
 
-import androidx.activity.CameraPermissions;
+import app.task2.CameraPermissions;
 
-import task.ActionRunnable;
+import app.util.ActionRunnable;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import monitor.ActionClickListener;
 
-import mac.MacUtil;
+import ble.MacUtil;
 
 import permission.PermissionHelper;
 
@@ -107,13 +107,13 @@ public class NfcReadActivity extends BaseNfcActivity {
                 cancel.setOnClickListener(new DialogClickListener(alertDialog));
             }
         }
-        TitleBarUtils.setupTitleBar(this, getResources().getString(R.string.nfc_connection), false, 2);
+        ActivityViews.setupTitleBar(this, getResources().getString(R.string.nfc_connection), false, 2);
         //切换方式的textview
         changeQrcodeView = findViewById(R.id.tv_change_qrcode);
         changeHandView = findViewById(R.id.tv_change_hand);
         changeQrcodeView.setOnClickListener(new SwitchToQrScanListener(this, this));
         changeHandView.setOnClickListener(new SwitchToManualConnectListener(this, this));
-        permissionHelper = new PermissionHelper(new UiCallbacks(this));
+        permissionHelper = new PermissionHelper(new UiCallbacks(17, this));
         // 注册广播：设备连接成功时关闭当前页面
         nfcReceiver = new NFCReceiver();
         IntentFilter filter = new IntentFilter();
@@ -159,7 +159,7 @@ public class NfcReadActivity extends BaseNfcActivity {
     @Override
     public final void handleConnectFail(final BleDevice bleDevice, BleException exception) {
         // The runnable runs 500 ms later, after finish() below has already been called.
-        MainHandler.postDelayed(new ActionRunnable(this, bleDevice), 500);
+        MainHandler.postToMainDelayed(new ActionRunnable(21, this, bleDevice), 500);
         launch(this, BleListActivity.class);
         connecting = false; // 连接失败，解锁
         finish();
@@ -197,11 +197,11 @@ public class NfcReadActivity extends BaseNfcActivity {
         } else {
             // 检查权限并执行相应操作
             if (Build.VERSION.SDK_INT >= 31) {
-                permissionHelper.requestPermissions(this,
+                permissionHelper.checkPermissions(this,
                         new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 1001);
             } else {
                 LogUtils.log("PermissionHelper.java checkSinglePermission");
-                permissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1002);
+                permissionHelper.checkPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1002);
             }
         }
     }
@@ -287,10 +287,10 @@ public class NfcReadActivity extends BaseNfcActivity {
                         CameraPermissions.logDebug(tag + "GlobalVars.getPatient().getBoxNo:" + GlobalState.patient.getSnNo());
                         //设备号
                         if (LogUtils.isNotEmpty(GlobalState.patient.getSnNo()) &&
-                                !MacUtil.macToSerial(mac).equals(GlobalState.patient.getSnNo())
+                                !MacUtil.toSerialNumber(mac).equals(GlobalState.patient.getSnNo())
                         ) {
                             // Reached only when the patient has a non-empty serial number that
-                            // differs from MacUtil.macToSerial of the tag's address.
+                            // differs from MacUtil.toSerialNumber of the tag's address.
                             ToastUtils.showLongToast(this, getString(R.string.sn_not_match_can_not_connect));
                         } else {
                             this.connectingDialog = ToastUtils.showLoadingDialog(this, getString(R.string.tips_nfc_ok));

@@ -30,7 +30,7 @@ import app.ui.listener.EditAvatarClick;
 import app.ui.listener.GenderSelectListener;
 import app.ui.listener.SubmitPatientInfoListener;
 
-import callback.PermissionUICallbacks;
+import app.data.UiCallbacks;
 import callback.RequestCallback;
 
 import com.androidnetworking.AndroidNetworking;
@@ -40,7 +40,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.st.app.common.view.CircleImageView;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 import permission.PermissionHelper;
 
-import state.DeviceStateUtil;
+import util.DeviceStateUtil;
 
 import ui.picker2.BasePickerDialogFragment;
 import ui.picker2.DateTimePickerFragment;
@@ -109,7 +109,7 @@ public class PersonInfoActivity extends MonitorBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_person_info);
         StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.initTitleBar(this, getResources().getString(R.string.patient_info), true, 2);
+        ActivityViews.setupTitleBar(this, getResources().getString(R.string.patient_info), true, 2);
 
         avatarView = findViewById(R.id.view_avatar);
         nameView = findViewById(R.id.tv_name);
@@ -156,7 +156,7 @@ public class PersonInfoActivity extends MonitorBaseActivity {
         confirmButton.setOnClickListener(new SubmitPatientInfoListener(this, this));
 
         // 设置权限申请回调
-        permissionHelper = new PermissionHelper(new PermissionUICallbacks(18, this));
+        permissionHelper = new PermissionHelper(new UiCallbacks(18, this));
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.activity.j_2;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.DisplayUtils;
+import app.statusbar.StatusBarUtils2;
 import app.common.LogUtils;
 import app.config.GlobalState;
 import app.ui.listener.ManualConnectItem;
@@ -37,7 +37,7 @@ import com.brivibex.monitor.R;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 
-import util.TextUtil;
+import app.text.TextUtil;
 
 /**
  * Scan screen for a QR code, built on CaptureActivity. It adds a flashlight toggle, reading a QR
@@ -83,12 +83,12 @@ public class QRCodeScanActivity extends CaptureActivity {
         }
 
         if (toolbar != null) {
-            toolbar.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+            toolbar.setPadding(0, StatusBarUtils2.getStatusBarHeight(this), 0, 0);
         }
 
         // 状态栏位置的半透明遮罩
         View translucentView = new View(this);
-        translucentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(this)));
+        translucentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils2.getStatusBarHeight(this)));
         // 255 * 0.2 gives alpha 51, which is black at about 20%.
         translucentView.setBackgroundColor(Color.argb((int) (255 * 0.2f), 0, 0, 0));
         translucentView.setId(com.st.app.common.R.id.translucent_view);

@@ -13,19 +13,19 @@ import androidx.activity.j_2;
 import com.androidnetworking.AndroidNetworking;
 import com.st.app.common.base.BaseApplication;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import network.NetworkError;
+import error.NetworkError;
 import app.ui.listener.SleepTimeClickListener;
 
-import request.NetworkRequest;
+import network.NetworkRequest;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,24 +44,24 @@ public class RecorderSettingActivity extends BaseBleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_recorder_setting);
-        TitleBarUtils.initTitleBar(this, this.getResources().getString(R.string.monitor_recorder_settings), true, 2);
+        ActivityViews.setupTitleBar(this, this.getResources().getString(R.string.monitor_recorder_settings), true, 2);
 
         bindViews();
         initEvents();
         j_2.N(logTag + "registerSyncOkReceiver");
-        // Registered here and unregistered in onDestroy through the same BroadcastHelper, so the
+        // Registered here and unregistered in onDestroy through the same LocalBroadcastManager, so the
         // receiver stays active for the whole activity lifetime, including while the activity is
         // stopped.
         syncReceiver = new RecorderSettingReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SleepSettingOk");
-        BroadcastHelper.getInstance(this).registerReceiver(syncReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, intentFilter);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.getInstance(this).unregisterReceiver(syncReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
     }
 
     @Override
@@ -163,12 +163,12 @@ public class RecorderSettingActivity extends BaseBleActivity {
         }
 
         // 提交个人配置到服务器
-        String apiUrl = ServerConfig.apiBaseUrl + "api-u/appSettings/";
-        NetworkRequest.DeleteRequestBuilder postRequestBuilder = AndroidNetworking.post(apiUrl);
-        postRequestBuilder.setAuthorization("Bearer " + GlobalState.patientId);
-        postRequestBuilder.setJsonBody(localJsonObj);
+        String apiUrl = ServerConfig.monitorApiUrl + "api-u/appSettings/";
+        NetworkRequest.PostRequestBuilder postRequestBuilder = AndroidNetworking.post(apiUrl);
+        postRequestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        postRequestBuilder.addJSONObjectBody(localJsonObj);
         NetworkRequest<?> request = new NetworkRequest<>(postRequestBuilder);
-        request.enqueue(new BaseAuthActivity() {
+        request.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void reloadData() {
                 // A retry rebuilds the whole request from the same settings string.
@@ -184,7 +184,7 @@ public class RecorderSettingActivity extends BaseBleActivity {
                 // "SleepSetOk" is a different action from the "SleepSettingOk" this activity
                 // listens for, so this broadcast does not re-trigger the upload.
                 intent.setAction("SleepSetOk");
-                BroadcastHelper.getInstance(RecorderSettingActivity.this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(RecorderSettingActivity.this).sendBroadcast(intent);
 
             }
 

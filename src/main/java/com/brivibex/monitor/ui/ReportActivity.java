@@ -18,7 +18,7 @@ import app.auth.AuthService;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.Report;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import pdf.PdfSource;
 
@@ -54,7 +54,7 @@ public class ReportActivity extends MonitorBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_report);
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
 
         shareButton = (TextView) findViewById(R.id.tv_other);
         shareButton.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class ReportActivity extends MonitorBaseActivity {
 
         Report report = (Report) getIntent().getSerializableExtra("report");
 
-        TitleBarUtils.initTitleBar(this, report.getReportName(), true, 2);
+        ActivityViews.setupTitleBar(this, report.getReportName(), true, 2);
 
         String url = report.getWsReportId();
         String reportName = report.getReportName();

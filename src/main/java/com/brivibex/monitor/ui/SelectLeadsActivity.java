@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.activity.j_2;
 
 import app.config.GlobalState;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.statusbar.StatusBarUtils2;
 import app.ui.listener.SelectLeadsCheckBox1Click;
 import app.ui.listener.SelectLeadsCheckBox2Click;
@@ -27,7 +27,7 @@ import app.ui.listener.ToggleCheckBox12Listener;
 import app.ui.listener.SelectLeadsConfirmClick;
 
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.LinkedList;
 
@@ -71,9 +71,9 @@ public class SelectLeadsActivity extends MonitorBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_select_leads);
-        StatusBarUtils2.setStatusBarColor(this, this.getResources().getColor(R.color.white));
+        StatusBarUtils2.tintStatusBar(this, this.getResources().getColor(R.color.white));
 
-        TitleBarUtils.initTitleBar(this, this.getString(R.string.select_leads), true, 2);
+        ActivityViews.setupTitleBar(this, this.getString(R.string.select_leads), true, 2);
         ((TextView) findViewById(R.id.tv_lead_1)).setText(j_2.Z(1));
         ((TextView) findViewById(R.id.tv_lead_2)).setText(j_2.Z(2));
         ((TextView) findViewById(R.id.tv_lead_3)).setText(j_2.Z(3));

@@ -1,6 +1,6 @@
 package com.brivibex.monitor.ui;
 
-import a2.LogUtils;
+import app.common.LogUtils;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -26,15 +26,15 @@ import com.st.app.common.base.BaseActivity;
 import com.st.app.common.base.BaseApplication;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.util.JniUtil;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import app.statusbar.StatusBarUtils2;
 
 import java.util.Arrays;
 
-import k9.TextUtil;
+import app.text.TextUtil;
 
-import l.DeviceStateUtil;
+import util.DeviceStateUtil;
 
 import app.config.FilterOptions;
 import app.config.GlobalState;
@@ -45,9 +45,9 @@ import app.common.MainHandler;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 
-import n0.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import n7.MacUtil;
+import ble.MacUtil;
 
 import app.fragment.ServerConfig;
 
@@ -148,11 +148,11 @@ public class SettingActivity extends BaseBleActivity {
         // and hides the recorder section. Any other value shows collect settings and hides the
         // filter and display sections.
         if (fromSettings == 1) {
-            TitleBarUtils.initTitleBar(this, getResources().getString(R.string.monitor_display_settings), true, 2);
+            ActivityViews.setupTitleBar(this, getResources().getString(R.string.monitor_display_settings), true, 2);
 
             llRecorderSettings.setVisibility(View.GONE);
         } else {
-            TitleBarUtils.initTitleBar(this, getResources().getString(R.string.monitor_collect_settings), true, 2);
+            ActivityViews.setupTitleBar(this, getResources().getString(R.string.monitor_collect_settings), true, 2);
 
             llFilterSettings.setVisibility(View.GONE);
             llEcgDisplaySettings.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseBleActivity {
 
         // Pace, collect time and sample rate come from preferences only when a device is bound.
         // Otherwise the defaults set above stay on screen.
-        BleDevice bleDevice = MacUtil.getBleDevice(this, false);
+        BleDevice bleDevice = MacUtil.getConnectedDevice(this, false);
         if (bleDevice != null) {
             // If either pace key is missing, both are rewritten together so the switch and the
             // type never disagree.
@@ -227,15 +227,15 @@ public class SettingActivity extends BaseBleActivity {
         relaySelectLeads.setOnClickListener(new LeadSelectItem(this, this));
 
         //注册广播接收器
-        BroadcastHelper localBroadcastHelper = BroadcastHelper.getInstance(this);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter("ACTION_ECG_RESPONSE");
-        // Registered here and unregistered in onDestroy. Both must use the same BroadcastHelper
+        // Registered here and unregistered in onDestroy. Both must use the same LocalBroadcastManager
         // and receiver instance.
         localBroadcastHelper.registerReceiver(ecgResponseReceiver, filter);
     }
 
     /**
-     * Receives ACTION_ECG_RESPONSE from BroadcastHelper while this activity is alive.
+     * Receives ACTION_ECG_RESPONSE from LocalBroadcastManager while this activity is alive.
      */
     public final class EcgResponseReceiver extends BroadcastReceiver {
 
@@ -258,11 +258,11 @@ public class SettingActivity extends BaseBleActivity {
         // The six entries go to algParameterSet in this order, so keep the positions when editing.
         // The last entry is 0 for model "uMH-H200" and 1 for every other model.
         int[] algParamValue = new int[]{
-                GlobalState.channelSwitch,
-                GlobalState.lowPassFilteringMode,
-                GlobalState.highPassFilteringMode,
-                GlobalState.powerFrequencyFilteringMode,
-                GlobalState.filterSwitch,
+                GlobalState.highPassIndex,
+                GlobalState.notchIndex,
+                GlobalState.displayModeIndex,
+                GlobalState.brightnessLevel,
+                GlobalState.volumeLevel,
                 "uMH-H200".equals(GlobalState.deviceModel) ? 0 : 1
         };
 
@@ -326,9 +326,9 @@ public class SettingActivity extends BaseBleActivity {
 
         // When isV02 is true, the frame uses header "270100000000" and carries no patient data.
         // Otherwise it uses "270000000000" followed by patientDataHex. The check reads a
-        // per-device firmware string saved under a key suffixed with GlobalState.deviceId.
+        // per-device firmware string saved under a key suffixed with GlobalState.serialNumber.
         boolean isV02 = j_2.B(PrefsUtil.getString2(SettingActivity.this,
-                "MonitorFirmwareVersion" + GlobalState.deviceId, ""), "V02R01P54B01", GlobalState.deviceModel);
+                "MonitorFirmwareVersion" + GlobalState.serialNumber, ""), "V02R01P54B01", GlobalState.deviceModel);
         // Length byte = byte count after the length field up to the checksum: header,
         // ecgSetHexStr, and patient data only when not isV02. Each byte is two hex characters,
         // hence the division by 2. Example: V02 with ecgSetHexStr "00ffffffff" gives 12 + 10 = 22
@@ -353,7 +353,7 @@ public class SettingActivity extends BaseBleActivity {
                         (!isV02 ? "270000000000" : "270100000000") +
                         ecgSetHexStr +
                         (!isV02 ? AddPatientActivity.patientDataHex : ""));
-        BleDevice bleDevice = MacUtil.getBleDevice(SettingActivity.this, false);
+        BleDevice bleDevice = MacUtil.getConnectedDevice(SettingActivity.this, false);
         if (null != bleDevice) {
             j_2.N(tag + "patient:" + patient);
             writeData(bleDevice, HexUtil.hexStringToBytes(patient));
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseBleActivity {
         final String url = ServerConfig.monitorApiUrl + "api-ws300/user/updatePatient";
         m1.b_2.l_2 request = AndroidNetworking.put(url);
 
-        request.a("Bearer " + GlobalState.accessToken);
+        request.a("Bearer " + GlobalState.patientId);
         request.b(body);
         new m1.b_2<>(request).h(new app.fragment.BaseAuthActivity() {
             @Override
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseBleActivity {
                     if (code.equals("200")) {
                         String userId = PrefsUtil.getString2(SettingActivity.this, "MonitorUsername", "");
                         String log = "ModifyPatient:" + GlobalState.patient.getPhone();
-                        BaseActivity.postData(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer " + GlobalState.accessToken, GlobalState.deviceId, userId, log);
+                        BaseActivity.postData(ServerConfig.monitorApiUrl + "api-ws300/message/log", "Bearer " + GlobalState.patientId, GlobalState.serialNumber, userId, log);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -434,40 +434,40 @@ public class SettingActivity extends BaseBleActivity {
                 pickResult = ((app.picker.PickerDialogFragment) basePickerDialogFragment).findPickerItem().label;
                 // For these three algorithm types, nothing is applied when D1 reports no bound
                 // device or no network.
-                if ((DeviceStateUtil.matches(15, GlobalState.algorithmType) ||
-                        DeviceStateUtil.matches(7, GlobalState.algorithmType) ||
-                        DeviceStateUtil.matches(8, GlobalState.algorithmType)) &&
+                if ((DeviceStateUtil.matches(15, GlobalState.waveGainIndex) ||
+                        DeviceStateUtil.matches(7, GlobalState.waveGainIndex) ||
+                        DeviceStateUtil.matches(8, GlobalState.waveGainIndex)) &&
                         D1()) {
                     return;
                 }
                 // Cases 6, 7 and 14 send a frame to the device. While collecting, they show the
                 // sync-fail dialog instead of sending. The other cases only update local state,
                 // preferences, the server copy and the native filters.
-                switch (DeviceStateUtil.ordinal(GlobalState.algorithmType)) {
+                switch (DeviceStateUtil.ordinal(GlobalState.waveGainIndex)) {
                     default:
                         break;
                     case 6:
-                        if (GlobalState.isCollectingValue1) {
+                        if (GlobalState.demoMode) {
                             F1();
                         } else {
-                            GlobalState.runStatus = 1;
-                            // Four ff bytes precede the collect-time byte. useTimeIndex chooses
+                            GlobalState.printSpeedIndex = 1;
+                            // Four ff bytes precede the collect-time byte. spo2Enabled chooses
                             // between index codes 00–03 and a second set of byte values. Labels
                             // are tested for "24", then "48", then "72", then the unlimited label,
                             // and the first match wins. A label matching none sends "ff".
-                            ecgSetHexStr = "ffffffff".concat(pickResult.contains("24") ? (GlobalState.useTimeIndex ? "00" : "38")
-                                    : pickResult.contains("48") ? (GlobalState.useTimeIndex ? "01" : "50")
-                                    : pickResult.contains("72") ? (GlobalState.useTimeIndex ? "02" : "68")
+                            ecgSetHexStr = "ffffffff".concat(pickResult.contains("24") ? (GlobalState.spo2Enabled ? "00" : "38")
+                                    : pickResult.contains("48") ? (GlobalState.spo2Enabled ? "01" : "50")
+                                    : pickResult.contains("72") ? (GlobalState.spo2Enabled ? "02" : "68")
                                     : pickResult.contains(getString(R.string.collection_time_unlimited))
-                                    ? (GlobalState.useTimeIndex ? "03" : "D7") : "ff");
+                                    ? (GlobalState.spo2Enabled ? "03" : "D7") : "ff");
                             G1();
                         }
                         break;
                     case 7:
-                        if (GlobalState.isCollectingValue1) {
+                        if (GlobalState.demoMode) {
                             F1();
                         } else {
-                            GlobalState.runStatus = 2;
+                            GlobalState.printSpeedIndex = 2;
                             // The sample-rate byte comes first, followed by four ff bytes. If no
                             // label matches, ecgSetHexStr keeps its previous value and G1 still
                             // sends it.
@@ -489,90 +489,90 @@ public class SettingActivity extends BaseBleActivity {
                                 // An unmatched label leaves the previous mode, and that old mode
                                 // is still saved and uploaded. Modes 0–2 index lowPassLabels,
                                 // which onCreate reads back.
-                                GlobalState.lowPassFilteringMode = 0;
+                                GlobalState.notchIndex = 0;
                                 break;
                             case "40Hz":
-                                GlobalState.lowPassFilteringMode = 1;
+                                GlobalState.notchIndex = 1;
                                 break;
                             case "100Hz":
-                                GlobalState.lowPassFilteringMode = 2;
+                                GlobalState.notchIndex = 2;
                                 break;
                             default:
                                 break;
                         }
-                        PrefsUtil.putInt(SettingActivity.this, "MonitorFilter1", GlobalState.lowPassFilteringMode);
+                        PrefsUtil.putInt(SettingActivity.this, "MonitorFilter1", GlobalState.notchIndex);
 
                         //上传参数设置
                         WaveParamUploader.uploadSetting(
                                 SettingActivity.this,
                                 "lowPassFilter",
-                                GlobalState.lowPassFilteringMode + "",
+                                GlobalState.notchIndex + "",
                                 getString(R.string.low_pass_filtering)
                         );
                         // algSetFilterMode runs inside the log argument and always receives all
                         // three current modes. Changing one filter therefore reapplies the other
                         // two unchanged.
                         j_2.o0(tag + " onDoneClick + FILTER1 : AlgReset Result:" +
-                                JniUtil.algSetFilterMode(GlobalState.lowPassFilteringMode,
-                                        GlobalState.highPassFilteringMode, GlobalState.powerFrequencyFilteringMode));
+                                JniUtil.algSetFilterMode(GlobalState.notchIndex,
+                                        GlobalState.displayModeIndex, GlobalState.brightnessLevel));
                         break;
                     case 9:
                         TextUtil.logAppend(new StringBuilder().append(tag).append("pickResult:"), pickResult);
                         tvSettingFilter2.setText(pickResult);
                         switch (pickResult) {
                             case "1Hz":
-                                GlobalState.highPassFilteringMode = 2;
+                                GlobalState.displayModeIndex = 2;
                                 break;
                             case "NON":
-                                GlobalState.highPassFilteringMode = 0;
+                                GlobalState.displayModeIndex = 0;
                                 break;
                             case "0.05Hz":
-                                GlobalState.highPassFilteringMode = 1;
+                                GlobalState.displayModeIndex = 1;
                                 break;
                             default:
                                 break;
                         }
-                        PrefsUtil.putInt(SettingActivity.this, "MonitorFilter2", GlobalState.highPassFilteringMode);
+                        PrefsUtil.putInt(SettingActivity.this, "MonitorFilter2", GlobalState.displayModeIndex);
 
                         //上传参数设置
                         WaveParamUploader.uploadSetting(
                                 SettingActivity.this,
                                 "highPassFilter",
-                                GlobalState.highPassFilteringMode + "",
+                                GlobalState.displayModeIndex + "",
                                 getString(R.string.high_pass_filtering)
                         );
                         j_2.o0(tag + " onDoneClick + FILTER2 :  AlgReset Result:" +
-                                JniUtil.algSetFilterMode(GlobalState.lowPassFilteringMode,
-                                        GlobalState.highPassFilteringMode, GlobalState.powerFrequencyFilteringMode));
+                                JniUtil.algSetFilterMode(GlobalState.notchIndex,
+                                        GlobalState.displayModeIndex, GlobalState.brightnessLevel));
                         break;
                     case 10:
                         TextUtil.logAppend(new StringBuilder().append(tag).append("pickResult:"), pickResult);
                         tvSettingFilter3.setText(pickResult);
                         switch (pickResult) {
                             case "NON":
-                                GlobalState.powerFrequencyFilteringMode = 0;
+                                GlobalState.brightnessLevel = 0;
                                 break;
                             case "50Hz":
-                                GlobalState.powerFrequencyFilteringMode = 1;
+                                GlobalState.brightnessLevel = 1;
                                 break;
                             case "60Hz":
-                                GlobalState.powerFrequencyFilteringMode = 2;
+                                GlobalState.brightnessLevel = 2;
                                 break;
                             default:
                                 break;
                         }
-                        PrefsUtil.putInt(SettingActivity.this, "MonitorFilter3", GlobalState.powerFrequencyFilteringMode);
+                        PrefsUtil.putInt(SettingActivity.this, "MonitorFilter3", GlobalState.brightnessLevel);
 
                         //上传参数设置
                         WaveParamUploader.uploadSetting(
                                 SettingActivity.this,
                                 "powerFrequencyFilter",
-                                GlobalState.powerFrequencyFilteringMode + "",
+                                GlobalState.brightnessLevel + "",
                                 getString(R.string.power_frequency_filtering)
                         );
                         j_2.o0(tag + " onDoneClick + FILTER3 :  AlgReset Result:" +
-                                JniUtil.algSetFilterMode(GlobalState.lowPassFilteringMode,
-                                        GlobalState.highPassFilteringMode, GlobalState.powerFrequencyFilteringMode));
+                                JniUtil.algSetFilterMode(GlobalState.notchIndex,
+                                        GlobalState.displayModeIndex, GlobalState.brightnessLevel));
                         break;
                     case 11:
                         tvSettingSensitivity.setText(pickResult);
@@ -625,7 +625,7 @@ public class SettingActivity extends BaseBleActivity {
                         HomeFragment2 fragment2 = (HomeFragment2) FragmentFactory.fragments.get(0);
                         if (null != fragment2) {
                             //改变走纸速度
-                            BleDevice bleDevice = MacUtil.getBleDevice(SettingActivity.this, false);
+                            BleDevice bleDevice = MacUtil.getConnectedDevice(SettingActivity.this, false);
                             // The factor is relative to 25: 12.5 gives 0.5, 25 gives 1, 50 gives
                             // 2. With a bound device the running speed is updated. Without one,
                             // queued samples are dropped before the speed is reset.
@@ -657,10 +657,10 @@ public class SettingActivity extends BaseBleActivity {
                         // The pace-type edit is marked finished before the busy check, so it also
                         // ends when the dialog is shown.
                         isPaceTypeEditing = false;
-                        if (GlobalState.isCollectingValue1) {
+                        if (GlobalState.demoMode) {
                             F1();
                         } else {
-                            GlobalState.runStatus = 3;
+                            GlobalState.printSpeedIndex = 3;
                             SettingActivity.C1(SettingActivity.this, pickResult);
                         }
                         break;
@@ -678,7 +678,7 @@ public class SettingActivity extends BaseBleActivity {
         if (settingActivity.D1()) {
             return;
         }
-        GlobalState.isSettingSync = true;
+        GlobalState.autoReport = true;
         // Double-checked creation leaves at most one CollectSettingHandler even if calls overlap.
         if (CollectSettingHandler.instance == null) {
             synchronized (CollectSettingHandler.class) {
@@ -692,12 +692,12 @@ public class SettingActivity extends BaseBleActivity {
                 settingActivity, runnable
         );
         final androidx.activity.b_2 syncBLeRunnable = new androidx.activity.b_2(24, settingActivity);
-        BleDevice bleDevice = MacUtil.getBleDevice(settingActivity, false);
+        BleDevice bleDevice = MacUtil.getConnectedDevice(settingActivity, false);
         // With a device, the frame is written and the sync runnable runs 1000 ms later. Without a
         // device, it runs at once.
         if (null != bleDevice) {
             settingActivity.writeData(bleDevice, HexUtil.hexStringToBytes("ff990210ffed"));
-            MainHandler.postDelayed(syncBLeRunnable, 1000L);
+            MainHandler.postToMainDelayed(syncBLeRunnable, 1000L);
         } else {
             syncBLeRunnable.run();
         }
@@ -707,7 +707,7 @@ public class SettingActivity extends BaseBleActivity {
      * Returns true when no device is bound or the network is unavailable.
      */
     public final boolean D1() {
-        if (null == MacUtil.getBleDevice(this, true)) {
+        if (null == MacUtil.getConnectedDevice(this, true)) {
             return true;
         }
         if (!AppUtil.isNetworkAvailable(this)) {
@@ -790,6 +790,6 @@ public class SettingActivity extends BaseBleActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        BroadcastHelper.getInstance(this).unregisterReceiver(ecgResponseReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(ecgResponseReceiver);
     }
 }

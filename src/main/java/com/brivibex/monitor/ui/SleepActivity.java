@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import androidx.activity.j_2;
 
-import broadcast.BroadcastHelper;
-import common.CommonUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.brivibex.bp.util.CommonUtils;
 import app.config.GlobalState;
 import app.listener.CheckChangeHandler;
 import app.ui.listener.SleepEndTimeClickListener;
 import app.ui.listener.SleepStartTimeClickListener;
 import app.ui.listener.SleepSyncClickListener;
-import statusbar.StatusBarUtils;
+import app.statusbar.StatusBarUtils2;
 
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.Date;
 
@@ -67,8 +67,8 @@ public class SleepActivity extends BaseBleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_sleep);
-        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.initTitleBar(this, this.getResources().getString(R.string.indicator_light_sleep), true, 2);
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
+        ActivityViews.setupTitleBar(this, this.getResources().getString(R.string.indicator_light_sleep), true, 2);
 
 
         timeSettingLayout = findViewById(R.id.ll_detail_time_setting);
@@ -103,7 +103,7 @@ public class SleepActivity extends BaseBleActivity {
         IntentFilter filter2 = new IntentFilter("SleepSetOk");
         // Registered here and unregistered in onDestroy. Keep the two calls paired so the receiver
         // does not outlive the activity.
-        BroadcastHelper.getInstance(this).registerReceiver(sleepSetOkReceiver, filter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(sleepSetOkReceiver, filter2);
     }
 
 
@@ -147,7 +147,7 @@ public class SleepActivity extends BaseBleActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.getInstance(this).unregisterReceiver(sleepSetOkReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sleepSetOkReceiver);
     }
 
 

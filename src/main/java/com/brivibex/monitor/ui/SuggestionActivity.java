@@ -28,7 +28,7 @@ import app.config.MonitorPaths;
 import app.fragment.ServerConfig;
 import app.filelog.FileExporter;
 import filelog.SuggestionInputFilter;
-import statusbar.StatusBarUtils;
+import app.statusbar.StatusBarUtils2;
 import app.task2.InputFilterDispatcher;
 import app.ui.listener.SubmitFeedbackClickListener;
 import app.ui.listener.PickPhotoPopupListener;
@@ -37,16 +37,16 @@ import app.ui.listener.SuggestionPermissionCallback;
 import app.ui.listener.SuggestionResponseCallback;
 import app.ui.listener.SuggestionRunnable;
 import app.ui.listener.SuggestionUploadCallback;
-import logging.LogUtils;
+import app.common.LogUtils;
 
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import netrequest.NetworkRequest;
+import network.NetworkRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,8 +81,8 @@ public class SuggestionActivity extends MonitorBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_suggestion);
-        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.initTitleBar(this, getString(R.string.monitor_suggestion_and_feedback), true, 2);
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
+        ActivityViews.setupTitleBar(this, getString(R.string.monitor_suggestion_and_feedback), true, 2);
 
         suggestionInput = findViewById(R.id.et_suggestion);
         countText = findViewById(R.id.tv_count);
@@ -154,9 +154,9 @@ public class SuggestionActivity extends MonitorBaseActivity {
             // The request is built only after the bitmap has been written to the file.
             if (FileExporter.saveBitmap(bitmap, file)) {
                 j_2.N("[SuggestionActivity.java] uploadImage: file.exist:" + file.exists());
-                NetworkRequest.MultipartBuilder requestBuilder = AndroidNetworking.upload(url);
-                requestBuilder.setAuthorization("Bearer " + GlobalState.patientId);
-                requestBuilder.addFile(file);
+                NetworkRequest.MultiPartBuilder requestBuilder = AndroidNetworking.upload(url);
+                requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+                requestBuilder.addMultipartFile("file", file);
                 new NetworkRequest<>(requestBuilder).getAsJSONObject(new SuggestionUploadCallback(activity, url));
             }
         } catch (Exception e) {
@@ -178,7 +178,7 @@ public class SuggestionActivity extends MonitorBaseActivity {
         }
         j_2.N("[SuggestionActivity.java] uploadSuggestionAndFeedback:" + object);
         NetworkRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(url);
-        requestBuilder.setAuthorization("Bearer " + GlobalState.patientId);
+        requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         requestBuilder.addJSONObjectBody(object);
         new NetworkRequest<>(requestBuilder).getAsJSONObject(new SuggestionResponseCallback(activity, url, imagePath));
     }
@@ -257,7 +257,7 @@ public class SuggestionActivity extends MonitorBaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets PermissionHelper notify SuggestionPermissionCallback.
-        permissionHelper.onRequestPermissionsResult(this, permissions, grantResults);
+        permissionHelper.handlePermissionResult(this, permissions, grantResults);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import statusbar.StatusBarUtils;
+import app.statusbar.StatusBarUtils2;
 
 import com.brivibex.monitor.R;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 /**
  * 常见问题文本展示
@@ -21,8 +21,8 @@ public class TextActivity extends MonitorBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_text);
-        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.initTitleBar(this, getString(R.string.monitor_common_problem), true, 2);
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
+        ActivityViews.setupTitleBar(this, getString(R.string.monitor_common_problem), true, 2);
 
         nameText = findViewById(R.id.tv_problem_name);
         contentText = findViewById(R.id.tv_content);

@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import app.fragment.BaseAuthActivity;
 import app.common.MainHandler;
 import app.task.TaskRunnable;
-import util.ActionRunnable;
+import app.util.ActionRunnable;
 
-import network.NetworkError;
+import error.NetworkError;
 
 import org.json.JSONObject;
 
@@ -35,11 +35,11 @@ public final class UserInfoCallback extends BaseAuthActivity {
 
     @Override
     public final void onResponse(JSONObject jSONObject) {
-        MainHandler.handler.postDelayed(new TaskRunnable(this, this.dialog, jSONObject, this.phone), 500L);
+        MainHandler.MAIN.postDelayed(new TaskRunnable(this, this.dialog, jSONObject, this.phone), 500L);
     }
 
     @Override
     public final void onFailure(NetworkError networkError) {
-        MainHandler.handler.postDelayed(new ActionRunnable(14, this, this.dialog), 500L);
+        MainHandler.MAIN.postDelayed(new ActionRunnable(14, this, this.dialog), 500L);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listener.ActivityFinishClickListener;
-import statusbar.StatusBarUtils;
+import app.statusbar.StatusBarUtils2;
 
 import com.st.app.common.base.BaseActivity;
 import com.brivibex.monitor.R;
@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_webview);
-        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
 
         backLayout = findViewById(R.id.ll_back);
         titleText = findViewById(R.id.tv_title);

@@ -8,34 +8,34 @@ import android.widget.TextView;
 import androidx.appcompat.app.n_2;
 
 import adapter.WorkLogAdapter;
-import common.CommonUtils;
-import common.PrefsUtil;
+import com.brivibex.bp.util.CommonUtils;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
 import app.ui.listener.WorkLogRefreshListener;
-import logging.LogUtils;
-import statusbar.StatusBarUtils;
+import app.common.LogUtils;
+import app.statusbar.StatusBarUtils2;
 
 import com.androidnetworking.AndroidNetworking;
 import com.st.app.common.base.BaseApplication;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.WorkLog;
-import com.brivibex.monitor.view.TitleBarUtils;
+import ui.ActivityViews;
 
 import java.util.ArrayList;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
-import netrequest.NetworkRequest;
+import network.NetworkRequest;
 
-import neterror.NetworkError;
+import error.NetworkError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import netlistener.ResponseListener;
+import network.listener.ResponseListener;
 
 import ui.refresh.RefreshLayoutController;
 
@@ -58,8 +58,8 @@ public class WorkLogActivity extends MonitorBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity_work_log);
-        StatusBarUtils.tintStatusBar(this, getResources().getColor(R.color.white));
-        TitleBarUtils.initTitleBar(this, getString(R.string.work_log), true, 2);
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
+        ActivityViews.setupTitleBar(this, getString(R.string.work_log), true, 2);
 
         logListView = findViewById(R.id.lv_work_log);
         TextView queryTitleText = findViewById(R.id.tv_log_query_title);
@@ -84,7 +84,7 @@ public class WorkLogActivity extends MonitorBaseActivity {
         String url = LogUtils.concat(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/message/log");
         String envName = PrefsUtil.getString2(this, "spKeyMonitorEnvName", "");
         NetworkRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
-        requestBuilder.setAuthorization("Bearer " + GlobalState.patientId);
+        requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         requestBuilder.addQueryParameter("userId", GlobalState.serialNumber);
         // The page size is fixed at 10, so pageNum 3 asks for the third block of 10.
         requestBuilder.addQueryParameter("pageSize", "10");//当前页的数量

@@ -10,7 +10,7 @@ import com.clj.fastble.data.BleDevice;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.BaseBleActivity;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import ble.MacUtil;
 
@@ -39,7 +39,7 @@ public class NotifyUtil extends BroadcastReceiver {
 
 
     public final void showTipNotification(BaseBleActivity context) {
-        BleDevice bleDevice = MacUtil.getBleDevice(context, false);
+        BleDevice bleDevice = MacUtil.getConnectedDevice(context, false);
         // This flag keeps one tip on screen at a time. It is set here and cleared only by the
         // dismiss broadcast, and nothing is shown without a stored device.
         if (!tipShown && bleDevice != null) {

@@ -1,10 +1,16 @@
 // Stand-in for androidx.documentfile's DocumentFile: a file or folder seen through its name, kind,
-// children and Uri; fromFile gives one backed by a plain java.io.File.
+// children and Uri; fromFile gives one backed by a plain java.io.File, fromTreeUri one backed by a
+// DocumentsProvider tree (asked through the ContentResolver).
 package androidx.documentfile.provider;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class DocumentFile {
     DocumentFile() {
@@ -14,6 +20,22 @@ public abstract class DocumentFile {
         return new RawDocumentFile(file);
     }
 
+    /** The document a tree Uri (or a document Uri inside a tree) names. */
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
+        String documentId = DocumentsContract.getTreeDocumentId(treeUri);
+        if (DocumentsContract.isDocumentUri(context, treeUri)) {
+            documentId = DocumentsContract.getDocumentId(treeUri);
+        }
+        if (documentId == null) {
+            throw new IllegalArgumentException("Could not get document ID from Uri: " + treeUri);
+        }
+        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId);
+        if (documentUri == null) {
+            throw new NullPointerException("Failed to build documentUri from a tree: " + treeUri);
+        }
+        return new TreeDocumentFile(context, documentUri);
+    }
+
     public abstract Uri getUri();
 
     public abstract String getName();
@@ -21,6 +43,57 @@ public abstract class DocumentFile {
     public abstract boolean isDirectory();
 
     public abstract DocumentFile[] listFiles();
+
+    private static final class TreeDocumentFile extends DocumentFile {
+        private final Context context;
+        private final Uri uri;
+
+        TreeDocumentFile(Context context, Uri uri) {
+            this.context = context;
+            this.uri = uri;
+        }
+
+        @Override
+        public Uri getUri() {
+            return uri;
+        }
+
+        @Override
+        public String getName() {
+            return queryString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+        }
+
+        @Override
+        public boolean isDirectory() {
+            return DocumentsContract.Document.MIME_TYPE_DIR.equals(queryString(DocumentsContract.Document.COLUMN_MIME_TYPE));
+        }
+
+        @Override
+        public DocumentFile[] listFiles() {
+            Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
+            List<DocumentFile> result = new ArrayList<>();
+            try (Cursor c = context.getContentResolver().query(children,
+                    new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null)) {
+                while (c != null && c.moveToNext()) {
+                    result.add(new TreeDocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(uri, c.getString(0))));
+                }
+            } catch (RuntimeException e) {
+                // As the library does: a provider that fails to list gives no children.
+            }
+            return result.toArray(new DocumentFile[0]);
+        }
+
+        private String queryString(String column) {
+            try (Cursor c = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+                if (c != null && c.moveToFirst() && !c.isNull(0)) {
+                    return c.getString(0);
+                }
+            } catch (RuntimeException e) {
+                // As the library does: an unreadable column reads as null.
+            }
+            return null;
+        }
+    }
 
     private static final class RawDocumentFile extends DocumentFile {
         private final File file;

@@ -2,11 +2,11 @@
 // FragmentManager hands out; commit queues it on the main thread, commitNow runs it at once.
 package androidx.fragment.app;
 
-public class BackStackRecord extends FragmentTransaction {
+final class BackStackRecord extends FragmentTransaction {
     final FragmentManager manager;
     private boolean committed;
 
-    public BackStackRecord(FragmentManager manager) {
+    BackStackRecord(FragmentManager manager) {
         this.manager = manager;
     }
 
@@ -16,6 +16,12 @@ public class BackStackRecord extends FragmentTransaction {
         markCommitted();
         manager.enqueue(this);
         return -1;
+    }
+
+    /** No state is saved by this FragmentManager, so losing it is no different from commit. */
+    @Override
+    public int commitAllowingStateLoss() {
+        return commit();
     }
 
     @Override

@@ -11,6 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -40,6 +46,9 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     boolean userVisibleHint = true;
     private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private ViewModelStore viewModelStore;
+    /** registerForActivityResult calls made before attach, run against the activity's registry on attach. */
+    private final List<Runnable> onPreAttached = new ArrayList<>();
+    private int nextLocalRequestCode;
 
     public Fragment() {
     }
@@ -220,6 +229,48 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         activity.startActivityForResult(intent, requestCode, options);
     }
 
+    /**
+     * As the library allows, this may be called before the fragment is attached (a field, the
+     * constructor or onCreate); the launcher is registered with the activity's registry on attach
+     * and may be launched from then on.
+     */
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(final ActivityResultContract<I, O> contract,
+                                                                           final ActivityResultCallback<O> callback) {
+        if (state > CREATED) {
+            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. "
+                    + "Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+        final String key = "fragment_" + Integer.toHexString(System.identityHashCode(this)) + "_rq#" + nextLocalRequestCode++;
+        final ActivityResultLauncher<I>[] delegate = new ActivityResultLauncher[1];
+        Runnable register = () -> delegate[0] = requireActivity().getActivityResultRegistry().register(key, contract, callback);
+        if (fragmentManager != null && getActivity() != null) {
+            register.run();
+        } else {
+            onPreAttached.add(register);
+        }
+        return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input, Bundle options) {
+                if (delegate[0] == null) {
+                    throw new IllegalStateException("Operation cannot be started before fragment is in created state");
+                }
+                delegate[0].launch(input, options);
+            }
+
+            @Override
+            public void unregister() {
+                if (delegate[0] != null) {
+                    delegate[0].unregister();
+                }
+            }
+
+            @Override
+            public ActivityResultContract<I, ?> getContract() {
+                return contract;
+            }
+        };
+    }
+
     public final void requestPermissions(String[] permissions, int requestCode) {
         FragmentActivity activity = requireActivity();
         activity.permissionFragments.put(requestCode, this);
@@ -281,6 +332,10 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     // ---- driven by FragmentManager ----
     void performAttach(FragmentManager manager) {
         this.fragmentManager = manager;
+        for (Runnable register : onPreAttached) {
+            register.run();
+        }
+        onPreAttached.clear();
         Context context = manager.getActivity();
         onAttach(context);
         onAttach(manager.getActivity());

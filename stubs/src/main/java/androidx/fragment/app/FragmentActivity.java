@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -24,12 +28,29 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
     final SparseArray<Fragment> resultFragments = new SparseArray<>();
     /** Fragments that asked for permissions, by request code. */
     final SparseArray<Fragment> permissionFragments = new SparseArray<>();
+    /** Starts each launched contract's intent for a result; onActivityResult hands results back to it. */
+    private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry() {
+        @Override
+        public <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, I input, Bundle options) {
+            startActivityForResult(contract.createIntent(FragmentActivity.this, input), requestCode, options);
+        }
+    };
+    private int nextLocalRequestCode;
 
     public FragmentActivity() {
     }
 
     public FragmentManager getSupportFragmentManager() {
         return fragments;
+    }
+
+    public final ActivityResultRegistry getActivityResultRegistry() {
+        return activityResultRegistry;
+    }
+
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract,
+                                                                           ActivityResultCallback<O> callback) {
+        return activityResultRegistry.register("activity_rq#" + nextLocalRequestCode++, contract, callback);
     }
 
     @Override
@@ -95,6 +116,9 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
         Fragment fragment = resultFragments.get(requestCode);
         if (fragment != null) {

@@ -54,7 +54,7 @@ public abstract class FragmentTransaction {
     }
 
     /** Notes the fragment's tag and container, then queues the operation (OP_ADD is 1). */
-    public void doAddOp(int containerViewId, Fragment fragment, String tag, int opcmd) {
+    void doAddOp(int containerViewId, Fragment fragment, String tag, int opcmd) {
         if (tag != null) {
             if (fragment.tag != null && !tag.equals(fragment.tag)) {
                 throw new IllegalStateException("Can't change tag of fragment " + fragment + ": was " + fragment.tag + " now " + tag);
@@ -96,6 +96,8 @@ public abstract class FragmentTransaction {
     }
 
     public abstract int commit();
+
+    public abstract int commitAllowingStateLoss();
 
     public abstract void commitNow();
 }

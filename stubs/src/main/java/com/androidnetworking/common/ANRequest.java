@@ -62,6 +62,8 @@ public class ANRequest<T> {
     private final String fileName;
     private final Object tag;
     private final Priority priority;
+    private final int percentageThresholdForCancelling;
+    private volatile int progressPercent;
 
     private final AtomicBoolean started = new AtomicBoolean();
     private final AtomicBoolean delivered = new AtomicBoolean();
@@ -81,6 +83,7 @@ public class ANRequest<T> {
         this.queryParameters = copy(builder.queryParameters);
         this.tag = builder.tag;
         this.priority = builder.priority;
+        this.percentageThresholdForCancelling = builder.percentageThresholdForCancelling;
         if (builder instanceof PostRequestBuilder) {
             PostRequestBuilder post = (PostRequestBuilder) builder;
             this.kind = Kind.SIMPLE;
@@ -175,8 +178,15 @@ public class ANRequest<T> {
         });
     }
 
-    /** Stops the request; its listener then gets onError with "requestCancelledError". */
+    /**
+     * Stops the request; its listener then gets onError with "requestCancelledError". Without
+     * forceCancel, an upload or download already past its builder's percentage threshold goes on.
+     */
     public void cancel(boolean forceCancel) {
+        if (!forceCancel && percentageThresholdForCancelling != 0
+                && progressPercent >= percentageThresholdForCancelling) {
+            return;
+        }
         cancelled = true;
         Call current = call;
         if (current != null) {
@@ -219,8 +229,8 @@ public class ANRequest<T> {
         } else if (!"GET".equals(method) && !"HEAD".equals(method)) {
             body = simpleBody();
         }
-        if (body != null && uploadProgressListener != null) {
-            body = new CountingBody(body, uploadProgressListener);
+        if (body != null && (uploadProgressListener != null || percentageThresholdForCancelling != 0)) {
+            body = new CountingBody(body, this);
         }
         return request.method(method, body).build();
     }
@@ -284,7 +294,22 @@ public class ANRequest<T> {
     }
 
     private void reportDownload(long done, long total) {
+        updateProgress(done, total);
         DownloadProgressListener listener = downloadProgressListener;
+        if (listener != null) {
+            InternalNetworking.runOnMain(() -> listener.onProgress(done, total));
+        }
+    }
+
+    private void updateProgress(long done, long total) {
+        if (total > 0) {
+            progressPercent = (int) (done * 100 / total);
+        }
+    }
+
+    private void reportUpload(long done, long total) {
+        updateProgress(done, total);
+        UploadProgressListener listener = uploadProgressListener;
         if (listener != null) {
             InternalNetworking.runOnMain(() -> listener.onProgress(done, total));
         }
@@ -355,11 +380,11 @@ public class ANRequest<T> {
     /** Request body that reports the bytes written to the connection. */
     private static final class CountingBody extends RequestBody {
         private final RequestBody delegate;
-        private final UploadProgressListener listener;
+        private final ANRequest<?> request;
 
-        CountingBody(RequestBody delegate, UploadProgressListener listener) {
+        CountingBody(RequestBody delegate, ANRequest<?> request) {
             this.delegate = delegate;
-            this.listener = listener;
+            this.request = request;
         }
 
         @Override
@@ -382,8 +407,7 @@ public class ANRequest<T> {
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
                     written += byteCount;
-                    long now = written;
-                    InternalNetworking.runOnMain(() -> listener.onProgress(now, total));
+                    request.reportUpload(written, total);
                 }
             });
             delegate.writeTo(counting);
@@ -391,7 +415,10 @@ public class ANRequest<T> {
         }
     }
 
-    /** What every builder carries: method, URL, headers, query and path parameters, tag, priority. */
+    /**
+     * What every builder carries: method, URL, headers, query and path parameters, tag, priority
+     * (and, for uploads and downloads, the percentage past which cancel(false) lets it finish).
+     */
     public abstract static class Builder<B extends Builder<B>> {
         final String method;
         final String url;
@@ -400,6 +427,7 @@ public class ANRequest<T> {
         final Map<String, String> pathParameters = new LinkedHashMap<>();
         Object tag;
         Priority priority = Priority.MEDIUM;
+        int percentageThresholdForCancelling;
 
         Builder(String method, String url) {
             this.method = method;
@@ -411,8 +439,12 @@ public class ANRequest<T> {
             return (B) this;
         }
 
+        /** Adds a header value; the same value twice under one name is sent once. */
         public B addHeaders(String key, String value) {
-            headers.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            List<String> values = headers.computeIfAbsent(key, k -> new ArrayList<>());
+            if (!values.contains(value)) {
+                values.add(value);
+            }
             return self();
         }
 
@@ -522,6 +554,12 @@ public class ANRequest<T> {
             files.computeIfAbsent(key, k -> new ArrayList<>()).add(file);
             return this;
         }
+
+        /** Once this percentage of the body is sent, cancel(false) no longer stops the upload. */
+        public MultiPartBuilder setPercentageThresholdForCancelling(int percentage) {
+            this.percentageThresholdForCancelling = percentage;
+            return this;
+        }
     }
 
     /** Builder for a GET whose body is saved as dirPath/fileName. */
@@ -533,6 +571,12 @@ public class ANRequest<T> {
             super("GET", url);
             this.dirPath = dirPath;
             this.fileName = fileName;
+        }
+
+        /** Once this percentage of the file is written, cancel(false) no longer stops the download. */
+        public DownloadBuilder setPercentageThresholdForCancelling(int percentage) {
+            this.percentageThresholdForCancelling = percentage;
+            return this;
         }
     }
 }

@@ -27,7 +27,7 @@ import com.brivibex.bp.util.DcbManager;
 import com.brivibex.bp.util.ProgressUtils;
 
 import app.common.LogUtils;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 
 import app.view2.RefreshView;
@@ -38,7 +38,7 @@ import app.task2.AboutDownloadListener;
 
 import app.network.ApiServices;
 
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 关于界面
@@ -113,9 +113,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         VersionUpdatePresenterImp imp = (VersionUpdatePresenterImp) presenter;
         // The request runs only with a network, a live view and a model; otherwise the update flag
         // keeps its default of false.
-        if (imp.checkNetworkWithToast() && imp.viewReference.get() != null && imp.model != null) {
-            ApiServices.versionApi.checkVersion("0").compose(((RxAppCompatActivity) imp.viewReference.get()).g1())
-                    .compose(ProgressUtils.applyProgressBar((Activity) imp.viewReference.get()))
+        if (imp.checkNetworkWithToast() && imp.view.get() != null && imp.model != null) {
+            ApiServices.bpApi.getAppVersion("0").compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                    .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                     .subscribe(new VersionUpdateCallback(imp));
         }
         // Shown when no version name was stored, and also used in the update dialog text.
@@ -199,8 +199,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             GlobalVars.setRefreshForChangeLanguage(true);
             PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
             DcbManager.getInstance().destroyDcb();
-            RouteNavigator.getInstance();
-            RouteNavigator.build("/app/main").navigation(AboutActivity.this);
+            ARouter.getInstance().build("/app/main").navigation(AboutActivity.this);
         }
     }
 

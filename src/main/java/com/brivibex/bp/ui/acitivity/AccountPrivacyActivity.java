@@ -20,7 +20,7 @@ import com.brivibex.bp.util.BpToastUtils;
 import com.brivibex.bp.util.ProgressUtils;
 import com.brivibex.bp.widget.SettingsLinearyLayout;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import app.view2.PrivacyAgreementView;
 
@@ -108,9 +108,9 @@ public class AccountPrivacyActivity extends BaseActivity implements PrivacyAgree
             openModifyPage(3);
         } else if (viewId == R.id.privacy_policy) { //隐私条款
             AccountPrivacyPresenterImp imp = (AccountPrivacyPresenterImp) presenter;
-            if (imp.checkNetworkWithToast() && imp.viewReference.get() != null) {
-                ApiServices.accountApi.getPrivacyAgreement().compose(((RxAppCompatActivity) imp.viewReference.get()).h1())
-                        .compose(ProgressUtils.applyProgressBar((Activity) imp.viewReference.get()))
+            if (imp.checkNetworkWithToast() && imp.view.get() != null) {
+                ApiServices.loginPlatformApi.getPrivacyAgreement().compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                        .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                         .subscribe(new PrivacyAgreementCallback(imp));
             }
         }

@@ -17,7 +17,7 @@ public abstract class BaseActivity<T extends BasePresenter<V>, V extends BaseVie
         // runs initView, which already uses the presenter.
         presenter = createPresenter();
         // 将当前界面绑定到presenter
-        presenter.viewReference = new WeakReference<>((V) this);
+        presenter.view = new WeakReference<>((V) this);
         bindPresenter();
         super.onCreate(savedInstanceState);
     }

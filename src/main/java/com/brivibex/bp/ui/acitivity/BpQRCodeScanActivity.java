@@ -24,7 +24,7 @@ import com.king.zxing.DecodeFormatManager;
 import com.king.zxing.camera.CameraConfigurationUtils;
 import com.brivibex.bp.R;
 import com.brivibex.bp.util.BpToastUtils;
-import com.brivibex.bp.util.StatusBarUtils;
+import app.statusbar.StatusBarUtils2;
 
 import app.common.LogUtils;
 import app.common.ThreadPoolManager;
@@ -40,7 +40,7 @@ import app.task2.SettingsDialogListener;
 
 import app.fragment.callback.AppSettings;
 
-import util.TextUtil;
+import app.text.TextUtil;
 
 public class BpQRCodeScanActivity extends CaptureActivity {
     public LinearLayout flashLayout;
@@ -63,11 +63,11 @@ public class BpQRCodeScanActivity extends CaptureActivity {
         // 我们需要设置状态栏高度，这样才不会导致最上面被状态栏遮挡
         int type = getIntent().getIntExtra("intentTitleType", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        StatusBarUtils.immersiveStatusBar(this, 0.2f);
+        StatusBarUtils2.immersiveStatusBar(this, 0.2f);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) toolbar.getLayoutParams();
         // The immersive status bar draws over the content, so the toolbar is pushed down by the
         // status bar height.
-        lp.topMargin = StatusBarUtils.getStatusBarHeight(this);
+        lp.topMargin = StatusBarUtils2.getStatusBarHeight(this);
         toolbar.setLayoutParams(lp);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         leftImage = (ImageView) findViewById(R.id.ivLeft);
@@ -174,7 +174,7 @@ public class BpQRCodeScanActivity extends CaptureActivity {
             Log.d("BpQRCodeScanActivity", "path:" + path);
             if (!TextUtils.isEmpty(path)) {
                 // The picked image is decoded on the single-thread pool, off the UI thread.
-                ThreadPoolManager.Holder.INSTANCE.executeSingle(new QrCodeParseTask(this, path, DEFAULT_FLAG));
+                ThreadPoolManager.SingletonHolder.INSTANCE.executeSingle(new QrCodeParseTask(this, path, DEFAULT_FLAG));
             }
         }
     }
@@ -203,14 +203,14 @@ public class BpQRCodeScanActivity extends CaptureActivity {
             // Android 13 and later ask for media permissions; older versions ask for storage
             // access.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (AppSettings.checkSelfPermission(this,
+                if (AppSettings.checkPermission(this,
                         Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, 6);
                     // Returns after the request; the picker is opened from
                     // onRequestPermissionsResult once access is granted.
                     return;
                 }
-            } else if (AppSettings.checkSelfPermission(this,
+            } else if (AppSettings.checkPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                 return;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.callback.AppSettings;
 import app.listener.ActivityFinishClickListener;
@@ -89,7 +89,7 @@ public class ChatEditActivity extends BaseNormalActivity {
       bundle.putInt("isVip", isVip);
       fragment.setArguments(bundle);
       FragmentManager manager = this.getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(manager);
+      FragmentTransaction transaction = manager.beginTransaction();
       // A missing status (-1) and status 1 show the same text. Any value outside -1..6, such as 0,
       // clears the status view.
       if (status == -1) {
@@ -110,8 +110,7 @@ public class ChatEditActivity extends BaseNormalActivity {
          this.statusView.setText((CharSequence)null);
       }
 
-      // 1 = add operation
-      transaction.doAddOp(R.id.frame_content, fragment, (String)null, 1);
-      transaction.d();
+      transaction.add(R.id.frame_content, fragment);
+      transaction.commit();
    }
 }

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import app.adapter.FragmentTabHelper;
 import app.common.ActivityCollector;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ThreadPoolManager;
 import app.data.UiCallbacks;
-import route.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.task2.LogoutRunnable;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -92,7 +92,7 @@ public class ClientActivity extends DataMonitorActivity<FragmentTabHelper> {
         // when the activity is recreated.
         super.onCreate(null);
         // A LogoutRunnable with 0 is queued each time the activity is created.
-        ThreadPoolManager.Holder.INSTANCE.execute(new LogoutRunnable(0));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new LogoutRunnable(0));
     }
 
     @Override
@@ -113,9 +113,8 @@ public class ClientActivity extends DataMonitorActivity<FragmentTabHelper> {
         ActivityCollector.finishOthers(ClientActivity.this);
         // This does not return. After queuing the login navigation, the code below still runs.
         if (fragmentSwitcher == null) {
-            PrefsUtil.putBoolean(BaseApplication.context, "Bpfalse", false);
-            RouteNavigator.getInstance();
-            RouteNavigator.build("/bp/login").navigation(BaseApplication.context);
+            PrefsUtil.putBoolean(BaseApplication.appContext, "Bpfalse", false);
+            ARouter.getInstance().build("/bp/login").navigation(BaseApplication.appContext);
         }
         // intentType 0 is also the default when the extra is absent. Setting it to -1 makes the
         // home tab get selected on the first resume only.

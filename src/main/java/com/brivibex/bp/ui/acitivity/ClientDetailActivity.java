@@ -17,7 +17,7 @@ import app.callback2.AddPatientCallback;
 import app.callback2.ModifyPatientCallback;
 import app.callback2.PatientDetailCallback;
 import app.common.LogUtils;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.task2.InputFilterDispatcher;
 import app.network.ApiServices;
@@ -37,7 +37,7 @@ import com.brivibex.bp.util.GlobalVars;
 import com.brivibex.bp.util.PickerUtil;
 import com.brivibex.bp.util.ProgressUtils;
 
-import utils.TextUtil;
+import app.text.TextUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -208,8 +208,8 @@ public class ClientDetailActivity extends BaseActivity
                     /* 输入完整手机号后查询用户信息 */
                     AddOrModifyPresenterImp imp = (AddOrModifyPresenterImp) presenter;
                     if (!TextUtils.isEmpty(phone)) {
-                        ApiServices.service.getPatientDetailInfo(phone)
-                                .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
+                        ApiServices.bpApi.getPatientByPhone(phone)
+                                .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar())
                                 .subscribe(new PatientDetailCallback(imp));
                     }
@@ -409,10 +409,10 @@ public class ClientDetailActivity extends BaseActivity
                 patientBean.setVip(1);
                 // If the view is detached or the model is null, nothing is sent and no message is
                 // shown.
-                if (imp.isViewAttached() && imp.viewRef.get() != null && imp.model != null) {
-                    ApiServices.service.addClient(patientBean)
-                            .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
-                            .compose(ProgressUtils.applyProgressBar((Activity) imp.viewRef.get()))
+                if (imp.isViewAttached() && imp.view.get() != null && imp.model != null) {
+                    ApiServices.bpApi.addPatient(patientBean)
+                            .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                            .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                             .subscribe(new AddPatientCallback(imp));
                 }
             } else {
@@ -472,9 +472,9 @@ public class ClientDetailActivity extends BaseActivity
                                 && TextUtils.isEmpty(patient.getResser());
                         // When all four values are empty, nothing is sent and no message is shown.
                         if (!ageAndDateEmpty || !cobbAndRisserEmpty) {
-                            ApiServices.service.modifyClient(patient)
-                                    .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
-                                    .compose(ProgressUtils.applyProgressBar((Activity) imp.viewRef.get()))
+                            ApiServices.bpApi.modifyPatient(patient)
+                                    .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                                    .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                                     .subscribe(new ModifyPatientCallback(imp));
                         }
                     }

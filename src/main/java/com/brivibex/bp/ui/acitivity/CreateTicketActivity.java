@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import compat.ResourceCompat;
+import app.fragment.callback.AppSettings;
 import app.listener.ActivityFinishClickListener;
 import app.workorder.CreateTicketFragment;
 
@@ -74,7 +74,7 @@ public class CreateTicketActivity extends BaseNormalActivity {
         if (isVip == 1) {
             // The tag goes in the end slot, so under right-to-left layouts it sits to the left of
             // the ID.
-            Drawable isVipTag = ResourceCompat.DrawableLoader.getDrawable(this, R.mipmap.bp_pro);
+            Drawable isVipTag = AppSettings.DrawableProvider.getDrawable(this, R.mipmap.bp_pro);
             tvBraceId.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, isVipTag, null);
         }
         // The fragment gets the same string extras as this screen, but not isVip or status; those
@@ -91,7 +91,7 @@ public class CreateTicketActivity extends BaseNormalActivity {
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Statuses 1 to 6 each map to one label; any other value, including the -1 default, shows
         // the no-data text.
         if (status == 1) {
@@ -110,9 +110,8 @@ public class CreateTicketActivity extends BaseNormalActivity {
             tvStatus.setText(R.string.bp_no_data_text);
         }
 
-        // 1 = add operation
-        transaction.doAddOp(R.id.frame_content, fragment, null, 1);
-        transaction.d();
+        transaction.add(R.id.frame_content, fragment);
+        transaction.commit();
 
     }
 

@@ -80,7 +80,7 @@ public class DoctorActivity extends BaseNormalActivity {
         for (int i = 0; i < algVersion.length; i++) {
             Log.d("DoctorActivity", "algVersion[" + i + "] = " + algVersion[i]);
         }
-        ThreadPoolManager.Holder.INSTANCE.execute(new LogoutRunnable(1));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new LogoutRunnable(1));
 
     }
 

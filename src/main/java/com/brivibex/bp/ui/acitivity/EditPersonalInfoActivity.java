@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import common.TimeUtils;
 import app.common.ToastUtils;
 
@@ -92,7 +92,7 @@ public class EditPersonalInfoActivity extends BaseNormalActivity implements View
 
         titleView.setText(getString(R.string.bp_edit_personal_info));
         bottomButton.setText(getString(R.string.bp_next));
-        phone = PrefsUtil.getString2(BaseApplication.context, "Bptelephone", "");
+        phone = PrefsUtil.getString2(BaseApplication.appContext, "Bptelephone", "");
         // The stored number must have at least 3 characters, because StringBuilder.replace throws
         // when start is past the length; an end past the length is clamped. Example: 12345678901
         // becomes 123****8901.

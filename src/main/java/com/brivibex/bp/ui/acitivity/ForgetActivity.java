@@ -62,11 +62,11 @@ public class ForgetActivity extends BaseActivity implements CodeView {
     ActionBar supportActionBar = getSupportActionBar();
     // Throws if no support action bar is set, so setSupportActionBar must run first.
     Objects.requireNonNull(supportActionBar);
-    supportActionBar.n();
+    supportActionBar.setDisplayShowTitleEnabled(false);
     // The toolbar's own title is cleared so the text appears only once, in tvTitle.
     toolbar.setTitle(null);
     title.setText(getString(R.string.bp_find_current_password));
-    getSupportActionBar().m(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     // Let the action bar follow the destinations of the forget navigation graph
     h_2 navController = d0_2.a(this, R.id.forget_fragment);
     v_2 navForget = navController.h();

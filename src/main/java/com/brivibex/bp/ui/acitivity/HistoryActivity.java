@@ -18,7 +18,7 @@ import app.adapter.BaseAdapter2;
 import app.adapter.ChartRecordAdapter;
 import app.callback2.SobPressureNullCallback;
 import app.common.LogUtils;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.network.ApiServices;
 import app.task2.HistoryClickListener;
 import app.view2.SobPressureView;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.rx.lifecycle.b_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Shows a patient's wearing summary and a list of records. A record click opens the daily detail.
@@ -68,18 +68,18 @@ public class HistoryActivity extends BaseActivity
     LogUtils.logInfo("history - patientId: " + patientId);
     DataPresenterImp dataPresenter = (DataPresenterImp) presenter;
     // Only request while the presenter still has its view and model
-    if (dataPresenter.viewReference.get() != null && dataPresenter.model != null) {
+    if (dataPresenter.view.get() != null && dataPresenter.model != null) {
       // Without a network, the presenter gets a null error and nothing is requested.
       if (!dataPresenter.isNetworkAvailable()) {
         dataPresenter.onNetworkError(null);
       } else if (!TextUtils.isEmpty(patientId)) {
         // The lifecycle transformer comes from the hosting activity, reached through
         // requireActivity when the view is a fragment.
-        b_2 transformer = dataPresenter.viewReference.get() instanceof Fragment
-                ? ((RxAppCompatActivity) ((Fragment) dataPresenter.viewReference.get()).requireActivity()).h1()
-                : ((RxAppCompatActivity) dataPresenter.viewReference.get()).h1();
-        ApiServices.api.getHistoryData(patientId).compose(transformer)
-                .compose(ProgressUtils.applyProgressBar((Activity) dataPresenter.viewReference.get()))
+        LifecycleTransformer transformer = dataPresenter.view.get() instanceof Fragment
+                ? ((RxAppCompatActivity) ((Fragment) dataPresenter.view.get()).requireActivity()).bindToLifecycle()
+                : ((RxAppCompatActivity) dataPresenter.view.get()).bindToLifecycle();
+        ApiServices.bpApi.getAllSobPressureData(patientId).compose(transformer)
+                .compose(ProgressUtils.applyProgressBar((Activity) dataPresenter.view.get()))
                 .subscribe(new SobPressureNullCallback(dataPresenter));
       }
     }
@@ -102,7 +102,7 @@ public class HistoryActivity extends BaseActivity
     toolbar.setTitle(null);
     ActionBar actionBar = getSupportActionBar();
     Objects.requireNonNull(actionBar);
-    actionBar.n();
+    actionBar.setDisplayShowTitleEnabled(false);
     title.setText(R.string.bp_history_data);
 
     recyclerView = findViewById(R.id.recyclerview);

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -81,14 +80,7 @@ public class LanguageActivity extends BaseNormalActivity {
     AlertDialog dialog = new AlertDialog.Builder(this).create();
     View root = View.inflate(this, R.layout.bp_language_select_dialog, null);
     // Set the custom content view without spacing
-    AlertController alertController = dialog.c;
-    alertController.f = root;
-    alertController.g = 0;
-    alertController.l = true;
-    alertController.h = 0;
-    alertController.i = 0;
-    alertController.j = 0;
-    alertController.k = 0;
+    dialog.setView(root, 0, 0, 0, 0);
     dialog.show();
     // The window is only touched after show(), and its background is made transparent so the
     // custom layout's own shape shows.

@@ -48,16 +48,16 @@ import app.network.ApiServices;
 
 import java.util.HashMap;
 
-import util.TextUtil;
+import app.text.TextUtil;
 
 import app.task2.PasswordVisibilityListener;
 
-import common.LogUtils;
-import common.PrefsUtil;
+import app.common.LogUtils;
+import app.common.PrefsUtil;
 
 import app.view2.CodeView;
 
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 登录界面
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void initView() {
         // 启用路由注入，完成传参
-        AutowiredService autowiredService = (AutowiredService) RouteNavigator.getInstance()
+        AutowiredService autowiredService = (AutowiredService) ARouter.getInstance()
                 .build("/arouter/service/autowired").navigation();
         if (autowiredService != null) {
             autowiredService.autowire(this);
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         PrefsUtil.putInt(this, "PLUGIN", 0);// 保存插件状态
-        RouteNavigator.getInstance().build("/app/main").navigation();
+        ARouter.getInstance().build("/app/main").navigation();
     }
 
     @Override
@@ -391,9 +391,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         params.put("phone", phoneNumber);
                         params.put("smsCode", smsCode);
                         params.put("password", pswd1);
-                        ApiServices.api.register(params)
-                                .compose(((RxAppCompatActivity) presenterImp.viewReference.get()).bindToLifecycle())
-                                .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.viewReference.get()))
+                        ApiServices.bpApi.register(params)
+                                .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
+                                .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                                 .subscribe(new RegisterCallback(presenterImp));
                     }
                 }
@@ -411,8 +411,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     PresenterImp presenterImp = (PresenterImp) presenter;
                     if (presenterImp.isViewAttached()) {
                         SendSmsCodeHelper.sendSmsCode(presenterImp.model, 0, mobile1)
-                                .compose(((RxAppCompatActivity) presenterImp.viewReference.get()).bindToLifecycle())
-                                .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.viewReference.get()))
+                                .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
+                                .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                                 .subscribe(new ValidateCodeSentCallback(presenterImp));
                     }
                 }
@@ -446,8 +446,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     PresenterImp presenterImp = (PresenterImp) presenter;
                     if (presenterImp.isViewAttached()) {
                         SendSmsCodeHelper.sendSmsCode(presenterImp.model, 1, phoneNumber3)
-                                .compose(((RxAppCompatActivity) presenterImp.viewReference.get()).bindToLifecycle())
-                                .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.viewReference.get()))
+                                .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
+                                .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                                 .subscribe(new VerifyCodeCallback(presenterImp));
                     }
                 }

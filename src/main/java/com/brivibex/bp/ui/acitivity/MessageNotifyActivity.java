@@ -29,7 +29,7 @@ import app.adapter.MessageAdapter;
 import callback.DoctorMessageCallback;
 import callback.MessageReadCallback;
 import callback.PatientMessageCallback;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.view2.MessageView;
 import app.network.ApiServices;
 import reactive.Observable;
@@ -99,8 +99,8 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
         recyclerView = findViewById(R.id.recyclerView);
         emptyLayout = findViewById(R.id.layout_empty_data);
 
-        refreshLayout.f(new ClassicsHeader(this));
-        refreshLayout.d(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         adapter = new MessageAdapter(this, rows, R.layout.bp_item_message_notify);
 
@@ -108,7 +108,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.g(new RecycleViewDivider(this, 1, DensityUtil.dip2px(20.0F, this), R.color.item_color_normal));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, 1, DensityUtil.dip2px(20.0F, this), R.color.item_color_normal));
     }
 
     @Override
@@ -116,8 +116,8 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);
 
-        refreshLayout.d0 = new MessageNotifyRefreshListener(this);
-        refreshLayout.e(new MessageNotifyRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new MessageNotifyRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MessageNotifyRefreshListener(this));
 
         adapter.onItemClickListener = new BaseAdapter2.OnItemClickListener<MessageResult.RowsResult>() {
             @Override
@@ -128,12 +128,12 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                     //请求服务器更改message提示状态为已读
                     MessageNotifyImp imp = (MessageNotifyImp) presenter;
                     String id = String.valueOf(mData.getId());
-                    // viewRef.get() is cast to an activity below, so nothing is requested once the
+                    // view.get() is cast to an activity below, so nothing is requested once the
                     // view has detached.
                     if (imp.isViewAttached()) {
-                        ApiServices.bpService.markMessageRead(id)
-                                .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
-                                .compose(ProgressUtils.applyProgressBar((Activity) imp.viewRef.get()))
+                        ApiServices.bpApi.markMessageRead(id)
+                                .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                                .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                                 .subscribe(new MessageReadCallback(imp, mData));
                     }
                 } else {
@@ -217,7 +217,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                 }
             } else {
                 page = 1;
-                refreshLayout.G(false);
+                refreshLayout.setNoMoreData(false);
                 loadMessages(false);
             }
 
@@ -239,7 +239,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
     public final void onResume() {
         super.onResume();
         page = 1;
-        refreshLayout.G(false);
+        refreshLayout.setNoMoreData(false);
         loadMessages(true);
     }
 
@@ -265,9 +265,9 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
             }
 
             if (!hasMore) {
-                refreshLayout.z();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.x();
+                refreshLayout.finishRefresh();
             }
 
             if (page == 1) {
@@ -277,7 +277,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                 rows.addAll(list);
             }
 
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -295,10 +295,10 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
         if (isPatient) {
             MessageNotifyImp imp = (MessageNotifyImp) presenter;
             if (imp.isViewAttached()) {
-                Observable observable = ApiServices.bpService.getPatientMessages(patientId, page, 10)
-                        .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle());
+                Observable observable = ApiServices.bpApi.getPatientMessages(patientId, page, 10)
+                        .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle());
                 if (isRefresh) {
-                    observable = observable.compose(ProgressUtils.applyProgressBar((RxAppCompatActivity) imp.viewRef.get()));
+                    observable = observable.compose(ProgressUtils.applyProgressBar((RxAppCompatActivity) imp.view.get()));
                 } else {
                     observable = observable.compose(ProgressUtils.applyProgressBar());
                 }
@@ -307,10 +307,10 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
         } else {
             MessageNotifyImp imp = (MessageNotifyImp) presenter;
             if (imp.isViewAttached()) {
-                Observable observable = ApiServices.bpService.getDoctorMessages(doctorId, page, 10)
-                        .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle());
+                Observable observable = ApiServices.bpApi.findDoctorMessages(doctorId, page, 10)
+                        .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle());
                 if (isRefresh) {
-                    observable = observable.compose(ProgressUtils.applyProgressBar((RxAppCompatActivity) imp.viewRef.get()));
+                    observable = observable.compose(ProgressUtils.applyProgressBar((RxAppCompatActivity) imp.view.get()));
                 } else {
                     observable = observable.compose(ProgressUtils.applyProgressBar());
                 }

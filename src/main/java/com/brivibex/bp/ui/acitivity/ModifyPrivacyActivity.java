@@ -33,15 +33,15 @@ import app.callback2.ModifyPhoneCallback;
 import app.callback2.PrivacyLogoutCallback;
 import app.callback2.ResetPasswordCallback;
 import app.common.LogUtils;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.view2.AccountView;
 import app.network.ApiServices;
 import app.notify.CommonNotificationUtils;
 import app.task2.VerificationCodeTimer;
 
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import util.TextUtil;
+import app.text.TextUtil;
 
 /**
  * 个人至于界面
@@ -272,9 +272,9 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
             if (imp.isViewAttached()) {
                 String uid = PrefsUtil.getString2(BaseApplication.instance, "spKeyStUid", "");
                 UpdatePhoneParams params = new UpdatePhoneParams(phone, uid, LogUtils.encrypt(phone), new Permission(1));
-                ApiServices.accountService.updatePhone(params)
-                        .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
-                        .compose(ProgressUtils.applyProgressBar((Activity) imp.viewRef.get()))
+                ApiServices.loginPlatformApi.updateUser(params)
+                        .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                        .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                         .subscribe(new ModifyPhoneCallback(imp, phone));
             }
         } else if (mode == 2) {
@@ -297,9 +297,9 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
             ModifyPrivacyImp imp = (ModifyPrivacyImp) presenter;
             if (imp.isViewAttached()) {
                 String uid = PrefsUtil.getString2(BaseApplication.instance, "spKeyStUid", "");
-                ApiServices.accountService.cancelAccount(uid)
-                        .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
-                        .compose(ProgressUtils.applyProgressBar((Activity) imp.viewRef.get()))
+                ApiServices.loginPlatformApi.deleteUser(uid)
+                        .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                        .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                         .subscribe(new CancelAccountCallback(imp));
             }
         }
@@ -312,8 +312,8 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
         String account_id = PrefsUtil.getString2(BaseApplication.instance, "BppatientCreateUserId", "");
         ModifyPrivacyImp imp = (ModifyPrivacyImp) presenter;
         if (imp.isViewAttached()) {
-            ApiServices.bpService.privacyLogout(guard_id, account_id)
-                    .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
+            ApiServices.bpApi.queryPatientUnbindInstitution(guard_id, account_id)
+                    .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new PrivacyLogoutCallback(imp));
         }
@@ -347,7 +347,7 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
 
         Bundle bundle = new Bundle();
         bundle.putString("intentInputPhoneNumber", "");
-        RouteNavigator.getInstance().build("/app/login").with(bundle).navigation();
+        ARouter.getInstance().build("/app/login").with(bundle).navigation();
     }
 
     @Override
@@ -415,9 +415,9 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
                     if (flag) {
                         ModifyPrivacyImp imp = (ModifyPrivacyImp) presenter;
                         ResetPswParamsBean bean = new ResetPswParamsBean(LogUtils.encrypt(password), verifyPhoneNumber, verifyCode);
-                        ApiServices.accountService.resetPassword(bean)
-                                .compose(((RxAppCompatActivity) imp.viewRef.get()).bindToLifecycle())
-                                .compose(ProgressUtils.applyProgressBar((Activity) imp.viewRef.get()))
+                        ApiServices.loginPlatformApi.resetPassword(bean)
+                                .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
+                                .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                                 .subscribe(new ResetPasswordCallback(imp));
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.listener.ActivityFinishClickListener;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.task2.NotificationSettingListener;
 
 import com.brivibex.bp.R;

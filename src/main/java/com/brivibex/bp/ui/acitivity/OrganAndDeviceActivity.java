@@ -16,10 +16,10 @@ import app.callback2.OrganListCallback2;
 import app.callback2.UnbindSnCallback;
 import app.callback2.UnbindSnLogoutCallback;
 import app.callback3.PermissionHelper;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import compat.PermissionCompat;
 import app.dialog3.ConfirmDialog;
-import event.EventNotifier;
+import app.event.EventManager;
 import app.network.ApiServices;
 import app.task2.DialogDismissListener;
 import app.task2.SettingsDialogListener;
@@ -89,14 +89,14 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
             // Offline, the screen is drawn from the cached values through showDeviceListLoading,
             // and the scanner is never opened.
             if (!presenterImp.isNetworkConnected()) {
-                DeviceListView deviceListView = (DeviceListView) presenterImp.viewRef.get();
+                DeviceListView deviceListView = (DeviceListView) presenterImp.view.get();
                 BaseApplication.instance.getString(R.string.bp_no_have_network);
                 deviceListView.showDeviceListLoading();
             } else {
                 // bindToLifecycle disposes the request with the activity lifecycle, so a late
                 // answer is dropped rather than delivered to a dead screen.
-                ApiServices.api.getOrganList().compose(((RxAppCompatActivity) presenterImp.viewRef.get()).bindToLifecycle())
-                        .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.viewRef.get()))
+                ApiServices.bpApi.findInstitutions().compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
+                        .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                         .subscribe(new OrganListCallback2(presenterImp));
             }
         }
@@ -163,8 +163,8 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
                     UnbindSnPresenterImp presenterImp = (UnbindSnPresenterImp) presenter;
                     String sn = scanResult.substring(3);
                     if (presenterImp.isViewAttached() && !TextUtils.isEmpty(sn)) {
-                        RxAppCompatActivity activity = (RxAppCompatActivity) presenterImp.viewRef.get();
-                        ApiServices.api.getDeviceBySn(sn).compose(activity.bindToLifecycle())
+                        RxAppCompatActivity activity = (RxAppCompatActivity) presenterImp.view.get();
+                        ApiServices.bpApi.getDeviceBySn(sn).compose(activity.bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar(activity))
                                 .subscribe(new DeviceBindCallback(presenterImp));
                     }
@@ -194,9 +194,9 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
                         UnbindSnPresenterImp presenterImp = (UnbindSnPresenterImp) presenter;
                         UnbindSnBean unbindSnBean = new UnbindSnBean(patientId, snNumber);
                         if (presenterImp.isViewAttached()) {
-                            ApiServices.api.unbindSn(unbindSnBean)
-                                    .compose(((RxAppCompatActivity) presenterImp.viewRef.get()).bindToLifecycle())
-                                    .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.viewRef.get()))
+                            ApiServices.bpApi.unbindSn(unbindSnBean)
+                                    .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
+                                    .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                                     .subscribe(new UnbindSnCallback(presenterImp));
                         }
                     }
@@ -233,7 +233,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
         String[] perms = j_2.A;
         // On grant the scanner opens with request code 5, the same path refreshView takes when the
         // permissions are already held.
-        if (PermissionHelper.verifyPermissions(grantResults)) {        // 授权通过，开始进入
+        if (PermissionHelper.allGranted(grantResults)) {        // 授权通过，开始进入
             SnackbarHelper.dismissSnackbar();
             Intent intent = new Intent(this, BpQRCodeScanActivity.class);
             intent.putExtra("intentTitleType", 0);
@@ -276,7 +276,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
         bindStatus = 1;
         PrefsUtil.putInt(OrganAndDeviceActivity.this, "BpbindStatus", bindStatus);
         PrefsUtil.putString(OrganAndDeviceActivity.this, "BppatientSnNumber", snNumber);
-        EventNotifier.getInstance().post(1, "eventTypeExamineSob");
+        EventManager.getInstance().sendEvent(1, "eventTypeExamineSob");
         // Existing BLE connections are dropped whenever the device changes, here on bind and in
         // hideDeviceList on unbind.
         BleUtils.getInstance().disAllConnect( false);
@@ -295,9 +295,9 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
             // field.
             ChangeBindBean changeBindBean = new ChangeBindBean(patientId, null, scanResult.substring(3));
             if (presenterImp.isViewAttached()) {
-                ApiServices.api.changeBind(changeBindBean)
-                        .compose(((RxAppCompatActivity) presenterImp.viewRef.get()).bindToLifecycle())
-                        .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.viewRef.get()))
+                ApiServices.bpApi.changePatientBind(changeBindBean)
+                        .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
+                        .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                         .subscribe(new UnbindSnLogoutCallback(presenterImp));
             }
         }
@@ -344,8 +344,8 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
             PrefsUtil.putInt(OrganAndDeviceActivity.this, "BppatientInstitutionIdStatus", institutionIdStatus);
             PrefsUtil.putString(OrganAndDeviceActivity.this, "BppatientSnNumber", snNumber);
             // Other screens learn the new bind and institution statuses through these events.
-            EventNotifier.getInstance().post(bindStatus, "eventTypeExamineSob");
-            EventNotifier.getInstance().post(institutionIdStatus, "eventTypeExamineInstitution");
+            EventManager.getInstance().sendEvent(bindStatus, "eventTypeExamineSob");
+            EventManager.getInstance().sendEvent(institutionIdStatus, "eventTypeExamineInstitution");
         }
         // The view is redrawn even on failure, using whatever the fields already held.
         refreshView(requestScan);
@@ -408,7 +408,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
         deviceStatusView.setVisibility(View.GONE);
         PrefsUtil.putInt(OrganAndDeviceActivity.this, "BpbindStatus", bindStatus);
         PrefsUtil.putString(OrganAndDeviceActivity.this, "BppatientSnNumber", "");
-        EventNotifier.getInstance().post(3, "eventTypeExamineSob");
+        EventManager.getInstance().sendEvent(3, "eventTypeExamineSob");
         BleUtils.getInstance().disAllConnect( false);
     }
 }

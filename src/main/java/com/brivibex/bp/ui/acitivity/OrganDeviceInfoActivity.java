@@ -33,7 +33,7 @@ import app.task2.SettingsDialogListener;
 import app.callback3.PermissionHelper;
 import app.network.ApiServices;
 import permission.SnackbarHelper;
-import prefs.PrefsUtil;
+import app.common.PrefsUtil;
 
 import z3.j_2;
 
@@ -195,9 +195,9 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
         String snNumber = scanResult.substring(3);
         // A scan of just "SN:" gives an empty serial and sends no request and no toast.
         if (devicePresenter.isViewReady() && !TextUtils.isEmpty(snNumber)) {
-          ApiServices.api.getDeviceBySn(snNumber)
-              .compose(((RxAppCompatActivity) devicePresenter.viewRef.get()).bindToLifecycle())
-              .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.viewRef.get()))
+          ApiServices.bpApi.getDeviceBySn(snNumber)
+              .compose(((RxAppCompatActivity) devicePresenter.view.get()).bindToLifecycle())
+              .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.view.get()))
               .subscribe(new OrganDeviceSnCallback(devicePresenter));
         }
       } else {
@@ -218,10 +218,10 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
       // The snackbar stays up while the permission is missing. It is dismissed once the scanner
       // opens or the permission result arrives.
       if (!PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA)) {
-        SnackbarHelper.show(this);
+        SnackbarHelper.showSnackbar(this);
       }
       if (PermissionHelper.hasPermissions(this, androidx.activity.j_2.B)) {
-        SnackbarHelper.dismiss();
+        SnackbarHelper.dismissSnackbar();
         Intent intent = new Intent(this, BpQRCodeScanActivity.class);
         intent.putExtra("intentTitleType", 0);
         startActivityForResult(intent, 5);
@@ -244,9 +244,9 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
         // set by a scan.
         ChangeBindBean changeBindBean = new ChangeBindBean(patientId, null, scanResult.substring(3));
         if (devicePresenter.isViewReady()) {
-          ApiServices.api.changeBind(changeBindBean)
-              .compose(((RxAppCompatActivity) devicePresenter.viewRef.get()).bindToLifecycle())
-              .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.viewRef.get()))
+          ApiServices.bpApi.changePatientBind(changeBindBean)
+              .compose(((RxAppCompatActivity) devicePresenter.view.get()).bindToLifecycle())
+              .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.view.get()))
               .subscribe(new OrganDeviceUnbindCallback(devicePresenter));
         }
       } else {
@@ -296,9 +296,9 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
         OrganDeviceInfoPresenterImp devicePresenter = (OrganDeviceInfoPresenterImp) presenter;
         SubmitPersonalInfoBean infoBean = submitInfo;
         if (devicePresenter.isViewReady()) {
-          ApiServices.api.submitPersonalInfo(infoBean)
-              .compose(((RxAppCompatActivity) devicePresenter.viewRef.get()).bindToLifecycle())
-              .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.viewRef.get()))
+          ApiServices.bpApi.submitPersonalInfo(infoBean)
+              .compose(((RxAppCompatActivity) devicePresenter.view.get()).bindToLifecycle())
+              .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.view.get()))
               .subscribe(new OrganDeviceBindCallback(devicePresenter));
         }
       }
@@ -311,14 +311,14 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
     // 10 matches the request code passed to requestPermissions in onClick.
     if (requestCode == 10) {
       if (PermissionHelper.allGranted(grantResults)) {
-        SnackbarHelper.dismiss();
+        SnackbarHelper.dismissSnackbar();
         Intent intent = new Intent(this, BpQRCodeScanActivity.class);
         intent.putExtra("intentTitleType", 0);
         startActivityForResult(intent, 5);
       } else if (!PermissionHelper.shouldShowRationale(this, androidx.activity.j_2.B)) {
         showPermissionDialog(getString(R.string.bp_please_goto_permission_center));
       } else {
-        SnackbarHelper.dismiss();
+        SnackbarHelper.dismissSnackbar();
         showPermissionDialog(getString(R.string.bp_please_goto_permission_center));
       }
     }

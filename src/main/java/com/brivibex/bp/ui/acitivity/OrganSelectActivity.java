@@ -30,7 +30,7 @@ import app.callback2.OrganListCallback;
 import app.view2.OrganView;
 import app.sidebar.SuspensionDecoration;
 import app.network.ApiServices;
-import prefs.PrefsUtil;
+import app.common.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,10 +112,10 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
     OrganPresenterImp organPresenter = (OrganPresenterImp) presenter;
     // The list is requested only when the presenter is attached, its view is present and its model
     // is set.
-    if (organPresenter.isViewAttached() && organPresenter.viewRef.get() != null && organPresenter.model != null) {
-      ApiServices.api.getOrganList()
-          .compose(((RxAppCompatActivity) organPresenter.viewRef.get()).bindToLifecycle())
-          .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.viewRef.get()))
+    if (organPresenter.isViewAttached() && organPresenter.view.get() != null && organPresenter.model != null) {
+      ApiServices.bpApi.findInstitutions()
+          .compose(((RxAppCompatActivity) organPresenter.view.get()).bindToLifecycle())
+          .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.view.get()))
           .subscribe(new OrganListCallback(organPresenter));
     }
   }
@@ -183,10 +183,10 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
           if (selectTag == 0) {
             OrganPresenterImp organPresenter = (OrganPresenterImp) presenter;
             ChangeBindBean changeBindBean = new ChangeBindBean(patientId, organId, null);
-            if (organPresenter.isViewAttached() && organPresenter.viewRef.get() != null && organPresenter.model != null) {
-              ApiServices.api.changeBind(changeBindBean)
-                  .compose(((RxAppCompatActivity) organPresenter.viewRef.get()).bindToLifecycle())
-                  .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.viewRef.get()))
+            if (organPresenter.isViewAttached() && organPresenter.view.get() != null && organPresenter.model != null) {
+              ApiServices.bpApi.changePatientBind(changeBindBean)
+                  .compose(((RxAppCompatActivity) organPresenter.view.get()).bindToLifecycle())
+                  .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.view.get()))
                   .subscribe(new OrganActionCallback(organPresenter));
             }
           } else {

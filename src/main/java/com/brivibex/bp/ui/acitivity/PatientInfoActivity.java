@@ -246,9 +246,9 @@ public class PatientInfoActivity extends BaseActivity implements PatientView {
                     if (!TextUtils.isEmpty(patientBaseInfoDao.getId())) {
                         // The request is tied to the activity lifecycle and shows a progress bar
                         // while running. PatientModifyCallback handles the result.
-                        ApiServices.apiService.modifyPatientBaseInfo(patientBaseInfoDao)
-                                .compose(((RxAppCompatActivity) addPresenter.viewRef.get()).bindToLifecycle())
-                                .compose(ProgressUtils.applyProgressBar((Activity) addPresenter.viewRef.get()))
+                        ApiServices.bpApi.updatePatientBaseInfo(patientBaseInfoDao)
+                                .compose(((RxAppCompatActivity) addPresenter.view.get()).bindToLifecycle())
+                                .compose(ProgressUtils.applyProgressBar((Activity) addPresenter.view.get()))
                                 .subscribe(new PatientModifyCallback(addPresenter));
                     }
                 }

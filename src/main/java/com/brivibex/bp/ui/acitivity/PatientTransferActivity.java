@@ -16,7 +16,7 @@ import com.brivibex.bp.R;
 import com.brivibex.bp.entity.PersonalInfoBean;
 import com.brivibex.bp.util.DcbManager;
 
-import i1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import z3.j_2;
 
@@ -67,7 +67,7 @@ public class PatientTransferActivity extends BaseNormalActivity {
         tvBottom = (TextView) findViewById(R.id.tv_bottom);
         // LogoutRunnable runs on the thread pool, not the main thread, each time the view is set
         // up.
-        ThreadPoolManager.getInstance().execute(new LogoutRunnable(2));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new LogoutRunnable(2));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PatientTransferActivity extends BaseNormalActivity {
             public void onClick(View v) {
                 // destroyDcb runs before routing to "/app/main".
                 DcbManager.getInstance().destroyDcb();
-                a_2.b().a("/app/main").navigation(PatientTransferActivity.this);
+                ARouter.getInstance().build("/app/main").navigation(PatientTransferActivity.this);
             }
         });
 

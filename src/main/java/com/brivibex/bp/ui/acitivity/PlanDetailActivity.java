@@ -64,9 +64,9 @@ import camera.Camera;
 
 import app.touch.TouchTracker;
 
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 
 import compat.PermissionCompat;
@@ -80,8 +80,8 @@ import dae.DaeLoader;
 
 import app.dialog3.ConfirmDialog;
 
-import event.CountDownObserver;
-import event.EventManager;
+import app.event.CountDownObserver;
+import app.event.EventManager;
 
 import view.gesture.GestureEventListener;
 
@@ -115,7 +115,7 @@ import app.task2.PlanDetailRunnable;
 import app.task2.PressureSampleTask;
 import app.task2.SettingsDialogListener;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
 import top.defaults.view.SimpleMultiplePickerView;
 
@@ -536,7 +536,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
                             detailDialog.updatePressure(nowResult,averageValue,false);
                         }
                     } else if (wearResult == 0) {
-                        MainHandler.postDelayed(new PlanDetailRunnable(PlanDetailActivity.this, NO_FLAG), 100L);
+                        MainHandler.postToMainDelayed(new PlanDetailRunnable(PlanDetailActivity.this, NO_FLAG), 100L);
                     } else {
                         WearPressureUtil.getInstance().stopPressure();
                         LogToFileUtil.d("PlanDetailActivity",", 已获取到稳定值!  mWearCalibrationResult: " +  wearResult);
@@ -582,8 +582,8 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         // Every later step reads patientRow, so this activity needs the "rowsbean" extra.
         patientRow = getIntent().getParcelableExtra("rowsbean");
         // Paired with the calls on the same deviceId in onDestroy.
-        ConnectionEventSubject.getInstance().f(this, deviceId);
-        EventManager.getInstance().f(this, deviceId);
+        ConnectionEventSubject.getInstance().addObserver(this, deviceId);
+        EventManager.getInstance().addObserver(this, deviceId);
         if (GlobalVars.getDoctorType().equals(GlobalVars.DoctorType.DOCTOR_PATIENT)) {
             cardContactView.setVisibility(View.GONE);
         }
@@ -602,7 +602,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         if (!TextUtils.isEmpty(phoneNumber)) {
             // Colours from index 4 to the end, so the first four characters of the formatted text
             // keep the default colour. With no number, the text is left uncoloured.
-            spannableString.setSpan(new ForegroundColorSpan(AppSettings.ColorResolver.resolve(this, R.color.c333333)), 4, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(AppSettings.ColorResolver.getColor(this, R.color.c333333)), 4, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         phoneTextView.setText(spannableString);
         wearPressureCalibrationLayout = findViewById(R.id.cl_wear_pressure_calibration);
@@ -706,7 +706,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
             String patientAccountId = patientRow.getAccountId();
             if (planPresenter.isReady() && !TextUtils.isEmpty(patientAccountId)) {
                 planPresenter.repository.getClass();
-                ApiServices.bpApi.getPatientInfo(patientAccountId)
+                ApiServices.bpApi.getPatientByAccount(patientAccountId)
                         .compose(((RxAppCompatActivity) planPresenter.view.get()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar((Activity) planPresenter.view.get()))
                         .subscribe(new PlanCheckTicketCallback(planPresenter));
@@ -714,13 +714,13 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         } else if (viewId == R.id.ivRight) {
             // Without camera permission a snackbar is shown. A later grant, here or under request
             // code 13, dismisses it before opening the scanner.
-            boolean hasCameraPermission = PermissionHelper.hasPermission(this, "android.permission.CAMERA");
+            boolean hasCameraPermission = PermissionHelper.hasPermissions(this, "android.permission.CAMERA");
             if (!hasCameraPermission) {
                 SnackbarHelper.showSnackbar(this);
             }
 
             String[] PERMISSIONS = j_2.E;
-            if (PermissionHelper.hasPermission(this, PERMISSIONS)) {
+            if (PermissionHelper.hasPermissions(this, PERMISSIONS)) {
                 SnackbarHelper.dismissSnackbar();
                 Intent intent = new Intent(this, BpQRCodeScanActivity.class);
                 intent.putExtra("intentTitleType", 0);
@@ -763,14 +763,14 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
                     }
                 }
                 ArrayList pickerDataList = new ArrayList();
-                SimpleMultiplePickerView.b_2 spacerProvider = new SimpleMultiplePickerView.b_2();
-                SimpleMultiplePickerView.b_2 hourProvider;
+                SimpleMultiplePickerView.PickerStyle spacerProvider = new SimpleMultiplePickerView.PickerStyle();
+                SimpleMultiplePickerView.PickerStyle hourProvider;
                 if (selectedIndex >= 0) {
-                    hourProvider = new SimpleMultiplePickerView.b_2(2,2, 23, selectedIndex, timeOptions);
+                    hourProvider = new SimpleMultiplePickerView.PickerStyle(2,2, 23, selectedIndex, timeOptions);
                 } else {
-                    hourProvider = new SimpleMultiplePickerView.b_2(2, 23, timeOptions);
+                    hourProvider = new SimpleMultiplePickerView.PickerStyle(2, 23, timeOptions);
                 }
-                SimpleMultiplePickerView.b_2 minuteProvider = new SimpleMultiplePickerView.b_2(0,1, new ArrayList(
+                SimpleMultiplePickerView.PickerStyle minuteProvider = new SimpleMultiplePickerView.PickerStyle(0,1, new ArrayList(
                         Collections.singletonList(getString(R.string.bp_time_calibration_unit))));
                 // Column order spacer, hours, unit gives the three results that pickerListener
                 // checks for, with the hour at index 1.
@@ -820,7 +820,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
                         // The dialog is registered with ConnectionEventSubject under its own TAG
                         // so it receives connection events apart from this activity's deviceId
                         // registration.
-                        ConnectionEventSubject.getInstance().f(pressureDialog, CalibrationPressureDialog.TAG);
+                        ConnectionEventSubject.getInstance().addObserver(pressureDialog, CalibrationPressureDialog.TAG);
                         this.detailDialog = pressureDialog;
                         Bundle bundle = new Bundle();
                         if (accountId == null) {
@@ -897,8 +897,8 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         }
         // Releases the shared pressure sampler when this screen goes.
         WearPressureUtil.getInstance().release();
-        ConnectionEventSubject.getInstance().g(deviceId);
-        EventManager.getInstance().g(deviceId);
+        ConnectionEventSubject.getInstance().removeObserver(deviceId);
+        EventManager.getInstance().removeObserver(deviceId);
     }
 
     @Override
@@ -917,7 +917,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
             // 11 and 12 come from requestScanPermission and 13 from the scan button. Both
             // rationale outcomes show the same dialog text.
             case 11: {
-                if (PermissionHelper.isGranted(grantResults)) {
+                if (PermissionHelper.allGranted(grantResults)) {
                     connectBle2();
                 } else {
 
@@ -931,7 +931,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
                 break;
             }
             case 12: {
-                if (PermissionHelper.isGranted(grantResults)) {
+                if (PermissionHelper.allGranted(grantResults)) {
                     connectBle2();
                 } else {
                     String[] PERMISSIONS = j_2.D;
@@ -944,7 +944,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
                 break;
             }
             case 13: {
-                if (PermissionHelper.isGranted(grantResults)) {
+                if (PermissionHelper.allGranted(grantResults)) {
                     SnackbarHelper.dismissSnackbar();
                     Intent intent = new Intent(this, BpQRCodeScanActivity.class);
                     intent.putExtra("intentTitleType", 0);
@@ -1083,7 +1083,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         // the cases in onRequestPermissionsResult, which connect on grant.
         if (withBluetoothPermission) {
             String[] BPermission = j_2.D;
-            if (PermissionHelper.hasPermission(this, BPermission)) {
+            if (PermissionHelper.hasPermissions(this, BPermission)) {
                 connectBle2();
             } else if (PermissionHelper.shouldShowRationale(this, BPermission)) {
                 PlanDetailActivity planDetailsActivity2 = (PlanDetailActivity) new WeakReference<>(this).get();
@@ -1096,7 +1096,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
             return;
         }
         String[] APermissions = j_2.C;
-        if (PermissionHelper.hasPermission(this, APermissions)) {
+        if (PermissionHelper.hasPermissions(this, APermissions)) {
             connectBle2();
         } else if (PermissionHelper.shouldShowRationale(this, APermissions)) {
             PlanDetailActivity activity = (PlanDetailActivity) new WeakReference<>(this).get();
@@ -1129,7 +1129,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
     }
 
     @Override
-    public final void onSettingChanged(Object value, String key) {
+    public final void onCountDownEvent(Object value, String key) {
         // Only this key is handled, and its value must be an Integer. The value 1 suppresses the
         // connection-failure message.
         if (key.equals("bpIsAutoDisconnect")) {

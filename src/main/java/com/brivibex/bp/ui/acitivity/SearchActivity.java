@@ -62,9 +62,9 @@ public class SearchActivity extends BaseNormalActivity implements View.OnClickLi
         NavHostFragment nav_search = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_search);
         // Throws IllegalStateException when the host yields no controller, since every branch
         // below navigates through navController.
-        NavController controller = nav_search.a;
+        NavController controller = nav_search.getNavController();
         if (controller != null) {
-            navController = nav_search.a;
+            navController = nav_search.getNavController();
         } else {
             throw new IllegalStateException("NavController is not available before onCreate()".toString());
         }

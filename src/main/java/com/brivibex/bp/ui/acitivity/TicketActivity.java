@@ -181,7 +181,7 @@ public class TicketActivity extends BaseNormalActivity implements View.OnClickLi
         // 14 has to match the requestPermissions call. After a denial, the toast appears only when
         // no rationale can be shown any more.
         if (requestCode == 14) {
-            if (PermissionHelper.verifyPermissions(grantResults)) {// 全部允许
+            if (PermissionHelper.allGranted(grantResults)) {// 全部允许
                 Intent intent = new Intent(this, BpQRCodeScanActivity.class);
                 intent.putExtra("intentTitleType", 0);
                 startActivityForResult(intent, 5);

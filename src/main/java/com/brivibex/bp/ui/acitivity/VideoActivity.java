@@ -16,7 +16,7 @@ import app.listener.ActivityFinishClickListener;
 import app.task2.VideoPreparedListener;
 
 import com.brivibex.bp.R;
-import com.brivibex.bp.util.StatusBarUtils;
+import app.statusbar.StatusBarUtils2;
 
 /**
  * Plays video on a TextureView. The player is created on a worker thread once the surface exists.
@@ -43,9 +43,9 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         // The status bar becomes immersive, so the toolbar is pushed down by the status bar height
         // to avoid drawing under it.
-        StatusBarUtils.immersiveStatusBar(this, 0.2f);
+        StatusBarUtils2.immersiveStatusBar(this, 0.2f);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtils2.getStatusBarHeight(this);
         toolbar.setLayoutParams(layoutParams);
         leftImage = findViewById(R.id.ivLeft);
         TextView titleString = findViewById(R.id.tvTitle);

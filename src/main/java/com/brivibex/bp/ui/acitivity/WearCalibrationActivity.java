@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.ResourceCompat;
+import app.fragment.callback.AppSettings;
 import app.connect.ConnectionEventSubject;
 import app.connect.ConnectionObserver;
 import app.event.ListenerHub;
@@ -29,7 +29,7 @@ import com.brivibex.bp.util.BleUtils;
 import com.brivibex.bp.util.CommonUtils;
 import com.brivibex.bp.util.DcbManager;
 
-import task.DelayedRunnable;
+import app.task.DelayedRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class WearCalibrationActivity extends BaseActivity implements View.OnClic
 
 		if (tenLoc != -1) {
 			SpannableString spanString = new SpannableString(mBlueDescriptionFourTxt);
-			ForegroundColorSpan span = new ForegroundColorSpan(ResourceCompat.ColorResolver.resolve(this, R.color.main_blue));
+			ForegroundColorSpan span = new ForegroundColorSpan(AppSettings.ColorResolver.getColor(this, R.color.main_blue));
 			int endLo = tenLoc + 2;
 			spanString.setSpan(span, tenLoc, endLo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -134,7 +134,7 @@ public class WearCalibrationActivity extends BaseActivity implements View.OnClic
 		calibratingLayout.setVisibility(View.VISIBLE);
 		resultLayout.setVisibility(View.GONE);
 
-		ConnectionEventSubject.getInstance().register(this, deviceId);
+		ConnectionEventSubject.getInstance().addObserver(this, deviceId);
 
 		countDownTimer.start();
 
@@ -217,14 +217,14 @@ public class WearCalibrationActivity extends BaseActivity implements View.OnClic
 					// The tolerance is 30% of |reference|. With a reference of 100, an average of
 					// 130 passes and 131 turns the text red.
 					if (Math.abs(wearResult - bmPressures.get(0)) > Math.abs(bmPressures.get(0)) * 0.3) {
-						pressureDiffText.setTextColor(ResourceCompat.ColorResolver.resolve(this, R.color.EB7374));
+						pressureDiffText.setTextColor(AppSettings.ColorResolver.getColor(this, R.color.EB7374));
 					} else {
 						isGoodPressure = true;
-						pressureDiffText.setTextColor(ResourceCompat.ColorResolver.resolve(this, R.color.c949494));
+						pressureDiffText.setTextColor(AppSettings.ColorResolver.getColor(this, R.color.c949494));
 					}
 				} else {
 					pressureDiffText.setText(R.string.bp_no_data_text);
-					pressureDiffText.setTextColor(ResourceCompat.ColorResolver.resolve(this, R.color.c949494));
+					pressureDiffText.setTextColor(AppSettings.ColorResolver.getColor(this, R.color.c949494));
 				}
 			}
 			// Button state is recomputed on every accepted frame, so one out-of-range frame
@@ -319,7 +319,7 @@ public class WearCalibrationActivity extends BaseActivity implements View.OnClic
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
-		ConnectionEventSubject.getInstance().unregister(deviceId);
+		ConnectionEventSubject.getInstance().removeObserver(deviceId);
 	}
 
 	@Override

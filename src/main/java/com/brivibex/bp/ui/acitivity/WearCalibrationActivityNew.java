@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.ResourceCompat;
+import app.fragment.callback.AppSettings;
 import app.connect.ConnectionEventSubject;
 import app.connect.ConnectionObserver;
 import app.event.ListenerHub;
@@ -38,7 +38,7 @@ import com.brivibex.bp.util.DcbManager;
 import com.brivibex.bp.util.LogToFileUtil;
 import com.brivibex.bp.util.WearPressureUtil;
 
-import task.DelayedRunnable;
+import app.task.DelayedRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class WearCalibrationActivityNew extends BaseActivity implements View.OnC
 
 		if (tenLoc != -1) {
 			SpannableString spanString = new SpannableString(mBlueDescriptionFourTxt);
-			ForegroundColorSpan span = new ForegroundColorSpan(ResourceCompat.ColorResolver.resolve(this, R.color.main_blue));
+			ForegroundColorSpan span = new ForegroundColorSpan(AppSettings.ColorResolver.getColor(this, R.color.main_blue));
 			int endLo = tenLoc + 2;
 			spanString.setSpan(span, tenLoc, endLo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -153,7 +153,7 @@ public class WearCalibrationActivityNew extends BaseActivity implements View.OnC
 		progressBar.setVisibility(View.VISIBLE);
 		calibratingLayout.setVisibility(View.VISIBLE);
 		resultLayout.setVisibility(View.GONE);
-		ConnectionEventSubject.getInstance().register(this, deviceId);
+		ConnectionEventSubject.getInstance().addObserver(this, deviceId);
 		LogToFileUtil.d("WearCalibrationActivityNew","进入到校准界面");
 	}
 
@@ -283,7 +283,7 @@ public class WearCalibrationActivityNew extends BaseActivity implements View.OnC
 						SpannableTextBean spannableTextBean2 = new SpannableTextBean("",haspMap2);
 						list1.add(spannableTextBean2);
 
-						SpannableStringBuilder spannableBuilder = SpannableBuilder.buildSpannableRange(BaseApplication.context, wearStr, loc, loc + 2, list1);
+						SpannableStringBuilder spannableBuilder = SpannableBuilder.buildSpannableRange(BaseApplication.instance, wearStr, loc, loc + 2, list1);
 
 						wearTipsText.setText(spannableBuilder);
 
@@ -388,7 +388,7 @@ public class WearCalibrationActivityNew extends BaseActivity implements View.OnC
 		// destroyed.
 		WearPressureUtil.getInstance().stopPressure();
 		WearPressureUtil.getInstance().release();
-		ConnectionEventSubject.getInstance().unregister(deviceId);
+		ConnectionEventSubject.getInstance().removeObserver(deviceId);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.brivibex.bp.util.GlobalVars;
 
 import pdf.page.fit.FitMode;
 import app.listener.ActivityFinishClickListener;
-import source.PdfSource;
+import pdf.PdfSource;
 
 /**
  * Shows a PDF guide. Display mode always loads the patient manual with tabs hidden. Otherwise tab
@@ -103,12 +103,7 @@ public class WearDisplayActivity extends BaseNormalActivity {
 				fileName = "bp_patient_use_guide_230606.pdf";
 		}
 		// Builds and loads the chosen asset again on every call, fitted to the view width.
-		PDFView.a_2 configurator = pdfView.new a_2(new PdfSource(0, fileName));
-		configurator.c = 0;
-		configurator.e = true;
-		configurator.d = false;
-		configurator.g = 10;
-		configurator.h = FitMode.WIDTH;
-		configurator.a();
+		pdfView.new Configurator(new PdfSource(0, fileName)).defaultPage(0).enableSwipe(true)
+				.swipeHorizontal(false).spacing(10).pageFitPolicy(FitMode.WIDTH).load();
 	}
 }

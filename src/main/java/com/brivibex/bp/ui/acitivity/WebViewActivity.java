@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bp_activity_webview);
-        StatusBarUtils2.tintStatusBar(WebViewActivity.this, s.a_2.d_2.a(this, R.color.white));
+        StatusBarUtils2.tintStatusBar(WebViewActivity.this, app.fragment.callback.AppSettings.ColorResolver.getColor(this, R.color.white));
         // privacyUrl is read from the "privacyUrl" extra; if the intent lacks it, the field is
         // null and is passed unchanged to loadUrl below.
         privacyUrl = getIntent().getStringExtra("privacyUrl");

@@ -9,7 +9,7 @@ import com.st.app.common.base.BaseApplication;
 import com.brivibex.bp.entity.InsertMsgBean;
 import com.brivibex.bp.util.BPKey;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import app.message.SendMessageReceiver;
 
@@ -38,7 +38,7 @@ public class SendMsgService extends IntentService {
                     1, 4);
             // subscribe does not return the outcome here; SendMessageReceiver gets the result
             // along with the original content.
-            ApiServices.bpApi.insertMsg(insertMsgBean)
+            ApiServices.bpApi.insertMessage(insertMsgBean)
                     .subscribe(new SendMessageReceiver(this, msgContent));
         } else {
             Log.d("SendMessageBroadcastReceiver", "Intent is null ");

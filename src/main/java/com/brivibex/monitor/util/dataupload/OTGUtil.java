@@ -33,12 +33,12 @@ import app.task2.CallbackRunnable;
 import app.config.GlobalState;
 import app.config.MonitorPaths;
 
-import netrequest.NetworkRequest;
+import network.NetworkRequest;
 
 import app.common.BackgroundExecutor;
-import common.CommonUtils;
+import com.brivibex.bp.util.CommonUtils;
 import app.common.MainHandler;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 
 import lombok.SneakyThrows;
@@ -67,14 +67,14 @@ import usbupload.UnlockCallback;
 
 import monitor.UploadResultDialogTask;
 
-import documents.FileEntry;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.holder.ByteHolder;
 
-import network.ApiCallback;
+import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 
-import neterror.NetworkError;
+import error.NetworkError;
 
 /**
  * OTG设备数据上传处理类
@@ -93,7 +93,7 @@ public class OTGUtil extends BroadcastReceiver {
     public SizeListener uploadListener;
     public ArrayList<String> folderNames = new ArrayList<>(); // 待上传文件夹的名称列表
     public final ArrayList<File> pendingFiles = new ArrayList<>(); // 待上传的文件夹列表
-    public final ArrayList<FileEntry> pendingDocuments = new ArrayList<>(); // 待上传的DocumentFile文件夹列表
+    public final ArrayList<DocumentFile> pendingDocuments = new ArrayList<>(); // 待上传的DocumentFile文件夹列表
     public int expectedFileCount; // 待上传文件夹下的文件数据
     public AtomicInteger copiedFileCount = new AtomicInteger(0); // 复制文件夹下的文件成功个数
     public boolean mediaPending = false; // 检测U盘插入是否被处理
@@ -366,7 +366,7 @@ public class OTGUtil extends BroadcastReceiver {
         long startTime = System.currentTimeMillis();
         j_2.o0("[UsbUtil.java] \u7b97\u6cd5\u62c6\u5206-->algParamsFolderName\uff1a" + uploadItems);
         j_2.o0("[UsbUtil.java] \u7b97\u6cd5\u62c6\u5206-->\u8def\u5f84\uff1a" + pathBuilder);
-        String cachedLeadsTag = GlobalState.userId + "MonitorLeadsNum";
+        String cachedLeadsTag = GlobalState.serialNumber + "MonitorLeadsNum";
         // Index 1 of the lead config is the mode passed to the native split. The lead count
         // defaults to "12" when nothing is stored for this user.
         int leadsParam = getLeadsConfig(PrefsUtil.getString(util.context, cachedLeadsTag, "12"))[1];
@@ -407,11 +407,11 @@ public class OTGUtil extends BroadcastReceiver {
             return;
         }
         String userInfoUrl = ServerConfig.monitorApiUrl + "api-ws300/user/infoV2";
-        NetworkRequest.GetBuilder getRequestBuilder = AndroidNetworking.get(userInfoUrl);
-        getRequestBuilder.addHeader("Bearer " + GlobalState.monitorToken);
-        getRequestBuilder.addQueryParameter("userId", GlobalState.userId);
-        NetworkRequest<NetworkRequest.GetBuilder> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new PatientInfoCallback(otgUtil, userInfoUrl, udtMd5, fileRecordId));
+        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(userInfoUrl);
+        getRequestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        getRequestBuilder.addQueryParameter("userId", GlobalState.serialNumber);
+        NetworkRequest<NetworkRequest.GetRequestBuilder> networkRequest = new NetworkRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new PatientInfoCallback(otgUtil, userInfoUrl, udtMd5, fileRecordId));
     }
 
     /**
@@ -428,23 +428,23 @@ public class OTGUtil extends BroadcastReceiver {
         final String request;
         // pid is sent unchanged as the JSON request body. fid is only passed on to the callback.
         request = ServerConfig.gatewayUrl + "third/reservedForThirdParty";
-        NetworkRequest.PostBuilder postRequestBuilder = AndroidNetworking.post(request);
-        postRequestBuilder.addHeader("Bearer " + GlobalState.gatewayToken);
-        postRequestBuilder.contentType = "application/json";
-        postRequestBuilder.stringBody = pid;
-        NetworkRequest<NetworkRequest.PostBuilder> req = new NetworkRequest<>(postRequestBuilder);
-        req.execute(new BookingCallback(otgUtil, request, fid, pid));
+        NetworkRequest.PostRequestBuilder postRequestBuilder = AndroidNetworking.post(request);
+        postRequestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientName);
+        postRequestBuilder.setContentType("application/json");
+        postRequestBuilder.addStringBody(pid);
+        NetworkRequest<NetworkRequest.PostRequestBuilder> req = new NetworkRequest<>(postRequestBuilder);
+        req.getAsJSONObject(new BookingCallback(otgUtil, request, fid, pid));
     }
 
     // 释放锁, 更新PID状态
     public static void releaseUploadLock(OTGUtil otgUtil, String bookingId) {
         String reduceBooking = ServerConfig.gatewayUrl + "api-ws300/userBooking/unUploadLock";
-        NetworkRequest.GetBuilder getRequestBuilder = AndroidNetworking.get(reduceBooking);
-        getRequestBuilder.addHeader("Bearer " + GlobalState.gatewayToken);
+        NetworkRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get(reduceBooking);
+        getRequestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientName);
         getRequestBuilder.addQueryParameter("bookingId", bookingId);
-        getRequestBuilder.addQueryParameter("doctorId", GlobalState.userId);
-        NetworkRequest<NetworkRequest.GetBuilder> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.execute(new UnlockCallback(otgUtil, reduceBooking, bookingId));
+        getRequestBuilder.addQueryParameter("doctorId", GlobalState.serialNumber);
+        NetworkRequest<NetworkRequest.GetRequestBuilder> networkRequest = new NetworkRequest<>(getRequestBuilder);
+        networkRequest.getAsJSONObject(new UnlockCallback(otgUtil, reduceBooking, bookingId));
     }
 
     /**
@@ -620,7 +620,7 @@ public class OTGUtil extends BroadcastReceiver {
     }
 
     // 将文件从SD卡导出到手机本地
-    public final void copyDocumentFile(String folderName, FileEntry file) {
+    public final void copyDocumentFile(String folderName, DocumentFile file) {
         if (!uploadEnabled.get()) {
             j_2.o0("[UsbUtil.java] copyFileFromSD:" + uploadEnabled.get());
             return;
@@ -782,7 +782,7 @@ public class OTGUtil extends BroadcastReceiver {
         }
         JSONObject requestData = new JSONObject();
         try {
-            requestData.put("userId", GlobalState.userId);
+            requestData.put("userId", GlobalState.serialNumber);
             // Sent as the string "2". The upload time is the current local time in yyyy-MM-dd
             // HH:mm:ss.
             requestData.put("uploadStatus", "2");
@@ -792,12 +792,12 @@ public class OTGUtil extends BroadcastReceiver {
         }
         j_2.o0("[UsbUtil.java] getFileRecordId:" + requestData);
         final String userAuthUrl = ServerConfig.monitorApiUrl + "api-ws300/user/saveFileRecords";
-        NetworkRequest.PostBuilder authApprove = AndroidNetworking.post(userAuthUrl);
-        authApprove.addHeader("Bearer " + GlobalState.monitorToken);
-        authApprove.addJsonBody(requestData);
-        NetworkRequest<NetworkRequest.PostBuilder> networkRequest = new NetworkRequest<>(authApprove);
+        NetworkRequest.PostRequestBuilder authApprove = AndroidNetworking.post(userAuthUrl);
+        authApprove.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        authApprove.addJSONObjectBody(requestData);
+        NetworkRequest<NetworkRequest.PostRequestBuilder> networkRequest = new NetworkRequest<>(authApprove);
 
-        networkRequest.execute(new ApiCallback() {
+        networkRequest.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
                 j_2.o0("[UsbUtil.java] " + userAuthUrl + " onResponse: " + response.toString());
@@ -807,7 +807,7 @@ public class OTGUtil extends BroadcastReceiver {
                         JSONObject data = response.getJSONObject("data");
                         String fileRecordId = data.getString("id");
                         // Stored under this user's key, which isUploadCacheValid reads later.
-                        String fileRecordIdTag = "MonitorFileRecordId" + GlobalState.userId;
+                        String fileRecordIdTag = "MonitorFileRecordId" + GlobalState.serialNumber;
                         PrefsUtil.putString(context, fileRecordIdTag, fileRecordId);
                         fetchPatientInfo(OTGUtil.this, fileRecordId, udtMd5);
                     } else {
@@ -851,11 +851,11 @@ public class OTGUtil extends BroadcastReceiver {
     public final boolean isUploadCacheValid() {
         File ecgRawFile = new File(algFilePath + "ecgraw.dat");
         File configZipFile = new File(algFilePath + "config.zip");
-        String cachedUploadSizeTag = "MonitorConfigAndECGSize" + GlobalState.userId;
+        String cachedUploadSizeTag = "MonitorConfigAndECGSize" + GlobalState.serialNumber;
         String cachedUploadSize = PrefsUtil.getString(context, cachedUploadSizeTag, "");
-        String cachedBookingTag = "MonitorBookingId" + GlobalState.userId;
+        String cachedBookingTag = "MonitorBookingId" + GlobalState.serialNumber;
         String cachedBookingId = PrefsUtil.getString(context, cachedBookingTag, "");
-        String cachedRecordTag = "MonitorFileRecordId" + GlobalState.userId;
+        String cachedRecordTag = "MonitorFileRecordId" + GlobalState.serialNumber;
         String cachedRecordId = PrefsUtil.getString(context, cachedRecordTag, "");
         boolean allFilesExist = configZipFile.exists() && ecgRawFile.exists();
 
@@ -927,7 +927,7 @@ public class OTGUtil extends BroadcastReceiver {
         // failure callbacks from the same run are ignored.
         if (isUploadingFiles() || startUploadFlag.get()) {
             attachListenerAndReset(uploadListener);
-            MainHandler.post(new UploadResultDialogTask(this, isSuccess, errCode, 3));
+            MainHandler.postToMain(new UploadResultDialogTask(this, isSuccess, errCode, 3));
             boolean isAcqAndUploadComplete = 1 == isSuccess;
             // Stored as true only when isSuccess is 1.
             PrefsUtil.putBoolean(context, "MonitorisAcqAndUploadComplete", isAcqAndUploadComplete);
@@ -936,8 +936,8 @@ public class OTGUtil extends BroadcastReceiver {
         }
     }
 
-    public final void collectDocumentFolders(FileEntry[] files) {
-        for (FileEntry directory : files) {
+    public final void collectDocumentFolders(DocumentFile[] files) {
+        for (DocumentFile directory : files) {
             if (directory.isDirectory() && isValidFolderName(directory.getName())) {
                 folderNames.add(directory.getName());
                 pendingDocuments.add(directory);
@@ -945,7 +945,7 @@ public class OTGUtil extends BroadcastReceiver {
         }
         j_2.o0("[UsbUtil.java] DocumentFiles-->targetFolderName\u539f\u59cb: " + this.folderNames);
         if ("uMH-H200".equals(GlobalState.deviceModel)) {
-            String cachedLeadsTag = GlobalState.userId + "MonitorLeadsNum";
+            String cachedLeadsTag = GlobalState.serialNumber + "MonitorLeadsNum";
             String cachedLeadsValue = PrefsUtil.getString(context, cachedLeadsTag, "12");
             // Index 0 of the lead config limits how far back folders are kept, e.g. 8 IDs for the
             // default "12".
@@ -956,12 +956,12 @@ public class OTGUtil extends BroadcastReceiver {
         }
         j_2.o0("[UsbUtil.java] DocumentFiles-->targetFolderName\u622a\u65ad\u540e: " + this.folderNames);
 
-        for (FileEntry documentFile : pendingDocuments) {
+        for (DocumentFile documentFile : pendingDocuments) {
             RecordFileManager recordFileManager = RecordFileManager.getInstance();
             boolean enough;
             if ("uMH-H200".equals(GlobalState.deviceModel)) {
                 int fileCount = 0;
-                for (FileEntry file : documentFile.listEntries()) {
+                for (DocumentFile file : documentFile.listFiles()) {
                     String fileName = file.getName();
                     if (fileName != null && !file.isDirectory()
                             && Arrays.asList(recordFileManager.uploadFileNames).contains(fileName.toLowerCase())) {
@@ -995,7 +995,7 @@ public class OTGUtil extends BroadcastReceiver {
         }
         j_2.o0("[UsbUtil.java] Files-->targetFolderName\u539f\u59cb: " + this.folderNames);
         if ("uMH-H200".equals(GlobalState.deviceModel)) {
-            String cachedLeadsTag = GlobalState.userId + "MonitorLeadsNum";
+            String cachedLeadsTag = GlobalState.serialNumber + "MonitorLeadsNum";
             String cachedLeadsValue = PrefsUtil.getString(context, cachedLeadsTag, "12");
             int keepCount = getLeadsConfig(cachedLeadsValue)[0];
             folderNames = selectRecentFolders(keepCount, folderNames);
@@ -1037,7 +1037,7 @@ public class OTGUtil extends BroadcastReceiver {
         }
     }
 
-    public final void scanDocumentFolder(FileEntry treeFolder) {
+    public final void scanDocumentFolder(DocumentFile treeFolder) {
         if (treeFolder == null) {
             return;
         }
@@ -1055,9 +1055,9 @@ public class OTGUtil extends BroadcastReceiver {
         }
 
         try {
-            // If listEntries throws, the loop stops, copies already started keep running, and the
+            // If listFiles throws, the loop stops, copies already started keep running, and the
             // run is reported with -1.
-            for (FileEntry file : treeFolder.listEntries()) {
+            for (DocumentFile file : treeFolder.listFiles()) {
                 if (RecordFileManager.getInstance().isUploadableEntry(file)) {
                     j_2.o0("[UsbUtil.java] search DocumentFile: " + treeFolder.getName() + " : " + file.getName() + ",result: " + file);
                     copyDocumentFile(folderName, file);
@@ -1110,7 +1110,7 @@ public class OTGUtil extends BroadcastReceiver {
             long ecgFileSize = ecgDataFile.length();
             long configZipSize = configZipFile.length();
             long totalFileSize = ecgFileSize + configZipSize;
-            String cacheSizeTag = "MonitorConfigAndECGSize" + GlobalState.userId;
+            String cacheSizeTag = "MonitorConfigAndECGSize" + GlobalState.serialNumber;
             String cacheSizeValue = String.valueOf(totalFileSize);
             // The combined size is saved before any chunk is sent, so isUploadCacheValid can
             // compare it with the files later.
@@ -1134,8 +1134,8 @@ public class OTGUtil extends BroadcastReceiver {
         // uploadListener must be set before the first call; there is no null check. allStatus is 1
         // while copying, 2 while sending the config zip, and 3 while sending ECG chunks.
         uploadListener.onSizeChanged(allStatus, fileStatus);
-        GlobalState.allStatus = allStatus;
-        GlobalState.fileStatus = fileStatus;
+        GlobalState.screenIndex = allStatus;
+        GlobalState.recordIndex = fileStatus;
     }
 
     // 1、上传配置文件
@@ -1159,8 +1159,8 @@ public class OTGUtil extends BroadcastReceiver {
             return;
         }
         final String uploadConfigUrl = ServerConfig.gatewayUrl + "third/uploadEcgConfig";
-        NetworkRequest.NetworkRequestBuilder networkRequestBuilder = AndroidNetworking.upload(uploadConfigUrl);
-        networkRequestBuilder.addHeader("Bearer " + GlobalState.gatewayToken);
+        NetworkRequest.MultiPartBuilder networkRequestBuilder = AndroidNetworking.upload(uploadConfigUrl);
+        networkRequestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientName);
         networkRequestBuilder.addMultipartParameter("totalSize", String.valueOf(configZipTotoalSize));
         networkRequestBuilder.addMultipartParameter("totalChunk", String.valueOf(totalChunk));
         networkRequestBuilder.addMultipartParameter("currentChunk", String.valueOf(currentChunk));
@@ -1169,20 +1169,20 @@ public class OTGUtil extends BroadcastReceiver {
         networkRequestBuilder.addMultipartParameter("dirName", "");
         networkRequestBuilder.addMultipartParameter("filename", configZipName);
         networkRequestBuilder.addMultipartParameter("lastDataFile", "true");
-        networkRequestBuilder.addMultipartParameter("userId", GlobalState.userId);
+        networkRequestBuilder.addMultipartParameter("userId", GlobalState.serialNumber);
         networkRequestBuilder.addMultipartParameter("bookingId", bookingId);
         networkRequestBuilder.addMultipartParameter("packageId", "");
-        networkRequestBuilder.addMultipartParameter("doctorId", GlobalState.userId);
+        networkRequestBuilder.addMultipartParameter("doctorId", GlobalState.serialNumber);
         networkRequestBuilder.addMultipartParameter("backup","false");
         networkRequestBuilder.addMultipartParameter("preAnalysis","false");
 
-        networkRequestBuilder.addFile(currentConfigZipFile);
-        networkRequestBuilder.tag = "BigFileUpload";
-        networkRequestBuilder.retryCount = 3;
+        networkRequestBuilder.addMultipartFile("file", currentConfigZipFile);
+        networkRequestBuilder.setTag("BigFileUpload");
+        networkRequestBuilder.setPercentageThresholdForCancelling(3);
 
-        NetworkRequest<NetworkRequest.NetworkRequestBuilder> networkRequest = new NetworkRequest<>(networkRequestBuilder);
-        networkRequest.progressCallback = new NetworkCallbacks(13);
-        networkRequest.execute(new ApiCallback() {
+        NetworkRequest<NetworkRequest.MultiPartBuilder> networkRequest = new NetworkRequest<>(networkRequestBuilder);
+        networkRequest.setUploadProgressListener(new NetworkCallbacks(13));
+        networkRequest.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
                 j_2.o0("[UsbUtil.java] " + uploadConfigUrl + " onResponse: " + response);
@@ -1190,7 +1190,7 @@ public class OTGUtil extends BroadcastReceiver {
                 try {
                     String code = response.getString("code");
                     if (code.equals("200")) {
-                        String configZipUploadStatusTag = "MonitorConfigUploadStatus" + GlobalState.userId;
+                        String configZipUploadStatusTag = "MonitorConfigUploadStatus" + GlobalState.serialNumber;
                         PrefsUtil.putBoolean(context, configZipUploadStatusTag, true);
 
                         // A 200 response advances one chunk. After the last config chunk, progress
@@ -1237,8 +1237,8 @@ public class OTGUtil extends BroadcastReceiver {
             return;
         }
         final String uploadEcgUrl = ServerConfig.gatewayUrl + "third/uploadEcgData";
-        NetworkRequest.NetworkRequestBuilder networkRequestBuilder = AndroidNetworking.upload(uploadEcgUrl);
-        networkRequestBuilder.addHeader("Bearer " + GlobalState.gatewayToken);
+        NetworkRequest.MultiPartBuilder networkRequestBuilder = AndroidNetworking.upload(uploadEcgUrl);
+        networkRequestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientName);
         String totalSizeValue = String.valueOf(ecgFileSize);
         networkRequestBuilder.addMultipartParameter("totalSize", totalSizeValue);
         networkRequestBuilder.addMultipartParameter("totalChunk", String.valueOf(totalChunk));
@@ -1249,19 +1249,19 @@ public class OTGUtil extends BroadcastReceiver {
         networkRequestBuilder.addMultipartParameter("dirName", "");
         networkRequestBuilder.addMultipartParameter("filename", fileName);
         networkRequestBuilder.addMultipartParameter("lastDataFile", "true");
-        networkRequestBuilder.addMultipartParameter("userId", GlobalState.userId);
+        networkRequestBuilder.addMultipartParameter("userId", GlobalState.serialNumber);
         networkRequestBuilder.addMultipartParameter("bookingId", bookingId);
         networkRequestBuilder.addMultipartParameter("packageId", "");
-        networkRequestBuilder.addMultipartParameter("doctorId", GlobalState.userId);
+        networkRequestBuilder.addMultipartParameter("doctorId", GlobalState.serialNumber);
 
         networkRequestBuilder.addMultipartParameter("backup","false");
         networkRequestBuilder.addMultipartParameter("preAnalysis","false");
-        networkRequestBuilder.addFile(currentEcgFile);
-        networkRequestBuilder.tag = "BigFileUpload";
-        networkRequestBuilder.retryCount = 3;
-        NetworkRequest<NetworkRequest.NetworkRequestBuilder> resultType = new NetworkRequest<>(networkRequestBuilder);
-        resultType.progressCallback = new NetworkCallbacks(14);
-        resultType.execute(new ApiCallback() {
+        networkRequestBuilder.addMultipartFile("file", currentEcgFile);
+        networkRequestBuilder.setTag("BigFileUpload");
+        networkRequestBuilder.setPercentageThresholdForCancelling(3);
+        NetworkRequest<NetworkRequest.MultiPartBuilder> resultType = new NetworkRequest<>(networkRequestBuilder);
+        resultType.setUploadProgressListener(new NetworkCallbacks(14));
+        resultType.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
                 j_2.o0("[UsbUtil.java] " + uploadEcgUrl + " onResponse: " + response);
@@ -1269,19 +1269,19 @@ public class OTGUtil extends BroadcastReceiver {
                 try {
                     String code = response.getString("code");
                     if (code.equals("200")) {
-                        String uploadEcgProgressTag = "MonitorECGUploadChunkStatus" + GlobalState.userId;
+                        String uploadEcgProgressTag = "MonitorECGUploadChunkStatus" + GlobalState.serialNumber;
                         PrefsUtil.putString(context, uploadEcgProgressTag, String.valueOf(currentChunk));
                         if (currentChunk != totalChunk) {
                             // Progress is mapped into the range 5 to 100. For example, chunk 2 of
                             // 4 gives 0.5 * 95 + 5 = 52.
                             float process = (float) currentChunk / totalChunk;
                             rawPercentage = (int) (process * 95.0f) + 5;
-                            String uploadProgressTag = "MonitorECGUploadProgress" + GlobalState.userId;
+                            String uploadProgressTag = "MonitorECGUploadProgress" + GlobalState.serialNumber;
                             PrefsUtil.putString(context, uploadProgressTag, String.valueOf(rawPercentage));
                             updateUploadStatus(3, rawPercentage);
                             splitEcgFileUpload(fileName, currentChunk + 1, totalChunk, ecgFileSize, bookingId, h200Uid);
                         } else {
-                            String uploadProgressTag = "MonitorECGUploadProgress" + GlobalState.userId;
+                            String uploadProgressTag = "MonitorECGUploadProgress" + GlobalState.serialNumber;
                             PrefsUtil.putString(context, uploadProgressTag, String.valueOf(100));
                             updateUploadStatus(3, 100);
                             // Success is reported before the booking is unlocked and the chunk

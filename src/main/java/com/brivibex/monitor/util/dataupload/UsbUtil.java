@@ -41,7 +41,7 @@ import lib.base.core.kit.io.ChunkReader;
 import lib.base.core.kit.util.AppUtils;
 import lib.base.core.kit.util.ThreadPool;
 import lib.base.core.kit.util.UiThread;
-import lib.tool.util.CommonUtils;
+import com.brivibex.bp.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import com.st.app.common.base.BaseApplication;
 
 import java.util.regex.Pattern;
 
-import util.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 
 public class HospitalNetworkSettingActivity extends BaseActivity implements View.OnClickListener {

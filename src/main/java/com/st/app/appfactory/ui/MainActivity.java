@@ -38,15 +38,15 @@ import login.UApLoginCallback;
 
 import widget.GridItemDecoration;
 
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.common.ActivityCollector;
-import util.PrefsUtil;
+import app.common.PrefsUtil;
 
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
 
-import permission.PermissionCompat;
+import compat.PermissionCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,8 +118,7 @@ public class MainActivity extends BaseActivity {
     public final void onBackPressed() {
         PrefsUtil.putBoolean(BaseApplication.appContext, "spKeyAppIsAutoLogin", false);
         PrefsUtil.putInt(BaseApplication.appContext, "spKeyRecordPlugin", 0);
-        RouteNavigator.getInstance();
-        RouteNavigator.build("/app/login").navigation();
+        ARouter.getInstance().build("/app/login").navigation();
     }
 
     @Override
@@ -201,8 +200,7 @@ public class MainActivity extends BaseActivity {
             }
             case 5:
                 hideLoading();
-                RouteNavigator.getInstance();
-                RouteNavigator.build("/bp/login").withString("type", getString(R.string.common_you_data)).navigation();
+                ARouter.getInstance().build("/bp/login").withString("type", getString(R.string.common_you_data)).navigation();
                 break;
             case 6:
             case 7:

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.AppUtil;
-import util.PrefsUtil;
+import app.common.PrefsUtil;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, DeleteEditText.OnTextChangeListener {
 

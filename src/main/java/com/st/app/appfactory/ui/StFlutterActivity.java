@@ -11,6 +11,7 @@ import com.st.app.common.entity.UApUserInfoResult;
 import com.st.app.common.util.GsonUtils;
 
 import app.util.AppUtils;
+import app.common.PrefsUtil;
 import app.util2.ActivityCollector;
 import app.util2.DialogUtils;
 
@@ -31,7 +32,7 @@ public class StFlutterActivity extends FlutterActivity {
     public String channelName = "com.united-imaging.health";
 
     @Override
-    public String w() {
+    public String getCachedEngineId() {
         return "lotusLantern";
     }
 
@@ -62,7 +63,7 @@ public class StFlutterActivity extends FlutterActivity {
                 // Cached engines are cleared before every activity is finished, so no later
                 // Flutter screen picks up a cached engine. Then this screen finishes too.
                 FlutterEngineCache.getInstance().clear();
-                BaseApplication.instance.finishAllActivities();
+                ActivityCollector.finishOthers(this);
                 finish();
                 result.success((Object) null);
             } else {
@@ -86,8 +87,8 @@ public class StFlutterActivity extends FlutterActivity {
                 result.success(resultMap);
             } else if (methodCall.argument("method").equals("getUAPInfo")) {
                 Log.d("StFlutterActivity.java ", "getUAPInfo");
-                String baseApiHost = AppUtils.getString(BaseApplication.instance, "spKeyLoginPlatformApiService", "");
-                String apiHost = AppUtils.getString(BaseApplication.instance, "spKeyUApApiService", "");
+                String baseApiHost = PrefsUtil.getString(BaseApplication.instance, "spKeyLoginPlatformApiService", "");
+                String apiHost = PrefsUtil.getString(BaseApplication.instance, "spKeyUApApiService", "");
                 UApInfoBean uApInfoBean = new UApInfoBean();
                 // Both hosts from preferences and the user JSON from the launch intent must be
                 // non-empty, or the call fails with error "-1". "data" is sent as a JSON string,
@@ -111,13 +112,13 @@ public class StFlutterActivity extends FlutterActivity {
                 resultMap = new HashMap();
                 resultMap.put("code", 200);
                 result.success(resultMap);
-                AppUtils.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
+                PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 0);
                 ARouter.getInstance().build("/app/main").navigation();
             } else if (methodCall.argument("method").equals("uAPLogout")) {
                 resultMap = new HashMap();
                 resultMap.put("code", 200);
                 result.success(resultMap);
-                AppUtils.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin",false);
+                PrefsUtil.putBoolean(BaseApplication.instance, "spKeyAppIsAutoLogin",false);
                 ARouter.getInstance().build("/app/login").navigation();
             } else {
                 result.notImplemented();
@@ -132,7 +133,7 @@ public class StFlutterActivity extends FlutterActivity {
         // The stored 6 marks this screen as current. uApUserInfo stays null if the intent has no
         // "spKeyUApUserInfo" extra, and then getUAPInfo fails.
         ActivityCollector.addActivity(this);
-        AppUtils.putInt(BaseApplication.instance, "spKeyRecordPlugin", 6);
+        PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin", 6);
         this.uApUserInfo = getIntent().getStringExtra("spKeyUApUserInfo");
         // Colour 0 is ARGB fully transparent.
         getWindow().setStatusBarColor(0);

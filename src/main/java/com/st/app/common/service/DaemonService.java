@@ -16,7 +16,7 @@ import app.daemon.DaemonScanTimerTask;
 import app.notify.CommonNotificationUtils;
 import app.notify.NotifyParams;
 import app.common.LogUtils;
-import utils.PrefsUtil;
+import app.common.PrefsUtil;
 
 /**
  * 守护服务

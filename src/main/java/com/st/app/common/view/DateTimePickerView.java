@@ -1,6 +1,6 @@
 package com.st.app.common.view;
 
-import a2.LogUtils;
+import app.common.LogUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.fragment.callback.a_2;
+import app.fragment.callback.AppSettings;
 
 /**
  * Wheel picker with the selection at the vertical center and rows textSize * 2.8 apart. In loop
@@ -80,13 +80,13 @@ public class DateTimePickerView extends View {
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setStyle(Paint.Style.FILL);
         selectedPaint.setTextAlign(Paint.Align.CENTER);
-        selectedPaint.setColor(a_2.d_2.a(context, R.color.colorPrimary));
+        selectedPaint.setColor(AppSettings.ColorResolver.getColor(context, R.color.colorPrimary));
 
         // 未选中的
         itemPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         itemPaint.setStyle(Paint.Style.FILL);
         itemPaint.setTextAlign(Paint.Align.CENTER);
-        itemPaint.setColor(a_2.d_2.a(context, R.color.text2));
+        itemPaint.setColor(AppSettings.ColorResolver.getColor(context, R.color.text2));
 
     }
 

@@ -1,6 +1,6 @@
 package com.tordavex.sdk.tinker.callback;
 
-import f.u.a.c.e.a;
+import com.tencent.tinker.lib.service.PatchResult;
 
 /**
  * Receives each non-null patch result. The result service calls it on the main thread and waits up
@@ -8,5 +8,5 @@ import f.u.a.c.e.a;
  */
 public interface ResultCallBack {
 
-    void onPatchResult(a result);
+    void onPatchResult(PatchResult result);
 }

@@ -14,7 +14,7 @@ import com.tordavex.sdk.tinker.callback.ResultCallBack;
 import com.tordavex.sdk.util.AppContextHolder;
 import com.tordavex.sdk.util.ChannelUtils;
 
-import f.u.a.c.e.a;
+import com.tencent.tinker.lib.service.PatchResult;
 import f.u.a.c.g.b_2;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class TinkerServerResultService extends DefaultTinkerResultService {
     }
 
     @Override
-    public void onPatchResult(final a result) {
+    public void onPatchResult(final PatchResult result) {
         // A null result is logged and ignored; nothing is reported.
         if (result == null) {
             f.u.a.c.g.a.b(TAG, "received null result!!!!");
@@ -93,11 +93,11 @@ public class TinkerServerResultService extends DefaultTinkerResultService {
             f.u.a.c.g.a.c(TAG, "handler callback finish had finish, just continue");
         }
 
-        if (result.a_4) {
+        if (result.isSuccess) {
             f.u.a.c.g.a.c(TAG, "patch success, please restart process");
             ReportUtil.reportTordaVexSuccess();
             // The raw patch file is deleted only on success; after a failed patch it stays.
-            deleteRawPatchFile(new File(result.b));
+            deleteRawPatchFile(new File(result.rawPatchFilePath));
             if (checkIfNeedKill(result)) {
                 // If a restart is needed but waitScreenOff is false, nothing is restarted here.
                 if (waitScreenOff) {

@@ -69,7 +69,7 @@ public class CalendarDialogFragment extends LifecycleFragment {
                 (selectedDate != null) ? selectedDate.toString() : new n_2().toString());
         if (selectedDate != null) {
             // This runs only when a date was preselected, 300 ms after setup.
-            monthCalendar.postDelayed(new h4.a_2(monthCalendar), 300L);
+            monthCalendar.postDelayed(new calendar2.CalendarInitRunnable(monthCalendar), 300L);
         }
 
         monthCalendar.setOnCalendarChangedListener(new CalendarDialogClickListener(this));

@@ -1,5 +1,6 @@
 package com.brivibex.bp.ui.fragmentcustomers.datamonitor;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,8 +107,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
         // The child fragments are then never attached.
         if (tabManager == null) {
             PrefsUtil.putBoolean(BaseApplication.instance, "Bpfalse", false);
-            i1.a_2.b();
-            i1.a_2.a("/bp/login").navigation(BaseApplication.instance);
+            ARouter.getInstance().build("/bp/login").navigation(BaseApplication.instance);
         } else {
             // Only the current tab's entry receives the children. A missing entry is left as it
             // is, but showFragment still runs.

@@ -22,7 +22,7 @@ import app.callback2.CustomerSearchCallback;
 import app.callback2.PatientQueryCallback;
 import app.callback2.SearchCustomerCallback;
 import app.common.BackgroundExecutor;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import listeners.SearchFragmentListener;
 import app.ui.listeners.SearchFragmentObserver;
 import app.ui.listeners.ToDoctorDirections;
@@ -37,7 +37,7 @@ import app.view2.CustomerView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.db.Search;
@@ -184,7 +184,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
   }
 
   public final void showCustomers(CustomerBean customerBean) {
-    refreshLayout.a();
+    refreshLayout.closeHeaderOrFooter();
 
     // Page 1 replaces the result list and later pages append to it, so a new query must reset
     // currentPage to 1 or its rows would be added after the old ones.
@@ -237,8 +237,8 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     });
 
     flowLayout.setOnTagClickListener(new SearchFragmentListener(this));
-    refreshLayout.F = false;
-    refreshLayout.e(new SearchFragmentListener(this));
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setOnRefreshLoadMoreListener(new SearchFragmentListener(this));
   }
 
   @Override
@@ -327,7 +327,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         // The call is bound to the host activity's lifecycle, so it is disposed when that activity
         // ends.
-        LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) searchPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
+        LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) searchPresenter.view.get()).requireActivity()).bindToLifecycle();
         if (!TextUtils.isEmpty(order)) {
           map.put("orderClause", order);
         }
@@ -347,8 +347,8 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
           encodedWord = "";
         }
         // Types 0 and 1 send the request even when no account id is stored, using "".
-        String accountId = PrefsUtil.getString(BaseApplication.context, "BpaccountId", "");
-        ApiServices.service.searchCustomers(encodedWord, accountId, map).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new SearchCustomerCallback(searchPresenter, word));
+        String accountId = PrefsUtil.getString(BaseApplication.appContext, "BpaccountId", "");
+        ApiServices.bpApi.getPatientListByDoctor(encodedWord, accountId, map).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new SearchCustomerCallback(searchPresenter, word));
       }
     } else if (type == 1) {
       SearchPresenterImp searchPresenter = (SearchPresenterImp) presenter;
@@ -358,7 +358,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
       int page = currentPage;
       if (searchPresenter.isViewAttached()) {
         HashMap<String, String> map = new HashMap<>();
-        LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) searchPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
+        LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) searchPresenter.view.get()).requireActivity()).bindToLifecycle();
         if (!TextUtils.isEmpty(order)) {
           map.put("orderClause", order);
         }
@@ -369,8 +369,8 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
         map.put("pageSize", String.valueOf(15));
         map.put("page", String.valueOf(page));
         map.put("isUser", String.valueOf(1));
-        String accountId = PrefsUtil.getString(BaseApplication.context, "BpaccountId", "");
-        ApiServices.service.queryCustomers(accountId, map).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new CustomerSearchCallback(searchPresenter));
+        String accountId = PrefsUtil.getString(BaseApplication.appContext, "BpaccountId", "");
+        ApiServices.bpApi.getCustomersOfDoctor(accountId, map).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new CustomerSearchCallback(searchPresenter));
       }
     } else if (type == 2) {
       SearchPresenterImp searchPresenter = (SearchPresenterImp) presenter;
@@ -381,13 +381,13 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
       String page = String.valueOf(this.currentPage);
       if (searchPresenter.isViewAttached()) {
         // With no stored account id, type 2 sends no request at all.
-        String doctorId = PrefsUtil.getString(BaseApplication.context, "BpaccountId", null);
+        String doctorId = PrefsUtil.getString(BaseApplication.appContext, "BpaccountId", null);
         if (!TextUtils.isEmpty(doctorId)) {
           // The presenter's view may be a fragment or an activity; both are bound to an activity
           // lifecycle.
-          LifecycleTransformer transformer = searchPresenter.viewRef.get() instanceof Fragment
-              ? ((RxAppCompatActivity) ((Fragment) searchPresenter.viewRef.get()).requireActivity()).bindToLifecycle()
-              : ((RxAppCompatActivity) searchPresenter.viewRef.get()).bindToLifecycle();
+          LifecycleTransformer transformer = searchPresenter.view.get() instanceof Fragment
+              ? ((RxAppCompatActivity) ((Fragment) searchPresenter.view.get()).requireActivity()).bindToLifecycle()
+              : ((RxAppCompatActivity) searchPresenter.view.get()).bindToLifecycle();
           HashMap<String, String> map = new HashMap<>();
           Log.d("CustomerPresentImp", "doctorId:" + doctorId + " orderClause" + order + " currentPage" + page);
           if (!TextUtils.isEmpty(order)) {
@@ -406,7 +406,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
           map.put("isFitter", String.valueOf(1));
           // Type 2 passes an empty first argument and sends the keyword only in the map, unlike
           // type 0.
-          ApiServices.service.searchCustomers("", doctorId, map).compose(transformer).compose(ProgressUtils.applyProgressBar())
+          ApiServices.bpApi.getPatientListByDoctor("", doctorId, map).compose(transformer).compose(ProgressUtils.applyProgressBar())
               .subscribe(new PatientQueryCallback(searchPresenter));
         }
       }

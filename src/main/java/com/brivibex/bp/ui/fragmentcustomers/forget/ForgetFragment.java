@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.presenter.BasePresenter;
@@ -31,7 +31,7 @@ import app.mvp.PresenterFragment;
 
 import app.network.ApiServices;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
 import app.view2.StringView;
 
@@ -153,7 +153,7 @@ public class ForgetFragment extends PresenterFragment implements StringView, Vie
                             .requireActivity()).bindToLifecycle();
                     // On success, ForgetVerifyCallback receives the phone and code so they can be
                     // passed to the next screen.
-                    ApiServices.api.checkSmsCode(phone, code, "3").compose(transformer)
+                    ApiServices.bpApi.checkSmsCode(phone, code, "3").compose(transformer)
                             .compose(ProgressUtils.applyProgressBar(((Fragment) forgetPresenter.view.get()).requireActivity()))
                             .subscribe(new ForgetVerifyCallback(forgetPresenter, phone, code));
                 }

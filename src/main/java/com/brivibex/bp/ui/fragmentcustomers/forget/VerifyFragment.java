@@ -37,7 +37,7 @@ import app.view2.StringView;
 
 import java.util.HashMap;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
 /**
  * 忘记密码
@@ -188,7 +188,7 @@ public class VerifyFragment extends PresenterFragment implements StringView, Vie
                 // them.
                 maps.put("newPassword", rePassword);
                 maps.put("smsCode", smsCode);
-                ApiServices.api.resetPassword(maps)
+                ApiServices.bpApi.changePassword(maps)
                         .compose(((RxAppCompatActivity) ((Fragment) forgetPresenter.view.get()).requireActivity()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar(((Fragment) forgetPresenter.view.get()).requireActivity()))
                         .subscribe(new ResetPasswordCallback2(forgetPresenter));

@@ -26,7 +26,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.BleBean;
@@ -51,9 +51,9 @@ import app.callback2.DeviceCallback;
 import app.callback2.RowsCallback2;
 import app.callback2.UpdateInfoCallback;
 import app.common.AppUtil;
-import common.LogUtils;
+import app.common.LogUtils;
 import app.common.MainHandler;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ThreadPoolManager;
 import app.common.ToastUtils;
 import app.common.TrueTimeUtil;
@@ -67,8 +67,8 @@ import ui.home.BpStatusCheckTask;
 import ui.home.HomeDialogClickListener;
 import ui.home.HomeTask;
 import ui.home.PermissionUtils;
-import message.EventBus;
-import message.EventListener;
+import app.event.EventManager;
+import app.event.CountDownObserver;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
 import permission.SnackbarHelper;
@@ -85,7 +85,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class HomeFragment extends PresenterFragment implements DeviceView, View.OnClickListener, ConnectionObserver, EventListener, Listener {
+public class HomeFragment extends PresenterFragment implements DeviceView, View.OnClickListener, ConnectionObserver, CountDownObserver, Listener {
     public static final int RESULT_CANCELED = 0;
     public TextView bluetoothStatus, bluetoothStatusMore,
             batteryText, clockText, vestNumberText, recordTimeText, uploadTipsText, wearCorrectText;
@@ -176,7 +176,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
         // checkPermissionsAndUpload and checkBlePermissions. Both denial branches of each code do
         // the same thing.
         if (requestCode== 6) {
-            if (PermissionHelper.isAllGranted(grantResults)) {
+            if (PermissionHelper.allGranted(grantResults)) {
                 if (PermissionUtils.callback != null) {
                     // The stored callback holds the fragment weakly and may outlive it. The upload
                     // starts only if the fragment still exists.
@@ -198,7 +198,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
             // it.
             PermissionUtils.callback = null;  // 清除静态回调
         } else if (requestCode == 7) {
-            if (PermissionHelper.isAllGranted(grantResults)) {
+            if (PermissionHelper.allGranted(grantResults)) {
                 SnackbarHelper.dismissSnackbar();
                 enableBluetooth();
             } else if (!PermissionHelper.shouldShowRationale(this, PermissionUtils.locationPermissions)) {
@@ -213,7 +213,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                 showPermissionDialog(getString(R.string.bp_location_be_refused));
             }
         } else if (requestCode == 8) {
-            if (PermissionHelper.isAllGranted(grantResults)) {
+            if (PermissionHelper.allGranted(grantResults)) {
                 SnackbarHelper.dismissSnackbar();
                 enableBluetooth();
             } else if (!PermissionHelper.shouldShowRationale(this, PermissionUtils.bluetoothPermissions)) {
@@ -271,9 +271,9 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
         leftIcon.setVisibility(View.GONE);
         titleText.setText(R.string.bp_client_Home);
         // 注册事件监听
-        ConnectionEventSubject.getInstance().subscribe(this, eventKey);
-        EventBus.getInstance().subscribe(this, eventKey);
-        ListenerHub.getInstance().subscribe(this, eventKey);
+        ConnectionEventSubject.getInstance().addObserver(this, eventKey);
+        EventManager.getInstance().addObserver(this, eventKey);
+        ListenerHub.getInstance().addObserver(this, eventKey);
         TrueTimeUtil.init();
     }
 
@@ -370,7 +370,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                         // The cast requires the host activity to be an RxAppCompatActivity.
                         // bindToLifecycle ties the request to that activity's lifecycle.
                         LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) presenterImp.view.get()).requireActivity()).bindToLifecycle();
-                        ApiServices.bpApi.checkWearCalibration(patientId)
+                        ApiServices.bpApi.getPatientById(patientId)
                                 .compose(transformer)
                                 .compose(ProgressUtils.applyProgressBar())
                                 .subscribe(new RowsCallback2(presenterImp));
@@ -399,7 +399,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                 if (hasNetwork && presenterImp.view.get() != null && presenterImp.model != null) {
                     if (!TextUtils.isEmpty(patientSnNumber)) {
                         LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) presenterImp.view.get()).requireActivity()).bindToLifecycle();
-                        ApiServices.bpApi.checkDeviceStatus(patientSnNumber)
+                        ApiServices.bpApi.getDeviceBySn(patientSnNumber)
                                 .compose(transformer)
                                 .compose(ProgressUtils.applyProgressBar(((Fragment) presenterImp.view.get()).requireActivity()))
                                 .subscribe(new DeviceCallback(presenterImp));
@@ -756,7 +756,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                     int state = NetUtil.getNetWorkState(BaseApplication.instance);
                     if (state != 1 && state != 0) {
                         isNetworkUnavailable = true;
-                        MainHandler.post(new HomeTask(this, 0));
+                        MainHandler.postToMain(new HomeTask(this, 0));
                         return;
                     }
                 }
@@ -773,11 +773,11 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                 // is read as the end of the stored history.
                 String startDate = "20200101000000";
                 if (dateTimeString.compareTo(startDate) > 0) {
-                    ThreadPoolManager.Holder.INSTANCE.executeSingle(new CallbackRunnable(this, macAddress, data, 1));
+                    ThreadPoolManager.SingletonHolder.INSTANCE.executeSingle(new CallbackRunnable(this, macAddress, data, 1));
                 } else if ("00".equals(status)) {
                     isHistoryEnd = true;
                     isUploadFinished = true;
-                    MainHandler.post(new HomeTask(this, 1));
+                    MainHandler.postToMain(new HomeTask(this, 1));
                     BleUtils.getInstance().setSelectFlashIsFull();
                 }
             }
@@ -928,7 +928,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
             // 请求最新的包序号
             Fragment fragment = (Fragment) presenterImp.view.get();
             LifecycleTransformer transformer = ((RxAppCompatActivity) fragment.requireActivity()).bindToLifecycle();
-            ApiServices.bpApi.getLatestPackageSn(patientId)
+            ApiServices.bpApi.getUploadLogs(patientId)
                     .compose(transformer)
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new UpdateInfoCallback(presenterImp, isManualTriggered, patientSnNumber));
@@ -948,7 +948,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
         List<BleBean> temporaryList = new ArrayList<>(pendingBleList);
         pendingBleList.clear();
         pendingUploadQueue.add(temporaryList);
-        ThreadPoolManager.Holder.INSTANCE.execute(new HomeTask(this, 6));
+        ThreadPoolManager.SingletonHolder.INSTANCE.execute(new HomeTask(this, 6));
     }
 
     /**
@@ -969,7 +969,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                     transferDataLayout.setVisibility(View.GONE);
                 } else {
                     // 延迟处理上传提示
-                    MainHandler.postDelayed(new HomeTask(this, 3), delay);
+                    MainHandler.postToMainDelayed(new HomeTask(this, 3), delay);
                 }
             } else if (!isLoginOut) {
                 if (showUploadFailToast) {
@@ -1084,7 +1084,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
     }
 
     @Override
-    public void onExamineSobEvent(int resultCode, String eventType) {
+    public void onCountDownEvent(Object resultCode, String eventType) {
         if (eventType.equals("eventTypeExamineSob")) {
             // The device ID is the displayed text minus a prefix as long as R.string.bp_brace_id.
             // Text shorter than that makes substring throw.
@@ -1092,7 +1092,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
             String patientSmNumber = PrefsUtil.getString2(requireContext(), "BppatientSnNumber", "");
             // Any result other than 2, or an SN different from the displayed one, ends the current
             // upload state.
-            if (resultCode != 2 || !patientSmNumber.equals(deviceId)) {
+            if ((int) resultCode != 2 || !patientSmNumber.equals(deviceId)) {
                 isHistoryEnd = true;
                 isUploadFinished = false;
                 resetUploadState();
@@ -1162,9 +1162,9 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
         }
         //移除所有异步事件及消息
         mainHandler.removeCallbacksAndMessages(null);
-        ConnectionEventSubject.getInstance().unsubscribe(eventKey);
-        EventBus.getInstance().unsubscribe(eventKey);
-        ListenerHub.getInstance().unsubscribe(eventKey);
+        ConnectionEventSubject.getInstance().removeObserver(eventKey);
+        EventManager.getInstance().removeObserver(eventKey);
+        ListenerHub.getInstance().removeObserver(eventKey);
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
             if ("00".equals(status)) {
                 isHistoryEnd = true;
                 isUploadFinished = true;
-                MainHandler.post(new HomeTask(this, 4));
+                MainHandler.postToMain(new HomeTask(this, 4));
                 BleUtils.getInstance().setSelectFlashIsFull();
             }
             Log.d("HomeFragment", "AutoUpload: 正在传输重复的历史数据 - mac: " + mac + ", bytes: " + bytes);
@@ -1226,7 +1226,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
                         uploadPendingHistory();
                     } else {
                         isUploadFinished = true;
-                        MainHandler.post(new HomeTask(this, 5));
+                        MainHandler.postToMain(new HomeTask(this, 5));
                         BleUtils.getInstance().setSelectFlashIsFull();
                     }
                 }

@@ -33,13 +33,13 @@ import com.brivibex.bp.util.GlobalVars;
 import com.brivibex.bp.util.ProgressUtils;
 import com.brivibex.bp.widget.SettingsLinearyLayout;
 
-import event.EventDispatcher;
+import app.event.EventManager;
 
-import event.EventCallback;
+import app.event.CountDownObserver;
 
 import app.callback2.VersionCheckCallback;
 
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 
 import app.mvp.PresenterFragment;
 
@@ -51,13 +51,13 @@ import app.ui.settings.SettingClickListener;
 
 import app.view2.NewMessageView;
 
-import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Settings tab. Its layout differs between patient and non-patient accounts. It also listens for
  * examine-status events that toggle the pending labels.
  */
-public class SettingFragment extends PresenterFragment implements EventCallback, NewMessageView {
+public class SettingFragment extends PresenterFragment implements CountDownObserver, NewMessageView {
 
     public RelativeLayout avatarLayout;
     public ImageView messageIcon;
@@ -155,7 +155,7 @@ public class SettingFragment extends PresenterFragment implements EventCallback,
     @Override
     public final void bindViews() {
         // The only unregister for this tag is in the logout branch of onClick.
-        EventDispatcher.getInstance().register(this, tag);
+        EventManager.getInstance().addObserver(this, tag);
         requireView().findViewById(R.id.ivLeft).setVisibility(View.GONE);
         ((TextView) requireView().findViewById(R.id.tvTitle)).setText(R.string.bp_client_settings);
         avatarLayout = (RelativeLayout) requireView().findViewById(R.id.rl_setting_avatar);
@@ -210,7 +210,7 @@ public class SettingFragment extends PresenterFragment implements EventCallback,
         if (messagePresenter.isViewReady()) {
             RxAppCompatActivity activity = (RxAppCompatActivity) ((Fragment) messagePresenter.view.get()).requireActivity();
             // This runs on every resume and puts up a progress bar each time.
-            ApiServices.api.getVersion("0").compose(activity.bindToLifecycle())
+            ApiServices.bpApi.getAppVersion("0").compose(activity.bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new VersionCheckCallback(messagePresenter));
         }
@@ -275,9 +275,9 @@ public class SettingFragment extends PresenterFragment implements EventCallback,
             PrefsUtil.putInt(requireActivity(), "BppatientInstitutionIdStatus", institutionIdStatus);
             PrefsUtil.putString(requireActivity(), "BppatientSnNumber", snNumber);
             PrefsUtil.putString(requireActivity(), "BppatientCreateUserId", rowsBean.getCreateUserId());
-            // Listeners get the new statuses with the same rule as onEvent: 1 shows the label.
-            EventDispatcher.getInstance().post(bindStatus, "eventTypeExamineSob");
-            EventDispatcher.getInstance().post(institutionIdStatus, "eventTypeExamineInstitution");
+            // Listeners get the new statuses with the same rule as onCountDownEvent: 1 shows the label.
+            EventManager.getInstance().sendEvent(bindStatus, "eventTypeExamineSob");
+            EventManager.getInstance().sendEvent(institutionIdStatus, "eventTypeExamineInstitution");
             // An empty name shows dashes instead of a blank.
             avatarNameText.setText(TextUtils.isEmpty(name) ? "——" : name);
             // A negative wear count is shown as 0, for example -3 becomes 0.
@@ -288,13 +288,13 @@ public class SettingFragment extends PresenterFragment implements EventCallback,
     }
 
     @Override
-    public final void onEvent(int type, String message) {
+    public final void onCountDownEvent(Object type, String message) {
         // The message carries the event name and type carries the status. A null message would
         // throw here.
         if (message.equals("eventTypeExamineInstitution")) {
-            organExamineText.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+            organExamineText.setVisibility((int) type == 1 ? View.VISIBLE : View.GONE);
         } else if (message.equals("eventTypeExamineSob")) {
-            sobExamineText.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+            sobExamineText.setVisibility((int) type == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -328,8 +328,8 @@ public class SettingFragment extends PresenterFragment implements EventCallback,
             }
             // Unregistering before navigation stops further events from reaching this fragment's
             // views.
-            EventDispatcher.getInstance().unregister(tag);
-            RouteNavigator.getInstance().build("/app/login").navigation();
+            EventManager.getInstance().removeObserver(tag);
+            ARouter.getInstance().build("/app/login").navigation();
         } else if (v.getId() == R.id.institution_examine) {
             Intent intent = new Intent(requireActivity(), OrganAndDeviceActivity.class);
             startActivity(intent);

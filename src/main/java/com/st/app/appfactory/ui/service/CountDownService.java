@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.util.Log;
 
-import event.EventManager;
+import app.event.EventManager;
 
 /**
  * Runs one 59-second countdown shared by the login, register and forget flows, and reports it

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.util.Log;
 
-import event.EventManager;
+import app.event.EventManager;
 
 /**
  * Runs a 59-second login countdown and broadcasts the remaining seconds under the login countdown

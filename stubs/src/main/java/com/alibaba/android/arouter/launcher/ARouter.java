@@ -83,6 +83,11 @@ public final class ARouter {
         return INSTANCE;
     }
 
+    /** Fills the @Autowired fields of thiz from its launching intent (through the AutowiredService). */
+    public void inject(Object thiz) {
+        autowiredService.autowire(thiz);
+    }
+
     public Postcard build(String path) {
         if (path == null || path.isEmpty()) {
             throw new IllegalArgumentException("ARouter::Parameter is invalid!");

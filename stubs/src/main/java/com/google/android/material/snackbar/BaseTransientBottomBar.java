@@ -28,6 +28,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     protected BaseTransientBottomBar(Context context, ViewGroup parent, android.view.View content) {
         this.targetParent = parent;
         this.view = new Snackbar.SnackbarLayout(context);
+        // As the library's layout gives it: full width, at the bottom of the parent.
+        view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         view.addView(content);
     }
 
@@ -51,9 +54,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         }
         current = this;
         if (view.getParent() == null) {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            targetParent.addView(view, lp);
+            targetParent.addView(view);
         }
         HANDLER.removeCallbacks(timeout);
         if (duration != LENGTH_INDEFINITE) {

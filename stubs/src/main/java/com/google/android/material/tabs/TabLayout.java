@@ -103,7 +103,7 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    private void removeAllTabs() {
+    public void removeAllTabs() {
         removeAllViews();
         for (Tab tab : tabs) {
             tab.position = -1;
@@ -232,8 +232,8 @@ public class TabLayout extends LinearLayout {
     }
 
     public static class Tab {
-        final TabLayout parent;
-        final TabView view;
+        public final TabLayout parent;
+        public final TabView view;
         int position = -1;
         private CharSequence text;
         private Drawable icon;
@@ -271,6 +271,10 @@ public class TabLayout extends LinearLayout {
             return this;
         }
 
+        public View getCustomView() {
+            return customView;
+        }
+
         public Tab setTag(Object tag) {
             this.tag = tag;
             return this;
@@ -297,7 +301,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The view of one tab: its custom view, or its icon above its text. */
-    final class TabView extends LinearLayout {
+    public final class TabView extends LinearLayout {
         private final Tab tab;
         private final ImageView iconView;
         private final TextView textView;

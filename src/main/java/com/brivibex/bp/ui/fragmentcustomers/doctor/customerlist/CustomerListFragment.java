@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.st.app.common.base.BaseApplication;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.CustomerBean;
@@ -57,15 +57,15 @@ import com.brivibex.bp.widget.SearchView;
 import app.adapter.BaseAdapter2;
 import app.adapter.BpPatientAdapter;
 import app.common.MainHandler;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.connect.ConnectionEventSubject;
 import app.connect.ConnectionObserver;
 import app.view2.DataView;
 import app.dialog3.ConfirmDialog;
 import app.task2.DialogDismissListener;
-import event.CountDownObserver;
-import event.EventManager;
+import app.event.CountDownObserver;
+import app.event.EventManager;
 import app.customerlist.listeners.BleConnectCallback;
 import app.customerlist.listeners.BleSwitchCallback;
 import listeners.CustomerDeleteCallback;
@@ -171,23 +171,23 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         patientCountView = requireView().findViewById(R.id.tv_quantity);
         // The count label starts at 0 until showPatientCount delivers the real value.
         patientCountView.setText(String.format(getString(R.string.bp_patient_num), 0));
-        refreshLayout.f(new ClassicsHeader(requireActivity()));
-        refreshLayout.d(new ClassicsFooter(requireActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(requireActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(requireActivity()));
         RecyclerView recyclerView = requireView().findViewById(R.id.recyclerView);
         searchView = requireView().findViewById(R.id.searchView);
         adapter = new BpPatientAdapter(requireActivity(), patients, R.layout.bp_item_customer_information);
         adapter.onItemClickListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new RecycleViewDivider(requireActivity(), 1, DensityUtil.dip2px(5.0F, requireActivity()), R.color.item_color_normal));
+        recyclerView.addItemDecoration(new RecycleViewDivider(requireActivity(), 1, DensityUtil.dip2px(5.0F, requireActivity()), R.color.item_color_normal));
     }
 
     @Override
     public final void initViews() {
         sortView.setOnClickListener(this);
         addPatientView.setOnClickListener(this);
-        refreshLayout.d0 = new CustomerListRefreshListener(this);
-        refreshLayout.e(new CustomerListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CustomerListRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new CustomerListRefreshListener(this));
         // Observers are bound to this fragment as lifecycle owner, so events stop arriving once it
         // is destroyed.
         LiveEventBus.get("customer", Boolean.class).observe(this, new CustomerListObserver(this, 0));
@@ -264,15 +264,15 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         }
         if (!hasMore) {
             if (pageIndex == 1) {
-                refreshLayout.z();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.w();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (pageIndex == 1) {
-                refreshLayout.c(500);
+                refreshLayout.finishRefresh(500);
             } else {
-                refreshLayout.v(500, false);
+                refreshLayout.finishLoadMore(500, true, false);
             }
         }
         // Page 1 replaces the whole list, so a refresh or a new sort order never leaves rows from
@@ -294,7 +294,7 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
 
     //获取数据源
     public final void fetchPatients(boolean showLoadingDialog) {
-        refreshLayout.G(false);
+        refreshLayout.setNoMoreData(false);
         // When arguments carry a patient with an id, only that single patient is shown and no
         // request is made. pageIndex is left unchanged in that case.
         if (getArguments() != null) {
@@ -394,9 +394,9 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         // The page number decides whether the pull-down refresh or the load-more footer is ended.
         // A message is shown only when non-empty.
         if (pageIndex == 1) {
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.closeHeaderOrFooter();
         }
         if (!TextUtils.isEmpty(patientId)) {
             BpToastUtils.showToast(patientId);
@@ -408,7 +408,7 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
     }
 
     @Override
-    public final void onConfigChanged(Object newConfig, String function) {
+    public final void onCountDownEvent(Object newConfig, String function) {
         if (function.equals("bpIsAutoDisconnect")) {
             // This key must carry an Integer; any other type throws on the cast.
             autoDisconnectState = (int) newConfig;
@@ -633,9 +633,9 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
                 // The request is tied to the host activity's lifecycle, so the host must be an
                 // RxAppCompatActivity and the presenter's view must be a Fragment. Otherwise the
                 // casts throw.
-                LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
+                LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
                 UnBindInsBean bean = new UnBindInsBean(patientId, institutionId);
-                ApiServices.service.unbindInstitution(bean).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new UnbindInstitutionObserver(customerPresenter));
+                ApiServices.bpApi.unbindInstitution(bean).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new UnbindInstitutionObserver(customerPresenter));
             }
         }
     }
@@ -765,8 +765,8 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
                 connectDialog.dismiss();
             }
         }
-        ConnectionEventSubject.getInstance().g(this.tag);
-        EventManager.getInstance().unregister(this.tag);
+        ConnectionEventSubject.getInstance().removeObserver(this.tag);
+        EventManager.getInstance().removeObserver(this.tag);
     }
 
     @Override
@@ -774,9 +774,9 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         super.onPause();
         if (refreshLayout != null) {
             if (pageIndex == 1) {
-                refreshLayout.c(500);
+                refreshLayout.finishRefresh(500);
             } else {
-                refreshLayout.v(500, false);
+                refreshLayout.finishLoadMore(500, true, false);
             }
         }
 
@@ -919,14 +919,14 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         if (isScanQrCode) {
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
             if (customerPresenter.isViewAttached() && !TextUtils.isEmpty(sn)) {
-                LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
+                LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
                 customerPresenter.model.searchPatientBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new SearchPatientObserver(customerPresenter, sn));
             }
         } else {
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
             if (customerPresenter.isViewAttached() && !TextUtils.isEmpty(sn)) {
-                LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
-                ApiServices.service.getDeviceBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new DeviceObserver(customerPresenter));
+                LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
+                ApiServices.bpApi.getDeviceBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new DeviceObserver(customerPresenter));
             }
         }
     }
@@ -942,8 +942,8 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         super.onResume();
         Log.d("CustomerListFragment", "onResume：isVisible = " + isResumed());
         // Registration happens on every resume and is undone with the same tag in onDestroy.
-        ConnectionEventSubject.getInstance().f(this, this.tag);
-        EventManager.getInstance().register(this, this.tag);
+        ConnectionEventSubject.getInstance().addObserver(this, this.tag);
+        EventManager.getInstance().addObserver(this, this.tag);
 
         // The connected patient is re-read on every resume, because a connection may have changed
         // while another screen was shown.

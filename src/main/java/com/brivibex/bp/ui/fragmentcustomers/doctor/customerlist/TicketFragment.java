@@ -23,7 +23,7 @@ import com.brivibex.bp.util.ProgressUtils;
 
 import app.adapter.SelectableAdapter;
 import app.callback2.TicketCheckCallback;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import customerlist.TicketArgs;
 import app.customerlist.listeners.TicketObserver;
@@ -31,7 +31,7 @@ import app.customerlist.listeners.TicketRefreshListener;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
 import app.view2.RowsListView;
-import ui.refresh.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TicketFragment extends PresenterFragment
         implements RowsListView, View.OnClickListener{
     public SelectableAdapter ticketAdapter;
     public ArrayList<RowsBean> ticketList;
-    public e_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public Button addTicketButton;
     public int pageNo;
     public String doctorId,keyword,bpAccountId;
@@ -69,8 +69,8 @@ public class TicketFragment extends PresenterFragment
     @Override
     public final void findViews() {
         refreshLayout = requireView().findViewById(R.id.refreshLayout);
-        refreshLayout.f(new ClassicsHeader(requireContext()));
-        refreshLayout.d(new ClassicsFooter(requireContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(requireContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(requireContext()));
         addTicketButton=requireView().findViewById(R.id.ticket_add);
         SwipeMenuRecyclerView recyclerView = requireView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -88,8 +88,8 @@ public class TicketFragment extends PresenterFragment
     public final void initViews() {
         addTicketButton.setOnClickListener(this);
         // 设置列表刷新和加载更多的回调
-        refreshLayout.b(new TicketRefreshListener(this));
-        refreshLayout.e(new TicketRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new TicketRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new TicketRefreshListener(this));
         // 注册设置改变事件
         LiveEventBus.get("DoctorSettings", Boolean.class).observe(this, new TicketObserver(this, 0));
         LiveEventBus.get("order_clause", String.class).observe(this,new TicketObserver(this, 1));
@@ -130,9 +130,9 @@ public class TicketFragment extends PresenterFragment
                 if (!TextUtils.isEmpty(accountId)) {
                     // The check is tied to the host activity's lifecycle, so the host must be an
                     // RxAppCompatActivity for this cast to hold.
-                    ApiServices.service.checkTicket(accountId)
-                            .compose(((RxAppCompatActivity) ((Fragment) ticketPresenter.viewRef.get()).requireActivity()).bindToLifecycle())
-                            .compose(ProgressUtils.applyProgressBar(((Fragment) ticketPresenter.viewRef.get()).requireActivity()))
+                    ApiServices.bpApi.checkTicketExists(accountId)
+                            .compose(((RxAppCompatActivity) ((Fragment) ticketPresenter.view.get()).requireActivity()).bindToLifecycle())
+                            .compose(ProgressUtils.applyProgressBar(((Fragment) ticketPresenter.view.get()).requireActivity()))
                             .subscribe(new TicketCheckCallback(ticketPresenter));
                 }
             }
@@ -160,7 +160,7 @@ public class TicketFragment extends PresenterFragment
 
     @Override
     public final void showRowList(List<RowsBean> rows) {
-        refreshLayout.a();
+        refreshLayout.closeHeaderOrFooter();
         if (rows.isEmpty()) {
             ToastUtils.showToast(requireContext(), getString(R.string.bp_no_patient));
         } else {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import app.rx.lifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.brivibex.bp.R;
 import com.brivibex.bp.entity.TicketCountBean;
@@ -37,18 +37,18 @@ import app.adapter.WorkAdapter;
 import app.callback2.TicketCountCallback;
 import app.callback2.WorkListCallback;
 import app.callback2.WorkRowsCallback;
-import common.PrefsUtil;
+import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
 import ntp.NtpState;
 import permission.SnackbarHelper;
-import permissions.dispatcher.PermissionUtils;
+import app.callback3.PermissionHelper;
 import app.task2.ChangeObserver;
 import app.task2.DialogDismissListener;
 import app.task2.SettingsDialogListener;
 import app.view2.TicketView;
-import ui.refresh.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.workorder.DoctorSettingListener;
 import workorder.WorkArgs;
 
@@ -58,7 +58,7 @@ import java.util.List;
 
 public class DoctorSettingFragment extends PresenterFragment implements TicketView, View.OnClickListener {
     private static final int  defaultMode=1;
-    public e_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public Toolbar toolbar;
     public LinearLayout searchLayout,containerLayout;
     public ImageView scanButton,taskButton,sortButton;
@@ -79,8 +79,8 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
     @Override
     public final void findViews() {
         refreshLayout = requireView().findViewById(R.id.refreshLayout);
-        refreshLayout.f(new ClassicsHeader(requireActivity()));
-        refreshLayout.d(new ClassicsFooter(requireActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(requireActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(requireActivity()));
         searchLayout = requireView().findViewById(R.id.ll_search);
         containerLayout = requireView().findViewById(R.id.ll_container);
         scanButton = requireView().findViewById(R.id.doctor_scan);
@@ -117,8 +117,8 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
         sortButton.setOnClickListener(this);
         scanButton.setOnClickListener(this);
         // 设置列表刷新和加载更多的回调
-        refreshLayout.b(new DoctorSettingListener(this));
-        refreshLayout.e(new DoctorSettingListener(this));
+        refreshLayout.setOnRefreshListener(new DoctorSettingListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new DoctorSettingListener(this));
         // 接收更新工单列表事件
         LiveEventBus.get("DoctorSettings", Boolean.class).observe(this, new ChangeObserver(1,this));
     }
@@ -158,7 +158,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
                     // The query runs only while the view is attached and is bound to the host
                     // activity's lifecycle.
                     if (workPresenter.isViewAttached() && !TextUtils.isEmpty(varifySn)) {
-                        LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
+                        LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle();
                         workPresenter.model.queryBySn(varifySn).compose(transformer).compose(ProgressUtils.applyProgressBar())
                                 .subscribe(new WorkRowsCallback(workPresenter));
                     }
@@ -200,15 +200,15 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
         } else if (viewId == R.id.doctor_scan) {
             // The snackbar is shown when the camera permission is missing, and dismissed once the
             // full permission set is granted.
-            if (!PermissionUtils.hasSelfPermissions(getActivity(), Manifest.permission.CAMERA)) {
+            if (!PermissionHelper.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
                 SnackbarHelper.showSnackbar(getActivity());
             }
-            if (PermissionUtils.hasSelfPermissions(requireActivity(), NtpState.PERMISSIONS)) {
+            if (PermissionHelper.hasPermissions(requireActivity(), NtpState.PERMISSIONS)) {
                 SnackbarHelper.dismissSnackbar();
                 Intent intent = new Intent(requireContext(), BpQRCodeScanActivity.class);
                 intent.putExtra("intentTitleType", 0);
                 startActivityForResult(intent, 5);
-            } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, NtpState.PERMISSIONS)) {
+            } else if (PermissionHelper.shouldShowRationale(this, NtpState.PERMISSIONS)) {
                 WeakReference<DoctorSettingFragment> weakInstance = new WeakReference<>(this);
                 DoctorSettingFragment fragment = weakInstance.get();
                 if (fragment != null) {
@@ -226,12 +226,12 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
         // Granting opens the scanner with the same request code 5; any refusal ends in the
         // permission dialog, and only the rationale branch dismisses the snackbar first.
         if (requestCode == 5) {
-            if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (PermissionHelper.allGranted(grantResults)) {
                 SnackbarHelper.dismissSnackbar();
                 Intent intent = new Intent(requireContext(), BpQRCodeScanActivity.class);
                 intent.putExtra("intentTitleType", 0);
                 startActivityForResult(intent, 5);
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, NtpState.PERMISSIONS)) {
+            } else if (!PermissionHelper.shouldShowRationale(this, NtpState.PERMISSIONS)) {
                 String message = getString(R.string.bp_please_goto_permission_center);
                 showPermissionDialog(message);
             } else {
@@ -270,7 +270,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
         // With no ticket id the reply is a paged list: the first load mode replaces it, and later
         // modes append.
         if(TextUtils.isEmpty(ticketId)){
-            refreshLayout.a();
+            refreshLayout.closeHeaderOrFooter();
             if (loadMode == defaultMode) {
                 employeeAdapter.replaceData(list);
             } else {
@@ -316,19 +316,19 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
             if(!TextUtils.isEmpty(ticketId)){
                 WorkPreseterImp workPresenter = (WorkPreseterImp) presenter;
                 if (workPresenter.isViewAttached()) {
-                    LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.viewRef.get()).requireActivity()).bindToLifecycle();
-                    ApiServices.service.queryTicketById(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar())
+                    LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle();
+                    ApiServices.bpApi.getWorkOrderById(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar())
                             .subscribe(new WorkListCallback(workPresenter));
                 }
-                refreshLayout.g();
+                refreshLayout.closeHeaderOrFooter();
             }
         }else {
             // Without arguments both the ticket count and the first page of work orders are
             // requested.
             WorkPreseterImp workPresenter = (WorkPreseterImp) presenter;
             if (workPresenter.isViewAttached() && !TextUtils.isEmpty(doctorId)) {
-                ApiServices.service.queryTicketCount(doctorId)
-                        .compose(((RxAppCompatActivity) ((Fragment) workPresenter.viewRef.get()).requireActivity()).bindToLifecycle())
+                ApiServices.bpApi.getTicketCount(doctorId)
+                        .compose(((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar()).subscribe(new TicketCountCallback(workPresenter));
             }
             ((WorkPreseterImp) presenter).loadWorkOrders(String.valueOf(loadMode),orderClause,searchSn,searchKeyword);

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import com.brivibex.monitor.ui.HomeFragment2;
 import base.ActivityLaunchFragment;
 
-public final class FragmentRegistry {
+public final class FragmentFactory {
 
     public static final SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -14,7 +14,7 @@ public final class FragmentRegistry {
      * Positions 0 to 2 build the home, patient list and settings fragments. Any other position
      * stores and returns null. Each call replaces the entry kept for that position.
      */
-    public static ActivityLaunchFragment createFragment(int position) {
+    public static ActivityLaunchFragment getFragment(int position) {
         ActivityLaunchFragment fragment = null;
         switch (position) {
             case 0:

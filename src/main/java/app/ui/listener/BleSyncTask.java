@@ -21,13 +21,13 @@ import java.util.List;
  * query, 2 builds the sync command, and any other value writes the command held in
  * activity.deviceAddress.
  */
-public final class DeviceStatusTask implements Runnable {
+public final class BleSyncTask implements Runnable {
 
     public final int action;
     public final BaseBleActivity activity;
     public final BleDevice device;
 
-    public DeviceStatusTask(BaseBleActivity baseBleActivity, BleDevice bleDevice, int i) {
+    public BleSyncTask(BaseBleActivity baseBleActivity, BleDevice bleDevice, int i) {
         this.action = i;
         this.activity = baseBleActivity;
         this.device = bleDevice;
@@ -272,7 +272,7 @@ public final class DeviceStatusTask implements Runnable {
                     // The ternary here is reversed in form but picks the same prefix as above.
                     baseBleActivity.deviceAddress = str9 + LogUtils.calcChecksum(sb2.append(!B ? "270000000000" : "270300000000").append(str5).append(formatHexString).toString());
                     // The command is only stored at this point. Action 3 writes it 500 ms later.
-                    MainHandler.postDelayed(new DeviceStatusTask(baseBleActivity, bleDevice, 3), 500L);
+                    MainHandler.postToMainDelayed(new BleSyncTask(baseBleActivity, bleDevice, 3), 500L);
                     GlobalState.printSpeedIndex = 0;
                     return;
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * 并且在重写的OnClick方法中第一行加上super.onClick(view);即可
  *
  */
-public class ClickListenerBase implements View.OnClickListener {
+public class LogClickListener implements View.OnClickListener {
     /**
      * 包含了这个组件的Activity
      */
@@ -21,7 +21,7 @@ public class ClickListenerBase implements View.OnClickListener {
      */
     public String label;
 
-    public ClickListenerBase(Activity activity, String label) {
+    public LogClickListener(Activity activity, String label) {
         this.activity = activity;
         this.label = label;
     }
