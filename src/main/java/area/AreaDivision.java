@@ -7,7 +7,7 @@ import java.util.List;
  * One administrative division (province, city, district) for the area picker: its code (id), its
  * name, the text the picker shows, its parent (null at the top) and its children.
  */
-public final class AreaDivision {
+public final class AreaDivision implements top.defaults.view.Division {
     public final String id;
     public final String name;
     public AreaDivision parent;

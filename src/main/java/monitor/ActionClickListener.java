@@ -34,12 +34,9 @@ import app.text.TextUtil;
 
 import cn.jzvd.JzvdStd;
 
-import com.brivibex.bp.R$drawable;
-import com.brivibex.bp.R$id;
+import com.brivibex.monitor.R;
 import com.brivibex.bp.slide.SwipeHorizontalMenuLayout;
 import com.brivibex.bp.ui.acitivity.CollectionDetailActivity;
-import com.brivibex.monitor.R$layout;
-import com.brivibex.monitor.R$string;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.util.dataupload.OTGUtil;
 
@@ -120,8 +117,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 BaseAdapter2.ViewHolder viewHolder = (BaseAdapter2.ViewHolder) obj;
                 SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = (SwipeHorizontalMenuLayout) callback;
-                viewHolder.setVisible(R$id.ll_confirm_delete, false);
-                viewHolder.setVisible(R$id.ll_function, true);
+                viewHolder.setVisible(R.id.ll_confirm_delete, false);
+                viewHolder.setVisible(R.id.ll_function, true);
                 // Fails at once on a null layout instead of inside the task posted 250 ms later.
                 Objects.requireNonNull(swipeHorizontalMenuLayout);
                 MainHandler.postToMainDelayed(new b_2(5, swipeHorizontalMenuLayout), 250L);
@@ -136,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 for (int childIndex = 0; childIndex < childCount; childIndex++) {
                     linearLayout2.getChildAt(childIndex).setBackgroundColor(0);
                 }
-                imageView.setBackgroundResource(R$drawable.bp_edit_background);
+                imageView.setBackgroundResource(R.drawable.bp_edit_background);
                 return;
             case 4:
                 HomeFragment2 homeFragment = (HomeFragment2) obj;
@@ -146,8 +143,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 alertDialog3.dismiss();
                 OTGUtil oTGUtil = homeFragment.otgUtil;
                 // An upload in progress only shows a toast. No new transfer starts.
-                if (oTGUtil != null && oTGUtil.isUploadingFiles2()) {
-                    ToastUtils.showLongToast(homeFragment.requireContext(), homeFragment.getString(R$string.uploading));
+                if (oTGUtil != null && oTGUtil.isUploadingFiles()) {
+                    ToastUtils.showLongToast(homeFragment.requireContext(), homeFragment.getString(R.string.uploading));
                 } else if (MacUtil.getConnectedDevice(homeFragment.requireContext(), true) != null) {
                     OTGUtil currentOtgUtil = homeFragment.otgUtil;
                     // The new OTGUtil is stored on the fragment before the listener is attached.
@@ -171,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Less than 5120 MiB free
                     if (usableSpace / 1048576L < 5120L) {
                         View inflate = View.inflate(homeFragment.getActivity(),
-                                R$layout.monitor_dialog_device_not_enough_storage, null);
+                                R.layout.monitor_dialog_device_not_enough_storage, null);
                         AlertDialog alertDialog4 = new AlertDialog.Builder(homeFragment.getActivity()).setView(inflate)
                                 .setCancelable(false).show();
                         // Same sizing as the other dialogs: 95% of the display width, centred.
@@ -183,18 +180,18 @@ public final class ActionClickListener implements View.OnClickListener {
                             attributes.gravity = 17;
                             window.setAttributes(attributes);
                         }
-                        ((TextView) inflate.findViewById(com.brivibex.monitor.R$id.btn_confirm))
+                        ((TextView) inflate.findViewById(R.id.btn_confirm))
                                 .setOnClickListener(new DialogClickListener(alertDialog4, 2));
                     } else if (!GlobalState.printEnabled) {
                         // The dialog and its listeners are built once and reused on later clicks.
                         if (homeFragment.reconnectDialog == null) {
                             homeFragment.reconnectDialog = new AlertDialog.Builder(homeFragment.requireContext()).create();
-                            View inflate2 = View.inflate(homeFragment.requireContext(), R$layout.monitor_dialog_enter_import,
+                            View inflate2 = View.inflate(homeFragment.requireContext(), R.layout.monitor_dialog_enter_import,
                                     null);
                             homeFragment.reconnectDialog.setView(inflate2);
                             homeFragment.reconnectDialog.setCancelable(false);
-                            View textView2 = (TextView) inflate2.findViewById(com.brivibex.monitor.R$id.btn_commit);
-                            View textView3 = (TextView) inflate2.findViewById(com.brivibex.monitor.R$id.btn_cancel);
+                            View textView2 = (TextView) inflate2.findViewById(R.id.btn_commit);
+                            View textView3 = (TextView) inflate2.findViewById(R.id.btn_cancel);
                             textView2.setOnClickListener(new ConfirmClickListener(homeFragment, homeFragment.getActivity()));
                             textView3.setOnClickListener(new CancelClick(homeFragment, homeFragment.getActivity()));
                         }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZMediaSystem;
 
-import com.brivibex.monitor.R$id;
-import com.brivibex.monitor.R$layout;
-import com.brivibex.monitor.R$string;
+import com.brivibex.monitor.R;
 import com.brivibex.monitor.util.dataupload.OTGUtil;
 
 import java.util.Locale;
@@ -51,13 +49,13 @@ public final class UploadResultDialogTask implements Runnable {
                 OTGUtil oTGUtil = (OTGUtil) this.backgroundView;
                 String ecgFileRoot = OTGUtil.ecgFileRoot;
                 AlertDialog create = new AlertDialog.Builder(oTGUtil.context).create();
-                View inflate = View.inflate(oTGUtil.context, R$layout.monitor_dialog_confirm, null);
-                TextView textView = (TextView) inflate.findViewById(R$id.tv_content);
+                View inflate = View.inflate(oTGUtil.context, R.layout.monitor_dialog_confirm, null);
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_content);
                 int i;
                 if (s != 1) {
-                    i = s != 2 ? R$string.monitor_data_upload_failed : R$string.monitor_data_already_upload_complete;
+                    i = s != 2 ? R.string.monitor_data_upload_failed : R.string.monitor_data_already_upload_complete;
                 } else {
-                    i = R$string.monitor_data_upload_complete;
+                    i = R.string.monitor_data_upload_complete;
                 }
                 // Only s == 0 appends backgroundAlpha in parentheses, for example "<failed
                 // text>(3)".
@@ -81,7 +79,7 @@ public final class UploadResultDialogTask implements Runnable {
                 // 17: Gravity.CENTER
                 attributes.gravity = 17;
                 window.setAttributes(attributes);
-                ((TextView) inflate.findViewById(R$id.btn_confirm)).setOnClickListener(new ActionClickListener(oTGUtil, create, 6));
+                ((TextView) inflate.findViewById(R.id.btn_confirm)).setOnClickListener(new ActionClickListener(oTGUtil, create, 6));
                 return;
         }
     }

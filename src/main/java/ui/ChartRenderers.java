@@ -22,8 +22,8 @@ public final class ChartRenderers {
      * These mutable statics are read on every refreshRenderer call, so changes affect charts
      * refreshed afterwards.
      */
-    public static double yAxisMin = 43;
-    public static double yAxisMax = 23;
+    public static double axisMax = 43;
+    public static double axisMin = 23;
     public static double marginTop = 70;
     public static double barWidth = 240;
     public static double labelSpacing = 40;
@@ -39,18 +39,18 @@ public final class ChartRenderers {
     public static XYMultipleSeriesRenderer buildRenderer(FragmentActivity context, int itemColor, ArrayList<Date> xDateList, int subchartNum) {
         Log.v("TimeChartView", "buildTempRenderer4");
         XYMultipleSeriesRenderer multipleSeriesRenderer = new XYMultipleSeriesRenderer();
-        multipleSeriesRenderer.D = 30F;
-        multipleSeriesRenderer.b = 15F;
+        multipleSeriesRenderer.titleTextSize = 30F;
+        multipleSeriesRenderer.labelTextSize = 15F;
         // 12dp in pixels, e.g. 24 at density 2.
-        multipleSeriesRenderer.m = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, context.getResources().getDisplayMetrics());
-        multipleSeriesRenderer.n = false;
-        multipleSeriesRenderer.q = true;
-        multipleSeriesRenderer.r = false;
-        multipleSeriesRenderer.p = 20;
-        multipleSeriesRenderer.V = 4;
+        multipleSeriesRenderer.legendHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, context.getResources().getDisplayMetrics());
+        multipleSeriesRenderer.showLegend = false;
+        multipleSeriesRenderer.antialias = true;
+        multipleSeriesRenderer.zoomEnabled = false;
+        multipleSeriesRenderer.legendTextSize = 20;
+        multipleSeriesRenderer.pointSize = 4;
         // -16777216 is opaque black (Color.BLACK).
-        multipleSeriesRenderer.l = -16777216;
-        multipleSeriesRenderer.R = 16250871;
+        multipleSeriesRenderer.axesColor = -16777216;
+        multipleSeriesRenderer.marginsColor = 16250871;
 
         long xAxisMin;
         long xAxisMax;
@@ -69,28 +69,28 @@ public final class ChartRenderers {
 
         }
         refreshRenderer(multipleSeriesRenderer, xAxisMin, xAxisMax);
-        multipleSeriesRenderer.I = 5;
-        multipleSeriesRenderer.J = 7;
-        multipleSeriesRenderer.P = true;
-        multipleSeriesRenderer.Q = false;
-        multipleSeriesRenderer.N = true;
-        multipleSeriesRenderer.O = false;
-        multipleSeriesRenderer.w = new int[]{40, 60, 40, 40};
+        multipleSeriesRenderer.xLabelCount = 5;
+        multipleSeriesRenderer.yLabelCount = 7;
+        multipleSeriesRenderer.showXLabels = true;
+        multipleSeriesRenderer.showYLabels = false;
+        multipleSeriesRenderer.showXGrid = true;
+        multipleSeriesRenderer.showYGrid = false;
+        multipleSeriesRenderer.margins = new int[]{40, 60, 40, 40};
 
 
-        multipleSeriesRenderer.Y = Paint.Align.CENTER;
-        multipleSeriesRenderer.l(Paint.Align.RIGHT);
+        multipleSeriesRenderer.labelAlign = Paint.Align.CENTER;
+        multipleSeriesRenderer.setXLabelsAlign(Paint.Align.RIGHT);
 
 
         SeriesPointRenderer seriesRenderer = createSeries(itemColor);
         // The same renderer object is added subchartNum times, so all subcharts share one style. A
         // count of 0 adds none.
         for (int i = 0; i < subchartNum; i++) {
-            multipleSeriesRenderer.a(seriesRenderer);
+            multipleSeriesRenderer.addHighlight(seriesRenderer);
         }
 
         // The highlight series is always added last, at index subchartNum.
-        multipleSeriesRenderer.a(createHighlightSeries(DashStyle.DEFAULT_STYLE));
+        multipleSeriesRenderer.addHighlight(createHighlightSeries(DashStyle.DEFAULT_STYLE));
         return multipleSeriesRenderer;
     }
 
@@ -124,17 +124,17 @@ public final class ChartRenderers {
         Log.v("TimeChartView", "refreshRenderer: xAxisMin: " + xAxisMin + ", xAxisMax: " + xAxisMax);
         // Pads the x range by about ten minutes (600000 ms) on each side. The last two values fix
         // the y range at 33..44.
-        multipleSeriesRenderer.S = new double[]{
+        multipleSeriesRenderer.xData = new double[]{
                 xAxisMin - 10 * 60 * 1000F,
                 xAxisMax + 10 * 60 * 1000F,
                 33, 44};
-        // T refers to the same array as S, so editing one element changes both.
-        multipleSeriesRenderer.T = multipleSeriesRenderer.S;
+        // The zoom limits are the same array as the pan limits, so editing one element changes both.
+        multipleSeriesRenderer.yData = multipleSeriesRenderer.xData;
 
-        multipleSeriesRenderer.i(xAxisMin, 0);
-        multipleSeriesRenderer.h(xAxisMax, 0);
-        multipleSeriesRenderer.j(yAxisMin, 0);
-        multipleSeriesRenderer.k(yAxisMax, 0);
+        multipleSeriesRenderer.setXAxisMin(xAxisMin, 0);
+        multipleSeriesRenderer.setXAxisMax(xAxisMax, 0);
+        multipleSeriesRenderer.setYAxisMax(axisMax, 0);
+        multipleSeriesRenderer.setYAxisMin(axisMin, 0);
 
     }
 }

@@ -18,7 +18,7 @@ public final class FragmentTabHelper {
     public final ArrayMap<String, TabEntry> holders;
     public final FragmentManager fragmentManager;
     public final int containerId;
-    public final FragmentActivity activity;
+    public FragmentActivity activity;
     public String currentTag;
     public FragmentTransaction pendingTransaction;
     public FragmentTransaction currentTransaction;

@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.AddOrModifyPresenterImp;
 
 public final class AddPatientCallback extends ResponseObserver<AddPatientResultBean> {
-    public final AddOrModifyPresenterImp presenter;
+    public final AddOrModifyPresenterImp<?> presenter;
 
     public AddPatientCallback(AddOrModifyPresenterImp presenter) {
         this.presenter = presenter;

@@ -11,7 +11,7 @@ import com.brivibex.bp.presenter.CustomerPresentImp;
  * "200" hides loading. "200000" shows a notice that the audit is already done.
  */
 public final class CustomerActionCallback extends ResponseObserver {
-    public final CustomerPresentImp presenter;
+    public final CustomerPresentImp<?> presenter;
 
     public CustomerActionCallback(CustomerPresentImp presenter) {
         this.presenter = presenter;

@@ -11,7 +11,7 @@ import com.brivibex.bp.presenter.CustomerPresentImp;
  * "200" shows the no-data view. "200000" shows a notice instead of an error.
  */
 public final class CustomerAuditCallback extends ResponseObserver {
-    public final CustomerPresentImp presenter;
+    public final CustomerPresentImp<?> presenter;
 
     public CustomerAuditCallback(CustomerPresentImp presenter) {
         this.presenter = presenter;

@@ -8,7 +8,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.CustomerPresentImp;
 
 public final class CustomerDeleteCallback extends ResponseObserver {
-    public final CustomerPresentImp presenter;
+    public final CustomerPresentImp<?> presenter;
 
     public CustomerDeleteCallback(CustomerPresentImp presenter) {
         this.presenter = presenter;

@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.CustomerPresentImp;
  * going to onFail.
  */
 public final class CustomerDeviceCallback extends ResponseObserver<DeviceBean> {
-    public final CustomerPresentImp presenter;
+    public final CustomerPresentImp<?> presenter;
 
     public CustomerDeviceCallback(CustomerPresentImp presenter) {
         this.presenter = presenter;

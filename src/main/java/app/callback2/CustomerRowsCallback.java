@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.CustomerPresentImp;
  * Keeps the patient name given at request time and shows it with the returned row on "200".
  */
 public final class CustomerRowsCallback extends ResponseObserver<RowsBean> {
-    public final CustomerPresentImp presenter;
+    public final CustomerPresentImp<?> presenter;
     public final String patientName;
 
     public CustomerRowsCallback(CustomerPresentImp presenter, String patientName) {

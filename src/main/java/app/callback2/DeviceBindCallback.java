@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.DeviceBean;
 import com.brivibex.bp.presenter.UnbindSnPresenterImp;
 
 public final class DeviceBindCallback extends ResponseObserver<DeviceBean> {
-    public final UnbindSnPresenterImp presenter;
+    public final UnbindSnPresenterImp<?> presenter;
 
     public DeviceBindCallback(UnbindSnPresenterImp presenter) {
         this.presenter = presenter;

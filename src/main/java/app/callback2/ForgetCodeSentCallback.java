@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.ForgetPresenterImp;
  * validate-code-fail message through onFail.
  */
 public final class ForgetCodeSentCallback extends ResponseObserver {
-    public final ForgetPresenterImp presenter;
+    public final ForgetPresenterImp<?> presenter;
 
     public ForgetCodeSentCallback(ForgetPresenterImp presenter) {
         this.presenter = presenter;

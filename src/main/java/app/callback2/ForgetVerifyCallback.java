@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.ForgetPresenterImp;
  * server accepted.
  */
 public final class ForgetVerifyCallback extends ResponseObserver {
-    public final ForgetPresenterImp presenter;
+    public final ForgetPresenterImp<?> presenter;
     public final String phone;
     public final String verifyCode;
 

@@ -9,7 +9,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.UpdateLeavePresenterImp;
 
 public final class LeaveMessageCallback extends ResponseObserver {
-    public final UpdateLeavePresenterImp presenter;
+    public final UpdateLeavePresenterImp<?> presenter;
 
     public LeaveMessageCallback(UpdateLeavePresenterImp presenter) {
         this.presenter = presenter;

@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.MessageResult;
 import com.brivibex.bp.presenter.MessageNotifyImp;
 
 public final class MessageFetchCallback extends ResponseObserver<MessageResult> {
-    public final MessageNotifyImp presenter;
+    public final MessageNotifyImp<?> presenter;
 
     public MessageFetchCallback(MessageNotifyImp presenter) {
         this.presenter = presenter;

@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.MessageResult;
 import com.brivibex.bp.presenter.MessageNotifyImp;
 
 public final class MessageListCallback extends ResponseObserver<MessageResult> {
-    public final MessageNotifyImp presenter;
+    public final MessageNotifyImp<?> presenter;
 
     public MessageListCallback(MessageNotifyImp presenter) {
         this.presenter = presenter;

@@ -9,7 +9,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.AddOrModifyPresenterImp;
 
 public final class ModifyPatientCallback extends ResponseObserver {
-    public final AddOrModifyPresenterImp presenter;
+    public final AddOrModifyPresenterImp<?> presenter;
 
     public ModifyPatientCallback(AddOrModifyPresenterImp presenter) {
         this.presenter = presenter;

@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.ModifyPrivacyImp;
 
 public final class ModifyPhoneCallback extends ResponseObserver {
-    public final ModifyPrivacyImp presenter;
+    public final ModifyPrivacyImp<?> presenter;
     public final String phone;
 
     public ModifyPhoneCallback(ModifyPrivacyImp presenter, String phone) {

@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.NewMessageResult;
 import com.brivibex.bp.presenter.MessageReadImp;
 
 public final class NewMessageCallback extends ResponseObserver<NewMessageResult> {
-    public final MessageReadImp presenter;
+    public final MessageReadImp<?> presenter;
 
     public NewMessageCallback(MessageReadImp presenter) {
         this.presenter = presenter;

@@ -7,7 +7,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.MessageNotifyImp;
 
 public final class NotifyResultCallback extends ResponseObserver {
-    public final MessageNotifyImp presenter;
+    public final MessageNotifyImp<?> presenter;
 
     public NotifyResultCallback(MessageNotifyImp presenter) {
         this.presenter = presenter;

@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.OrganPresenterImp;
  * message.
  */
 public final class OrganActionCallback extends ResponseObserver {
-    public final OrganPresenterImp presenter;
+    public final OrganPresenterImp<?> presenter;
 
     public OrganActionCallback(OrganPresenterImp presenter) {
         this.presenter = presenter;

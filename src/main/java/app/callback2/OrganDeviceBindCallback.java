@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.OrganDeviceInfoPresenterImp;
  * through onFail.
  */
 public final class OrganDeviceBindCallback extends ResponseObserver {
-    public final OrganDeviceInfoPresenterImp presenter;
+    public final OrganDeviceInfoPresenterImp<?> presenter;
 
     public OrganDeviceBindCallback(OrganDeviceInfoPresenterImp presenter) {
         this.presenter = presenter;

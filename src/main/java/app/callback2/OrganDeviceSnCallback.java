@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.OrganDeviceInfoPresenterImp;
  * serial-number error message.
  */
 public final class OrganDeviceSnCallback extends ResponseObserver<DeviceBean> {
-    public final OrganDeviceInfoPresenterImp presenter;
+    public final OrganDeviceInfoPresenterImp<?> presenter;
 
     public OrganDeviceSnCallback(OrganDeviceInfoPresenterImp presenter) {
         this.presenter = presenter;

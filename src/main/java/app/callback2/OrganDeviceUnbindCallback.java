@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.OrganDeviceInfoPresenterImp;
  * message through onFail.
  */
 public final class OrganDeviceUnbindCallback extends ResponseObserver {
-    public final OrganDeviceInfoPresenterImp presenter;
+    public final OrganDeviceInfoPresenterImp<?> presenter;
 
     public OrganDeviceUnbindCallback(OrganDeviceInfoPresenterImp presenter) {
         this.presenter = presenter;

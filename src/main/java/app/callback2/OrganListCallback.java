@@ -15,7 +15,7 @@ import java.util.List;
  * successful result, which may be null.
  */
 public final class OrganListCallback extends ResponseObserver<List<OrganBean>> {
-    public final OrganPresenterImp presenter;
+    public final OrganPresenterImp<?> presenter;
 
     public OrganListCallback(OrganPresenterImp presenter) {
         this.presenter = presenter;

@@ -8,7 +8,7 @@ import com.brivibex.bp.entity.RowsBean;
 import com.brivibex.bp.presenter.AddOrModifyPresenterImp;
 
 public final class PatientDetailCallback extends ResponseObserver<RowsBean> {
-    public final AddOrModifyPresenterImp presenter;
+    public final AddOrModifyPresenterImp<?> presenter;
 
     public PatientDetailCallback(AddOrModifyPresenterImp presenter) {
         this.presenter = presenter;

@@ -11,7 +11,7 @@ import com.brivibex.bp.entity.RowsBean;
 import com.brivibex.bp.presenter.AddOrModifyPresenterImp;
 
 public final class PatientModifyCallback extends ResponseObserver<RowsBean> {
-    public final AddOrModifyPresenterImp presenter;
+    public final AddOrModifyPresenterImp<?> presenter;
 
     public PatientModifyCallback(AddOrModifyPresenterImp presenter) {
         this.presenter = presenter;

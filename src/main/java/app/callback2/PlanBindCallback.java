@@ -14,7 +14,7 @@ import com.brivibex.bp.presenter.PlanPresenterImp;
  * bind succeeds.
  */
 public final class PlanBindCallback extends ResponseObserver {
-    public final PlanPresenterImp presenter;
+    public final PlanPresenterImp<?> presenter;
     public final DeviceBean device;
     public final BindSnBean bindInfo;
 

@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.PlanPresenterImp;
  * non-null.
  */
 public final class PlanCheckTicketCallback extends ResponseObserver<CheckTicketBean> {
-    public final PlanPresenterImp presenter;
+    public final PlanPresenterImp<?> presenter;
 
     public PlanCheckTicketCallback(PlanPresenterImp presenter) {
         this.presenter = presenter;

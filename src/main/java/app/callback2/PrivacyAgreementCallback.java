@@ -8,7 +8,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.AccountPrivacyPresenterImp;
 
 public final class PrivacyAgreementCallback extends ResponseObserver<PrivacyAgreementResult> {
-    public final AccountPrivacyPresenterImp presenter;
+    public final AccountPrivacyPresenterImp<?> presenter;
 
     public PrivacyAgreementCallback(AccountPrivacyPresenterImp presenter) {
         this.presenter = presenter;

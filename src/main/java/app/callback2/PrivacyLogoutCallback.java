@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.ModifyPrivacyImp;
  * Handles the logout response. On "200" the account view is reset to empty.
  */
 public final class PrivacyLogoutCallback extends ResponseObserver {
-    public final ModifyPrivacyImp presenter;
+    public final ModifyPrivacyImp<?> presenter;
 
     public PrivacyLogoutCallback(ModifyPrivacyImp presenter) {
         this.presenter = presenter;

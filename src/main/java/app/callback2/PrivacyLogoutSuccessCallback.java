@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.ModifyPrivacyImp;
  * here.
  */
 public final class PrivacyLogoutSuccessCallback extends ResponseObserver {
-    public final ModifyPrivacyImp presenter;
+    public final ModifyPrivacyImp<?> presenter;
 
     public PrivacyLogoutSuccessCallback(ModifyPrivacyImp presenter) {
         this.presenter = presenter;

@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.PresenterImp;
  * is not read.
  */
 public final class RegisterCallback extends ResponseObserver<RegisterBean> {
-    public final PresenterImp presenter;
+    public final PresenterImp<?> presenter;
 
     public RegisterCallback(PresenterImp presenter) {
         this.presenter = presenter;

@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.CreateTiketPresentImp;
  * through onFail.
  */
 public final class RowsCallback extends ResponseObserver<RowsBean> {
-    public final CreateTiketPresentImp presenter;
+    public final CreateTiketPresentImp<?> presenter;
 
     public RowsCallback(CreateTiketPresentImp presenter) {
         this.presenter = presenter;

@@ -10,7 +10,7 @@ import com.brivibex.bp.presenter.DataPresenterImp;
  * Same dispatch as SobPressureCallback, but with a null patient id.
  */
 public final class SobPressureNullCallback extends ResponseObserver<SobPressureBean> {
-    public final DataPresenterImp presenter;
+    public final DataPresenterImp<?> presenter;
 
     public SobPressureNullCallback(DataPresenterImp presenter) {
         this.presenter = presenter;

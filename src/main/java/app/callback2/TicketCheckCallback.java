@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.CreateTiketPresentImp;
  * non-null for that code.
  */
 public final class TicketCheckCallback extends ResponseObserver<CheckTicketBean> {
-    public final CreateTiketPresentImp presenter;
+    public final CreateTiketPresentImp<?> presenter;
 
     public TicketCheckCallback(CreateTiketPresentImp presenter) {
         this.presenter = presenter;

@@ -11,7 +11,7 @@ import com.brivibex.bp.presenter.WorkPreseterImp;
  * view is not touched.
  */
 public final class TicketCountCallback extends ResponseObserver<TicketCountBean> {
-    public final WorkPreseterImp presenter;
+    public final WorkPreseterImp<?> presenter;
 
     public TicketCountCallback(WorkPreseterImp presenter) {
         this.presenter = presenter;

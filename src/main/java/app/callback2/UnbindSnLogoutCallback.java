@@ -9,7 +9,7 @@ import com.brivibex.bp.entity.BaseResponseEntity;
 import com.brivibex.bp.presenter.UnbindSnPresenterImp;
 
 public final class UnbindSnLogoutCallback extends ResponseObserver {
-    public final UnbindSnPresenterImp presenter;
+    public final UnbindSnPresenterImp<?> presenter;
 
     public UnbindSnLogoutCallback(UnbindSnPresenterImp presenter) {
         this.presenter = presenter;

@@ -12,7 +12,7 @@ import com.brivibex.bp.presenter.PresenterImp;
  * through onFail.
  */
 public final class ValidateCodeSentCallback extends ResponseObserver {
-    public final PresenterImp presenter;
+    public final PresenterImp<?> presenter;
 
     public ValidateCodeSentCallback(PresenterImp presenter) {
         this.presenter = presenter;

@@ -13,7 +13,7 @@ import com.brivibex.bp.entity.VersionQueryBean;
 import com.brivibex.bp.presenter.MessageReadImp;
 
 public final class VersionCheckCallback extends ResponseObserver<VersionQueryBean> {
-    public final MessageReadImp presenter;
+    public final MessageReadImp<?> presenter;
 
     public VersionCheckCallback(MessageReadImp presenter) {
         this.presenter = presenter;

@@ -12,7 +12,7 @@ import com.brivibex.bp.entity.VersionQueryBean;
 import com.brivibex.bp.presenter.VersionUpdatePresenterImp;
 
 public final class VersionUpdateCallback extends ResponseObserver<VersionQueryBean> {
-    public final VersionUpdatePresenterImp presenter;
+    public final VersionUpdatePresenterImp<?> presenter;
 
     public VersionUpdateCallback(VersionUpdatePresenterImp presenter) {
         this.presenter = presenter;

@@ -14,7 +14,7 @@ import java.util.List;
  * Passes the ticket list to the view on "200". Any other code reports the parse-error message.
  */
 public final class WorkListCallback extends ResponseObserver<List<WorkRowsBean>> {
-    public final WorkPreseterImp presenter;
+    public final WorkPreseterImp<?> presenter;
 
     public WorkListCallback(WorkPreseterImp presenter) {
         this.presenter = presenter;

@@ -13,7 +13,7 @@ import com.brivibex.bp.presenter.WorkPreseterImp;
  * through onFail.
  */
 public final class WorkRowsCallback extends ResponseObserver<WorkRowsBean> {
-    public final WorkPreseterImp presenter;
+    public final WorkPreseterImp<?> presenter;
 
     public WorkRowsCallback(WorkPreseterImp presenter) {
         this.presenter = presenter;

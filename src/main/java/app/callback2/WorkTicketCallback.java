@@ -10,7 +10,7 @@ import com.brivibex.bp.entity.WorkRowsBean;
 import com.brivibex.bp.presenter.CreatePatientImp;
 
 public final class WorkTicketCallback extends ResponseObserver<WorkRowsBean> {
-    public final CreatePatientImp presenter;
+    public final CreatePatientImp<?> presenter;
 
     public WorkTicketCallback(CreatePatientImp presenter) {
         this.presenter = presenter;

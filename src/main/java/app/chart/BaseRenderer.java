@@ -71,5 +71,13 @@ public class BaseRenderer implements Serializable {
     public float scaleX;
     public float scaleY;
     public final boolean visible;
-    public final int pointSize;
+    /** Radius of the points drawn on the lines, in px. */
+    public float pointSize;
+    /** Colour of the axes. */
+    public int axesColor = Color.LTGRAY;
+    public float legendTextSize = 12;
+    public int legendHeight;
+    /** Whether the chart follows a drag (pan) and a pinch (zoom). */
+    public boolean panEnabled = true;
+    public boolean zoomEnabled = true;
 }

@@ -41,8 +41,12 @@ public final class XYMultipleSeriesRenderer extends BaseRenderer {
     public int selectedSeries;
     public final int scaleCount;
     public final LinkedHashMap<Integer, double[]> rangeByScale;
+    /** Pan limits {minX, maxX, minY, maxY}: how far the chart can be dragged; null for no limit. */
     public double[] xData;
+    /** Zoom limits {minX, maxX, minY, maxY}; null for no limit. */
     public double[] yData;
+    /** Colour around the plot area. */
+    public int marginsColor = Color.TRANSPARENT;
 
     public enum Orientation {
         HORIZONTAL(0),
@@ -132,6 +136,16 @@ public final class XYMultipleSeriesRenderer extends BaseRenderer {
     public final boolean isShowGrid() {
         // Looks only at the per-axis flags. The inherited showGrid field is not consulted.
         return this.showXGrid || this.showYGrid;
+    }
+
+    /** The chart pans (one pointer drags the x range). */
+    public final boolean isXGridOn() {
+        return this.showXGrid;
+    }
+
+    /** The chart zooms (two pointers pinch). */
+    public final boolean isYGridOn() {
+        return this.showYGrid && this.zoomEnabled;
     }
 
     public final boolean isShowLabels() {

@@ -1,6 +1,6 @@
 package app.data;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 import androidx.arch.core.util.Function;
 
 import app.refresh2.RefreshBinder;
@@ -15,11 +15,11 @@ public final class RefreshCallbacks implements Function, RefreshBinder {
     public final Object target;
     public final int kind;
     /**
-     * Held as Object, but the constructor accepts only an n_2, so the casts in bind cannot fail.
+     * Held as Object, but the constructor accepts only a RefreshHolder, so the casts in bind cannot fail.
      */
     public final Object dialog;
 
-    public RefreshCallbacks(int kind, Object target, n_2 dialog) {
+    public RefreshCallbacks(int kind, Object target, RefreshHolder dialog) {
         this.kind = kind;
         this.target = target;
         this.dialog = dialog;
@@ -42,7 +42,7 @@ public final class RefreshCallbacks implements Function, RefreshBinder {
         switch (kind) {
             case 1:
                 GuideVideoListActivity activity = (GuideVideoListActivity) target;
-                n_2 activityDialog = (n_2) dialog;
+                RefreshHolder activityDialog = (RefreshHolder) dialog;
                 int placeholder = GuideVideoListActivity.PLACEHOLDER;
                 // On both paths the data reloads before dialog.c() is called.
                 activity.loadVideoList();
@@ -50,7 +50,7 @@ public final class RefreshCallbacks implements Function, RefreshBinder {
                 break;
             default:
                 RecordFragment fragment = (RecordFragment) target;
-                n_2 fragmentDialog = (n_2) dialog;
+                RefreshHolder fragmentDialog = (RefreshHolder) dialog;
                 int defaultValue = RecordFragment.DEFAULT_VALUE;
                 fragment.refreshRecords();
                 fragmentDialog.c();

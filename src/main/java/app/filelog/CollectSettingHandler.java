@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.brivibex.monitor.R;
 
-import app.auth.AuthHandler;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.ui.listener.RunnableCallback;
@@ -12,10 +11,11 @@ import app.ui.listener.RunnableCallback;
 //处理数据采集设置的应答帧
 public final class CollectSettingHandler {
     public static volatile CollectSettingHandler instance;
-    public AuthHandler target;
+    /** Set by SettingActivity before it writes a collect setting: the screen and what to run on success. */
+    public RunnableCallback callback;
 
     public void handleSettingFrame(String frameData) {
-        RunnableCallback callback = (RunnableCallback) target;
+        RunnableCallback callback = this.callback;
         int resultCode = Integer.parseInt(frameData.substring(8, 10), 16);
         GlobalState.autoReport = false;
         if (resultCode == 3) {

@@ -123,7 +123,7 @@ public final class FileExporter {
     
     public static void postFrameData(String log) {
         RecordTask task = new RecordTask("frameData", log, 1);
-        ExecutorService executor = BackgroundExecutor.Holder.executor;
+        ExecutorService executor = BackgroundExecutor.ExecutorHolder.EXECUTOR;
         // This returns before anything is written, since the record runs on the background
         // executor.
         BackgroundExecutor.execute(task);

@@ -47,8 +47,8 @@ public abstract class BaseAuthActivity extends JsonResponseHandler implements Au
             MainHandler.postToMainDelayed(new LogoutRunnable(6), 1000L);
             HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
             if (homeFragment != null) {
-                homeFragment.clearData();
-                homeFragment.resetViews();
+                homeFragment.cancelRefreshTask();
+                homeFragment.resetDeviceState();
             }
             List<LinkedList<LinkedList<Integer>>> list = BaseBleActivity.ecgDataQueue;
             if (list != null) {

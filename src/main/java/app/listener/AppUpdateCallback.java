@@ -34,7 +34,7 @@ public final class AppUpdateCallback implements HttpRequestHelper.HttpRequestCal
 
     @Override
     public final void onFail(String str) {
-        LoginActivity.skipUpdate(activity);
+        LoginActivity.autoLogin(activity);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class AppUpdateCallback implements HttpRequestHelper.HttpRequestCal
                 cancelBtn.setOnClickListener(new CancelClickListener(a, a));
             }
         } else {
-            LoginActivity.skipUpdate(a);
+            LoginActivity.autoLogin(a);
         }
     }
 }

@@ -36,14 +36,14 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
                 LoginActivity that = (LoginActivity) target;
                 if (isChecked) {
                     // Checked shows the password as plain text; unchecked masks it again.
-                    that.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    that.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    that.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    that.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 // Puts the cursor back after the last character once the transformation changes.
                 // An empty field is left alone.
-                String pwd = that.passwordEdit.getText() == null ? "" : that.passwordEdit.getText().toString();
-                if (!TextUtils.isEmpty(pwd)) that.passwordEdit.setSelection(pwd.length());
+                String pwd = that.passwordEditText.getText() == null ? "" : that.passwordEditText.getText().toString();
+                if (!TextUtils.isEmpty(pwd)) that.passwordEditText.setSelection(pwd.length());
                 break;
             }
             case 1: {

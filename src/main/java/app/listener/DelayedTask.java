@@ -40,14 +40,14 @@ public final class DelayedTask implements Runnable {
                 // A null payload counts as failure. Even on success, login only starts when the
                 // input is valid, and it is called with an empty fourth argument and false.
                 if (success != null && success) {
-                    if (!that.activity.isLoginInputValid()) {
-                        that.activity.hideLoadingDialog();
+                    if (!that.activity.isPasswordValid()) {
+                        that.activity.hideLoading();
                         BpToastUtils.showToast(that.activity.getString(R.string.toast_login_error_hint));
                     } else {
-                        that.activity.startLogin(phoneNumber, verifyCode, "", password, false);
+                        that.activity.doLogin(phoneNumber, password, "", verifyCode, false);
                     }
                 } else {
-                    that.activity.hideLoadingDialog();
+                    that.activity.hideLoading();
                     BpToastUtils.showToast(that.activity.getString(R.string.toast_login_error_hint));
                 }
                 break;

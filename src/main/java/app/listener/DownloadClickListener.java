@@ -7,6 +7,7 @@ import app.common.AppUtils;
 import app.common.LogClickListener;
 import app.data.UiCallbacks;
 import com.androidnetworking.AndroidNetworking;
+import network.NetworkRequest;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.ui.LoginActivity;
 
@@ -26,7 +27,7 @@ public final class DownloadClickListener extends LogClickListener {
     public final void onClick(View view) {
         super.onClick(view);
         LoginActivity activity = activity4;
-        String logTag = activity.logTag;
+        String logTag = activity.tag;
         StringBuilder sb = new StringBuilder();
         sb.append(logTag);
         sb.append(activity.actionButton.getText().toString());
@@ -35,7 +36,7 @@ public final class DownloadClickListener extends LogClickListener {
             this.activity4.actionLayout.setVisibility(View.GONE);
             this.activity4.progressBar.setVisibility(View.VISIBLE);
             String url = this.url;
-            String logTag2 = this.activity4.logTag;
+            String logTag2 = this.activity4.tag;
             StringBuilder sb2 = new StringBuilder();
             sb2.append(logTag2);
             sb2.append("url:");
@@ -45,13 +46,13 @@ public final class DownloadClickListener extends LogClickListener {
             if (!exists.exists()) {
                 exists.mkdirs();
             }
-            m1.b_2.e_2 downloadBuilder = AndroidNetworking.download(url, this.activity4.downloadDir, "new.apk");
-            m1.b_2 download = new m1.b_2<>(downloadBuilder);
-            download.C = new UiCallbacks(3, this.activity4);
-            ApkDownloadListener downloadListener = new ApkDownloadListener(this.activity4);
-            download.m(downloadListener);
+            NetworkRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, this.activity4.downloadDir, "new.apk");
+            NetworkRequest download = new NetworkRequest<>(downloadBuilder);
+            download.setDownloadProgressListener(new UiCallbacks(3, this.activity4));
+            LoginCallback downloadListener = new LoginCallback(this.activity4);
+            download.startDownload(downloadListener);
         } else if (this.activity4.actionButton.getText().toString().equals(this.activity4.getString(R.string.string_now_install))) {
-            String logTag3 = this.activity4.logTag;
+            String logTag3 = this.activity4.tag;
             StringBuilder sb3 = new StringBuilder();
             sb3.append(logTag3);
             sb3.append("准备安装:");

@@ -5,7 +5,6 @@ import android.view.View;
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.listener.DownloadListener;
-import app.login.LoginResultListener;
 import error.NetworkError;
 import callback.CancelableCallback;
 import com.st.app.appfactory.R;
@@ -16,7 +15,7 @@ import com.brivibex.bp.util.BpToastUtils;
 /**
  * A single object handles login results, cancel and download events for one LoginActivity.
  */
-public final class LoginCallback implements CancelableCallback, LoginResultListener, DownloadListener {
+public final class LoginCallback implements CancelableCallback, app.login.LoginCallback, DownloadListener {
     public final LoginActivity activity;
 
     public LoginCallback(LoginActivity activity) {
@@ -31,13 +30,13 @@ public final class LoginCallback implements CancelableCallback, LoginResultListe
 
     @Override
     public void onFail(String message) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         BpToastUtils.showToast(message);
     }
 
     @Override
     public void onLoginSuccess() {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class LoginCallback implements CancelableCallback, LoginResultListe
         ToastUtils.showToast(activity, activity.getString(R.string.text_download_fail));
         // A download error logs the code and detail, shows a toast and then closes the download
         // dialog.
-        activity.downloadDialog.cancel();
+        activity.updateDialog.cancel();
     }
 
     @Override
@@ -58,10 +57,11 @@ public final class LoginCallback implements CancelableCallback, LoginResultListe
     @Override
     public void onDownloadComplete() {
         androidx.activity.j_2.N(activity.tag + "onDownloadComplete");
-        // Swaps the progress layout for the completion layout and relabels the button as done.
-        activity.downloadCompleteLayout.setVisibility(View.VISIBLE);
-        activity.downloadProgressLayout.setVisibility(View.GONE);
-        activity.downloadTitleText.setText(R.string.text_download_complete);
-        activity.downloadButton.setText(R.string.button_label_done);
+        // Swaps the progress bar for the buttons and relabels the download button as install,
+        // which DownloadClickListener then installs the file with.
+        activity.actionLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.updateTitle.setText(R.string.text_download_complete);
+        activity.actionButton.setText(R.string.string_now_install);
     }
 }

@@ -36,7 +36,7 @@ public final class LoginCheckTask implements Runnable {
                 BpToastUtils.showToast(activity.getString(R.string.toast_login_error_hint));
             }
         } else {
-            if (!activity.isPhoneLoginMode) {
+            if (activity.isPhoneLoginMode) {
                 activity.isLoginRequested = false;
                 if (!activity.isPasswordValid()) {
                     activity.hideLoading();

@@ -1,12 +1,12 @@
 package app.listener;
 
-import app.login.LoginResultListener;
+import app.login.LoginCallback;
 import callback.CancelableCallback;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.ui.LoginActivity;
 import com.brivibex.bp.util.BpToastUtils;
 
-public final class LoginDialogCallback implements LoginResultListener, CancelableCallback {
+public final class LoginDialogCallback implements LoginCallback, CancelableCallback {
     public final LoginActivity activity;
 
     public LoginDialogCallback(LoginActivity activity) {
@@ -28,13 +28,13 @@ public final class LoginDialogCallback implements LoginResultListener, Cancelabl
     @Override
     public void onLoginSuccess() {
         // Loading is hidden before either toast.
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         BpToastUtils.showSquareToast(activity.getString(R.string.toast_login_success), true);
     }
 
     @Override
     public void onFail(String message) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         BpToastUtils.showToast(message);
     }
 }

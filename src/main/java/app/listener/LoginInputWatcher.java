@@ -25,18 +25,18 @@ public final class LoginInputWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String content;
-        if (activity.inputField.getText() != null) {
-            content = activity.inputField.getText().toString();
+        if (activity.verifyCodeEditText.getText() != null) {
+            content = activity.verifyCodeEditText.getText().toString();
         } else {
             content = "";
         }
 
-        activity.setSubmitEnabled(activity.validateInput(false) && !activity.loginBusy);
+        activity.setCountDownTextEnabled(activity.checkAccountValid(false) && !activity.isCountDownRunning);
 
-        if (activity.smsMode) {
-            activity.setConfirmEnabled(activity.validateInput(false) && !TextUtils.isEmpty(content));
+        if (!activity.isPhoneLoginMode) {
+            activity.setLoginButtonEnabled(activity.checkAccountValid(false) && !TextUtils.isEmpty(content));
         } else {
-            activity.setConfirmEnabled(activity.validateInput(false) && activity.isPasswordValid());
+            activity.setLoginButtonEnabled(activity.checkAccountValid(false) && activity.isPasswordValid());
         }
     }
 }

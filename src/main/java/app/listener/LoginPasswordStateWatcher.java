@@ -15,13 +15,13 @@ public final class LoginPasswordStateWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String currentText = activity.inputField.getText() != null
-                ? activity.inputField.getText().toString() : "";
-        boolean isValidInput = !activity.validateInput(false);
-        if (activity.smsMode) {
-            activity.setConfirmEnabled(!(isValidInput || TextUtils.isEmpty(currentText)));
+        String currentText = activity.verifyCodeEditText.getText() != null
+                ? activity.verifyCodeEditText.getText().toString() : "";
+        boolean isValidInput = !activity.checkAccountValid(false);
+        if (!activity.isPhoneLoginMode) {
+            activity.setLoginButtonEnabled(!(isValidInput || TextUtils.isEmpty(currentText)));
         } else {
-            activity.setConfirmEnabled(!(isValidInput || !activity.isPasswordValid()));
+            activity.setLoginButtonEnabled(!(isValidInput || !activity.isPasswordValid()));
         }
     }
 

@@ -19,7 +19,7 @@ public final class LoginRequestCallback2 implements LoginCallback {
     }
 
     @Override
-    public final void onSuccess2() {
+    public final void onLoginSuccess() {
         String appVersion = PrefsUtil.getString2(BaseApplication.instance, "spKeyLoginAccount", "");
         String regionKey = TextUtil.joinPath(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/message/log");
         String serialKey = "Bearer " + GlobalState.patientId;
@@ -27,7 +27,7 @@ public final class LoginRequestCallback2 implements LoginCallback {
         LoginActivity activity = this.activity;
         BaseActivity.postData(regionKey, serialKey, serverUrl, appVersion, "Login");
 
-        activity.dismissLoading();
+        activity.hideLoading();
         BpToastUtils.showSquareToast(activity.getString(R.string.string_login_success), true);
     }
 
@@ -35,7 +35,7 @@ public final class LoginRequestCallback2 implements LoginCallback {
     public final void onFail(String str) {
         int i = LoginActivity.DEFAULT_FLAG;
         LoginActivity activity2 = this.activity;
-        activity2.dismissLoading();
+        activity2.hideLoading();
         BpToastUtils.showToast(str);
     }
 }

@@ -18,6 +18,6 @@ public final class LoginUrlSpanCallback2 implements SpannableUrl.SpanClickListen
         LoginActivity a = activity;
         boolean z = type != 0;
         int flag = LoginActivity.DEFAULT_FLAG;
-        a.updateSpanState(2, z);
+        LoginActivity.requestPrivacyAgreement(a, 2, z);
     }
 }

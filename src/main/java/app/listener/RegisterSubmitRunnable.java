@@ -30,12 +30,12 @@ public class RegisterSubmitRunnable implements Runnable {
             registerActivity.hideLoading();
             ConfirmDialog dialog = new ConfirmDialog(registerActivity);
             String title = registerActivity.getString(R.string.str_notice_repeat);
-            TextView titleView = dialog.titleView;
+            TextView titleView = dialog.titleText;
             if (titleView != null) {
                 titleView.setText(title);
             }
             String confirmText = registerActivity.getString(R.string.btn_dialog_yes);
-            TextView confirmView = dialog.confirmView;
+            TextView confirmView = dialog.confirmText;
             if (confirmView != null) {
                 confirmView.setText(confirmText);
             }

@@ -46,13 +46,13 @@ public class VerifyCodeRunnable implements Runnable {
             act.hideLoading();
             ConfirmDialog dialog = new ConfirmDialog(act);
             String title = act.getString(R.string.account_hadnt_registered);
-            TextView titleView = dialog.titleView;
+            TextView titleView = dialog.titleText;
             // Dialog views can be null, so text is set only when present.
             if (titleView != null) {
                 titleView.setText(title);
             }
             String confirmText = act.getString(R.string.immediately_registered);
-            TextView confirmView = dialog.confirmView;
+            TextView confirmView = dialog.confirmText;
             if (confirmView != null) {
                 confirmView.setText(confirmText);
             }

@@ -27,7 +27,7 @@ public final class VerifyCodeSendCallback implements HttpRequestHelper.HttpReque
         if (code == ErrorCode.SUCCESS.getCode()) {
             // Stored on the activity first, because the forget flow reads the code back from
             // there.
-            activity.verifyCode = number;
+            activity.inputCode = number;
             // countDownType must be non-null. Register registers with the stored phone and
             // password, forget opens reset password, and any other value does nothing.
             if (activity.countDownType.equals("eventKeyRegisterCountDown")) {
@@ -35,7 +35,7 @@ public final class VerifyCodeSendCallback implements HttpRequestHelper.HttpReque
             } else if (activity.countDownType.equals("eventKeyForgetCountDown")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("intentInputPhoneNumber", activity.phoneNumber);
-                bundle.putString("intentVerifyCode", activity.verifyCode);
+                bundle.putString("intentVerifyCode", activity.inputCode);
                 activity.launchWithBundle(activity, bundle, ResetPasswordActivity.class);
             }
         } else {

@@ -10,14 +10,24 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * first step after the activity is created.
+     * first step after the activity is created: finds the views of the inflated layout.
      */
-    public abstract void initData();
+    public void bindViews() {}
+
+    /**
+     * called after bindViews.
+     */
+    public void initData() {}
 
     /**
      * called after initData.
      */
-    public abstract void initViews();
+    public void initViews() {}
+
+    /**
+     * called after initViews: sets the views' listeners.
+     */
+    public void initListeners() {}
 
     /**
      * after views initial finished.
@@ -30,14 +40,16 @@ public abstract class BaseFragment extends Fragment {
     public void beforeInflate() {}
 
     /**
-     * Final so subclasses cannot reorder the steps: initData, then initViews, then
-     * afterViewCreated. All three run after onCreateView.
+     * Final so subclasses cannot reorder the steps: bindViews, initData, initViews, initListeners,
+     * then afterViewCreated. All of them run after onCreateView.
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        bindViews();
         initData();
         initViews();
+        initListeners();
         afterViewCreated();
     }
 

@@ -26,13 +26,19 @@ public abstract class PresenterFragment<T extends BasePresenter<V>, V extends Ba
         presenter.view = new WeakReference<>(view);
         //presenter 绑定后调用
         initView();
+        attachPresenter();
     }
 
-    public abstract void initView();
+    public void initView() {}
+
+    /**
+     * Runs right after initView, e.g. to register the presenter with the fragment's lifecycle.
+     */
+    public void attachPresenter() {}
 
     public abstract T createPresenter();
 
-    public abstract void releasePresenter();
+    public void releasePresenter() {}
 
     @Override
     public void onDestroy() {

@@ -20,8 +20,7 @@ import android.text.TextUtils;
 
 import compat.NotificationBuilderCompat;
 
-import com.st.app.common.R$raw;
-import com.st.app.common.R$string;
+import com.st.app.common.R;
 import com.st.app.common.base.BaseApplication;
 import com.st.app.common.service.DaemonService;
 
@@ -74,18 +73,18 @@ public final class CommonNotificationUtils {
             String channelName;
             switch(channelId){
                 case "soundChannelId":
-                    channelName = context.getString(R$string.common_notify_channel_name_sound);
+                    channelName = context.getString(R.string.common_notify_channel_name_sound);
                     break;
                 case "vibrateChannelId":
-                    channelName = context.getString(R$string.common_notify_channel_name_vibrate);
+                    channelName = context.getString(R.string.common_notify_channel_name_vibrate);
                     break;
                 case "noneChannelId":
-                    channelName = context.getString(R$string.common_notify_channel_name_none);
+                    channelName = context.getString(R.string.common_notify_channel_name_none);
                     break;
                 // Any other id, allChannelId included, gets the default name and falls into the
                 // sound-plus-vibration branch below.
                 default:
-                    channelName = context.getString(R$string.common_notify_channel_name_default);
+                    channelName = context.getString(R.string.common_notify_channel_name_default);
                     break;
             }
 
@@ -151,7 +150,7 @@ public final class CommonNotificationUtils {
         ArrayList<NotificationAction> invisibleActionList = new ArrayList<>();
         Notification compatNotification = new Notification();
         compatNotification.when = System.currentTimeMillis();
-        compatNotification.audioStreamType = Notification.AUDIO_STREAM_DEFAULT;
+        compatNotification.audioStreamType = android.media.AudioManager.USE_DEFAULT_STREAM_TYPE;
         List<String> allPeople = new ArrayList<>();
 
         compatNotification.icon = params.smallIconRes;
@@ -296,7 +295,7 @@ public final class CommonNotificationUtils {
             mExtras.putBundle("android.car.EXTENSIONS", wearExtras2);
         }
         // carExtras stays null when there are no invisible actions.
-        b.setExtras(carExtras).setRemoteInputHistory(null);
+        b.setExtras(carExtras).setRemoteInputHistory((CharSequence[]) null);
         b.setBadgeIconType(0)
                 .setSettingsText(null)
                 .setShortcutId(null)
@@ -404,7 +403,7 @@ public final class CommonNotificationUtils {
             // Plays a bundled sound in addition to any channel sound. MediaPlayer.create returns
             // null when the resource cannot be prepared.
             if(buzz){
-                MediaPlayer mp = MediaPlayer.create(context, R$raw.sound);
+                MediaPlayer mp = MediaPlayer.create(context, R.raw.sound);
                 if (mp != null) {
                     mp.start();
                 }

@@ -24,9 +24,9 @@ public final class ChangeObserver implements Observer {
 			case 0:
 				TicketDetailActivity ticketDetailActivity = (TicketDetailActivity) this.mainActivity;
 				Integer num = (Integer) obj;
-				int ticketDetailDefault = TicketDetailActivity.TICKET_DETAIL_DEFAULT;
+				int ticketDetailDefault = TicketDetailActivity.DEFAULT_FLAG;
 				ticketDetailActivity.getClass();
-				ticketDetailActivity.onStatusChanged(ticketDetailActivity.selectedStatus = num);
+				ticketDetailActivity.setStatusText(num);
 				return;
 			case 1:
 				DoctorSettingFragment doctorSettingFragment = (DoctorSettingFragment) this.mainActivity;

@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 import com.brivibex.bp.ui.acitivity.LoginActivity;
 
 /**
- * Shows or masks one of three password fields: mode 0 handles etPassword1, mode 1 handles
- * etPassword2, and any other mode handles etPassword3.
+ * Shows or masks one of three password fields: mode 0 handles etPassword (login), mode 1 handles
+ * etPassword1, and any other mode handles etPassword2 (sign-up).
  */
 public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -27,24 +27,24 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
             case 0:
                 if (isChecked) {
                     //                设置为明文形式的密码
-                    activity.etPassword1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    activity.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     //                设置为密文形式的密码
-                    activity.etPassword1.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    activity.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
             case 1:
                 if (isChecked) {
-                    activity.etPassword2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    activity.etPassword1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    activity.etPassword2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    activity.etPassword1.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
             default:
                 if (isChecked) {
-                    activity.etPassword3.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    activity.etPassword2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    activity.etPassword3.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    activity.etPassword2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
         }

@@ -18,7 +18,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 
     /**
      * 键盘搜索键 (IME_ACTION_SEARCH = 3) 触发搜索，
-     * 搜索逻辑复用 SearchActivity.performSearch() 方法。
+     * 搜索逻辑复用 SearchActivity.submitSearch() 方法。
      */
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -27,7 +27,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         boolean result;
 
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.performSearch();
+            activity.submitSearch();
             result = true;
         } else {
             result = false;

@@ -24,11 +24,11 @@ public final class TicketPermissionListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (this.action) {
 			case 0:
-				int ticketSource = TicketActivity.TICKET_DEFAULT_SOURCE;
+				int ticketSource = TicketActivity.DEFAULT_FLAG;
 				this.callback.cancel();
 				break;
 			case 1:
-				int ticketSource2 = TicketActivity.TICKET_DEFAULT_SOURCE;
+				int ticketSource2 = TicketActivity.DEFAULT_FLAG;
 				this.callback.start();
 				break;
 			case 2:

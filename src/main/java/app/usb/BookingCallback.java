@@ -32,8 +32,8 @@ public final class BookingCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestError(o1.a_2 error) {
-        androidx.activity.j_2.o0("[UsbUtil.java] " + this.tag + " onError: ErrorCode:" + error.a + " ErrorDetail:" + error.b);
+    public final void onFailure(error.NetworkError error) {
+        androidx.activity.j_2.o0("[UsbUtil.java] " + this.tag + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
         ToastUtils.showToast(otgUtil.context, otgUtil.context.getString(R.string.connect_server_error));
         otgUtil.notifyUploadResult(0, 107);
     }

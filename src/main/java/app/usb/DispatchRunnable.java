@@ -6,6 +6,7 @@ import app.common.PrefsUtil;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
 import app.log.upload.LogUploadResponseHandler;
+import network.NetworkRequest;
 
 import com.androidnetworking.AndroidNetworking;
 import com.st.app.common.base.BaseApplication;
@@ -44,17 +45,18 @@ public final class DispatchRunnable implements Runnable {
         // Each kind fixes the type of payload, and a wrong pairing throws ClassCastException. Kind
         // 5 takes a RealConnectionPool, and every kind above 5 takes a RealWebSocket.
         switch (kind) {
-            // Kinds 0 and 1 do the same work and differ only in which holder carries otgUtil.
+            // Kinds 0 and 1 do the same work: kind 0 gets the ImportCallback that carries otgUtil,
+            // kind 1 (the document-tree copy) the OTGUtil itself.
             case 0: {
                 ImportCallback callback = (ImportCallback) payload;
                 androidx.activity.j_2.o0("[UsbUtil.java] 文件已经全部复制到本地,开始校验-拆分-压缩-解析-上传");
-                OTGUtil.processImportedFiles(callback.otgUtil);
+                OTGUtil.verifyAndPrepareUpload(callback.otgUtil);
                 break;
             }
             case 1: {
-                OTGUtil.ImportTask task = (OTGUtil.ImportTask) payload;
+                OTGUtil otgUtil = (OTGUtil) payload;
                 androidx.activity.j_2.o0("[UsbUtil.java] 文件已经全部复制到本地,开始校验-拆分-压缩-解析-上传");
-                OTGUtil.processImportedFiles(task.otgUtil);
+                OTGUtil.verifyAndPrepareUpload(otgUtil);
                 break;
             }
             case 2: {
@@ -97,14 +99,14 @@ public final class DispatchRunnable implements Runnable {
                                 // upload/log/u/12345678/9.
                                 String dir = String.format("upload/log/%s/%s/%s", user, date, selectId);
                                 String url = TextUtil.concat(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/file/uploadFile");
-                                m1.b_2.i_2 builder = AndroidNetworking.upload(url);
-                                builder.a("Bearer " + GlobalState.patientId);
-                                builder.b(file);
-                                builder.c("filename", fileName);
-                                builder.c("dir", dir);
-                                builder.c = "AppLog";
-                                builder.a = 3;
-                                new m1.b_2<>(builder).h(new LogUploadResponseHandler(url, file, tempName));
+                                NetworkRequest.MultiPartBuilder builder = AndroidNetworking.upload(url);
+                                builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+                                builder.addMultipartFile("file", file);
+                                builder.addMultipartParameter("filename", fileName);
+                                builder.addMultipartParameter("dir", dir);
+                                builder.setTag("AppLog");
+                                builder.setPercentageThresholdForCancelling(3);
+                                new NetworkRequest<>(builder).getAsJSONObject(new LogUploadResponseHandler(url, file, tempName));
                             }
                         }
                     }
@@ -131,11 +133,24 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 5:
-                RealConnectionPool.a((RealConnectionPool) payload);
+                // okhttp's own connection-pool cleanup loop
+                runOkHttpTask(RealConnectionPool.class, "cleanupRunnable", payload);
                 break;
             default:
-                RealWebSocket.a((RealWebSocket) payload);
+                // okhttp's own web-socket writer loop
+                runOkHttpTask(RealWebSocket.class, "writerRunnable", payload);
                 break;
+        }
+    }
+
+    /** Runs the task that okhttp keeps in the named private Runnable field of the given object. */
+    private static void runOkHttpTask(Class<?> owner, String field, Object target) {
+        try {
+            java.lang.reflect.Field runnableField = owner.getDeclaredField(field);
+            runnableField.setAccessible(true);
+            ((Runnable) runnableField.get(owner.cast(target))).run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.usb;
 
 import app.common.BackgroundExecutor;
 import app.config.GlobalState;
-import app.filelog.FileImporter;
+import app.filelog.FileCopier;
 
 import com.brivibex.monitor.util.dataupload.OTGUtil;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * - 失败：删除目标文件
  * </p>
  */
-public final class ImportCallback implements FileImporter.ImportListener {
+public final class ImportCallback implements FileCopier.ImportListener {
     public final File file;
     public final String folderName;
     public final String fileName;
@@ -29,7 +29,7 @@ public final class ImportCallback implements FileImporter.ImportListener {
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onFailure(String errorMsg) {
         androidx.activity.j_2.o0("[UsbUtil.java] 导入失败: " + errorMsg);
         // The copy to delete is looked up under ecgFileRoot/folderName/fileName, not through the
         // file field.

@@ -40,7 +40,7 @@ public final class NoOtgDeviceTask extends TimerTask {
             }
             if (!hasUsb) {
                 // 没有外部存储设备时，在主线程提醒用户
-                otgUtil.activity.runOnUiThread(new androidx.activity.b_2(29, this));
+                otgUtil.appCompatActivity.runOnUiThread(new androidx.activity.b_2(29, this));
             }
             // mediaPending is cleared whether or not the prompt was posted.
             otgUtil.mediaPending = false;

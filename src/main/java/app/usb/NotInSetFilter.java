@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 
 /**
  * 只保留名称不在 folderNames 集合中的条目。
- * kind 为 0 时条目是 File，否则是 h0.a_2。
+ * kind 为 0 时条目是 File，否则是 DocumentFile。
  */
 public final class NotInSetFilter implements Predicate<Object> {
 
@@ -22,14 +22,14 @@ public final class NotInSetFilter implements Predicate<Object> {
     @Override
     public boolean test(Object item) {
         boolean contains;
-        // Any kind other than 0 casts the item to h0.a_2, so a mismatched kind throws
+        // Any kind other than 0 casts the item to DocumentFile, so a mismatched kind throws
         // ClassCastException.
         switch (kind) {
             case 0:
                 contains = otgUtil.folderNames.contains(((File) item).getName());
                 break;
             default:
-                contains = otgUtil.folderNames.contains(((h0.a_2) item).a());
+                contains = otgUtil.folderNames.contains(((androidx.documentfile.provider.DocumentFile) item).getName());
                 break;
         }
         // Returning true keeps the item, because its name is not yet in folderNames.

@@ -34,12 +34,12 @@ public final class PatientInfoCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestError(o1.a_2 error) {
+    public final void onFailure(error.NetworkError error) {
         String ecgFileRoot = OTGUtil.ecgFileRoot;
         otgUtil.notifyUploadResult(0, 107);
         // Request errors report code 107. Parse and decrypt failures report -1.
-        TextUtil.logParts(new StringBuilder("[UsbUtil.java] ").append(this.tag).append(" onError: ErrorCode:").append(error.a)
-                .append(" ErrorDetail:"), error.b);
+        TextUtil.logParts(new StringBuilder("[UsbUtil.java] ").append(this.tag).append(" onError: ErrorCode:").append(error.errorCode)
+                .append(" ErrorDetail:"), error.errorDetail);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class PatientInfoCallback extends BaseAuthActivity {
                 // A payload without sysUser returns quietly, and no result is reported.
                 if (!sysUser.isNull("sysUser")) {
                     JSONObject userJson = sysUser.getJSONObject("sysUser");
-                    PatientInfo patientInfo = (PatientInfo) new z3.j_2().b(PatientInfo.class, userJson.toString());
+                    PatientInfo patientInfo = new com.google.gson.Gson().fromJson(userJson.toString(), PatientInfo.class);
                     // When device is absent, an empty DeviceDTO is set so patientInfo always
                     // carries a device object before the upload JSON is built.
                     if (userJson.isNull("device")) {

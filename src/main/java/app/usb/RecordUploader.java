@@ -154,7 +154,7 @@ public final class RecordUploader {
                 RdtInfo.RdtInfoBuilder builder = new RdtInfo.RdtInfoBuilder();
                 builder.phone = dataList.get(0);
                 builder.name = Objects.equals("未知", name) ? "" : name;
-                builder.age = dataList.get(2);
+                builder.userAge = dataList.get(2);
                 builder.sex = dataList.get(3);
                 builder.hisNo = dataList.get(4);
                 builder.departmentId = Objects.equals("unknown", departmentId) ? "" : departmentId;
@@ -171,7 +171,7 @@ public final class RecordUploader {
                 builder.electrodeNo = electrodeNo;
                 builder.clinicNumber = dataList.get(17);
                 builder.collectorName = dataList.get(18);
-                builder.deviceSn = dataList.get(19);
+                builder.snNumber = dataList.get(19);
                 rdtInfo = new RdtInfo(builder);
             } catch (Exception e) {
                 rdtInfo = new RdtInfo(new RdtInfo.RdtInfoBuilder());
@@ -416,9 +416,9 @@ public final class RecordUploader {
         userBookingUploadBean.setDefaultLang();
 
         // 转为json
-        j_2.o0("[FileOperateUtil.java] \n" + "NET" + new z3.j_2().g(userBooking) + "\n" + "RDT: " + new z3.j_2().g(rdtInfo) + "\n" + "CFG:" + new z3.j_2().g(cfgInfo) + "\n" + "ALL" + new z3.j_2().g(userBookingUploadBean));
+        j_2.o0("[FileOperateUtil.java] \n" + "NET" + new com.google.gson.Gson().toJson(userBooking) + "\n" + "RDT: " + new com.google.gson.Gson().toJson(rdtInfo) + "\n" + "CFG:" + new com.google.gson.Gson().toJson(cfgInfo) + "\n" + "ALL" + new com.google.gson.Gson().toJson(userBookingUploadBean));
         // The object is serialized a second time here; the logged copy above is not reused.
-        return new z3.j_2().g(userBookingUploadBean);
+        return new com.google.gson.Gson().toJson(userBookingUploadBean);
     }
 
     /**

@@ -20,9 +20,9 @@ public final class UploadConfigCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestError(o1.a_2 error) {
+    public final void onFailure(error.NetworkError error) {
         // Errors are only logged here. The upload lock for path stays held.
-        androidx.activity.j_2.o0("[UsbUtil.java] uploadConfig.onError.ErrorCode:" + error.a + " ErrorDetail:" + error.b);
+        androidx.activity.j_2.o0("[UsbUtil.java] uploadConfig.onError.ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.filelog.FirmwareUpdater;
 import app.common.LogUtils;
-import app.ble.BleDeviceCache;
+import ble.BleDeviceCache;
 
 // Deferred action carrying an index; the kind selects which one runs.
 public final class IndexRunnable implements Runnable {

@@ -113,7 +113,7 @@ public class CreateTicketFragment extends PresenterFragment implements WorkView,
     }
 
     @Override
-    public final void findViews() {
+    public final void bindViews() {
         braceRequireView = requireView().findViewById(R.id.brace_require);
         fileLayout1 = requireView().findViewById(R.id.rl_file1);
         fileLayout2 = requireView().findViewById(R.id.rl_file2);

@@ -149,7 +149,7 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
             String ticketId = this.ticketId;
             // If the presenter view is detached, the read update is skipped, but messages are
             // still loaded.
-            if (presenter.isViewAttached() && !TextUtils.isEmpty(ticketId)) {
+            if (presenter.checkNetworkWithToast() && !TextUtils.isEmpty(ticketId)) {
                 com.trello.rxlifecycle2.LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle();
                 ApiServices.bpApi.getWorkOrderById(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new TicketReadCallback(presenter));
             }

@@ -112,7 +112,7 @@ public class UpdateLeaveFragment extends PresenterFragment implements SubtitleVi
     }
 
     @Override
-    public final void findViews() {
+    public final void bindViews() {
         braceRequireView = requireView().findViewById(R.id.brace_require);
         contactNew2Button = requireView().findViewById(R.id.contact_new2);
         contactNew3Button = requireView().findViewById(R.id.contact_new3);

@@ -38,7 +38,7 @@ public final class WorkOrderConfirmListener implements DialogInterface.OnClickLi
                 String ticketId = fragment.ticketId;
                 String doctorId = ticket.getDoctorId();
                 String engineerId = fragment.ticket.getEngineerId();
-                if (presenter.isViewAttached() && !TextUtils.isEmpty(ticketId) && !TextUtils.isEmpty(doctorId)) {
+                if (presenter.checkNetworkWithToast() && !TextUtils.isEmpty(ticketId) && !TextUtils.isEmpty(doctorId)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("worksheetId", ticketId);
                     map.put("doctorId", doctorId);

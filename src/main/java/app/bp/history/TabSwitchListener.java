@@ -24,15 +24,15 @@ public final class TabSwitchListener implements TabLayout.OnTabSelectedListener 
         fragment.bindViews();
         switch (fragment.tabIndex) {
             case 0:
-                fragment.tabManager.showFragment(DayFragment.class.getSimpleName());
+                fragment.tabManager.showChildFragment(DayFragment.class.getSimpleName());
                 break;
             case 1:
                 fragment.weekFragment.setCalendarDate(fragment.calendar);
-                fragment.tabManager.showFragment(WeekFragment.class.getSimpleName());
+                fragment.tabManager.showChildFragment(WeekFragment.class.getSimpleName());
                 break;
             case 2:
                 fragment.monthFragment.setCalendarDate(fragment.calendar);
-                fragment.tabManager.showFragment(MonthFragment.class.getSimpleName());
+                fragment.tabManager.showChildFragment(MonthFragment.class.getSimpleName());
                 break;
         }
     }

@@ -10,7 +10,7 @@ import app.chart.tools.ZoomTool;
 import app.chart.type.BaseChart;
 import app.chart.type.RoundChart;
 import app.chart.type.XYChart;
-import app.covid.callback.LastActiveUpdater;
+import org.achartengine.tools.PanListener;
 
 import org.achartengine.GraphicalView;
 
@@ -151,7 +151,7 @@ public final class BidirectionalZoomHandler implements TouchHandler {
    * @param listener the pan listener
    */
   @Override
-  public final void addListener(LastActiveUpdater listener) {
+  public final void addListener(PanListener listener) {
     // Without a pan tool the listener is dropped; otherwise it is added under the pan tool's lock.
     final PanTool panner = this.panner;
     if (panner != null) {
@@ -265,16 +265,16 @@ public final class BidirectionalZoomHandler implements TouchHandler {
         if (xRenderer.showXLabels && (axis == 1 || axis == 0)) {
           double half = newSpanX / 2.0;
           double newMaxX = half + centerX;
-          xRenderer.setMinX(centerX - half, scale);
-          xRenderer.setMaxX(newMaxX, scale);
+          xRenderer.setXAxisMin(centerX - half, scale);
+          xRenderer.setXAxisMax(newMaxX, scale);
         }
 
         XYMultipleSeriesRenderer yRenderer = zoomer.renderer;
         if (yRenderer.showYLabels && (axis == 2 || axis == 0)) {
           double half = newSpanY / 2.0;
           double newMaxY = centerY + half;
-          yRenderer.setMinY(centerY - half, scale);
-          yRenderer.setMaxY(newMaxY, scale);
+          yRenderer.setYAxisMin(centerY - half, scale);
+          yRenderer.setYAxisMax(newMaxY, scale);
         }
       }
 

@@ -8,7 +8,7 @@ import app.chart.tools.PanTool;
 import app.chart.type.BaseChart;
 import app.chart.type.RoundChart;
 import app.chart.type.XYChart;
-import app.covid.callback.LastActiveUpdater;
+import org.achartengine.tools.PanListener;
 
 import org.achartengine.GraphicalView;
 
@@ -105,7 +105,7 @@ public final class PanZoomHandler implements TouchHandler {
    * @param listener the pan listener
    */
   @Override
-  public final void addListener(LastActiveUpdater listener) {
+  public final void addListener(PanListener listener) {
     // Without a pan tool the listener is silently dropped.
     PanTool panner = this.panner;
 

@@ -17,7 +17,7 @@ import com.brivibex.covid.ui.BleListActivity;
 import com.brivibex.monitor.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.ble.BleDeviceCache;
+import ble.BleDeviceCache;
 import ble.MacUtil;
 import app.ui.listener.BleConfirmClick;
 import app.ui.listener.BleListFocusListener;
@@ -47,7 +47,7 @@ public final class BleDeviceItemClickListener implements AdapterView.OnItemClick
                 BleListActivity bleListActivity = (BleListActivity) activity;
                 // The tapped device is kept on the activity, where the disconnect and bind dialog
                 // read it.
-                bleListActivity.pendingDevice = (BleDevice) bleListActivity.bleAdapter.items.get(position);
+                bleListActivity.pendingDevice = (BleDevice) bleListActivity.bleAdapter.devices.get(position);
                 // Tapping a device that is already connected disconnects it instead of binding it.
                 if (BleManager.getInstance().isConnected(bleListActivity.pendingDevice)) {
                     BleManager.getInstance().disconnect(bleListActivity.pendingDevice);
@@ -77,7 +77,7 @@ public final class BleDeviceItemClickListener implements AdapterView.OnItemClick
             case 1:
                 BleListActivity bindListActivity = (BleListActivity) activity;
                 // For the bound list, the row's Device is passed to the bind dialog as it is.
-                bindListActivity.showBindDialog((Device) bindListActivity.deviceAdapter.items.get(position));
+                bindListActivity.showBindDialog((Device) bindListActivity.deviceAdapter.devices.get(position));
                 return;
             default:
                 com.brivibex.monitor.ui.BleListActivity monitorActivity = (com.brivibex.monitor.ui.BleListActivity) activity;

@@ -21,6 +21,6 @@ public final class CancelDeleteListener extends LogClickListener {
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        this.activity.deleteDialog.cancel();
+        this.activity.dialog2.cancel();
     }
 }

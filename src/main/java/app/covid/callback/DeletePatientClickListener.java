@@ -8,7 +8,7 @@ import androidx.activity.j_2;
 import api.ApiConfig;
 import app.common.LogClickListener;
 import app.common.ToastUtils;
-import app.model.PersonRecord;
+import model.PersonRecord;
 import network.NetworkRequest;
 import app.vitals.VitalsConfig;
 import com.androidnetworking.AndroidNetworking;

@@ -66,9 +66,9 @@ public final class DeletePersonCallback implements ResponseListener {
             // 关闭对话框
             activity.dialog2.cancel();
 
-            // Per-patient key; for example, code "A12" gives "CovidA12". It is set to false once
+            // Per-patient key; for example, user name "A12" gives "CovidA12". It is set to false once
             // the delete succeeds.
-            String key = "Covid" + patient.code;
+            String key = "Covid" + patient.userName;
 
             PrefsUtil.putBoolean(activity, key, false);
 

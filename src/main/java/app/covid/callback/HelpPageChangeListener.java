@@ -29,25 +29,25 @@ public final class HelpPageChangeListener implements ViewPager.OnPageChangeListe
         UseHelpVLActivity vLActivity = this.activity;
         // The counter assumes six pages, so position 0 shows "1/6". A position past 5 updates the
         // counter but leaves the tip text unchanged.
-        vLActivity.stepText.setText((position + 1) + "/6");
+        vLActivity.tvStep.setText((position + 1) + "/6");
         switch (position) {
             case 0:
-                vLActivity.tipsText.setText(R.string.vl_step_1);
+                vLActivity.tvTips.setText(R.string.vl_step_1);
                 return;
             case 1:
-                vLActivity.tipsText.setText(R.string.vl_step_2);
+                vLActivity.tvTips.setText(R.string.vl_step_2);
                 return;
             case 2:
-                vLActivity.tipsText.setText(R.string.vl_step_3);
+                vLActivity.tvTips.setText(R.string.vl_step_3);
                 return;
             case 3:
-                vLActivity.tipsText.setText(R.string.vl_step_4);
+                vLActivity.tvTips.setText(R.string.vl_step_4);
                 return;
             case 4:
-                vLActivity.tipsText.setText(R.string.vl_step_5);
+                vLActivity.tvTips.setText(R.string.vl_step_5);
                 return;
             case 5:
-                vLActivity.tipsText.setText(R.string.vl_step_6);
+                vLActivity.tvTips.setText(R.string.vl_step_6);
                 return;
             default:
                 return;

@@ -182,8 +182,8 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 if (ma != null) {
                     j_2.M("HistoryFragment.java Ready to refreshTimeBlock");
                     HashMap<String, String> tempHistory = VitalsConfig.tempHistory;
-                    MainActivity.refreshData(tempHistory.get(key), "TEMP");
-                    MainActivity.refreshData(tempHistory.get(key), "SPO2");
+                    MainActivity.startRecordTask(tempHistory.get(key), "TEMP");
+                    MainActivity.startRecordTask(tempHistory.get(key), "SPO2");
                 }
             }
             new Thread(new HistoryLoadRunnable(this, 0)).start();
@@ -299,14 +299,14 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 String minTemp = dataDeviceList2.get(0).getValue();
                 j_2.M("HistoryFragment.java 最大值：" + maxTemp + "最小值：" + minTemp);
                 // This is reached only with more than two records, so with fewer the axis bounds
-                // keep whatever an earlier query left in the shared static fields. yAxisMin takes
-                // the ceiling of the highest reading and yAxisMax the floor of the lowest.
+                // keep whatever an earlier query left in the shared static fields. axisMax takes
+                // the ceiling of the highest reading and axisMin the floor of the lowest.
                 // Readings 36.2 to 36.8 give 37, raised to 38 because it is under 37.3, and 36.
-                ChartRenderers.yAxisMin = (double) Math.ceil(Double.parseDouble(maxTemp));
-                if (ChartRenderers.yAxisMin < 37.3) {
-                    ChartRenderers.yAxisMin = 38;
+                ChartRenderers.axisMax = (double) Math.ceil(Double.parseDouble(maxTemp));
+                if (ChartRenderers.axisMax < 37.3) {
+                    ChartRenderers.axisMax = 38;
                 }
-                ChartRenderers.yAxisMax = (double) Math.floor(Double.parseDouble(minTemp));
+                ChartRenderers.axisMin = (double) Math.floor(Double.parseDouble(minTemp));
             }
         }
 
@@ -680,6 +680,8 @@ public class HistoryFragment extends ActivityLaunchFragment {
      */
     public final class HistoryLoadTask extends AsyncTask<String, Void, List<DataDevice>> {
         public static final int DEFAULT_INDEX = 0;
+        /** The fragment this task loads for (the pan listeners mark it refreshed). */
+        public final HistoryFragment owner = HistoryFragment.this;
 
         @Override
         public final List<DataDevice> doInBackground(String... params) {
@@ -827,10 +829,10 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     int color = Color.parseColor("#5063c2");
                     XYMultipleSeriesRenderer multiRenderer = new XYMultipleSeriesRenderer();
                     multiRenderer.titleTextSize = 30.0F;
-                    multiRenderer.labelsTextSize = 15.0F;
+                    multiRenderer.labelTextSize = 15.0F;
                     multiRenderer.legendHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, context.getResources().getDisplayMetrics());
                     multiRenderer.showLegend = false;
-                    multiRenderer.antialiasing = true;
+                    multiRenderer.antialias = true;
                     multiRenderer.zoomEnabled = false;
                     multiRenderer.legendTextSize = 20.0F;
                     multiRenderer.pointSize = 4.0F;
@@ -848,11 +850,11 @@ public class HistoryFragment extends ActivityLaunchFragment {
                         xAxisMin = new Date().getTime();
                         xAxisMax = new Date().getTime();
                     }
-                    multiRenderer.setMinX(Math.round(xAxisMin), 0);
-                    multiRenderer.setMaxX(Math.round(xAxisMax), 0);
+                    multiRenderer.setXAxisMin(Math.round(xAxisMin), 0);
+                    multiRenderer.setXAxisMax(Math.round(xAxisMax), 0);
 
-                    multiRenderer.setMaxY(102.0, 0);
-                    multiRenderer.setMinY(ChartRenderers.marginTop, 0);
+                    multiRenderer.setYAxisMax(102.0, 0);
+                    multiRenderer.setYAxisMin(ChartRenderers.marginTop, 0);
                     multiRenderer.xLabelCount = 5;
                     multiRenderer.yLabelCount = 10;
                     multiRenderer.showXLabels = true; // 显示x坐标刻度
@@ -863,7 +865,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     multiRenderer.margins = new int[]{65, 65, 65, 65};
                     // 设置刻度标签居中
                     multiRenderer.labelAlign = Paint.Align.CENTER;
-                    multiRenderer.setXLabelAlign(Paint.Align.RIGHT);
+                    multiRenderer.setXLabelsAlign(Paint.Align.RIGHT);
 
                     SeriesPointRenderer r = ChartRenderers.createSeries(color);
                     // 将序列添加到renderer中,注意顺序
@@ -914,10 +916,10 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     int pulseColor = Color.parseColor("#5063c2");
                     XYMultipleSeriesRenderer pulseRenderer = new XYMultipleSeriesRenderer();
                     pulseRenderer.titleTextSize = 30.0F;
-                    pulseRenderer.labelsTextSize = 15.0F;
+                    pulseRenderer.labelTextSize = 15.0F;
                     pulseRenderer.legendHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, pulseContext.getResources().getDisplayMetrics());
                     pulseRenderer.showLegend = false;
-                    pulseRenderer.antialiasing = true;
+                    pulseRenderer.antialias = true;
                     pulseRenderer.zoomEnabled = false;
                     pulseRenderer.legendTextSize = 20.0F;
                     pulseRenderer.pointSize = 4.0F;
@@ -933,11 +935,11 @@ public class HistoryFragment extends ActivityLaunchFragment {
                         xAxisMin = new Date().getTime();
                         xAxisMax = new Date().getTime();
                     }
-                    pulseRenderer.setMinX(Math.round(xAxisMin), 0);
-                    pulseRenderer.setMaxX(Math.round(xAxisMax), 0);
+                    pulseRenderer.setXAxisMin(Math.round(xAxisMin), 0);
+                    pulseRenderer.setXAxisMax(Math.round(xAxisMax), 0);
 
-                    pulseRenderer.setMaxY(ChartRenderers.labelSpacing, 0);
-                    pulseRenderer.setMinY(ChartRenderers.barWidth, 0);
+                    pulseRenderer.setYAxisMax(ChartRenderers.labelSpacing, 0);
+                    pulseRenderer.setYAxisMin(ChartRenderers.barWidth, 0);
                     pulseRenderer.xLabelCount = 5;
                     pulseRenderer.yLabelCount = 10;
                     pulseRenderer.showXLabels = true; // 显示x坐标刻度
@@ -948,7 +950,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     pulseRenderer.margins = new int[]{65, 65, 65, 65};
                     // 设置刻度标签居中
                     pulseRenderer.labelAlign = Paint.Align.CENTER;
-                    pulseRenderer.setXLabelAlign(Paint.Align.RIGHT);
+                    pulseRenderer.setXLabelsAlign(Paint.Align.RIGHT);
 
                     // 图形数据，颜色，散点配置
                     SeriesPointRenderer pulseSeriesRenderer = ChartRenderers.createSeries(pulseColor);
@@ -1007,10 +1009,10 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     int breathColor = Color.parseColor("#5063c2");
                     XYMultipleSeriesRenderer breathRenderer = new XYMultipleSeriesRenderer();
                     breathRenderer.titleTextSize = 30.0F;
-                    breathRenderer.labelsTextSize = 15.0F;
+                    breathRenderer.labelTextSize = 15.0F;
                     breathRenderer.legendHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, breathContext.getResources().getDisplayMetrics());
                     breathRenderer.showLegend = false;
-                    breathRenderer.antialiasing = true;
+                    breathRenderer.antialias = true;
                     breathRenderer.zoomEnabled = false;
                     breathRenderer.legendTextSize = 20.0F;
                     breathRenderer.pointSize = 4.0F;
@@ -1026,11 +1028,11 @@ public class HistoryFragment extends ActivityLaunchFragment {
                         xAxisMin = new Date().getTime();
                         xAxisMax = new Date().getTime();
                     }
-                    breathRenderer.setMinX(Math.round(xAxisMin), 0);
-                    breathRenderer.setMaxX(Math.round(xAxisMax), 0);
+                    breathRenderer.setXAxisMin(Math.round(xAxisMin), 0);
+                    breathRenderer.setXAxisMax(Math.round(xAxisMax), 0);
 
-                    breathRenderer.setMaxY(ChartRenderers.tickInterval, 0);
-                    breathRenderer.setMinY(ChartRenderers.stepSize, 0);
+                    breathRenderer.setYAxisMax(ChartRenderers.tickInterval, 0);
+                    breathRenderer.setYAxisMin(ChartRenderers.stepSize, 0);
                     breathRenderer.xLabelCount = 5;
                     breathRenderer.yLabelCount = 9;
                     breathRenderer.showXLabels = true; // 显示x坐标刻度
@@ -1041,7 +1043,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                     breathRenderer.margins = new int[]{65, 65, 65, 65};
                     // 设置刻度标签居中
                     breathRenderer.labelAlign = Paint.Align.CENTER;
-                    breathRenderer.setXLabelAlign(Paint.Align.RIGHT);
+                    breathRenderer.setXLabelsAlign(Paint.Align.RIGHT);
 
                     // 图形数据，颜色，散点配置
                     SeriesPointRenderer breathSeriesRenderer = ChartRenderers.createSeries(breathColor);

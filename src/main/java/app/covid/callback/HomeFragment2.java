@@ -23,7 +23,7 @@ import com.brivibex.covid.view.SwipeListView;
 import app.covid.ui.PersonAdapter;
 import api.ApiConfig;
 import base.ActivityLaunchFragment;
-import collection.LruCache;
+import android.util.LruCache;
 import app.common.LogClickListener;
 import app.common.LogUtils;
 import app.common.PrefsUtil;
@@ -31,7 +31,7 @@ import app.common.ToastUtils;
 import error.NetworkError;
 import network.listener.ResponseListener;
 import io.objectbox.Box;
-import model.PatientInfo2;
+import model.PersonRecord;
 import network.NetworkRequest;
 import app.vitals.VitalsConfig;
 
@@ -55,7 +55,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
     public PersonAdapter adapter;
 
     public View rootView;
-    public final ArrayList<PatientInfo2> patients = new ArrayList<>();
+    public final ArrayList<PersonRecord> patients = new ArrayList<>();
     public AlertDialog pendingDialog;
     /**
      * Holds at most 20 string values keyed by a prefix ("CovidTemp", "CovidMode", "CovidBattery",
@@ -163,7 +163,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
             Log.v("HomeFragment.java", "获取患者列表接口请求成功");
             JSONArray dataObject = jsonObject.getJSONArray("data");
 
-            ArrayList<PatientInfo2> patients = fragment.patients;
+            ArrayList<PersonRecord> patients = fragment.patients;
             // Every shared collection is emptied first, so patients and devices removed on the
             // server do not remain.
             patients.clear();
@@ -179,7 +179,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
             for (int i = 0; i < dataObject.length(); i++) {
                 JSONObject personObject = dataObject.getJSONObject(i);
                 String personId = personObject.getString("id");
-                PatientInfo2 person = new PatientInfo2();
+                PersonRecord person = new PersonRecord();
                 person.id = personId;
                 person.identity = personObject.getString("identity");
                 person.userName = personObject.getString("userName");
@@ -380,7 +380,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
             PersonAdapter adapter = fragment.adapter;
             // This assigns the same list object the adapter already holds; notifyDataSetChanged
             // redraws it.
-            adapter.dataList = patients;
+            adapter.persons = patients;
             adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(BaseApplication.instance, fragment.getString(R.string.request_patient_list_fail));

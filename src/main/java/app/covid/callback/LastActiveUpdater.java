@@ -17,15 +17,15 @@ public final class LastActiveUpdater implements PanListener {
         // HistoryFragment itself; otherwise the cast throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                this.markRefreshed(((HistoryFragment.HistoryLoadTask) target).fragment);
+                this.markRefreshed(((HistoryFragment.HistoryLoadTask) target).owner);
                 break;
             }
             case 1: {
-                this.markRefreshed(((HistoryFragment.HistoryLoadTask) target).fragment);
+                this.markRefreshed(((HistoryFragment.HistoryLoadTask) target).owner);
                 break;
             }
             case 2: {
-                this.markRefreshed(((HistoryFragment.HistoryLoadTask) target).fragment);
+                this.markRefreshed(((HistoryFragment.HistoryLoadTask) target).owner);
                 break;
             }
             default: {

@@ -36,8 +36,8 @@ public final class MainDownloadCallback implements DownloadListener {
 		final MainActivity activity = this.activity;
 		androidx.activity.j_2.M(activity.tag + "onDownloadComplete");
 		activity.operateLayout.setVisibility(View.VISIBLE);
-		activity.downloadProgressBar.setVisibility(View.GONE);
-		activity.downloadMsgText.setText(R.string.download_success);
-		activity.commitButton.setText(R.string.install);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.downloadMsg.setText(R.string.download_success);
+		activity.downloadCommit.setText(R.string.install);
 	}
 }

@@ -42,7 +42,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
             androidx.activity.j_2.M(param.tag + "从消息中心切换到首页");
             // Slot 0 can be null, for example after ReselectPluginClickListener nulls every cached
             // fragment.
-            HomeFragment obj = (HomeFragment) FragmentCache.fragments.get(0);
+            HomeFragment2 obj = (HomeFragment2) FragmentCache.fragments.get(0);
             if (obj == null) {
                 androidx.activity.j_2.M(this.activity.tag + "homeFragment is null!");
             } else {
@@ -55,7 +55,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         boolean visible = position == 2;
         // The SpO2 entry is shown only on page 2, and only in the two modes that include SpO2.
         // Otherwise it is GONE.
-        param.spo2EntryView.setVisibility(visible && (VitalsConfig.mode == VitalsConfig.MeasureMode.ONLY_SPO2 || VitalsConfig.mode == VitalsConfig.MeasureMode.TEMP_SPO2) ? View.VISIBLE : View.GONE);
+        param.syncView.setVisibility(visible && (VitalsConfig.mode == VitalsConfig.MeasureMode.ONLY_SPO2 || VitalsConfig.mode == VitalsConfig.MeasureMode.TEMP_SPO2) ? View.VISIBLE : View.GONE);
     }
     /**
      * onPageScrolled

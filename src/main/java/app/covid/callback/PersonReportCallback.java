@@ -92,8 +92,8 @@ public final class PersonReportCallback implements ResponseListener {
                 }
                 // Both calls run after the loop, so every new row has already gone through box.e
                 // when the range is loaded.
-                MainActivity.markDataSynced(patientId, "TEMP");
-                PersonReportActivity.loadTemperatureRange(this.activity, patientId);
+                MainActivity.startRecordTask(patientId, "TEMP");
+                PersonReportActivity.queryTempRange(this.activity, patientId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

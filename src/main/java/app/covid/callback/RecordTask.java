@@ -121,7 +121,7 @@ public final class RecordTask implements Runnable {
                         }
                         //对相应的人监测到的TEMP体温数值进行判断，并存到msg表里
                         for (int calibNow = 0; calibNow <= (Integer) VitalsConfig.spo2Calibration.get(patientId); calibNow++) {
-                            List<DataDevice> dataDevices = MainActivity.queryByTimeBlock(calibNow, patientId, deviceType);
+                            List<DataDevice> dataDevices = MainActivity.queryRecords(calibNow, patientId, deviceType);
                             List<DataDevice> tmpList = new ArrayList<>();
                             // A run is consecutive readings above 37.3 within one block. It ends
                             // at the first reading at or below 37.3, or at the block's last
@@ -212,7 +212,7 @@ public final class RecordTask implements Runnable {
                         }
                         //对相应的人的监测到的SPO2数值进行判断，并计算脉率，最终信息存到msg表里
                         for (int calibNow = 0; calibNow <= (Integer) VitalsConfig.tempUnits.get(patientId); calibNow++) {
-                            List<DataDevice> dataDevices = MainActivity.queryByTimeBlock(calibNow, patientId, deviceType);
+                            List<DataDevice> dataDevices = MainActivity.queryRecords(calibNow, patientId, deviceType);
                             List<DataDevice> tmpList = new ArrayList<>();
                             // Despite its name, this holds the lowest reading of the run, and that
                             // becomes the peak.
@@ -353,13 +353,13 @@ public final class RecordTask implements Runnable {
             case 1: {
                 // 存储原始数据
                 String date = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
-                FileExporter.saveToFile(deviceType, LogUtils.newBuilder(patientId, "-").append(date.substring(0, 8)).append(".dat").toString(), "FrameData/");
+                FileExporter.appendToFile(deviceType, LogUtils.newBuilder(patientId, "-").append(date.substring(0, 8)).append(".dat").toString(), "FrameData/");
                 break;
             }
             default: {
                 // 存储算法数据
                 String date = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
-                FileExporter.saveToFile(deviceType, LogUtils.newBuilder(patientId, "-").append(date.substring(0, 8)).append(".dat").toString(), "AlgData/");
+                FileExporter.appendToFile(deviceType, LogUtils.newBuilder(patientId, "-").append(date.substring(0, 8)).append(".dat").toString(), "AlgData/");
                 break;
             }
         }

@@ -41,7 +41,7 @@ public final class ScanStateReceiver extends BroadcastReceiver {
             Log.v(tag, "startBleRece");
             Log.v(tag, "startBleRece:checkPermissions");
             // Scanning starts on every allowed broadcast, including repeated ones.
-            param.startBleReceive(false);
+            param.checkPermissions(false);
         } else {
             Log.v(param.tag, "不可以扫描");
         }

@@ -57,7 +57,7 @@ public class SettingsFragment extends ActivityLaunchFragment {
             // Only SimplePickerDialog results are handled; other picker types are ignored.
             if (fragment instanceof SimplePickerDialog) {
                 SimplePickerDialog spd = (SimplePickerDialog) fragment;
-                String result = spd.getSelectedItem().name;
+                String result = spd.getSelectedItem().text;
                 // Any other ordinal falls through with no effect.
                 switch (DeviceStateUtil.ordinal(VitalsConfig.precision)) {
                     case 1:

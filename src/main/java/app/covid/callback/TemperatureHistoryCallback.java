@@ -105,7 +105,7 @@ public final class TemperatureHistoryCallback implements ResponseListener {
                 }
                 final MainActivity activity = (MainActivity) fragment.getActivity();
                 // The sync mark for this.patientId is set only while the fragment is attached.
-                if (activity != null) MainActivity.markDataSynced(patientId, "TEMP");
+                if (activity != null) MainActivity.startRecordTask(patientId, "TEMP");
 
                 // "day" draws from the queryTempData result; every other range draws from
                 // dataList.
@@ -123,7 +123,7 @@ public final class TemperatureHistoryCallback implements ResponseListener {
                             }
                         }
                         j_2.M("HistoryFragment.java " + "最大值：" + MaxSpo2);
-                        ChartRenderers.yAxisMin = Math.ceil(MaxSpo2 + 1);
+                        ChartRenderers.axisMax = Math.ceil(MaxSpo2 + 1);
                     }
 
                     fragment.refreshTempView(this.requestCode, dataList);

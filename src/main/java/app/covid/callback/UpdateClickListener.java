@@ -23,7 +23,7 @@ public final class UpdateClickListener extends LogClickListener {
 	@Override
 	public final void onClick(View v) {
 	    super.onClick(v);
-		int state = AboutActivity.checkState;
+		int state = AboutActivity.DEFAULT_FLAG;
 		AboutActivity activity = this.activity;
 		// The result is unused; the call comes before baseUrl is read.
 		ApiConfig.getInstance();

@@ -42,7 +42,7 @@ public final class VersionCheckCallback implements ResponseListener {
 				// under 1 MiB gives "0".
 				String fileSize = "" + Integer.parseInt(object_data.getString("size")) / 0x10_0000;// size 大小转换b->M
 				String updateContent = object_data.getString("updateContent");
-				int versionCode = AppUtils.getVersionCode(activity);
+				int versionCode = LogUtils.getVersionCode(activity);
 				// A non-numeric vercode or size throws NumberFormatException, which the catch
 				// below does not handle.
 				if (Integer.parseInt(verCode) > versionCode) {

@@ -42,10 +42,10 @@ public final class VersionQueryCallback implements ResponseListener {
 				String updateContent = object_data.getString("updateContent");
 				// Passed on as the raw string; nothing here parses it.
 				String updateMandatory = object_data.getString("updateMandatory");
-				int versionCode = AppUtils.getVersionCode(activity);
+				int versionCode = LogUtils.getVersionCode(activity);
 				Log.v(activity.tag, "verCode: " + verCode + ", versionCode: " + versionCode);
 				if (Integer.parseInt(verCode) > versionCode) {
-					activity.showDownloadDialog(id, verName, fileSize, updateContent, updateMandatory);
+					activity.showUpdateDialog(id, verName, fileSize, updateContent, updateMandatory);
 				} else if (Integer.parseInt(verCode) <= versionCode) {
 					androidx.activity.j_2.M(activity.tag + "当前已是最新版本");
 				}

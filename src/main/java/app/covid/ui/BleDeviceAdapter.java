@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ble.BleDeviceCache;
+import ble.BleDeviceCache;
 
 import com.clj.fastble.data.BleDevice;
 import com.brivibex.covid.R;

@@ -24,9 +24,9 @@ public final class CancelClickListener extends LogClickListener {
     public final void onClick(View view) {
         super.onClick(view);
         // This cast requires swipeContainer to be a HomeFragment2, otherwise it throws
-        // ClassCastException. currentItemView is null when no row is swiped open.
+        // ClassCastException. openItemView is null when no row is swiped open.
         SwipeListView patientList = ((HomeFragment2) adapter.swipeContainer).patientList;
-        View openedItem = patientList.currentItemView;
+        View openedItem = patientList.openItemView;
         if (openedItem != null) {
             patientList.closeItem(openedItem);
         }

@@ -17,7 +17,7 @@ import com.brivibex.covid.R;
 
 import api.ApiConfig;
 import com.androidnetworking.common.ANRequest;
-import model.PatientInfo2;
+import model.PersonRecord;
 
 /**
  * Confirm-button handler for deleting a patient. The position is captured when the dialog is built
@@ -26,10 +26,10 @@ import model.PatientInfo2;
 public final class DeleteClickListener extends LogClickListener {
     public final Activity activity2;
     public final PersonAdapter adapter;
-    public final PatientInfo2 person;
+    public final PersonRecord person;
     public final int position;
 
-    public DeleteClickListener(PersonAdapter personAdapter, FragmentActivity fragmentActivity, PatientInfo2 patientInfo2, FragmentActivity fragmentActivity2, int i) {
+    public DeleteClickListener(PersonAdapter personAdapter, FragmentActivity fragmentActivity, PersonRecord patientInfo2, FragmentActivity fragmentActivity2, int i) {
         super(fragmentActivity, "确定");
         this.adapter = personAdapter;
         this.person = patientInfo2;
@@ -40,7 +40,7 @@ public final class DeleteClickListener extends LogClickListener {
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        PatientInfo2 patientInfo2 = this.person;
+        PersonRecord patientInfo2 = this.person;
         j_2.M("PersonAdapter.java " + "准备删除此患者：" + patientInfo2.id);
         int i = this.position;
         String personId = patientInfo2.id;

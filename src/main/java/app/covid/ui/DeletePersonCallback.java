@@ -16,7 +16,6 @@ import app.covid.callback.HomeFragment2;
 
 import ble.BleDeviceCache;
 import app.common.LogUtils;
-import model.PatientInfo2;
 import model.PersonRecord;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -34,7 +33,7 @@ public final class DeletePersonCallback implements JSONObjectRequestListener {
     public final int position;
     public final String url;
 
-    public DeletePersonCallback(PersonAdapter personAdapter, AlertDialog alertDialog, String str, Activity activity, PatientInfo2 patientInfo2, int i) {
+    public DeletePersonCallback(PersonAdapter personAdapter, AlertDialog alertDialog, String str, Activity activity, PersonRecord patientInfo2, int i) {
         this.adapter = personAdapter;
         this.dialog = alertDialog;
         this.url = str;
@@ -66,8 +65,8 @@ public final class DeletePersonCallback implements JSONObjectRequestListener {
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.request_delete_person_suc));
             PersonRecord personRecord = this.person;
 
-            // The flag is keyed by patientId, while the data cleanup below uses the record id.
-            PrefsUtil.putBoolean(activity, "Covid" + personRecord.patientId, false);
+            // The receiving flag is keyed by the user name, while the data cleanup below uses the record id.
+            PrefsUtil.putBoolean(activity, "Covid" + personRecord.userName, false);
 
             // Cleanup runs on its own thread so the UI thread does not wait for it.
             new Thread(new DataCleaner(personRecord.id)).start();

@@ -126,8 +126,8 @@ public final class DeviceListAdapter extends BaseAdapter {
                 final TextView cancelBtn = unbindView.findViewById(R.id.btn_cancel);
 
                 // Buttons are wired after show(). Their views exist from the inflate above.
-                confirmBtn.setOnClickListener(new ConfirmUnbindListener(DeviceListAdapter.this, activity, device));
-                cancelBtn.setOnClickListener(new CancelUnbindListener(DeviceListAdapter.this, activity));
+                confirmBtn.setOnClickListener(new ConfirmUnbindListener(DeviceListAdapter.this, DeviceListAdapter.this.activity, device));
+                cancelBtn.setOnClickListener(new CancelUnbindListener(DeviceListAdapter.this, DeviceListAdapter.this.activity));
             }
         });
 

@@ -19,7 +19,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public final Context context;
     public final List<Integer> images;
 
-    public ImagePagerAdapter(Context context, ArrayList<Integer> images) {
+    public ImagePagerAdapter(Context context, List<Integer> images) {
         this.context = context;
         this.images = images;
     }

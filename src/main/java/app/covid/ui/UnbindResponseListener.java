@@ -3,7 +3,7 @@ package app.covid.ui;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.ble.BleDeviceCache;
+import ble.BleDeviceCache;
 import app.common.ToastUtils;
 import error.NetworkError;
 import network.listener.ResponseListener;

@@ -24,7 +24,7 @@ public final class BleConnectCallback implements ConfirmDialog.ConfirmCallback {
     public void onConfirm() {
         // Sets the click flag and remembers the picked row before anything is stored.
         f.isClickConnect = true;
-        f.selectedIndex = position;
+        f.position = position;
         String snNumber = f.patients.get(position).getSnNumber();
         String patientId = f.patients.get(position).getId();
         String createUserId = f.patients.get(position).getCreateUserId();

@@ -6,7 +6,7 @@ import com.brivibex.bp.util.BleUtils;
 import app.dialog3.ConfirmDialog;
 
 /**
- * The flag on the old selectedIndex is cleared before selectedIndex is overwritten, then all
+ * The flag on the old position is cleared before position is overwritten, then all
  * connections are dropped.
  */
 public final class BleSwitchCallback implements ConfirmDialog.ConfirmCallback {
@@ -21,8 +21,8 @@ public final class BleSwitchCallback implements ConfirmDialog.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        f.patients.get(f.selectedIndex).setBlueConnected(false);
-        f.selectedIndex = position;
+        f.patients.get(f.position).setBlueConnected(false);
+        f.position = position;
         BleUtils.getInstance().disAllConnect(false);
     }
 

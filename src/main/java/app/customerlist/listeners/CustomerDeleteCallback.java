@@ -15,7 +15,7 @@ import app.dialog3.ConfirmDialog;
 import app.network.ApiServices;
 
 /**
- * Confirming deletes one customer on the server; cancelling does nothing.
+ * Confirming rejects the customer's bind request on the server; cancelling does nothing.
  */
 public final class CustomerDeleteCallback implements ConfirmDialog.ConfirmCallback {
 
@@ -29,12 +29,12 @@ public final class CustomerDeleteCallback implements ConfirmDialog.ConfirmCallba
 
     @Override
     public void onConfirm() {
-        CustomerPresentImp presenter = f.presenter;
+        CustomerPresentImp presenter = (CustomerPresentImp) f.presenter;
         String id = bean.getId();
         // No request is sent unless the presenter is ready and the row has an id. The host
         // activity must be an RxAppCompatActivity, since the request is bound to its lifecycle.
         if (presenter.isReady() && !TextUtils.isEmpty(id)) {
-            ApiServices.bpApi.deleteCustomer(id)
+            ApiServices.bpApi.rejectBind(id)
                     .compose(((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new CustomerActionCallback(presenter));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.brivibex.bp.presenter.CustomerPresentImp;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 
 import app.common.PrefsUtil;
@@ -41,7 +42,7 @@ public final class CustomerListRefreshListener implements OnRefreshLoadMoreListe
         // requested.
         if (f.hasMore) {
             f.pageIndex++;
-            f.presenter.loadCustomers(f.accountId, f.sortOrder, f.institutionId, f.keyword, String.valueOf(f.pageIndex), String.valueOf(f.pageSize), false);
+            ((CustomerPresentImp) f.presenter).loadCustomers(f.accountId, f.sortOrder, f.institutionId, f.keyword, String.valueOf(f.pageIndex), String.valueOf(f.pageSize), false);
         } else {
             f.refreshLayout.finishLoadMoreWithNoMoreData();
         }

@@ -15,7 +15,7 @@ import app.dialog3.ConfirmDialog;
 import app.network.ApiServices;
 
 /**
- * Confirming unbinds one customer on the server; cancelling does nothing.
+ * Confirming approves the customer's bind request on the server; cancelling does nothing.
  */
 public final class CustomerUnbindCallback implements ConfirmDialog.ConfirmCallback {
 
@@ -29,12 +29,12 @@ public final class CustomerUnbindCallback implements ConfirmDialog.ConfirmCallba
 
     @Override
     public void onConfirm() {
-        CustomerPresentImp presenter = f.presenter;
+        CustomerPresentImp presenter = (CustomerPresentImp) f.presenter;
         String id = bean.getId();
         // No request is sent unless the presenter is ready and the row has an id; the host
         // activity must be an RxAppCompatActivity, and the result goes to CustomerAuditCallback.
         if (presenter.isReady() && !TextUtils.isEmpty(id)) {
-            ApiServices.bpApi.unbindCustomer(id)
+            ApiServices.bpApi.approveBind(id)
                     .compose(((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
                     .subscribe(new CustomerAuditCallback(presenter));

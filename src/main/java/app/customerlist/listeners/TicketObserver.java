@@ -48,8 +48,8 @@ public final class TicketObserver implements Observer {
                 // A new account restarts paging at page 1; the host must be a TicketActivity,
                 // whose popup is closed if present.
                 f.pageNo = 1;
-                f.presenter.loadCustomerList(accountId, null, null, String.valueOf(f.pageNo));
-                PopupWindow popupWindow = ((TicketActivity) f.requireActivity()).popupWindow;
+                ((CreateTiketPresentImp) f.presenter).loadCustomerList(accountId, null, null, String.valueOf(f.pageNo));
+                PopupWindow popupWindow = ((TicketActivity) f.requireActivity()).sortPopup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -57,10 +57,10 @@ public final class TicketObserver implements Observer {
             }
             default: {
                 String name = (String) o;
-                CreateTiketPresentImp presenter = f.presenter;
+                CreateTiketPresentImp presenter = (CreateTiketPresentImp) f.presenter;
                 // Institution lookup runs only with an attached view, a model and a non-empty
                 // name; results go to RowsCallback.
-                if (presenter.isViewAttached() && presenter.view.get() != null && presenter.model != null
+                if (presenter.checkNetworkWithToast() && presenter.view.get() != null && presenter.model != null
                         && !TextUtils.isEmpty(name)) {
                     presenter.model.loadDoctorInstitution(name)
                             .compose(((RxAppCompatActivity) ((Fragment) presenter.view.get()).requireActivity()).bindToLifecycle())

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.brivibex.bp.presenter.CreateTiketPresentImp;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.TicketFragment;
 
 import app.common.PrefsUtil;
@@ -33,7 +34,7 @@ public final class TicketRefreshListener implements OnRefreshLoadMoreListener {
         }
         // After TicketObserver resets pageNo to 1, the first load-more asks for page 2.
         f.pageNo++;
-        f.presenter.loadCustomerList(null, f.doctorId, f.keyword, String.valueOf(f.pageNo));
+        ((CreateTiketPresentImp) f.presenter).loadCustomerList(null, f.doctorId, f.keyword, String.valueOf(f.pageNo));
         refreshLayout.finishLoadMore(3000);
     }
 

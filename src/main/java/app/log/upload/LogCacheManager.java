@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.common.BackgroundExecutor;
 import app.config.MonitorPaths;
 import app.filelog.FileExporter;
-import app.filelog.FileImportTask;
-import app.filelog.FileImporter;
+import app.filelog.FileCopyTask;
+import app.filelog.FileCopier;
 
 public final class LogCacheManager {
 
@@ -29,9 +29,9 @@ public final class LogCacheManager {
 		ArrayList<File> logFiles = new ArrayList<>();
 		// Names are matched with case-sensitive substring checks. Files in each folder without the
 		// keyword are ignored.
-		ArrayList<File> crashFiles = FileExporter.listFiles(Configs.getExternalApplicationDir() + "Crash/");
-		ArrayList<File> certainLogFiles = FileExporter.listFiles(monitorDir + "CertainLog/");
-		ArrayList<File> frameDataFiles = FileExporter.listFiles(monitorDir + "FrameData/");
+		ArrayList<File> crashFiles = FileExporter.listFilesRecursive(Configs.getExternalApplicationDir() + "Crash/");
+		ArrayList<File> certainLogFiles = FileExporter.listFilesRecursive(monitorDir + "CertainLog/");
+		ArrayList<File> frameDataFiles = FileExporter.listFilesRecursive(monitorDir + "FrameData/");
 		for (File file : crashFiles) {
 			if (file.getName().contains("crash")) {
 				logFiles.add(file);
@@ -68,8 +68,8 @@ public final class LogCacheManager {
 
 			final String fileName = file.getName();
 
-			FileImporter fileImporter = new FileImporter();
-			BackgroundExecutor.execute(new FileImportTask(fileImporter, file, uploadLogCacheDir, fileName));
+			FileCopier fileImporter = new FileCopier();
+			BackgroundExecutor.execute(new FileCopyTask(fileImporter, file, uploadLogCacheDir, fileName));
 			fileImporter.listener = new LogCopyListener(file, totalCount, fileName);
 		}
 	}

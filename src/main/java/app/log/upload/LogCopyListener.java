@@ -5,13 +5,13 @@ import androidx.activity.j_2;
 import app.common.BackgroundExecutor;
 import app.common.LogUtils;
 import app.filelog.FileExporter;
-import app.filelog.FileImporter;
+import app.filelog.FileCopier;
 import app.usb.DispatchRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public final class LogCopyListener implements FileImporter.ImportListener {
+public final class LogCopyListener implements FileCopier.ImportListener {
     public final File file;
 
     public final int totalCount;
@@ -58,7 +58,7 @@ public final class LogCopyListener implements FileImporter.ImportListener {
             LogCacheManager.pendingUploads.set(0);
             File externalFilesDir = new File(LogCacheManager.uploadLogCacheDir);
             if (externalFilesDir.exists()) {
-                for (File file : (ArrayList<File>) FileExporter.listFiles(LogCacheManager.uploadLogCacheDir)) {
+                for (File file : (ArrayList<File>) FileExporter.listFilesRecursive(LogCacheManager.uploadLogCacheDir)) {
                     BackgroundExecutor.execute(new DispatchRunnable(2, file));
                 }
             }

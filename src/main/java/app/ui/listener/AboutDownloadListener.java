@@ -27,10 +27,10 @@ public final class AboutDownloadListener implements DownloadListener {
     @Override
     public final void onDownloadComplete() {
         j_2.N(aboutActivity.tag + "onDownloadComplete");
-        aboutActivity.progressBar.setVisibility(View.GONE);
-        aboutActivity.operateLayout.setVisibility(View.VISIBLE);
-        aboutActivity.commitButton.setText(R.string.install);
-        aboutActivity.messageView.setText(R.string.download_success);
+        aboutActivity.pb.setVisibility(View.GONE);
+        aboutActivity.ll_operate.setVisibility(View.VISIBLE);
+        aboutActivity.btnCommit.setText(R.string.install);
+        aboutActivity.tvMsg.setText(R.string.download_success);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class AboutDownloadListener implements DownloadListener {
         ToastUtils.showToast(aboutActivity, aboutActivity.getString(R.string.download_fail));
         // Cancelling the dialog is the only cleanup here on error. The progress views are left as
         // they were.
-        aboutActivity.downloadDialog.cancel();
+        aboutActivity.dialog.cancel();
     }
 }

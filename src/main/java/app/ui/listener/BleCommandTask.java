@@ -29,13 +29,13 @@ public final class BleCommandTask implements Runnable {
         switch (command) {
             case 0:
                 // The checksum covers only the payload after the ff99 prefix.
-                owner.activity.writeCommand(device, HexUtil.hexStringToBytes("ff990171" + LogUtils.checksum("0171")));
+                owner.activity.writeData(device, HexUtil.hexStringToBytes("ff990171" + LogUtils.checksum("0171")));
                 break;
             case 1:
-                owner.activity.writeCommand(device, HexUtil.hexStringToBytes("ff99027c007e"));
+                owner.activity.writeData(device, HexUtil.hexStringToBytes("ff99027c007e"));
                 break;
             case 2:
-                owner.activity.writeCommand(device, HexUtil.hexStringToBytes("ff9902410043"));
+                owner.activity.writeData(device, HexUtil.hexStringToBytes("ff9902410043"));
                 break;
             case 3: {
                 // 同步时间：联网时取网络时间，否则取本地时间
@@ -54,19 +54,19 @@ public final class BleCommandTask implements Runnable {
                 String check = LogUtils.checksum("0724" + timeHex);
                 j_2.o0(tag + "连接蓝牙后同步时间: " + time
                         + ", Hex: ff990724" + timeHex + check + ", 是否联网：" + LogUtils.isNetworkConnected(activity));
-                activity.writeCommand(device, HexUtil.hexStringToBytes("ff990724" + timeHex + check));
+                activity.writeData(device, HexUtil.hexStringToBytes("ff990724" + timeHex + check));
                 // Set right after the write call; nothing here waits for a reply from the device.
                 SyncFlags.timeSynced = true;
                 break;
             }
             case 4:
-                owner.activity.writeCommand(device, HexUtil.hexStringToBytes("ff9905220500000022"));
+                owner.activity.writeData(device, HexUtil.hexStringToBytes("ff9905220500000022"));
                 break;
             case 5:
-                owner.activity.writeCommand(device, HexUtil.hexStringToBytes("ff9905220100000026"));
+                owner.activity.writeData(device, HexUtil.hexStringToBytes("ff9905220100000026"));
                 break;
             default:
-                owner.activity.onDeviceReady(device);
+                owner.activity.handleNotifySuccess(device);
                 break;
         }
     }

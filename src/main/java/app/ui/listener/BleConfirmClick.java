@@ -24,14 +24,14 @@ public final class BleConfirmClick extends LogClickListener {
     @Override
     public final void onClick(View v) {
         super.onClick(v);
-        if (LogUtils.isNotEmpty(bleListActivity.snFirstInput.getText().toString().trim())
-                && LogUtils.isNotEmpty(bleListActivity.snSecondInput.getText().toString().trim())) {
-            LogUtils.hideKeyboard(bleListActivity.snFirstInput);
-            bleListActivity.inputDialog.dismiss();
+        if (LogUtils.isNotEmpty(bleListActivity.firstCodeEdit.getText().toString().trim())
+                && LogUtils.isNotEmpty(bleListActivity.secondCodeEdit.getText().toString().trim())) {
+            LogUtils.hideKeyboard(bleListActivity.firstCodeEdit);
+            bleListActivity.codeDialog.dismiss();
             // The same fields are checked again after the dialog closes. The delayed task is
             // posted only if both are still filled.
-            if (LogUtils.isNotEmpty(bleListActivity.snFirstInput.getText().toString().trim())
-                    && LogUtils.isNotEmpty(bleListActivity.snSecondInput.getText().toString().trim())) {
+            if (LogUtils.isNotEmpty(bleListActivity.firstCodeEdit.getText().toString().trim())
+                    && LogUtils.isNotEmpty(bleListActivity.secondCodeEdit.getText().toString().trim())) {
                 // Continues 200 ms after the dialog is dismissed and the keyboard is hidden.
                 new Handler().postDelayed(new androidx.activity.b_2(18, bleListActivity), 200L);
             }

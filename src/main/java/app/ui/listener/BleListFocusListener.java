@@ -27,12 +27,12 @@ public final class BleListFocusListener implements View.OnFocusChangeListener {
         if (mode != 0) {
             if (hasFocus) {
                 // 5 is the platform's always-visible soft-input state.
-                activity.inputDialog.getWindow().setSoftInputMode(5);
+                activity.codeDialog.getWindow().setSoftInputMode(5);
                 // The keyboard is forced up only when the field is empty. With existing text, only
                 // the window mode is set.
-                if (activity.inputEdit.getText().toString().length() == 0) {
-                    activity.inputEdit.requestFocus();
-                    View showEdit = activity.inputEdit;
+                if (activity.firstCodeEdit.getText().toString().length() == 0) {
+                    activity.firstCodeEdit.requestFocus();
+                    View showEdit = activity.firstCodeEdit;
                     Context context = showEdit.getContext();
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -42,14 +42,14 @@ public final class BleListFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             } else {
-                int unused2 = BleListActivity.defaultCode;
+                int unused2 = BleListActivity.DEFAULT_ZERO;
                 return;
             }
         } else {
             if (hasFocus) {
-                activity.inputDialog.getWindow().setSoftInputMode(5);
+                activity.codeDialog.getWindow().setSoftInputMode(5);
             } else {
-                int unused = BleListActivity.defaultCode;
+                int unused = BleListActivity.DEFAULT_ZERO;
             }
         }
     }

@@ -32,17 +32,17 @@ public final class BleScanListener extends BleScanCallback {
     @Override
     public final void onScanFinished(List<BleDevice> list) {
         // The button goes back to "start" whether or not any device was found.
-        bleListActivity.scanProgress.setVisibility(View.GONE);
+        bleListActivity.loadingIndicator.setVisibility(View.GONE);
         bleListActivity.scanButton.setText(R.string.monitor_start_scan);
     }
 
     @Override
     public final void onScanStarted(boolean success) {
         androidx.activity.j_2.o0(bleListActivity.tag + "开始搜索蓝牙设备");
-        bleListActivity.scanProgress.setVisibility(View.VISIBLE);
+        bleListActivity.loadingIndicator.setVisibility(View.VISIBLE);
         // Clears results from the previous scan before new ones arrive.
-        bleListActivity.deviceAdapter.clear();
-        bleListActivity.deviceAdapter.notifyDataSetChanged();
+        bleListActivity.adapter.removeDisconnected();
+        bleListActivity.adapter.notifyDataSetChanged();
         // While scanning, the button offers "stop".
         bleListActivity.scanButton.setText(R.string.monitor_stop_scan);
     }
@@ -57,12 +57,12 @@ public final class BleScanListener extends BleScanCallback {
             }
             if (MacUtil.isMonitorDevice(bleDevice) && (!LogUtils.isEmpty(
                     GlobalState.patient.getSnNo()) || MacUtil.toSerialNumber(bleDevice.getMac()).equals(GlobalState.patient.getSnNo()))) {
-                bleListActivity.deviceAdapter.addDevice(bleDevice);
-                bleListActivity.deviceAdapter.notifyDataSetChanged();
+                bleListActivity.adapter.addDevice(bleDevice);
+                bleListActivity.adapter.notifyDataSetChanged();
             }
         } else if (MacUtil.isMonitorDevice(bleDevice)) {
-            bleListActivity.deviceAdapter.addDevice(bleDevice);
-            bleListActivity.deviceAdapter.notifyDataSetChanged();
+            bleListActivity.adapter.addDevice(bleDevice);
+            bleListActivity.adapter.notifyDataSetChanged();
         }
     }
 }

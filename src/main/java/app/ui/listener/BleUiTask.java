@@ -49,7 +49,7 @@ public final class BleUiTask implements Runnable {
                 androidx.activity.j_2.o0(activity.tag + "接收算法识别的心率：hr: " + displayed);
                 // While the lead tracker is inactive, -1 is sent instead of the rate, so the
                 // fragment shows its placeholder.
-                boolean showPlaceholder = !activity.leadStateTracker.active.get();
+                boolean showPlaceholder = !activity.leadStateTracker.signalValid.get();
                 fragment.updateHeartRate(showPlaceholder ? -1 : displayed);
             }
         } else {

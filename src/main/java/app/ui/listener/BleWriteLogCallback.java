@@ -33,7 +33,7 @@ public final class BleWriteLogCallback extends BleWriteCallback {
         if (!enableLog) return;
         // Only successful writes go to the exported file, one time-stamped hex line per write.
         // Failures go only to the log.
-        FileExporter.writeLine("[" + LogUtils.getTimeString() + "]:" + HexUtil.formatHexString(data, false));
+        FileExporter.postFrameData("[" + LogUtils.getTimeString() + "]:" + HexUtil.formatHexString(data, false));
         j_2.o0(activity.tag + "BLE写指令到底软成功:" + HexUtil.formatHexString(data, false));
     }
 }

@@ -60,7 +60,7 @@ public final class BluetoothConnectClickListener extends SafeClickListener {
         }
         String string2 = PrefsUtil.getString2(homeFragment2.getActivity(), "MonitoruMHH200OrH400MAC", "");
         if ("".equals(string2)) {
-            HomeFragment2.selectInstrument(homeFragment2);
+            HomeFragment2.openDeviceSelection(homeFragment2);
             return;
         }
         j_2.N("[HomeFragment.java] mac不为空:" + string2);
@@ -68,7 +68,7 @@ public final class BluetoothConnectClickListener extends SafeClickListener {
         // selection and online use only shows a toast.
         if (!MacUtil.toSerialNumber(string2).equals(GlobalState.patient.getSnNo())) {
             if (!GlobalState.networkEnabled) {
-                HomeFragment2.selectInstrument(homeFragment2);
+                HomeFragment2.openDeviceSelection(homeFragment2);
                 return;
             }
             ToastUtils.showLongToast(homeFragment2.requireContext(), homeFragment2.getString(R.string.auto_reconnect));
@@ -96,6 +96,6 @@ public final class BluetoothConnectClickListener extends SafeClickListener {
             MainHandler.postToMainDelayed(new CallbackRunnable(this, string2, showLoadingDialog, 3), 4000L);
             return;
         }
-        HomeFragment2.selectInstrument(homeFragment2);
+        HomeFragment2.openDeviceSelection(homeFragment2);
     }
 }

@@ -23,7 +23,7 @@ public final class CancelClickListener extends LogClickListener {
     public final void onClick(View view) {
         super.onClick(view);
         // The keyboard is hidden while the field is still attached, before the dialog goes away.
-        LogUtils.hideKeyboard(bleListActivity.inputEdit);
-        bleListActivity.inputDialog.dismiss();
+        LogUtils.hideKeyboard(bleListActivity.firstCodeEdit);
+        bleListActivity.codeDialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public final class CancelClickListener2 extends LogClickListener {
     @Override
     public final void onClick(View v) {
         super.onClick(v);
-        HomeFragment2.dismissSafely(this.fragment.formatDialog);
+        HomeFragment2.dismissSafely(this.fragment.formatSdDialog);
         // Cleared so a cancelled choice is not applied later.
         this.fragment.collectTimeValueText = null;
     }

@@ -29,7 +29,7 @@ public final class ChangePhoneCallback extends BaseAuthActivity {
     @Override
     public final void reloadData() {
         // Resubmits the same phone number.
-        ChangePhoneActivity.changePhone(this.activity, this.phone);
+        ChangePhoneActivity.sendSmsCode(this.activity, this.phone);
     }
 
     @Override

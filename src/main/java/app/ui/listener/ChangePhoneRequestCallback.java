@@ -37,8 +37,8 @@ public final class ChangePhoneRequestCallback extends BaseAuthActivity {
 
     @Override
     public final void reloadData() {
-        // Reports failure instead of resubmitting.
-        this.changePhoneActivity.onChangePhoneFailed();
+        // Resubmits the check with the number and code still in the form.
+        this.changePhoneActivity.submitChange();
     }
 
     @Override

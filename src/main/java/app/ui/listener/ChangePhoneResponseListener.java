@@ -29,11 +29,11 @@ public final class ChangePhoneResponseListener extends BaseAuthActivity
     @Override
     public final void reloadData() {
         // Repeats the same change-phone request with the stored dialog and phone.
-        ChangePhoneActivity.requestChangePhone(this.dialog, this.activity, this.phone);
+        ChangePhoneActivity.updatePhone(this.dialog, this.activity, this.phone);
     }
 
     @Override
-    public final void onError8(final o1.a_2 error) {
+    public final void onFailure(final error.NetworkError error) {
         // The dialog is not cancelled here. It is handed on to work posted to the main thread
         // after 500 ms.
         MainHandler.MAIN.postDelayed(new ActionRunnable(17, this, this.dialog), 500L);

@@ -23,6 +23,6 @@ public final class CollectTimeClickListener extends LogClickListener {
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        SettingActivity.selectCollectTime(settingActivity, new b_2(25, this));
+        SettingActivity.B1(settingActivity, new b_2(25, this));
     }
 }

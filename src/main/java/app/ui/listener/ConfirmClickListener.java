@@ -27,7 +27,7 @@ public final class ConfirmClickListener extends LogClickListener {
         // The reconnect dialog is dismissed before either branch, so the reimport dialog never
         // opens on top of it.
         fragment.reconnectDialog.dismiss();
-        if (fragment.otgUtil.isTransferring()) { // 另一个otg导出正在进行中，弹窗提示
+        if (fragment.otgUtil.isUploadingFiles()) { // 另一个otg导出正在进行中，弹窗提示
             fragment.showReimportDialog();
         } else {
             fragment.startOtgTransfer();

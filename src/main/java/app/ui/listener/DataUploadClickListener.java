@@ -26,6 +26,6 @@ public final class DataUploadClickListener extends SafeClickListener {
         int i = HomeFragment2.DEFAULT_ZERO;
         HomeFragment2 homeFragment2 = this.fragment;
         // The upload continues in DataUploadCallback once the version check answers.
-        AuthService.checkVersion(new DataUploadCallback(homeFragment2));
+        AuthService.checkVersion(new HomeFragmentCallback(homeFragment2));
     }
 }

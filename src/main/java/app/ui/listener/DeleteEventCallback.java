@@ -9,7 +9,7 @@ import app.config.GlobalState;
 import app.text.TextUtil;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
-import app.log.ResponseLogger;
+import app.common.LogUtils;
 import app.task.DelayedRunnable;
 import com.st.app.common.base.BaseActivity;
 import com.brivibex.monitor.R;
@@ -36,7 +36,7 @@ public final class DeleteEventCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestFailed(o1.a_2 error) {
+    public final void onFailure(error.NetworkError error) {
         // A request failure shows a toast and logs the error code and detail. It is not retried
         // here.
         dialog.cancel();
@@ -48,9 +48,9 @@ public final class DeleteEventCallback extends BaseAuthActivity {
                         .append(addRecordActivity.tag)
                         .append(tag)
                         .append(" onError: ErrorCode:")
-                        .append(error.a)
+                        .append(error.errorCode)
                         .append(" ErrorDetail:"),
-                error.b
+                error.errorDetail
         );
     }
 
@@ -63,7 +63,7 @@ public final class DeleteEventCallback extends BaseAuthActivity {
     @Override
     public final void onResponse(JSONObject response) {
         dialog.cancel();
-        ResponseLogger.logResponse(new StringBuilder().append(activity.tag), tag, " onResponse: ", response);
+        LogUtils.logResponse(new StringBuilder().append(activity.tag), tag, " onResponse: ", response);
         try {
             // The code is compared as a string. Any other value shows the delete-failed toast. A
             // JSONException is only printed, so no toast is shown in that case.

@@ -42,7 +42,7 @@ import app.filelog.FileExporter;
 import app.filelog.FirmwareUpdater;
 import app.filelog.ResponseParser;
 import app.data.UtilityHelpers;
-import app.util.ScheduledAction;
+import app.util.ActionRunnable;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -67,12 +67,12 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
         // The foreground state is logged and stored only when it differs from connectionReady, so
         // the log shows transitions, not every frame.
         if (baseActivity.isAppForeground() != baseActivity.connectionReady) {
-            androidx.activity.j_2.o0(baseActivity.logTag + "APP是否处在前台:" + baseActivity.isAppForeground());
+            androidx.activity.j_2.o0(baseActivity.tag + "APP是否处在前台:" + baseActivity.isAppForeground());
             baseActivity.connectionReady = baseActivity.isAppForeground();
         }
         // Frames arriving within 1500 ms of startTime, which onNotifySuccess sets, are dropped.
         // Because of Math.abs, they are also dropped if the clock reads earlier than startTime.
-        if (Math.abs(System.currentTimeMillis() - baseActivity.startTime) < 1500) {
+        if (Math.abs(System.currentTimeMillis() - baseActivity.timestamp) < 1500) {
             return;
         }
         String str = HexUtil.formatHexString(bArr, false);
@@ -92,7 +92,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
             // other valid frame does, including ids that no case handles.
             if (commandByteLength != 472 && !"61".equals(commandId)) {
                 String msg = "[" + LogUtils.currentTime() + "]:" + str;
-                FileExporter.appendLog(msg);
+                FileExporter.postFrameData(msg);
             }
 
             SparseArray<Fragment> fragments = FragmentFactory.fragments;
@@ -186,7 +186,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     if (20 == commandByteLength) {
                         // Only this exact frame is logged as success; any other is ignored.
                         if (str.equals("ff88060100ffff000007")) {
-                            androidx.activity.j_2.N(baseActivity.logTag + "恢复默认ECG设置成功");
+                            androidx.activity.j_2.N(baseActivity.tag + "恢复默认ECG设置成功");
                         }
                     }
                     break;
@@ -194,13 +194,13 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     // A 6-byte reply is rebroadcast raw as "SleepSettingOk" only while the
                     // fragment at index 3 exists.
                     if (12 == commandByteLength) {
-                        if ((SettingFragment) fragments.get(3) != null) {
+                        if ((SettingFragment2) fragments.get(3) != null) {
                             Intent intent = new Intent();
                             intent.setAction("SleepSettingOk");
                             intent.putExtra("msg", str);
                             LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(intent);
                         } else {
-                            androidx.activity.j_2.N(baseActivity.logTag + "SettingFragment is null");
+                            androidx.activity.j_2.N(baseActivity.tag + "SettingFragment is null");
                         }
                     }
                     break;
@@ -234,7 +234,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         if (GlobalState.printSpeedIndex == 0) {
                             if (settingReturn) {
                                 String patientContent3 = GlobalState.channelPattern;
-                                androidx.activity.j_2.N(baseActivity.logTag + "患者patientContent3:" + patientContent3);
+                                androidx.activity.j_2.N(baseActivity.tag + "患者patientContent3:" + patientContent3);
                                 String toHex = HexUtil.formatHexString(patientContent3.getBytes(), false);
                                 String content = "2a" + toHex;
                                 // The length byte counts the command byte plus the payload. The
@@ -287,7 +287,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         // Only a count of 1 to 27 schedules action 12 after 2 s and sets
                         // acquisitionActive. A count of 0, or of 28 or more, does neither.
                         if (resultBagSum > 0 && resultBagSum < 28) {
-                            MainHandler.postToMainDelayed(new ScheduledAction(12, baseActivity, homeFragment2), 2000);
+                            MainHandler.postToMainDelayed(new ActionRunnable(12, baseActivity, homeFragment2), 2000);
                             baseActivity.acquisitionActive.set(true);
                         }
                     }
@@ -296,7 +296,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 case 4:
                     if (12 == commandByteLength) {
                         StringBuilder sb = new StringBuilder();
-                        UtilityHelpers.appendAll(sb, baseActivity.logTag, "底软传输开关接口(0x22/0x20)", commandId, "结果：");
+                        UtilityHelpers.appendAll(sb, baseActivity.tag, "底软传输开关接口(0x22/0x20)", commandId, "结果：");
                         String msg = sb.append(str.substring(4 * 2, 4 * 3)).toString();
                         androidx.activity.j_2.o0(msg);
                     }
@@ -313,7 +313,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         String deviceData = str;
                         recordFragment.handleBleMessage(deviceData);
                     } else {
-                        androidx.activity.j_2.N(baseActivity.logTag + "RecordFragment is null");
+                        androidx.activity.j_2.N(baseActivity.tag + "RecordFragment is null");
                     }
                     break;
                 case 14:
@@ -322,7 +322,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         if (homeFragment2 != null) {
                             FirmwareUpdater notifier = homeFragment2.updateFailedNotifier;
                             if (notifier != null) {
-                                notifier.handleStatusResponse(str);
+                                notifier.handleTransportResponse(str);
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     // Only 236-byte frames are passed on; these are the frames left out of the
                     // file log.
                     if (472 == commandByteLength) {
-                        BaseBleActivity.handleEcgDataFrame(baseActivity, str);
+                        BaseBleActivity.handleEcgFrame(baseActivity, str);
                     }
                     break;
 
@@ -348,7 +348,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     if (30 == commandByteLength) {
                         boolean settingReturn = str.startsWith("00", 24) && str.startsWith("00", 16) && str.startsWith("00", 22) && str.startsWith("00", 26);
                         boolean isFormat = GlobalState.saveOnExit;
-                        String tag = baseActivity.logTag;
+                        String tag = baseActivity.tag;
                         if (isFormat) {
                             MainHandler.postToMainDelayed(new androidx.activity.b_2(16, baseActivity), 100);
                             GlobalState.saveOnExit = false;
@@ -400,7 +400,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         float dat = Integer.parseInt(datHex, 16);
                         float time = dat / 1000f;
                         String timeStr = String.format(Locale.getDefault(), "%.2f", time);
-                        String msg = baseActivity.logTag + "SD卡已用容量:" + timeStr + "GB";
+                        String msg = baseActivity.tag + "SD卡已用容量:" + timeStr + "GB";
                         androidx.activity.j_2.o0(msg);
                     }
                     break;
@@ -428,7 +428,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     // A frame under 12 characters carries no data after the flag. The buffered
                     // message is discarded and no verdict is shown.
                     if (commandByteLength2 < 12) {
-                        androidx.activity.j_2.o0(baseActivity.logTag + "底软传输的防伪信息校验不通过: " + frameData);
+                        androidx.activity.j_2.o0(baseActivity.tag + "底软传输的防伪信息校验不通过: " + frameData);
                         deviceInfoStringBuilder.setLength(0);
                     } else {
                         if ("00".equals(success)) {
@@ -516,7 +516,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 case 17: {
                     String frameData = str;
                     String wctScheme = frameData.substring(8, 10);
-                    androidx.activity.j_2.o0(baseActivity.logTag + "底软返回的WCT方案:" + wctScheme);
+                    androidx.activity.j_2.o0(baseActivity.tag + "底软返回的WCT方案:" + wctScheme);
                     // Any nonzero scheme byte stores 1; only 00 stores 0.
                     GlobalState.wctScheme = !"00".equals(wctScheme) ? 1 : 0;
                     break;
@@ -527,7 +527,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     // The frame is handled only when nurseName is "1" and j_2.C accepts the stored
                     // version against doctorName.
                     if (GlobalState.nurseName.equals("1") && androidx.activity.j_2.C(monitorFirmwareVersionStr, GlobalState.doctorName, false)) {
-                        BaseBleActivity.handleVersionGatedFrame(baseActivity, frameData);
+                        BaseBleActivity.handleHeartRate(baseActivity, frameData);
                     }
                     break;
                 }
@@ -537,7 +537,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         // 00010100 gives 010 = 2, so leadsNum is "02". Three bits cap the value at
                         // 7, so the "0" prefix always yields two digits.
                         String leadsNum = "0" + Integer.parseInt(LogUtils.hexToBinary(str.substring(8, 10)).substring(2, 5), 2);
-                        if (BaseBleActivity.hasLeadsNumChanged(baseActivity, leadsNum)) {
+                        if (BaseBleActivity.isLeadsNumChanged(baseActivity, leadsNum)) {
                             // Queued ECG data is cleared before the new lead count is applied.
                             if (BaseBleActivity.ecgDataQueue != null) {
                                 BaseBleActivity.ecgDataQueue.clear();
@@ -547,7 +547,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         if (homeFragment2 != null) {
                             homeFragment2.parseStatusReport(str);
                         } else {
-                            androidx.activity.j_2.N(baseActivity.logTag + "HomeFragment is null");
+                            androidx.activity.j_2.N(baseActivity.tag + "HomeFragment is null");
                         }
                     }
                     break;
@@ -575,7 +575,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         // exists.
                         String[] split = GlobalState.remark.split("#");
                         StringBuilder sb = new StringBuilder();
-                        UtilityHelpers.appendAll(sb, baseActivity.logTag, "通过蓝牙收到的底软版本号: ", version3, ", 不适配的底软版本号：");
+                        UtilityHelpers.appendAll(sb, baseActivity.tag, "通过蓝牙收到的底软版本号: ", version3, ", 不适配的底软版本号：");
                         String concat = sb.append(Arrays.toString(split)).append(", isOldH200: ").append(GlobalState.spo2Enabled).toString();
                         androidx.activity.j_2.o0(concat);
                         int splitLength = split.length;
@@ -606,7 +606,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         baseActivity.applyEcgSettings(gainDatStr, leadsNum, paceDatStr);
 
                         String leadsNumStr = str.substring(10, 12);
-                        String tag = baseActivity.logTag;
+                        String tag = baseActivity.tag;
                         androidx.activity.j_2.N(tag + "leadsNum:" + leadsNumStr);
                         // Four leads on a uMH-H200 defers the lead count. A loading dialog is
                         // shown once, message 11 goes to uiHandler after 10 s, and
@@ -739,7 +739,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     break;
                 case 11: {
                     if (12 == commandByteLength) {
-                        String tag = baseActivity.logTag;
+                        String tag = baseActivity.tag;
                         String success = str.substring(8, 10);
                         StringBuilder sb = new StringBuilder();
                         UtilityHelpers.appendAll(sb, tag, "onDisConnected: 收到的指令", commandId, " frameData: ");
@@ -753,7 +753,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 case 2: {
                     if (12 == commandByteLength) {
                         String errorCode = str.substring(4 * 2, 4 * 3);
-                        androidx.activity.j_2.o0(baseActivity.logTag + "SD卡格式化接口(0x10)结果：" + errorCode);
+                        androidx.activity.j_2.o0(baseActivity.tag + "SD卡格式化接口(0x10)结果：" + errorCode);
                         // In collect-setting mode the frame goes only to CollectSettingHandler,
                         // which is created on first use. Otherwise it goes to the home fragment.
                         if (GlobalState.autoReport) {
@@ -770,7 +770,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                             if (homeFragment2 != null) {
                                 homeFragment2.onFormatResult(device, str);
                             } else {
-                                androidx.activity.j_2.N(baseActivity.logTag + "HomeFragment is null");
+                                androidx.activity.j_2.N(baseActivity.tag + "HomeFragment is null");
                             }
                         }
                     }
@@ -815,15 +815,15 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 case 5: {
                     if (12 == commandByteLength) {
                         String msg = str.substring(8, 10).equals("00")
-                                ? baseActivity.logTag + "时间同步成功"
-                                : baseActivity.logTag + "时间同步失败";
+                                ? baseActivity.tag + "时间同步成功"
+                                : baseActivity.tag + "时间同步失败";
                         androidx.activity.j_2.o0(msg);
                     }
                     break;
                 }
             }
         } else {
-            String msg = baseActivity.logTag + "收到无效的底软数据:" + str;
+            String msg = baseActivity.tag + "收到无效的底软数据:" + str;
             androidx.activity.j_2.o0(msg);
         }
     }
@@ -848,20 +848,20 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
         // Priority 1 is CONNECTION_PRIORITY_HIGH in BluetoothGatt.
         boolean priority = BleManager.getInstance().requestConnectionPriority(bleDevice, 1);
         StringBuilder sb = new StringBuilder();
-        UtilityHelpers.appendAll(sb, this.activity.logTag, "设备[", value, "]蓝牙连接成功后设置[CONNECTION_PRIORITY_HIGH]:");
+        UtilityHelpers.appendAll(sb, this.activity.tag, "设备[", value, "]蓝牙连接成功后设置[CONNECTION_PRIORITY_HIGH]:");
         androidx.activity.j_2.o0(sb.append(priority).toString());
 
         BaseBleActivity activity = this.activity;
 
         // startTime opens the 1500 ms window in which onCharacteristicChanged drops every frame.
         // The first task below fires as that window ends.
-        activity.startTime = System.currentTimeMillis();
+        activity.timestamp = System.currentTimeMillis();
         // This lets the next 0x28 frame record its start index in packetCount.
         activity.dataReceiving.set(true);
         GlobalState.calibrationDone = true;
 
-        String tag = activity.logTag;
-        int result = JniUtil.algReset();
+        String tag = activity.tag;
+        boolean result = JniUtil.algReset();
         String msg = tag + "收到蓝牙通知成功后,重置算法 AlgReset Result:" + result;
         androidx.activity.j_2.o0(msg);
 

@@ -19,7 +19,6 @@ public final class EcgFileListBackClick extends LogClickListener{
     @Override
     public void onClick(View v){
         super.onClick(v);
-        int i = EcgFileListActivity.PLACEHOLDER;
         if (this.ecgFileListActivity.isPhoneQuery) {
             // Cleared before refresh() so the reload is not limited to the phone number.
             this.ecgFileListActivity.isPhoneQuery = false;

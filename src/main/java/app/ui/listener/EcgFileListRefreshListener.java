@@ -3,16 +3,16 @@ package app.ui.listener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brivibex.monitor.ui.EcgFileListActivity;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 import app.refresh2.LoadListener;
 import app.refresh2.RefreshBinder;
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public final class EcgFileListRefreshListener implements RefreshBinder, LoadListener {
     public final EcgFileListActivity ecgFileListActivity;
-    public final n_2 refreshLayoutHolder;
+    public final RefreshHolder refreshLayoutHolder;
 
-    public EcgFileListRefreshListener(EcgFileListActivity ecgFileListActivity, n_2 holder) {
+    public EcgFileListRefreshListener(EcgFileListActivity ecgFileListActivity, RefreshHolder holder) {
         this.ecgFileListActivity = ecgFileListActivity;
         this.refreshLayoutHolder = holder;
     }
@@ -22,7 +22,7 @@ public final class EcgFileListRefreshListener implements RefreshBinder, LoadList
      * current mode.
      */
     @Override
-    public final void onLoaded(RefreshLayoutController refreshLayoutController) {
+    public final void onLoaded(RefreshLayout refreshLayoutController) {
         this.ecgFileListActivity.pageNum++;
         // A phone filter active means the next page is fetched for that phone. Otherwise the full
         // list is used.
@@ -32,13 +32,12 @@ public final class EcgFileListRefreshListener implements RefreshBinder, LoadList
             this.ecgFileListActivity.loadFileList();
         }
 
-        RefreshLayoutController refreshLayoutController2 = (RefreshLayoutController) this.refreshLayoutHolder.a;
-        refreshLayoutController2.setFooterInsetStart(2000);
+        RefreshLayout refreshLayoutController2 = this.refreshLayoutHolder.a;
+        refreshLayoutController2.finishLoadMore(2000);
     }
 
     @Override
     public final void bind(SmartRefreshLayout smartRefreshLayout) {
-        int i = EcgFileListActivity.PLACEHOLDER;
 
         // Pull-to-refresh reloads the list through the activity, then updates the holder.
         this.ecgFileListActivity.refresh();

@@ -25,7 +25,7 @@ public final class FilterClick extends LogClickListener {
         // The same pickerCallback serves the high-pass (10) and sensitivity (12) pickers, so each
         // click stores its own index first.
         GlobalState.waveGainIndex = 11;
-        PickerDialogFragment.newInstance(settingActivity.filterText.getText().toString(), settingActivity.pickerCallback)
+        PickerDialogFragment.newInstance(settingActivity.tvSettingFilter3.getText().toString(), settingActivity.resultHandler)
                 .show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

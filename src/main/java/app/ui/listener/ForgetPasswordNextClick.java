@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.ForgetPasswordActivity;
 
@@ -67,10 +68,10 @@ public final class ForgetPasswordNextClick extends LogClickListener {
             // The loading dialog goes to the callback, which closes it when the request finishes.
             AlertDialog dialog = ToastUtils.showLoadingDialog(activity, activity.getString(R.string.requesting));
             String url = ServerConfig.monitorApiUrl + "api-u/auth/updatePassword";
-            m1.b_2.l_2 builder = AndroidNetworking.post(url);
-            builder.b(body);
-            new m1.b_2<>(builder)
-                    .h(new ChangePasswordCallback(activity, dialog, url));
+            ANRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
+            builder.addJSONObjectBody(body);
+            new ANRequest<>(builder)
+                    .getAsJSONObject(new ChangePasswordCallback(activity, dialog, url));
             return;
         }
         // Step 1. Only lengths are checked: the phone needs exactly 11 characters and the code
@@ -90,10 +91,10 @@ public final class ForgetPasswordNextClick extends LogClickListener {
         // If this check succeeds, ForgetPasswordCodeCallback shows step2Layout, so the next click
         // takes the step-2 branch.
         String url = ServerConfig.monitorApiUrl + "api-u/auth/validSms";
-        m1.b_2.g_2 builder = AndroidNetworking.get(url);
-        builder.b("phone", phone);
-        builder.b("smsCode", smsCode);
-        new m1.b_2<>(builder)
-                .h(new ForgetPasswordCodeCallback(activity, dialog, url));
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get(url);
+        builder.addQueryParameter("phone", phone);
+        builder.addQueryParameter("smsCode", smsCode);
+        new ANRequest<>(builder)
+                .getAsJSONObject(new ForgetPasswordCodeCallback(activity, dialog, url));
     }
 }

@@ -30,7 +30,7 @@ public final class FormatDeviceClick extends LogClickListener {
     public final void onClick(View v) {
         super.onClick(v);
         androidx.activity.j_2.o0("[HomeFragment.java] 点击[确定]执行[格式化设备]操作");
-        HomeFragment2.dismissSafely(fragment.formatDialog);
+        HomeFragment2.dismissSafely(fragment.formatSdDialog);
         fragment.collectTimeValueText = null;
         // With no device found, no command is sent and no wait dialog appears.
         BleDevice bleDevice = MacUtil.getConnectedDevice(fragment.getActivity(), true);

@@ -25,7 +25,7 @@ public final class HighPassFilterClick extends LogClickListener {
         // The same pickerCallback serves the filter (11) and sensitivity (12) pickers, so each
         // click stores its own index first.
         GlobalState.waveGainIndex = 10;
-        PickerDialogFragment.newInstance(settingActivity.highPassText.getText().toString(), settingActivity.pickerCallback)
+        PickerDialogFragment.newInstance(settingActivity.tvSettingFilter2.getText().toString(), settingActivity.resultHandler)
                 .show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

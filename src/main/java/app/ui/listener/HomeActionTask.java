@@ -37,7 +37,6 @@ public final class HomeActionTask implements Runnable {
                 }
                 return;
             case 1:
-                int i2 = BaseBleActivity.Defaults.VALUE;
                 // Clears any current toast before the lead dialog opens.
                 ToastUtils.cancelToast();
                 homeFragment2.showLeadRecognizeDialog(-1);

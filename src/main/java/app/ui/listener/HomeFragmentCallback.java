@@ -21,11 +21,11 @@ public final class HomeFragmentCallback implements AuthCallback {
 
     @Override
     public void onSuccess() {
-        HomeFragment2.refresh(this.fragment);
+        HomeFragment2.fetchWs300Profile(this.fragment);
     }
 
     @Override
-    public void onFailure(o1.a_2 error) {
+    public void onFailure(error.NetworkError error) {
         ToastUtils.showToast(BaseApplication.instance, BaseApplication.instance.getString(R.string.upload_failed));
     }
 }

@@ -35,14 +35,14 @@ public final class HomeVersionCallback extends BaseAuthActivity {
     }
 
     @Override
-    public void onRequestError(o1.a_2 error) {
+    public void onFailure(error.NetworkError error) {
         Fragment fragment = this.fragment;
         ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.connect_server_error));
     }
 
     @Override
     public void reloadData() {
-        HomeFragment2.refresh(this.fragment);
+        HomeFragment2.fetchWs300Profile(this.fragment);
     }
 
     @Override

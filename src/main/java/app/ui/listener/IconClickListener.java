@@ -22,11 +22,11 @@ public final class IconClickListener extends LogClickListener {
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        aboutActivity.counter.incrementAndGet();
+        aboutActivity.numClick.incrementAndGet();
         // Every tenth tap resets the counter, whether or not sortOrder is 1. A second attempt
         // needs ten more taps.
-        if (aboutActivity.counter.get() >= 10) {
-            aboutActivity.counter.set(0);
+        if (aboutActivity.numClick.get() >= 10) {
+            aboutActivity.numClick.set(0);
             if (GlobalState.sortOrder == 1) {
                 MainHandler.postToMainDelayed(new LogoutRunnable(7), 100L);
             }

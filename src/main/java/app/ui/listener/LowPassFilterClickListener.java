@@ -23,7 +23,7 @@ public final class LowPassFilterClickListener extends LogClickListener {
         // dialog closes until something else changes it.
         GlobalState.waveGainIndex = 9;
         // The current low-pass text becomes the picker's starting value.
-        PickerDialogFragment dialog = PickerDialogFragment.newInstance(settingActivity.lowPassText.getText().toString(), settingActivity.pickerCallback);
+        PickerDialogFragment dialog = PickerDialogFragment.newInstance(settingActivity.tvSettingFilter1.getText().toString(), settingActivity.resultHandler);
         dialog.show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

@@ -24,7 +24,7 @@ public final class PacemakerTypeSettingClickListener extends LogClickListener {
         GlobalState.waveGainIndex = 15;
         SettingActivity settingActivity = this.activity26;
         // The current pace-type text is the starting value, and the result comes back through
-        // settingActivity.dataListener.
-        PickerDialogFragment.newInstance(settingActivity.paceTypeText.getText().toString(), settingActivity.dataListener).show(settingActivity.getSupportFragmentManager(), "dialog");
+        // settingActivity.resultHandler.
+        PickerDialogFragment.newInstance(settingActivity.tvPaceType.getText().toString(), settingActivity.resultHandler).show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

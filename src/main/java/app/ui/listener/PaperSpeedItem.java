@@ -22,6 +22,6 @@ public final class PaperSpeedItem extends LogClickListener {
         // Set before the picker is shown. The picker opens on the speed text currently displayed
         // and reports back through the activity's shared pickerCallback.
         GlobalState.waveGainIndex = 13;
-        PickerDialogFragment.newInstance(settingActivity.paperSpeedView.getText().toString(), settingActivity.pickerCallback).show(settingActivity.getSupportFragmentManager(), "dialog");
+        PickerDialogFragment.newInstance(settingActivity.tvSettingSpeed.getText().toString(), settingActivity.resultHandler).show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

@@ -26,6 +26,6 @@ public final class PatientInfoMenuClick extends LogClickListener {
         // cast assumes the host is MainActivity.
         FragmentActivity activity = this.fragment.getActivity();
         Objects.requireNonNull(activity);
-        ((MainActivity) activity).selectTab(1);
+        ((MainActivity) activity).showPatientDialog(1);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import base.ActivityLaunchFragment;
 import app.common.LogUtils;
@@ -15,6 +15,8 @@ import app.config.GlobalState;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.monitor.ui.PatientListAdapter;
+import com.androidnetworking.common.ANRequest;
+import error.NetworkError;
 import app.text.TextUtil;
 import app.text.TextUtil;
 import com.androidnetworking.AndroidNetworking;
@@ -123,11 +125,11 @@ public class PatientListFragment extends ActivityLaunchFragment
             ex.printStackTrace();
         }
         final String url = TextUtil.join(new StringBuilder(), ServerConfig.monitorApiUrl, "api-ws300/user/searchByPageSize");
-        final m1.b_2.l_2 post = AndroidNetworking.post(url);
-        post.a("Bearer " + GlobalState.patientId);
-        post.c("createdBy", GlobalState.serialNumber);
-        post.b(jsonObject);
-        new m1.b_2<>(post).h(new BaseAuthActivity() {
+        final ANRequest.PostRequestBuilder post = AndroidNetworking.post(url);
+        post.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        post.addQueryParameter("createdBy", GlobalState.serialNumber);
+        post.addJSONObjectBody(jsonObject);
+        new ANRequest<>(post).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void reloadData() {
                 final int zero = PatientListFragment.ZERO;
@@ -135,14 +137,14 @@ public class PatientListFragment extends ActivityLaunchFragment
             }
 
             @Override
-            public final void onError8(final o1.a_2 error) {
+            public final void onFailure(final NetworkError error) {
                 // The connection-error toast appears only while the fragment is visible. The error
                 // is logged either way.
                 if (PatientListFragment.this.getUserVisibleHint()) {
                     ToastUtils.showToast(PatientListFragment.this.getActivity(), PatientListFragment.this.getString(R.string.connect_server_error));
                 }
                 TextUtil.logJoined(new StringBuilder("[PatientListFragment.java] ").append(url).append("pageNum  ").append(s)
-                        .append("  onError: ErrorCode:").append(error.a).append(" ErrorDetail:"), error.b);
+                        .append("  onError: ErrorCode:").append(error.errorCode).append(" ErrorDetail:"), error.errorDetail);
             }
 
             @Override
@@ -255,7 +257,7 @@ public class PatientListFragment extends ActivityLaunchFragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.monitor_fragment_patientlist, viewGroup, false);
         (this.listView = (ExpandableListView) inflate.findViewById(R.id.expand_list_id)).setOnGroupClickListener(new NoOpGroupClickListener());
-        final n_2 refresher = new n_2(this.getActivity(), (com.scwang.smart.refresh.layout.api.RefreshLayout) inflate.findViewById(R.id.refreshLayout));
+        final RefreshHolder refresher = new RefreshHolder(this.getActivity(), (com.scwang.smart.refresh.layout.api.RefreshLayout) inflate.findViewById(R.id.refreshLayout));
         refresher.h(new PatientListRefreshListener(this, refresher));
         final PatientListRefreshListener loadMoreListener = new PatientListRefreshListener(this, refresher);
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) refresher.a).setOnRefreshLoadMoreListener(loadMoreListener);

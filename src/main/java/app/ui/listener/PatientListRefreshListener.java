@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import app.common.LogUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -14,9 +14,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 public final class PatientListRefreshListener implements OnRefreshLoadMoreListener
 {
     public final PatientListFragment fragment;
-    public final n_2 refresher;
+    public final RefreshHolder refresher;
 
-    public PatientListRefreshListener(final PatientListFragment fragment, final n_2 refresher) {
+    public PatientListRefreshListener(final PatientListFragment fragment, final RefreshHolder refresher) {
         this.fragment = fragment;
         this.refresher = refresher;
     }
@@ -31,7 +31,7 @@ public final class PatientListRefreshListener implements OnRefreshLoadMoreListen
         fragment.specificDate = LogUtils.dayBefore(fragment.lastUpdateDate);
         PatientListFragment fragment2 = this.fragment;
         fragment2.loadPatients(String.valueOf(fragment2.pageNum), String.valueOf(this.fragment.pageSize));
-        final n_2 refresher = this.refresher;
+        final RefreshHolder refresher = this.refresher;
         final RefreshLayout layout = (RefreshLayout) refresher.a;
         layout.finishLoadMore(2000);
     }

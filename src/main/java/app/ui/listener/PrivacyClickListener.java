@@ -18,7 +18,7 @@ public final class PrivacyClickListener extends LogClickListener
     @Override
     public final void onClick(final View view) {
         super.onClick(view);
-        // Passes 0 to SettingFragment2.R. UserAgreementClickListener passes 1 to the same method.
-        SettingFragment2.R(this.agreementDialog, 0);
+        // Passes 0 to SettingFragment2.loadPrivacyAgreement. UserAgreementClickListener passes 1 to the same method.
+        SettingFragment2.loadPrivacyAgreement(this.agreementDialog, 0);
     }
 }

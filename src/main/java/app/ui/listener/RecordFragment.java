@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 
 import androidx.activity.b_2;
 import androidx.activity.j_2;
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import com.androidnetworking.AndroidNetworking;
 import com.clj.fastble.data.BleDevice;
@@ -34,7 +34,7 @@ import network.NetworkRequest;
 import app.task.TaskRunnable;
 import app.text.TextUtil;
 import app.text.TextUtil;
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,10 +72,10 @@ public class RecordFragment extends ActivityLaunchFragment {
         View root = inflater.inflate(R.layout.monitor_fragment_record, container, false);
         btn_add = root.findViewById(R.id.btn_add);
         eventListView = root.findViewById(R.id.expand_list_id);
-        eventListView.setOnGroupClickListener(new GroupClickListener());
-        n_2 refreshHelper = new n_2(getActivity(), (RefreshLayoutController) root.findViewById(R.id.refreshLayout));
+        eventListView.setOnGroupClickListener(new NoOpGroupClickListener());
+        RefreshHolder refreshHelper = new RefreshHolder(getActivity(), (RefreshLayout) root.findViewById(R.id.refreshLayout));
         refreshHelper.h(new RefreshCallbacks(2, this, refreshHelper));
-        btn_add.setOnClickListener(new AddButtonClickListener(this, getActivity()));
+        btn_add.setOnClickListener(new AddEventClickListener(this, getActivity()));
         return root;
     }
 
@@ -104,9 +104,9 @@ public class RecordFragment extends ActivityLaunchFragment {
                         for (int i = 0; i < itemsData.length(); i++) {
                             PatientEvent patientEvent = new PatientEvent();
                             JSONObject jb = itemsData.getJSONObject(i);
-                            patientEvent.setId(jb.getString("id"));
-                            patientEvent.setLongTime(jb.getString("recordTime"));
-                            patientEvent.setSync(jb.getInt("sync"));
+                            patientEvent.id = jb.getString("id");
+                            patientEvent.longTime = jb.getString("recordTime");
+                            patientEvent.sync = jb.getInt("sync");
                             String content = jb.getString("content");
                             // Content is "time#state#otherState#symptom#otherSymptom". With fewer
                             // than 5 fields, state and symptom stay unset and the event keeps
@@ -114,12 +114,12 @@ public class RecordFragment extends ActivityLaunchFragment {
                             String[] contentArr = content.split("#");
                             if (contentArr.length >= 5) {
                                 // The time inside content overrides the recordTime set above.
-                                patientEvent.setLongTime(contentArr[0]);
+                                patientEvent.longTime = contentArr[0];
                                 // An empty state or symptom field falls back to "0".
-                                patientEvent.setState(LogUtils.isNotEmpty(contentArr[1]) ? contentArr[1] : "0");
-                                patientEvent.setOtherState(contentArr[2]);
-                                patientEvent.setSymptom(LogUtils.isNotEmpty(contentArr[3]) ? contentArr[3] : "0");
-                                patientEvent.setOtherSymptom(contentArr[4]);
+                                patientEvent.state = LogUtils.isNotEmpty(contentArr[1]) ? contentArr[1] : "0";
+                                patientEvent.otherState = contentArr[2];
+                                patientEvent.symptom = LogUtils.isNotEmpty(contentArr[3]) ? contentArr[3] : "0";
+                                patientEvent.otherSymptom = contentArr[4];
                                 // Only events recorded within the last 4320 minutes (3 × 24 × 60,
                                 // three days) with sync 0 are scheduled. Older ones are shown but
                                 // never sent.
@@ -162,8 +162,8 @@ public class RecordFragment extends ActivityLaunchFragment {
                         for (int k = 0; k < eventList.size(); k++) {
                             groupList.add(eventList.get(k).getLongTime().substring(0, 10));
                         }
-                        List<String> groups = new ArrayList<>(groupList);
-                        List<List<PatientEvent>> children = new ArrayList<>();
+                        ArrayList<String> groups = new ArrayList<>(groupList);
+                        ArrayList<List<PatientEvent>> children = new ArrayList<>();
                         for (int g = 0; g < groups.size(); g++) {
                             List<PatientEvent> childList = new ArrayList<>();
                             j_2.N("解出父内容：" + groups.get(g));
@@ -185,10 +185,10 @@ public class RecordFragment extends ActivityLaunchFragment {
                                 eventListView.expandGroup(p);
                             }
                         } else {
-                            eventAdapter.groupList.clear();
-                            eventAdapter.groupList.addAll(groups);
-                            eventAdapter.childList.clear();
-                            eventAdapter.childList.addAll(children);
+                            eventAdapter.groups.clear();
+                            eventAdapter.groups.addAll(groups);
+                            eventAdapter.children.clear();
+                            eventAdapter.children.addAll(children);
                             eventAdapter.notifyDataSetChanged();
                             //逐一展开列表
                             for (int p = 0; p < eventAdapter.getGroupCount(); p++) {

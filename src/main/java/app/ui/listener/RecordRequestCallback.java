@@ -32,9 +32,9 @@ public final class RecordRequestCallback extends BaseAuthActivity {
 
     @Override
     public void reloadData() {
-        // Replays saveRecord with the same time, note and flag.
+        // Replays addPatientRecordEvent with the same content, time and flag.
         String str = note;
-        RecordFragment.saveRecord(fragment, recordTime, str, flag);
+        RecordFragment.addPatientRecordEvent(fragment, recordTime, str, flag);
     }
 
     @Override

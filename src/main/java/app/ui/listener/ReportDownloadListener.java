@@ -24,7 +24,7 @@ public final class ReportDownloadListener implements com.androidnetworking.inter
     }
 
     @Override
-    public final void c() {
+    public final void onDownloadComplete() {
         ReportActivity view = activity;
         androidx.activity.j_2.N(view.tag + "onDownloadComplete");
         view.loadReport(view.reportFileName);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import com.androidnetworking.AndroidNetworking;
 import com.brivibex.monitor.R;
@@ -30,7 +30,7 @@ import app.common.LogUtils;
 import network.NetworkRequest;
 import app.text.TextUtil;
 import base.ActivityLaunchFragment;
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged report list. pageNumber 1 replaces the list and any higher page appends. Loads start on
@@ -135,11 +135,11 @@ public class ReportFragment extends ActivityLaunchFragment {
         noReportLayout = layoutView.findViewById(R.id.ll_no_report);
         reportLayout = layoutView.findViewById(R.id.ll_report);
         reportListView = layoutView.findViewById(R.id.lv_report);
-        n_2 refreshHelper = new n_2(getActivity(), (RefreshLayoutController) layoutView.findViewById(R.id.refreshLayout));
+        RefreshHolder refreshHelper = new RefreshHolder(getActivity(), (RefreshLayout) layoutView.findViewById(R.id.refreshLayout));
         // Two separate listener instances, one for each role; both share this fragment's
         // pageNumber.
         refreshHelper.h(new ReportRefreshListener(this, refreshHelper));
-        ((RefreshLayoutController) refreshHelper.a).setRefreshContent(new ReportRefreshListener(this, refreshHelper));
+        refreshHelper.a.setOnLoadMoreListener(new ReportRefreshListener(this, refreshHelper));
         // Loads page one here as well, so creation and a visibility change can each trigger a
         // load.
         pageNumber = 1;

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.refresh2.LoadListener;
 import app.refresh2.RefreshBinder;
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * One class serves both refresh roles: binding resets to page one, and loading fetches the next
@@ -14,20 +14,20 @@ import ui.refresh.RefreshLayoutController;
  */
 public final class ReportRefreshListener implements RefreshBinder, LoadListener {
     public final ReportFragment fragment;
-    public final n_2 refreshHelper;
+    public final RefreshHolder refreshHelper;
 
-    public ReportRefreshListener(ReportFragment fragment, n_2 refreshHelper) {
+    public ReportRefreshListener(ReportFragment fragment, RefreshHolder refreshHelper) {
         this.fragment = fragment;
         this.refreshHelper = refreshHelper;
     }
 
     @Override
-    public final void onLoaded(RefreshLayoutController refreshLayout) {
+    public final void onLoaded(RefreshLayout refreshLayout) {
         // Incremented before the request, so loadReports asks for the next page and appends it
         // rather than replacing the list.
         fragment.pageNumber++;
         fragment.loadReports();
-        ((RefreshLayoutController) refreshHelper.a).setFooterInsetStart(2000);
+        refreshHelper.a.finishLoadMore(2000);
     }
 
     @Override

@@ -49,8 +49,8 @@ public final class RequestSmsCodeClickListener extends LogClickListener {
         // and the URL.
         String s2 = TextUtil.join(new StringBuilder(), ServerConfig.monitorApiUrl, "api-u/auth/sendSms");
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(s2);
-        requestBuilder.b("phone", str);
-        requestBuilder.b("type", "GET_PSW");
-        new ANRequest<>(requestBuilder).h(new ForgetPasswordSmsCallback(forgetPasswordActivity, showLoadingDialog, s2));
+        requestBuilder.addQueryParameter("phone", str);
+        requestBuilder.addQueryParameter("type", "GET_PSW");
+        new ANRequest<>(requestBuilder).getAsJSONObject(new ForgetPasswordSmsCallback(forgetPasswordActivity, showLoadingDialog, s2));
     }
 }

@@ -18,12 +18,12 @@ public final class SampleRateClickListener extends LogClickListener {
 
     /**
      * The base onClick, built with the label "采样率", runs before the action is passed to
-     * SettingActivity.runAction.
+     * SettingActivity.B1, which first syncs the settings with the bound device.
      */
     @Override
     public final void onClick(View view) {
         super.onClick(view);
         b_2 runnable = new b_2(26, this);
-        SettingActivity.runAction(settingActivity, runnable);
+        SettingActivity.B1(settingActivity, runnable);
     }
 }

@@ -25,7 +25,7 @@ public final class SensitivityClick extends LogClickListener {
         // The same pickerCallback serves the high-pass (10) and filter (11) pickers, so each click
         // stores its own index first.
         GlobalState.waveGainIndex = 12;
-        PickerDialogFragment.newInstance(settingActivity.sensitivityText.getText().toString(), settingActivity.pickerCallback)
+        PickerDialogFragment.newInstance(settingActivity.tvSettingSensitivity.getText().toString(), settingActivity.resultHandler)
                 .show(settingActivity.getSupportFragmentManager(), "dialog");
     }
 }

@@ -126,45 +126,45 @@ public class SettingFragment2 extends ActivityLaunchFragment {
                                 // refreshed.
                                 JSONObject jsonObject = new JSONObject(decryptedData);
                                 JSONObject jSONObject2 = jsonObject.getJSONObject("sysUser");
-                                GlobalState.patient.e = LogUtils.R(jSONObject2.getString("name")) ? jSONObject2.getString("name") : "";
-                                GlobalState.patient.x = jSONObject2.getString("logoUrl");
+                                GlobalState.patient.name = LogUtils.R(jSONObject2.getString("name")) ? jSONObject2.getString("name") : "";
+                                GlobalState.patient.avatorUrl = jSONObject2.getString("logoUrl");
                                 // phone is overwritten only when LogUtils.R accepts it; otherwise
                                 // the previous phone stays.
                                 if (LogUtils.R(jSONObject2.getString("phone"))) {
-                                    GlobalState.patient.d = jSONObject2.getString("phone");
+                                    GlobalState.patient.phone = jSONObject2.getString("phone");
                                 }
-                                GlobalState.patient.y = LogUtils.R(jSONObject2.getString("age")) ? Integer.parseInt(jSONObject2.getString("age")) : -1;
-                                GlobalState.patient.z = LogUtils.R(jSONObject2.getString("sex")) ? Integer.parseInt(jSONObject2.getString("sex")) : 0;
-                                GlobalState.patient.t = LogUtils.R(jSONObject2.getString("address")) ? jSONObject2.getString("address") : "";
-                                GlobalState.patient.v = LogUtils.R(jSONObject2.getString("remark")) ? jSONObject2.getString("remark") : "";
-                                GlobalState.patient.j = jSONObject2.getString("hisNo");
+                                GlobalState.patient.age = LogUtils.R(jSONObject2.getString("age")) ? Integer.parseInt(jSONObject2.getString("age")) : -1;
+                                GlobalState.patient.sex = LogUtils.R(jSONObject2.getString("sex")) ? Integer.parseInt(jSONObject2.getString("sex")) : 0;
+                                GlobalState.patient.address = LogUtils.R(jSONObject2.getString("address")) ? jSONObject2.getString("address") : "";
+                                GlobalState.patient.remark = LogUtils.R(jSONObject2.getString("remark")) ? jSONObject2.getString("remark") : "";
+                                GlobalState.patient.hisNo = jSONObject2.getString("hisNo");
                                 // hisNo stands in whenever identificationNum fails the LogUtils.R
                                 // check.
-                                GlobalState.patient.f = LogUtils.R(jSONObject2.getString("identificationNum")) ? jSONObject2.getString("identificationNum") : jSONObject2.getString("hisNo");
-                                GlobalState.patient.h = LogUtils.R(jSONObject2.getString("bedNum")) ? jSONObject2.getString("bedNum") : "";
-                                GlobalState.patient.g = LogUtils.R(jSONObject2.getString("department")) ? jSONObject2.getString("department") : "";
+                                GlobalState.patient.patientNo = LogUtils.R(jSONObject2.getString("identificationNum")) ? jSONObject2.getString("identificationNum") : jSONObject2.getString("hisNo");
+                                GlobalState.patient.bedNo = LogUtils.R(jSONObject2.getString("bedNum")) ? jSONObject2.getString("bedNum") : "";
+                                GlobalState.patient.department = LogUtils.R(jSONObject2.getString("department")) ? jSONObject2.getString("department") : "";
                                 // sysUserAssociatedRefer holds JSON as a string and is parsed a
                                 // second time; when the string is rejected, associatedType keeps
                                 // its old value.
                                 String string = jsonObject.getString("sysUserAssociatedRefer");
                                 if (LogUtils.R(string)) {
-                                    GlobalState.patient.C = new JSONObject(string).getInt("associatedType");
+                                    GlobalState.patient.associatedType = new JSONObject(string).getInt("associatedType");
                                 }
 
-                                // Without a device object only n is reset to "0"; the other device
+                                // Without a device object only pace is reset to "0"; the other device
                                 // fields keep the values from the previous load.
                                 if (!jSONObject2.isNull("device")) {
                                     JSONObject jSONObject3 = jSONObject2.getJSONObject("device");
-                                    GlobalState.patient.b = jSONObject3.getString("id");
-                                    GlobalState.patient.l = jSONObject3.getString("snNo");
-                                    GlobalState.patient.k = jSONObject3.getString("electrodeNo");
-                                    GlobalState.patient.n = LogUtils.R(jSONObject3.getString("pace")) ? jSONObject3.getString("pace") : "0";
-                                    GlobalState.patient.q = LogUtils.R(jSONObject3.getString("collectTime")) ? jSONObject3.getString("collectTime") : "0";
-                                    GlobalState.patient.r = jSONObject3.getString("sampleRate");
-                                    GlobalState.patient.p = jSONObject3.getString("paceType");
-                                    GlobalState.patient.D = jSONObject3.getInt("sync");
+                                    GlobalState.patient.deviceId = jSONObject3.getString("id");
+                                    GlobalState.patient.snNo = jSONObject3.getString("snNo");
+                                    GlobalState.patient.electrodeNo = jSONObject3.getString("electrodeNo");
+                                    GlobalState.patient.pace = LogUtils.R(jSONObject3.getString("pace")) ? jSONObject3.getString("pace") : "0";
+                                    GlobalState.patient.collectionTime = LogUtils.R(jSONObject3.getString("collectTime")) ? jSONObject3.getString("collectTime") : "0";
+                                    GlobalState.patient.sampleRate = jSONObject3.getString("sampleRate");
+                                    GlobalState.patient.paceType = jSONObject3.getString("paceType");
+                                    GlobalState.patient.sync = jSONObject3.getInt("sync");
                                 } else {
-                                    GlobalState.patient.n = "0";
+                                    GlobalState.patient.pace = "0";
                                 }
                                 refreshUserViews();
                             }

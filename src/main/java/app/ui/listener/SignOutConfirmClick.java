@@ -50,12 +50,12 @@ public final class SignOutConfirmClick extends LogClickListener {
         // Slot 0 may already be empty, so the session is stopped and cleared only when the
         // fragment exists.
         if (homeFragment != null) {
-            homeFragment.stopSession();
-            homeFragment.clearSession();
+            homeFragment.cancelRefreshTask();
+            homeFragment.resetDeviceState();
         }
 
-        BaseBleActivity.deviceCache.clear();
-        CommonNotificationUtils.clearAll();
+        BaseBleActivity.ecgDataQueue.clear();
+        CommonNotificationUtils.cancelAllNotifications();
         // Auto-login type is reset to 0 in preferences.
         PrefsUtil.putInt(this.settingFragment.getActivity(), "MonitorAutoLoginType", 0);
         MacUtil.disconnectAll();

@@ -39,7 +39,7 @@ public final class SubmitFeedbackClickListener extends LogClickListener
                 SuggestionActivity.uploadImage(suggestionActivity);
             }
             else {
-                SuggestionActivity.uploadSuggestion(suggestionActivity, "");
+                SuggestionActivity.uploadSuggestionAndFeedback(suggestionActivity, "");
             }
         }
         else {

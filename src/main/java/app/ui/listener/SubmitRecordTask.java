@@ -41,8 +41,7 @@ public final class SubmitRecordTask extends SafeClickListener {
         if (addRecordActivity.event == null) {
             addRecordActivity.event = new PatientEvent();
         }
-        addRecordActivity.event.setLongTime(addRecordActivity.recordTime);
-
+        addRecordActivity.event.longTime = addRecordActivity.recordTime;
         j_2.N(new StringBuilder().append(addRecordActivity.tag).append("eventLongTime:")
                 .append(addRecordActivity.recordTime).toString());
 
@@ -59,37 +58,37 @@ public final class SubmitRecordTask extends SafeClickListener {
         String[] itemArr = addRecordActivity.getResources().getStringArray(R.array.monitor_state);
         for (int i = 0; i < itemArr.length; i++) {
             if (itemArr[i].equals(state)) {
-                addRecordActivity.event.setState("" + i);
+                addRecordActivity.event.state = "" + i;
             }
         }
-        addRecordActivity.event.setOtherState(addRecordActivity.otherState);
+        addRecordActivity.event.otherState = addRecordActivity.otherState;
         // Arrays.toString joins the entries, so contains is a substring test. Text found nowhere
         // becomes state "4" with the text as otherState.
         if (!Arrays.toString(itemArr).contains(state)) {
-            addRecordActivity.event.setState("4");
-            addRecordActivity.event.setOtherState(state);
+            addRecordActivity.event.state = "4";
+            addRecordActivity.event.otherState = state;
         }
         // Catches text that is a substring of the joined array but matches no entry, e.g. part of
         // one entry.
         if (addRecordActivity.event.getState() == null) {
-            addRecordActivity.event.setState("4");
-            addRecordActivity.event.setOtherState(state);
+            addRecordActivity.event.state = "4";
+            addRecordActivity.event.otherState = state;
         }
         // Same mapping for symptoms, with "5" as the fallback index.
         itemArr = addRecordActivity.getResources().getStringArray(R.array.monitor_symptom);
         for (int i = 0; i < itemArr.length; i++) {
             if (itemArr[i].equals(symptom)) {
-                addRecordActivity.event.setSymptom("" + i);
+                addRecordActivity.event.symptom = "" + i;
             }
         }
-        addRecordActivity.event.setOtherSymptom(addRecordActivity.otherSymptom);
+        addRecordActivity.event.otherSymptom = addRecordActivity.otherSymptom;
         if (!Arrays.toString(itemArr).contains(symptom)) {
-            addRecordActivity.event.setSymptom("5");
-            addRecordActivity.event.setOtherSymptom(symptom);
+            addRecordActivity.event.symptom = "5";
+            addRecordActivity.event.otherSymptom = symptom;
         }
         if (addRecordActivity.event.getSymptom() == null) {
-            addRecordActivity.event.setSymptom("5");
-            addRecordActivity.event.setOtherSymptom(symptom);
+            addRecordActivity.event.symptom = "5";
+            addRecordActivity.event.otherSymptom = symptom;
         }
         // Validation runs after the event has been changed. An early return leaves those changes
         // on the event.

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import app.common.ToastUtils;
 import app.fragment.BaseAuthActivity;
-import app.log.ResponseLogger;
+import app.common.LogUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.SuggestionActivity;
 
@@ -24,15 +24,15 @@ public final class SuggestionResponseCallback extends BaseAuthActivity {
     }
 
     @Override
-    public final void onRequestFailed(o1.a_2 error) {
+    public final void onFailure(error.NetworkError error) {
         androidx.activity.j_2.N("[SuggestionActivity.java] " + tag
-                + " onError: ErrorCode:" + error.a + " ErrorDetail:" + error.b
+                + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail
                 + " retryRequestTime:" + activity.retryCounter.get());
         // Retries while the counter is above 0. Starting from 3, that gives up to 3 retries, so 4
         // attempts in total, before the error message is shown.
         if (activity.retryCounter.get() > 0) {
             activity.retryCounter.decrementAndGet();
-            SuggestionActivity.uploadSuggestion(activity, message);
+            SuggestionActivity.uploadSuggestionAndFeedback(activity, message);
         } else {
             activity.retryCounter.set(3);
             SuggestionActivity.showMessage(activity, activity.getString(R.string.connect_server_error));
@@ -42,12 +42,12 @@ public final class SuggestionResponseCallback extends BaseAuthActivity {
     @Override
     public final void reloadData() {
         // Repeats the upload with the same message.
-        SuggestionActivity.uploadSuggestion(activity, message);
+        SuggestionActivity.uploadSuggestionAndFeedback(activity, message);
     }
 
     @Override
     public final void onResponse(JSONObject response) {
-        ResponseLogger.logResponse(new StringBuilder("[SuggestionActivity.java] "), tag, " onResponse: ", response);
+        LogUtils.logResponse(new StringBuilder("[SuggestionActivity.java] "), tag, " onResponse: ", response);
         // Resetting on any response gives the next submission a full retry budget.
         activity.retryCounter.set(3);
         try {

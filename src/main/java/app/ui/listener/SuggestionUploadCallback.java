@@ -55,7 +55,7 @@ public final class SuggestionUploadCallback extends BaseAuthActivity {
             // Only code "200" continues to send the suggestion with the uploaded file path. Other
             // codes show the server message.
             if (jsonObject.getString("code").equals("200")) {
-                SuggestionActivity.uploadSuggestion(this.suggestionActivity, jsonObject.getJSONObject("data").getString("filepath"));
+                SuggestionActivity.uploadSuggestionAndFeedback(this.suggestionActivity, jsonObject.getJSONObject("data").getString("filepath"));
             } else {
                 SuggestionActivity.showMessage(this.suggestionActivity, jsonObject.getString("message"));
             }

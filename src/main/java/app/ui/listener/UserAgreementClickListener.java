@@ -19,6 +19,6 @@ public final class UserAgreementClickListener extends LogClickListener
     public final void onClick(final View view) {
         super.onClick(view);
         // Passes 1 to SettingFragment2.R. PrivacyClickListener passes 0 to the same method.
-        SettingFragment2.R(this.agreementDialog, 1);
+        SettingFragment2.loadPrivacyAgreement(this.agreementDialog, 1);
     }
 }

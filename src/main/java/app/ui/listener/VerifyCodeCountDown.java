@@ -20,15 +20,15 @@ public final class VerifyCodeCountDown extends CountDownTimer
     @Override
     public final void onFinish() {
         Log.i(this.activity.tag, "onFinish");
-        this.activity.sendCodeView.setText(this.activity.getString(R.string.get_verification_code));
-        this.activity.sendCodeView.setEnabled(true);
+        this.activity.getCodeText.setText(this.activity.getString(R.string.get_verification_code));
+        this.activity.getCodeText.setEnabled(true);
     }
 
     @Override
     public final void onTick(final long n) {
         Log.i(this.activity.tag, "millisUntilFinished = " + n);
         // Remaining time is rounded to whole seconds, e.g. 58999 ms shows 59 and 1400 ms shows 1.
-        this.activity.sendCodeView.setText(this.activity.getString(R.string.monitor_count_down_second, Integer.valueOf(Math.round(n / 1000.0f))));
-        this.activity.sendCodeView.setEnabled(false);
+        this.activity.getCodeText.setText(this.activity.getString(R.string.monitor_count_down_second, Integer.valueOf(Math.round(n / 1000.0f))));
+        this.activity.getCodeText.setEnabled(false);
     }
 }

@@ -24,13 +24,12 @@ public final class VersionUpdateClickListener extends LogClickListener {
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        int i = AboutActivity.ZERO;
         // The same URL is given to the callback for its logs.
         String url = LogUtils.buildPath(new StringBuilder(), ServerConfig.monitorApiUrl, "api-u/appVersion/");
         GetRequestBuilder request = AndroidNetworking.get(url);
-        request.addHeader("Bearer " + GlobalState.patientId);
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         // "terminal" is always sent as "0".
-        request.addParam("terminal", "0");
+        request.addQueryParameter("terminal", "0");
         new NetworkRequest<>(request).getAsJSONObject(new UpdateCheckCallback(aboutActivity, url));
     }
 }

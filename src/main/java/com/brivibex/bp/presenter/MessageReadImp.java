@@ -49,7 +49,7 @@ public class MessageReadImp<T extends NewMessageView> extends BasePresenter<T> {
         }
         RxAppCompatActivity rxAppCompatActivity = (RxAppCompatActivity)(((Fragment) view.get()).requireActivity());
         LifecycleTransformer<BaseResponseEntity<RowsBean>> lifecycleTransformer = rxAppCompatActivity.bindToLifecycle();
-        ApiServices.api.getMessageDetail(messageType).compose(lifecycleTransformer)
+        ApiServices.bpApi.getPatientById(messageType).compose(lifecycleTransformer)
                 .compose(ProgressUtils.applyProgressBar(rxAppCompatActivity))
                 .subscribe(new ResponseObserver<RowsBean>() {
                     @Override

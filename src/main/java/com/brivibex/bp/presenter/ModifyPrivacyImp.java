@@ -1,6 +1,6 @@
 package com.brivibex.bp.presenter;
 
-import common.EmptyUtils;
+import android.text.TextUtils;
 
 import model.LifecycleBinder;
 
@@ -31,12 +31,12 @@ public class ModifyPrivacyImp<T extends AccountView> extends BasePresenter<T> {
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
         ApiServices.loginPlatformApi.getUserByUsername(account)
                 .compose(activity.bindToLifecycle())
-                .compose(ProgressUtils.applyProgressBar(view.get()))
+                .compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                 .subscribe(new ResponseObserver<UserByUsernameBean>() {
                     @Override
                     public void onSuccess(BaseResponseEntity<UserByUsernameBean> response) {
                         UserByUsernameBean bean = response.getData();
-                        if (bean == null || EmptyUtils.isEmpty(bean.getApps()) || !bean.getApps().contains("|6|")) {
+                        if (bean == null || TextUtils.isEmpty(bean.getApps()) || !bean.getApps().contains("|6|")) {
                             view.get().showAccountState(account, false, isBinded);
                         } else {
                             view.get().showAccountState(account, true, isBinded);
@@ -50,7 +50,7 @@ public class ModifyPrivacyImp<T extends AccountView> extends BasePresenter<T> {
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
         ApiServices.loginPlatformApi.sendSms(account, smsCode)
                 .compose(activity.bindToLifecycle())
-                .compose(ProgressUtils.applyProgressBar(view.get()))
+                .compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponseEntity response) {
@@ -81,7 +81,7 @@ public class ModifyPrivacyImp<T extends AccountView> extends BasePresenter<T> {
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
         ApiServices.loginPlatformApi.checkSms(account, accountId, smsCode, true)
                 .compose(activity.bindToLifecycle())
-                .compose(ProgressUtils.applyProgressBar(view.get()))
+                .compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponseEntity response) {

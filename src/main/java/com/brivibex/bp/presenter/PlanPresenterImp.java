@@ -98,7 +98,7 @@ public class PlanPresenterImp<T extends CalibrationView> extends BasePresenter<T
         RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
         Observable obs = ApiServices.bpApi.submitCalibrationTime(bean)
                 .compose(activity.bindToLifecycle());
-        obs.compose(ProgressUtils.applyProgressBar(view.get()))
+        obs.compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                 .subscribe(new ResponseObserver<CalibrationBean>() {
                     @Override
                     public void onSuccess(BaseResponseEntity<CalibrationBean> response) {

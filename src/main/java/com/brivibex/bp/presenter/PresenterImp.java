@@ -51,7 +51,7 @@ public class PresenterImp<T extends CodeView> extends BasePresenter<T> {
             RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
             ApiServices.bpApi.login(params)
                     .compose(activity.bindToLifecycle())
-                    .compose(ProgressUtils.applyProgressBar(view.get()))
+                    .compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                     .subscribe(new ResponseObserver<LoginBean>() {
                         @Override
                         public void onSuccess(BaseResponseEntity<LoginBean> response) {
@@ -130,7 +130,7 @@ public class PresenterImp<T extends CodeView> extends BasePresenter<T> {
             RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
             ApiServices.bpApi.getAppVersion("0")
                     .compose(activity.bindToLifecycle())
-                    .compose(ProgressUtils.applyProgressBar(view.get()))
+                    .compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                     .subscribe(new VersionCheckCallback2());
         }
         //返回登录成功的角色
@@ -149,7 +149,7 @@ public class PresenterImp<T extends CodeView> extends BasePresenter<T> {
             RxAppCompatActivity activity = (RxAppCompatActivity) view.get();
             ApiServices.bpApi.loginByAccount(params)
                     .compose(activity.bindToLifecycle())
-                    .compose(ProgressUtils.applyProgressBar(view.get()))
+                    .compose(ProgressUtils.applyProgressBar((android.app.Activity) view.get()))
                     .subscribe(new ResponseObserver<LoginBean>() {
                         @Override
                         public void onSuccess(BaseResponseEntity<LoginBean> response) {

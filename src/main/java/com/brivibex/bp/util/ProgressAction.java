@@ -1,13 +1,13 @@
 package com.brivibex.bp.util;
 
-import app.function.CompletionAction;
+import io.reactivex.functions.Action;
 import app.function.ThrowingConsumer;
 import app.progress.LoadingDialog;
 
 import java.lang.ref.WeakReference;
 
 // Forwards results, errors and completion to ProgressUtils
-public final class ProgressAction implements ThrowingConsumer, CompletionAction {
+public final class ProgressAction implements ThrowingConsumer, Action {
    public final int type;
    public final LoadingDialog loadingDialog;
    public final WeakReference reference;
@@ -23,16 +23,16 @@ public final class ProgressAction implements ThrowingConsumer, CompletionAction 
     * non-Throwable value throws ClassCastException.
     */
    @Override
-   public final void accept(Object value) {
+   public final void accept(Object value) throws Exception {
       int actionType = this.type;
       LoadingDialog dialog = this.loadingDialog;
       WeakReference ref = this.reference;
       switch(actionType) {
       case 0:
-         ProgressUtils.handleNext(ref, dialog, value);
+         ProgressUtils.dismissIfShowingOnNext(ref, dialog, value);
          return;
       default:
-         ProgressUtils.handleError(ref, dialog, (Throwable)value);
+         ProgressUtils.dismissIfShowingOnError(ref, dialog, (Throwable)value);
       }
    }
 
@@ -40,7 +40,7 @@ public final class ProgressAction implements ThrowingConsumer, CompletionAction 
     * Completion ignores type and always goes to handleComplete.
     */
    @Override
-   public final void run() {
-      ProgressUtils.handleComplete(this.reference, this.loadingDialog);
+   public final void run() throws Exception {
+      ProgressUtils.dismissIfShowingOnTerminate(this.reference, this.loadingDialog);
    }
 }

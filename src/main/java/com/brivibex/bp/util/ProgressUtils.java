@@ -2,8 +2,13 @@ package com.brivibex.bp.util;
 
 import android.app.Activity;
 
-import e8.l_2;
-import e8.q_2;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +24,7 @@ public class ProgressUtils {
      * The dialog is shown as soon as this method is called, before anything subscribes. The
      * activity is held weakly, and dismissal is skipped once it is gone.
      */
-    public static <T> q_2<T, T> applyProgressBar(Activity ctx, String message) {
+    public static <T> ObservableTransformer<T, T> applyProgressBar(Activity ctx, String message) {
         WeakReference<Activity> activity = new WeakReference<>(ctx);
         LoadingDialog loadingDialog = new LoadingDialog(activity.get(), message, 0);
         loadingDialog.show();
@@ -35,42 +40,47 @@ public class ProgressUtils {
     /**
      * This variant only switches threads and shows no dialog.
      */
-    public static <T> q_2<T, T> applyProgressBar() {
+    public static <T> ObservableTransformer<T, T> applyProgressBar() {
         return upstream ->
                 ioToMainObservable(upstream);
     }
 
-    public static <T> q_2<T, T> applyProgressBar(Activity ctx) {
+    public static <T> ObservableTransformer<T, T> applyProgressBar(Activity ctx) {
         return applyProgressBar(ctx, "");
     }
 
-    private static void dismissIfShowingOnNext(WeakReference<Activity> mContext, LoadingDialog loadingDialog, Object o) throws Exception {
+    static void dismissIfShowingOnNext(WeakReference<Activity> mContext, LoadingDialog loadingDialog, Object o) throws Exception {
         if (mContext.get() != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
-    private static void dismissIfShowingOnTerminate(WeakReference<Activity> mContext, LoadingDialog loadingDialog) throws Exception {
+    static void dismissIfShowingOnTerminate(WeakReference<Activity> mContext, LoadingDialog loadingDialog) throws Exception {
         if (mContext.get() != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
-    private static void dismissIfShowingOnError(WeakReference<Activity> mContext, LoadingDialog loadingDialog, Throwable th) throws Exception {
+    static void dismissIfShowingOnError(WeakReference<Activity> mContext, LoadingDialog loadingDialog, Throwable th) throws Exception {
         if (mContext.get() != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     // 在io线程订阅，在主线程接收结果
-    private static <T> l_2<T> ioToMainObservable(l_2<T> upstream) {
-        l_2<T> subscribed = upstream.subscribeOn(z8.a_2.b);
-        f8.b_2 mainScheduler = f8.a_2.a;
+    private static <T> Observable<T> ioToMainObservable(Observable<T> upstream) {
+        Observable<T> subscribed = upstream.subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = MainThread.SCHEDULER;
         // Fails immediately with a clear message if the main-thread scheduler field is unset,
         // instead of failing later inside observeOn.
         if (mainScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         return subscribed.observeOn(mainScheduler);
+    }
+
+    // The main-thread scheduler: tasks are posted to the main Looper.
+    static final class MainThread {
+        static final Scheduler SCHEDULER = Schedulers.from(new Handler(Looper.getMainLooper())::post);
     }
 }

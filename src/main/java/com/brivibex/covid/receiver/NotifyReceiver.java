@@ -11,7 +11,8 @@ import com.brivibex.covid.ui.MainActivity;
 public class NotifyReceiver extends BroadcastReceiver {
     private static final String TAG = "NotifyReceiver";
 
-    private static final String ACTION_DAEMON = "com.st.app.common.service.DaemonService";
+    // the action the covid DaemonService's notification sends
+    private static final String ACTION_DAEMON = "com.brivibex.covid.action.DAEMON_SERVICE";
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

@@ -11,8 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.brivibex.covid.R$mipmap;
-import com.brivibex.covid.R$string;
+import com.brivibex.covid.R;
 import com.brivibex.covid.receiver.NotifyReceiver;
 
 import h.app.covid.task.DaemonTimerTask;
@@ -49,10 +48,10 @@ public class DaemonService extends Service {
         Intent intent = new Intent(this, NotifyReceiver.class);
         intent.setAction("com.brivibex.covid.action.DAEMON_SERVICE");
         builder.setContentIntent(PendingIntent.getBroadcast(this,1000,intent,PendingIntent.FLAG_MUTABLE));
-        builder.setSmallIcon(R$mipmap.covid_ic_launcher);
-        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R$mipmap.covid_ic_launcher));
-        builder.setContentTitle(getString(R$string.temp_service_running));
-        builder.setContentText(getString(R$string.temp_service_running_tips));
+        builder.setSmallIcon(R.mipmap.covid_ic_launcher);
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.covid_ic_launcher));
+        builder.setContentTitle(getString(R.string.temp_service_running));
+        builder.setContentText(getString(R.string.temp_service_running_tips));
         Log.d("Covid", "DaemonService.java startForeground");
         // Id 1000 must match the cancel(1000) in onDestroy, or the notification stays after the
         // service stops.

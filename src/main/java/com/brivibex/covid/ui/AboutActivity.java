@@ -35,6 +35,8 @@ import java.io.File;
 
 public class AboutActivity extends BaseActivity {
 
+    public static final int DEFAULT_FLAG = 0;
+
     public TextView pluginNameText;
     public TextView versionText;
     public RelativeLayout appUpdateLayout;
@@ -129,7 +131,7 @@ public class AboutActivity extends BaseActivity {
                             String url = serviceUrl + "app/management/downloadFile?id=";
                             url = url + pkg;
                             j_2.M(AboutActivity.this.tag + "url:" + url);
-                            downloadDir = CovidPaths.COVID_DIR + "Download/";
+                            downloadDir = CovidPaths.covidAppDir + "Download/";
                             File downloadFileDir = new File(downloadDir);
                             if (!downloadFileDir.exists()) {
                                 downloadFileDir.mkdirs();

@@ -138,7 +138,7 @@ public class AddPersonActivity extends BaseDialogActivity {
                 ToastUtils.showToast(this, getString(R.string.tip_unrecognized_qr_code));
             }
         } else if (requestCode == 5) {
-            boolean result = a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean result = AppSettings.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!result)
                 return;
             Intent intent1 = new Intent(this, QRCodeScanActivity.class);
@@ -218,7 +218,7 @@ public class AddPersonActivity extends BaseDialogActivity {
             etPatientId.setText(TextUtil.isNotEmpty(person.inhospitalId) ? person.inhospitalId : "");
             etTel.setText(TextUtil.isNotEmpty(person.telephone) ? person.telephone : "");
             tvInstitutionType.setText(TextUtil.isNotEmpty(person.hotel) ? person.hotel : "");
-            originalName = person.name;
+            originalName = person.userName;
             etName.setText(originalName);
             if (person.age != -1) {
                 tvAge.setText(person.age + getString(R.string.year2));
@@ -312,18 +312,18 @@ public class AddPersonActivity extends BaseDialogActivity {
     public final OnPickerActionListener listener = new OnPickerActionListener() {
 
         @Override
-        public void onConfirm(BasePickerDialogFragment dialogFragment) {
+        public void onCancel(BasePickerDialogFragment dialogFragment) {
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment dialogFragment) {
+        public void onConfirm(BasePickerDialogFragment dialogFragment) {
             if (dialogFragment instanceof SimplePickerDialog) {
                 String selection;
                 switch (DeviceStateUtil.ordinal(VitalsConfig.precision)) {
                     case 3: {
                         etRoom.setText("");
                         etHotelRoom.setText("");
-                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().label;
+                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().text;
                         tvEnvType.setText(selection);
                         tvInstitutionType.setText("");
                         tvArea.setText("");
@@ -349,17 +349,17 @@ public class AddPersonActivity extends BaseDialogActivity {
                     }
                     break;
                     case 4: {
-                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().label;
+                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().text;
                         tvInstitutionType.setText(selection);
                     }
                     break;
                     case 6: {
-                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().label;
+                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().text;
                         tvAge.setText(selection);
                     }
                     break;
                     case 0: {
-                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().label;
+                        selection = ((SimplePickerDialog) dialogFragment).getSelectedItem().text;
                         tvSex.setText(selection);
                         if (selection.equals(getString(R.string.sex_female))) {
                             avatarView.setBackgroundResource(R.mipmap.icon_woman);
@@ -395,8 +395,8 @@ public class AddPersonActivity extends BaseDialogActivity {
             if (!TextUtils.isEmpty(person.id))
                 obj.put("id", person.id);
             obj.put("identity", person.identity);
-            obj.put("name", person.name);
-            obj.put("userName", person.name);
+            obj.put("name", person.userName);
+            obj.put("userName", person.userName);
             obj.put("age", person.age == -1 ? "" : (person.age + ""));
             obj.put("gender", gender);
             obj.put("institutionId", person.institutionId);

@@ -45,7 +45,7 @@ import app.data.UiCallbacks;
 import app.model.GridSpec;
 import network.NetworkRequest;
 import app.permission.PermissionHelper;
-import person.PersonRecord;
+import model.PersonRecord;
 import sampling.SampleBuffer;
 import app.fragment.callback.AppSettings;
 import app.statusbar.StatusBarUtils2;
@@ -159,7 +159,7 @@ public class BleListActivity extends BaseBleActivity {
           GridSpec packetInfo = j_2.t0(bleHelper, packet, now);
           if (packetInfo != null) {
             Device info = new Device();
-            info.setPatientId(person.patientId);// 绑定的患者ID
+            info.setPatientId(person.id);// 绑定的患者ID
             info.setDeviceType("TEMP");// 设备类型
             info.setDeviceSN(packetInfo.title);// 设备SN码
             for (int i = data; i < deviceAdapter.devices.size(); i++) {
@@ -177,7 +177,7 @@ public class BleListActivity extends BaseBleActivity {
             int flag = Integer.parseInt(advertHex.substring(42, 44), 16);
             if (flag == 0) {
               Device thermometerInfo = new Device();
-              thermometerInfo.setPatientId(person.patientId);
+              thermometerInfo.setPatientId(person.id);
               thermometerInfo.setDeviceType("TEMP");
               thermometerInfo.setDeviceMAC(bleDevice.getMac());
               showBindDialog(thermometerInfo);// 显示绑定设备Dialog
@@ -187,7 +187,7 @@ public class BleListActivity extends BaseBleActivity {
             int probeFlag = Integer.parseInt(probeHex.substring(42, 44), 16);
             if ((probeFlag & 15) == 0) {
               Device probeInfo = new Device();
-              probeInfo.setPatientId(person.patientId);
+              probeInfo.setPatientId(person.id);
               probeInfo.setDeviceType("TEMP");
               probeInfo.setDeviceMAC(bleDevice.getMac());
               showBindDialog(probeInfo);// 显示绑定设备Dialog
@@ -244,7 +244,7 @@ public class BleListActivity extends BaseBleActivity {
     scanButton.setOnClickListener(new ScanButtonClickListener(this, this));// 设置扫描按钮点击事件监听器
     Intent intent = getIntent();
     person = (PersonRecord) intent.getSerializableExtra("person");// 获取患者对象
-    j_2.M(tag + "person id:" + (person != null ? person.patientId : ""));
+    j_2.M(tag + "person id:" + (person != null ? person.id : ""));
     // 检查患者已绑定的设备是否已连接
     List<Device> devices = person != null ? person.devices : new ArrayList<Device>();
     for (int i = 0; i < devices.size(); i++) {

@@ -45,8 +45,8 @@ import com.st.app.common.view.NoScrollViewPager;
 import com.brivibex.covid.R;
 import com.brivibex.covid.service.PlayerMusicService;
 
-import home.FragmentCache;
-import home.HomeFragment2;
+import app.covid.callback.FragmentCache;
+import app.covid.callback.HomeFragment2;
 import app.covid.callback.KnowButtonListener;
 import home.MainCallback;
 import app.covid.callback.MainDownloadCallback;
@@ -58,9 +58,8 @@ import app.covid.callback.SyncClickListener;
 import app.covid.callback.SyncResponseListener;
 import app.covid.callback.VersionQueryCallback;
 
-import store.ValueStore;
+import android.util.LruCache;
 
-import parser.TaskLogRunnable;
 import app.task.TaskRunnable;
 import app.task.TemperatureLogTask;
 import app.task.TemperatureParser;
@@ -99,10 +98,11 @@ import app.vitals.VitalsConfig;
 
 import app.covid.ui.HomeTabPagerAdapter;
 import api.ApiConfig;
+import network.NetworkRequest;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import compat.PermissionCompat;
-import device.BleDeviceCache;
-import model.PatientInfo2;
+import ble.BleDeviceCache;
+import model.PersonRecord;
 import app.notify.CommonNotificationUtils;
 import app.notify.NotifyParams;
 import app.model.GridSpec;
@@ -140,6 +140,8 @@ public class MainActivity extends BaseBleActivity {
     public long lastDownloadClick = 0;
     public boolean pendingScan = false;
     public boolean firstLaunch = true;
+    /** The tab shown (0 home, 1 messages, 2 history, 3 settings). */
+    public int currentPage = 0;
 
     public static List queryRecords(int timeBlock, String patientId, String deviceType) {
         QueryBuilder builder = BaseApplication.boxStore.c(DataDevice.class).query();
@@ -313,7 +315,7 @@ public class MainActivity extends BaseBleActivity {
                     String url = sb.toString();
                     j_2.M(MainActivity.this.tag + "url:" + url);
                     StringBuilder pathBuilder = new StringBuilder();
-                    pathBuilder.append(CovidPaths.COVID_DIR);
+                    pathBuilder.append(CovidPaths.covidAppDir);
                     pathBuilder.append("Download/");
                     MainActivity.this.apkPath = pathBuilder.toString();
                     Log.v(MainActivity.this.tag, "apk path: " + MainActivity.this.apkPath);
@@ -326,10 +328,10 @@ public class MainActivity extends BaseBleActivity {
                     }
                     MainActivity.this.apkName = "new.apk";
 
-                    m1.b_2.e_2 downloadBuilder = AndroidNetworking.download(url, MainActivity.this.apkPath, "new.apk");
-                    m1.b_2 request = new m1.b_2<>(downloadBuilder);
-                    request.C = new MainCallback(MainActivity.this);
-                    request.m(new MainDownloadCallback(MainActivity.this, url));
+                    NetworkRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, MainActivity.this.apkPath, "new.apk");
+                    NetworkRequest<?> request = new NetworkRequest<>(downloadBuilder);
+                    request.setDownloadProgressListener(new MainCallback(MainActivity.this));
+                    request.startDownload(new MainDownloadCallback(MainActivity.this, url));
                 } else if (MainActivity.this.downloadCommit.getText().toString().equals(MainActivity.this.getString(R.string.install))) {
                     j_2.M(MainActivity.this.tag + "准备安装:" + MainActivity.this.apkPath + MainActivity.this.apkName);
                     AppUtils.installApk(MainActivity.this, MainActivity.this.apkPath + MainActivity.this.apkName);
@@ -357,28 +359,28 @@ public class MainActivity extends BaseBleActivity {
         if (homeFragment != null) {
             new Handler().postDelayed(new DelayedRunnable(4), 5000L);
             j_2.M("HomeFragment.javaRefresh UI:" + dataDevice.toString());
-            ArrayList persons = homeFragment.persons;
+            ArrayList persons = homeFragment.patients;
             for (int i = 0; i < persons.size(); i++) {
-                PatientInfo2 person = (PatientInfo2) persons.get(i);
+                PersonRecord person = (PersonRecord) persons.get(i);
                 if (person == null) {
                     continue;
                 }
                 String patientId = dataDevice.getPatientId();
-                if (patientId == null || !patientId.equals(person.patientId)) {
+                if (patientId == null || !patientId.equals(person.id)) {
                     continue;
                 }
                 Log.v("HomeFragment.java", "refreshData");
                 if ("TEMP".equals(dataDevice.getDeviceType())) {
                     Log.v("HomeFragment.java", "Refresh UI ID: " + patientId + ", temp: " + dataDevice.getValue());
-                    person.temp = dataDevice.getValue();
-                    person.time = dataDevice.getDate();
+                    person.temperature = dataDevice.getValue();
+                    person.measureTime = dataDevice.getDate();
                     person.mode = dataDevice.getMode();
                     person.battery = dataDevice.getBattery();
                     String tempKey = "CovidTemp".concat(patientId);
                     String modeKey = "CovidMode".concat(patientId);
                     String timeKey = "CovidTime".concat(patientId);
                     String batteryKey = "CovidBattery".concat(patientId);
-                    ValueStore cache = homeFragment.cache;
+                    LruCache<String, String> cache = homeFragment.valueCache;
                     String savedMode = (String) cache.get(modeKey);
                     int lastMode = savedMode != null ? Integer.parseInt(savedMode) : 99;
                     int mode = dataDevice.getMode();
@@ -386,24 +388,24 @@ public class MainActivity extends BaseBleActivity {
                         Resources resources = homeFragment.requireActivity().getResources();
                         int modeArray = R.array.covid_temp_mode2;
                         if (mode < resources.getStringArray(modeArray).length) {
-                            Dialog modeDialog = homeFragment.modeDialog;
+                            Dialog modeDialog = homeFragment.noticeDialog;
                             if (modeDialog != null && modeDialog.isShowing()) {
-                                if (homeFragment.modeDialog.isShowing()) {
-                                    homeFragment.modeDialog.cancel();
+                                if (homeFragment.noticeDialog.isShowing()) {
+                                    homeFragment.noticeDialog.cancel();
                                 }
                             } else {
                                 Log.d("HomeFragment.java", "modeDialog not showing");
                             }
                             FragmentActivity activity = homeFragment.getActivity();
-                            homeFragment.modeDialog = new AlertDialog.Builder(activity).create();
+                            homeFragment.noticeDialog = new AlertDialog.Builder(activity).create();
                             View inflate = View.inflate(homeFragment.getActivity(), R.layout.covid_dialog_notify, null);
                             TextView textView = (TextView) inflate.findViewById(R.id.tv_msg);
                             String[] stringArray = homeFragment.requireActivity().getResources().getStringArray(modeArray);
                             if (mode < stringArray.length) {
                                 textView.setText(homeFragment.getString(R.string.current_mode) + " " + stringArray[mode]);
                             }
-                            homeFragment.modeDialog.setView(inflate);
-                            homeFragment.modeDialog.show();
+                            homeFragment.noticeDialog.setView(inflate);
+                            homeFragment.noticeDialog.show();
                             View knownButton = (TextView) inflate.findViewById(R.id.btn_known);
                             FragmentActivity knownActivity = homeFragment.getActivity();
                             knownButton.setOnClickListener(new KnowButtonListener(homeFragment, knownActivity));
@@ -419,7 +421,7 @@ public class MainActivity extends BaseBleActivity {
                     person.pulse = dataDevice.getValue2();
                     person.breath = dataDevice.getValue3();
                     person.battery = dataDevice.getBattery();
-                    person.time = dataDevice.getDate();
+                    person.measureTime = dataDevice.getDate();
                     PrefsUtil.putString(BaseApplication.instance, "CovidBattery".concat(patientId), dataDevice.getBattery());
                     PrefsUtil.putString(BaseApplication.instance, "CovidTime".concat(patientId), dataDevice.getDate());
                     Log.v("HomeFragment.java", "Refresh UI ID: " + patientId + " spo2:" + dataDevice.getValue() + " pulse:"
@@ -504,9 +506,9 @@ public class MainActivity extends BaseBleActivity {
                     urlBuilder.append(ApiConfig.baseUrl);
                     urlBuilder.append("data/management/standard/uploadTemperature");
                     String url = urlBuilder.toString();
-                    m1.b_2.l_2 postBuilder = AndroidNetworking.post(url);
-                    postBuilder.b(body);
-                    new m1.b_2<>(postBuilder).h(new SyncResponseListener(this, url));
+                    NetworkRequest.PostRequestBuilder postBuilder = AndroidNetworking.post(url);
+                    postBuilder.addJSONObjectBody(body);
+                    new NetworkRequest<>(postBuilder).getAsJSONObject(new SyncResponseListener(this, url));
                 }
             }
         } else if ("SPO2".equals(dataDevice.getDeviceType()) && j_2.u(latestRealTime, now) >= VitalsConfig.sampleCount) {
@@ -659,13 +661,13 @@ public class MainActivity extends BaseBleActivity {
             }
         } else if (requestCode != 1008 || resultCode != -1) {
         } else {
-            PatientInfo2 personInfo = (PatientInfo2) this.pendingExtras.get("person");
+            PersonRecord personInfo = (PersonRecord) this.pendingExtras.get("person");
             if (personInfo == null) {
                 return;
             }
-            personInfo.receiving = true;
-            PrefsUtil.putBoolean(this, "Covid" + personInfo.name, true);
-            VitalsConfig.tempReceived.put((String) VitalsConfig.tempHistory.get(personInfo.name) + "TEMP", Boolean.FALSE);
+            personInfo.covidEnabled = true;
+            PrefsUtil.putBoolean(this, "Covid" + personInfo.userName, true);
+            VitalsConfig.tempReceived.put((String) VitalsConfig.tempHistory.get(personInfo.userName) + "TEMP", Boolean.FALSE);
             PowerManager powerManager = (PowerManager) getSystemService("power");
             if (powerManager != null ? !powerManager.isIgnoringBatteryOptimizations(getPackageName()) : true) {
                 CommonUtils.requestIgnoreBatteryOptimizations(this);
@@ -727,8 +729,8 @@ public class MainActivity extends BaseBleActivity {
             TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
             if (tabAt != null) {
                 View inflate = LayoutInflater.from(pagerAdapter.activity).inflate(R.layout.covid_tab_content, null);
-                ((TextView) inflate.findViewById(R.id.tv_tab)).setText(pagerAdapter.titles[i]);
-                ((ImageView) inflate.findViewById(R.id.iv_tab)).setImageResource(pagerAdapter.icons[i]);
+                ((TextView) inflate.findViewById(R.id.tv_tab)).setText(pagerAdapter.tabTitles[i]);
+                ((ImageView) inflate.findViewById(R.id.iv_tab)).setImageResource(pagerAdapter.tabIcons[i]);
                 tabAt.setCustomView(inflate);
             }
         }
@@ -801,10 +803,10 @@ public class MainActivity extends BaseBleActivity {
         sb.append(ApiConfig.baseUrl);
         sb.append("app/management/getAppVersion");
         String url = sb.toString();
-        m1.b_2.l_2 postBuilder = AndroidNetworking.post(url);
-        postBuilder.f.put("projectNo", "0");
-        postBuilder.f.put("platform", "0");
-        new m1.b_2<>(postBuilder).h(new VersionQueryCallback(this, url));
+        NetworkRequest.PostRequestBuilder postBuilder = AndroidNetworking.post(url);
+        postBuilder.addBodyParameter("projectNo", "0");
+        postBuilder.addBodyParameter("platform", "0");
+        new NetworkRequest<>(postBuilder).getAsJSONObject(new VersionQueryCallback(this, url));
     }
 
     @Override
@@ -968,7 +970,7 @@ public class MainActivity extends BaseBleActivity {
                     int mode = Integer.parseInt(packet.substring(42, 44), 16);
                     double batteryVoltage = (Integer.parseInt(packet.substring(44, 46), 16) + 250) / 100.0d;
                     localDataDevice.setBattery("" + BleDeviceCache.toBatteryLevel(batteryVoltage));
-                    float temperature = TemperatureParser.parseTemperature(packet.substring(44, 50));
+                    float temperature = TemperatureParser.parseTemperature(packet.substring(46, 50));
                     if (temperature > 43.0f) {
                         temperature = 43.0f;
                     }
@@ -1074,33 +1076,33 @@ public class MainActivity extends BaseBleActivity {
                             + bodyTemp + ", flag: " + flag + ", mode: " + mode + ", battery: " + battery;
                     Log.d("Parser", summary);
                     String now = j_2.e0();
-                    Executor executor = TemperatureParser.executor;
-                    executor.execute(new TaskLogRunnable(deviceId, now, hexString, summary));
-                    HashMap states = temperatureParser.states;
-                    TemperatureParser.PacketState state;
+                    Executor executor = TemperatureParser.EXECUTOR;
+                    executor.execute(new TaskRunnable(deviceId, now, hexString, summary));
+                    HashMap states = temperatureParser.cache;
+                    TemperatureParser.ParseState state;
                     if (states.containsKey(deviceId)) {
-                        state = (TemperatureParser.PacketState) states.get(deviceId);
+                        state = (TemperatureParser.ParseState) states.get(deviceId);
                     } else {
                         state = null;
                     }
                     if (state == null) {
-                        state = new TemperatureParser.PacketState();
+                        state = new TemperatureParser.ParseState();
                     }
                     int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
                     boolean hasHistory;
                     if (flag == 0 && mode >= 1 && mode <= 5) {
-                        int sinceFirst = nowSeconds - state.firstTime;
-                        int sinceLast = nowSeconds - state.lastTime;
-                        int[] intervals = TemperatureParser.modeIntervals;
+                        int sinceFirst = nowSeconds - state.count;
+                        int sinceLast = nowSeconds - state.repeat;
+                        int[] intervals = TemperatureParser.RETRY_INTERVALS;
                         int fullCycle = intervals[mode] * 255;
                         boolean shouldUpdate;
-                        if (state.firstSn == -1) {
+                        if (state.startIndex == -1) {
                             Log.v("Parser", "shouldUpdate-0");
                             shouldUpdate = true;
                         } else {
                             shouldUpdate = false;
                         }
-                        if (packetSn <= state.firstSn) {
+                        if (packetSn <= state.startIndex) {
                             Log.v("Parser", "shouldUpdate-1");
                             shouldUpdate = true;
                         }
@@ -1108,23 +1110,23 @@ public class MainActivity extends BaseBleActivity {
                             Log.v("Parser", "shouldUpdate-2");
                             shouldUpdate = true;
                         }
-                        if (mode != state.lastMode) {
+                        if (mode != state.stepIndex) {
                             Log.v("Parser", "shouldUpdate-3");
                             shouldUpdate = true;
                         }
-                        if (packetSn == state.lastSn && sinceLast > 1) {
+                        if (packetSn == state.endIndex && sinceLast > 1) {
                             Log.v("Parser", "shouldUpdate-4");
                             shouldUpdate = true;
                         }
                         Log.v("Parser", "shouldUpdate: " + shouldUpdate);
                         if (shouldUpdate) {
                             Log.v("Parser", "update first packet sn");
-                            state.firstSn = packetSn;
-                            state.firstTime = nowSeconds;
+                            state.startIndex = packetSn;
+                            state.count = nowSeconds;
                             hasHistory = false;
                         } else {
-                            int packets = packetSn - state.firstSn;
-                            Log.v("Parser", "first：" + state.firstSn + ", current: " + packetSn);
+                            int packets = packetSn - state.startIndex;
+                            Log.v("Parser", "first：" + state.startIndex + ", current: " + packetSn);
                             if (packets > 1) {
                                 int expectSeconds = packets * intervals[mode];
                                 Log.v("Parser", "realSeconds： " + sinceFirst + ", expectSeconds: " + expectSeconds);
@@ -1135,20 +1137,20 @@ public class MainActivity extends BaseBleActivity {
                                     bleSecond = ratio;
                                 }
                                 Log.v("Parser", "bleSecond-2: " + bleSecond);
-                                state.bleSecond = bleSecond;
+                                state.scale = bleSecond;
                                 hasHistory = true;
                             } else {
                                 hasHistory = false;
                             }
                         }
                     } else {
-                        state.firstSn = -1;
-                        state.firstTime = 0;
+                        state.startIndex = -1;
+                        state.count = 0;
                         hasHistory = false;
                     }
-                    state.lastSn = packetSn;
-                    state.lastTime = nowSeconds;
-                    state.lastMode = mode;
+                    state.endIndex = packetSn;
+                    state.repeat = nowSeconds;
+                    state.stepIndex = mode;
                     states.put(deviceId, state);
                     float[] values = {temp1, temp2, temp3, temp4, temp5, bodyTemp};
                     if (!hasHistory) {
@@ -1164,13 +1166,13 @@ public class MainActivity extends BaseBleActivity {
                         record.setGpsPosition("");
                         record.setMode(mode);
                         record.setBattery(battery);
-                        String date = j_2.E0((int) (hoursBefore[i] * 60.0F * 60.0F * state.bleSecond), now);
+                        String date = j_2.E0((int) (hoursBefore[i] * 60.0F * 60.0F * state.scale), now);
                         record.setDate(date);
                         float value = values[i];
-                        String detail = "bleSecond: " + state.bleSecond + ", now: " + now + ", " + hoursBefore[i] + "h before: "
+                        String detail = "bleSecond: " + state.scale + ", now: " + now + ", " + hoursBefore[i] + "h before: "
                                 + date + ", value: " + value;
                         Log.v("Parser", detail);
-                        executor.execute(new TaskRunnable(0, deviceId, now, detail));
+                        executor.execute(() -> j_2.D0(deviceId + ".log", now + ": " + detail));
                         if (i == 5) {
                             executor.execute(new TemperatureLogTask(deviceId, now, value));
                         }

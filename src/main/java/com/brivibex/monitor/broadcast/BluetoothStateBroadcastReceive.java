@@ -12,8 +12,6 @@ import com.clj.fastble.data.BleDevice;
 import com.brivibex.monitor.ui.BaseBleActivity;
 import com.brivibex.monitor.ui.BaseBleActivity.BleStateCallback;
 
-import auth.AuthCallback;
-
 import app.config.GlobalState;
 
 import ble.MacUtil;
@@ -23,7 +21,7 @@ import ble.MacUtil;
  * callback must be a BleStateCallback, or the cast throws.
  */
 public class BluetoothStateBroadcastReceive extends BroadcastReceiver {
-    public AuthCallback callback;
+    public BleStateCallback callback;
 
     @Override
     public final void onReceive(Context context, Intent intent) {

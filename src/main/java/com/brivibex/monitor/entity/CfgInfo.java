@@ -1,40 +1,40 @@
 package com.brivibex.monitor.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration body, serialized by field name through JsonField. Every value is a string.
  */
 public class CfgInfo {
-    @JsonField("institutionId")
+    @SerializedName("institutionId")
     private String institutionId;
-    @JsonField("config")
+    @SerializedName("config")
     private String config;
-    @JsonField("sampleRate")
+    @SerializedName("sampleRate")
     private String sampleRate;
-    @JsonField("samplingAccuracy")
+    @SerializedName("samplingAccuracy")
     private String samplingAccuracy;
-    @JsonField("leads")
+    @SerializedName("leads")
     private String leads;
-    @JsonField("gain")
+    @SerializedName("gain")
     private String gain;
-    @JsonField("pace")
+    @SerializedName("pace")
     private String pace;
-    @JsonField("paceType")
+    @SerializedName("paceType")
     private String paceType;
-    @JsonField("collectTime")
+    @SerializedName("collectTime")
     private String collectTime;
-    @JsonField("sleepStartTime")
+    @SerializedName("sleepStartTime")
     private String sleepStartTime;
-    @JsonField("sleepEndTime")
+    @SerializedName("sleepEndTime")
     private String sleepEndTime;
-    @JsonField("change")
+    @SerializedName("change")
     private String change;
-    @JsonField("speedSampleRate")
+    @SerializedName("speedSampleRate")
     private String speedSampleRate;
-    @JsonField("startCollectTime")
+    @SerializedName("startCollectTime")
     private String startCollectTime;
-    @JsonField("endCollectTime")
+    @SerializedName("endCollectTime")
     private String endCollectTime;
 
     /**

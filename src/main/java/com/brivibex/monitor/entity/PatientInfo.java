@@ -1,43 +1,43 @@
 package com.brivibex.monitor.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body for a patient with a nested device block. age and sex are Integer and stay null when
  * absent.
  */
 public class PatientInfo {
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
-    @JsonField("hisNo")
+    @SerializedName("hisNo")
     private String hisNo;
-    @JsonField("recordTime")
+    @SerializedName("recordTime")
     private String recordTime;
-    @JsonField("device")
+    @SerializedName("device")
     private PatientInfo.DeviceDTO device;
-    @JsonField("institutionId")
+    @SerializedName("institutionId")
     private String institutionId;
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonField("age")
+    @SerializedName("age")
     private Integer age;
-    @JsonField("sex")
+    @SerializedName("sex")
     private Integer sex;
-    @JsonField("address")
+    @SerializedName("address")
     private String address;
-    @JsonField("remark")
+    @SerializedName("remark")
     private String remark;
-    @JsonField("identificationNum")
+    @SerializedName("identificationNum")
     private String identificationNum;
-    @JsonField("department")
+    @SerializedName("department")
     private String department;
-    @JsonField("bedNum")
+    @SerializedName("bedNum")
     private String bedNum;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
-    @JsonField("username")
+    @SerializedName("username")
     private String username;
-    @JsonField("uploadFileStatus")
+    @SerializedName("uploadFileStatus")
     private String uploadFileStatus;
 
     /**
@@ -56,27 +56,27 @@ public class PatientInfo {
      * unboxing them needs a null check first.
      */
     public static class DeviceDTO {
-        @JsonField("collectTime")
+        @SerializedName("collectTime")
         private String collectTime;
-        @JsonField("leads")
+        @SerializedName("leads")
         private String leads;
-        @JsonField("electrodeNo")
+        @SerializedName("electrodeNo")
         private String electrodeNo;
-        @JsonField("snNo")
+        @SerializedName("snNo")
         private String snNo;
-        @JsonField("isLeads")
+        @SerializedName("isLeads")
         private Integer isLeads;
-        @JsonField("pace")
+        @SerializedName("pace")
         private Integer pace;
-        @JsonField("paceType")
+        @SerializedName("paceType")
         private String paceType;
-        @JsonField("sampleRate")
+        @SerializedName("sampleRate")
         private String sampleRate;
-        @JsonField("macAddress")
+        @SerializedName("macAddress")
         private String macAddress;
-        @JsonField("sync")
+        @SerializedName("sync")
         private Integer sync;
-        @JsonField("recordTime")
+        @SerializedName("recordTime")
         private String recordTime;
 
         public Integer getIsLeads() {

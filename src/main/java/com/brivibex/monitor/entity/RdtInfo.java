@@ -1,54 +1,54 @@
 package com.brivibex.monitor.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body for a registration record built from RdtInfoBuilder. Every value, including age and
  * sex, is a string.
  */
 public class RdtInfo {
-    @JsonField("clinicNumber")
+    @SerializedName("clinicNumber")
     private String clinicNumber;
-    @JsonField("pui")
+    @SerializedName("pui")
     private String pui;
-    @JsonField("bookingId")
+    @SerializedName("bookingId")
     private String bookingId;
-    @JsonField("bedNumber")
+    @SerializedName("bedNumber")
     private String bedNumber;
-    @JsonField("departmentId")
+    @SerializedName("departmentId")
     private String departmentId;
-    @JsonField("electrodeNo")
+    @SerializedName("electrodeNo")
     private String electrodeNo;
-    @JsonField("snNumber")
+    @SerializedName("snNumber")
     private String snNumber;
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonField("packageId")
+    @SerializedName("packageId")
     private String packageId;
-    @JsonField("hospitalNumber")
+    @SerializedName("hospitalNumber")
     private String hospitalNumber;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
     /**
      * ageUnit is held apart from userAge, and both are sent as strings.
      */
-    @JsonField("ageUnit")
+    @SerializedName("ageUnit")
     private String ageUnit;
-    @JsonField("medicalRecord")
+    @SerializedName("medicalRecord")
     private String medicalRecord;
-    @JsonField("userAge")
+    @SerializedName("userAge")
     private String userAge;
-    @JsonField("hisNo")
+    @SerializedName("hisNo")
     private String hisNo;
-    @JsonField("uniqueId")
+    @SerializedName("uniqueId")
     private String uniqueId;
-    @JsonField("registerFlag")
+    @SerializedName("registerFlag")
     private String registerFlag;
-    @JsonField("address")
+    @SerializedName("address")
     private String address;
-    @JsonField("sex")
+    @SerializedName("sex")
     private String sex;
-    @JsonField("note")
+    @SerializedName("note")
     private String note;
 
     /**
@@ -183,6 +183,12 @@ public class RdtInfo {
         public String registerFlag;
         public String address;
         public String note;
+        /** Read from current.rdt with the rest but not sent: the body carries no field for them. */
+        public String departmentName;
+        public String workNum;
+        public String surgicalLocation;
+        public String rawElectrodeNo;
+        public String collectorName;
 
         public RdtInfoBuilder() {
         }

@@ -1,6 +1,6 @@
 package com.brivibex.monitor.entity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  传参json转换格式处理
@@ -9,14 +9,14 @@ import json.JsonName;
 
 public class UploadParseJson {
 
-    @JsonName("lang")
+    @SerializedName("lang")
     private String lang;
-    @JsonName("userBooking")
+    @SerializedName("userBooking")
     private UserBookingDTO userBooking;
-    @JsonName("device")
+    @SerializedName("device")
     private DeviceDTO device;
 
-    @JsonName("doctorId")
+    @SerializedName("doctorId")
     private Integer doctorId;
 
 
@@ -54,19 +54,19 @@ public class UploadParseJson {
     public static class DeviceDTO {
 
 
-        @JsonName("collectTime")
+        @SerializedName("collectTime")
         private String collectTime;
-        @JsonName("snNo")
+        @SerializedName("snNo")
         private String snNo;
-        @JsonName("electrodeNo")
+        @SerializedName("electrodeNo")
         private String electrodeNo;
-        @JsonName("pace")
+        @SerializedName("pace")
         private Integer pace;
-        @JsonName("paceType")
+        @SerializedName("paceType")
         private String paceType;
-        @JsonName("recordTime")
+        @SerializedName("recordTime")
         private String recordTime;
-        @JsonName("sampleRate")
+        @SerializedName("sampleRate")
         private Integer sampleRate;
 
         public final void setCollectTime(String collectTime) {
@@ -124,48 +124,48 @@ public class UploadParseJson {
 
     public static class UserBookingDTO {
 
-        @JsonName("hisNo")
+        @SerializedName("hisNo")
         private String hisNo;
-        @JsonName("institutionId")
+        @SerializedName("institutionId")
         private Integer institutionId;
-        @JsonName("name")
+        @SerializedName("name")
         private String name;
-        @JsonName("sex")
+        @SerializedName("sex")
         private String sex;
 
-        @JsonName("userAge")
+        @SerializedName("userAge")
         private String userAge;
-        @JsonName("ageUnit")
+        @SerializedName("ageUnit")
         private String ageUnit;
-        @JsonName("phone")
+        @SerializedName("phone")
         private String phone;
-        @JsonName("hospitalNumber")
+        @SerializedName("hospitalNumber")
         private String hospitalNumber;
-        @JsonName("clinicNumber")
+        @SerializedName("clinicNumber")
         private String clinicNumber;
-        @JsonName("bedNumber")
+        @SerializedName("bedNumber")
         private String bedNumber;
-        @JsonName("medicalRecord")
+        @SerializedName("medicalRecord")
         private String medicalRecord;
 
-        @JsonName("departmentId")
+        @SerializedName("departmentId")
         private String departmentId;
-        @JsonName("departmentName")
+        @SerializedName("departmentName")
         private String departmentName;
 
 
-        @JsonName("recordStartTime")
+        @SerializedName("recordStartTime")
         private String recordStartTime;
-        @JsonName("address")
+        @SerializedName("address")
         private String address;
-        @JsonName("note")
+        @SerializedName("note")
         private String note;
-        @JsonName("md5")
+        @SerializedName("md5")
         private String md5;
 
-        @JsonName("id")
+        @SerializedName("id")
         private String bookingId;
-        @JsonName("createUserId")
+        @SerializedName("createUserId")
         private Integer createUserId;
 
         public final void setAddress(String address) {

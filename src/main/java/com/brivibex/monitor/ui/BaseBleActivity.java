@@ -51,16 +51,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fragment.ServerConfig;
-import bluetooth.BluetoothStateListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import chart.WaveSeries;
+import app.chart.model.ChartSeries;
 import app.config.FilterOptions;
 import app.config.GlobalState;
 import ble.MacUtil;
 import app.task2.LogoutRunnable;
-import locale.LocaleApplier;
+import app.locale.LocaleContextUpdater;
 import app.locale.LocaleUtils;
-import logging.LogWriteTask;
+import app.covid.callback.RecordTask;
 import app.ui.listener.BleLogResponseCallback;
 import app.ui.listener.BleSyncTask;
 import app.ui.listener.BleUiTask;
@@ -69,7 +68,8 @@ import app.ui.listener.DropFrameCheckTask;
 import app.ui.listener.FragmentFactory;
 import app.ui.listener.HomeActionTask;
 import app.ui.listener.MtuChangedCallback;
-import tracking.EventLogger;
+import app.filelog.FileExporter;
+import network.NetworkRequest;
 import tracking.LeadStateTracker;
 import app.common.BackgroundExecutor;
 import utils.ConnectHelper;
@@ -145,7 +145,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             super.handleMessage(msg);
             j_2.o0(tag + "handleMessage: " + msg.what);
             if (msg.what == MSG_HEART_BEAT) {
-                NotifyUtil.getInstance().showNotification(BaseBleActivity.this);
+                NotifyUtil.getInstance().showTipNotification(BaseBleActivity.this);
             } else if (msg.what == MSG_RECOGNIZE_LEAD_FAIL) {
                 HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
                 if (homeFragment != null) {
@@ -225,10 +225,10 @@ public class BaseBleActivity extends MonitorBaseActivity {
                         e.printStackTrace();
                     }
                     String url = ServerConfig.monitorApiUrl + "api-ws300/device/";
-                    m1.b_2.l_2 builder = AndroidNetworking.put(url);
-                    builder.a("Bearer " + GlobalState.patientId);
-                    builder.b(params);
-                    new m1.b_2<>(builder).h(new BleLogResponseCallback(this, url));
+                    NetworkRequest.PutRequestBuilder builder = AndroidNetworking.put(url);
+                    builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+                    builder.addJSONObjectBody(params);
+                    new NetworkRequest<>(builder).getAsJSONObject(new BleLogResponseCallback(this, url));
                 }
                 // sync is set as soon as the request is queued, not when its response arrives.
                 GlobalState.patient.sync = 1;
@@ -644,7 +644,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
                     "frameData: " + frame.substring(14, 470) + "\n" +
                     "algDataTime: " + elapsed;
 
-            BackgroundExecutor.execute(new LogWriteTask("algData", content, 2));
+            BackgroundExecutor.execute(new RecordTask("algData", content, 2));
         }
 
         // Algorithm parameters are polled at most every 10 s, and logged only when one of the
@@ -777,7 +777,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         String deviceName = LogUtils.isNotEmpty(bleDevice.getName()) ? bleDevice.getName() : MacUtil.toSerialNumber(bleDevice.getMac());
         j_2.o0(tag + "蓝牙连接成功,设备类型：" + deviceName);
 
-        EventLogger.log("[" + LogUtils.currentDateTimeText() + "]:成功连接设备[" + MacUtil.toSerialNumber(bleDevice.getMac()) + "]");
+        FileExporter.postFrameData("[" + LogUtils.currentDateTimeText() + "]:成功连接设备[" + MacUtil.toSerialNumber(bleDevice.getMac()) + "]");
         if ("uMH-H400".equals(deviceName)) {
             leadRecognitionDone = true;
             GlobalState.deviceTypeFlag = 1;
@@ -796,7 +796,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (homeFragment != null) {
 
-            for (WaveSeries xySeries : homeFragment.dataSeries) {
+            for (ChartSeries xySeries : homeFragment.dataSeries) {
                 xySeries.clear();
             }
 
@@ -836,7 +836,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         // The frame and heart-rate handlers dereference the tracker, so it must exist before any
         // BLE callback runs.
         leadStateTracker = new LeadStateTracker();
-        bluetoothStateReceiver.callback = new BluetoothStateListener() {
+        bluetoothStateReceiver.callback = new BleStateCallback(this) {
         };
     }
 
@@ -893,7 +893,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             if (ecgLists != null) {
                 ecgLists.clear();
             }
-            firstFragment.deviceSyncHelper.report(packetCount, errorCount, acquisitionActive.get());
+            firstFragment.deviceSyncHelper.uploadFirmwareLog(packetCount, errorCount, acquisitionActive.get());
 
         }
         PrefsUtil.putBoolean(this, "MonitorisAcqAndUploadComplete", false);
@@ -920,10 +920,10 @@ public class BaseBleActivity extends MonitorBaseActivity {
             // baselineSeries is rebuilt with one series per lead, named "0" up to maxLeadCount -
             // 1.
             for (int i = 0; i < firstFragment.maxLeadCount; i++) {
-                baselineSeries.add(new WaveSeries("" + i));
+                baselineSeries.add(new ChartSeries("" + i));
             }
 
-            LocaleApplier.apply(firstFragment.requireActivity().getApplicationContext(), LocaleUtils.getSavedLocale(firstFragment.requireActivity().getApplicationContext()));
+            LocaleContextUpdater.applyLocale(firstFragment.requireActivity().getApplicationContext(), LocaleUtils.getSavedLocale(firstFragment.requireActivity().getApplicationContext()));
 
             // Auto-sensitivity is forced off when waveSpeedIndex is 2; otherwise it comes from
             // prefs.
@@ -1207,5 +1207,17 @@ public class BaseBleActivity extends MonitorBaseActivity {
         }
 
         lossRateTimerStarted.set(false);
+    }
+
+    /**
+     * BluetoothStateBroadcastReceive's callback: the receiver reaches the activity through it when
+     * the system adapter turns on or off.
+     */
+    public static class BleStateCallback {
+        public final BaseBleActivity activity;
+
+        public BleStateCallback(BaseBleActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import com.brivibex.bp.util.CommonUtils;
 import app.common.ToastUtils;
@@ -20,7 +20,7 @@ import app.ui.listener.EcgFileListBackClick;
 import app.ui.listener.EcgFileListRefreshListener;
 import app.ui.listener.EcgFilterDialogClick;
 import network.NetworkRequest;
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import network.listener.ResponseListener;
 import app.fragment.ServerConfig;
 import app.statusbar.StatusBarUtils2;
@@ -81,9 +81,9 @@ public class EcgFileListActivity extends MonitorBaseActivity {
             isPhoneQuery = true;
         }
         listView = findViewById(R.id.lv_ecgfile);
-        final n_2 bgaNormalRefreshViewHolder = new n_2(this, (RefreshLayoutController) findViewById(R.id.refreshLayout));
+        final RefreshHolder bgaNormalRefreshViewHolder = new RefreshHolder(this, (RefreshLayout) findViewById(R.id.refreshLayout));
         bgaNormalRefreshViewHolder.h(new EcgFileListRefreshListener(this, bgaNormalRefreshViewHolder));
-        ((RefreshLayoutController) bgaNormalRefreshViewHolder.a).setRefreshContent(new EcgFileListRefreshListener(this, bgaNormalRefreshViewHolder));
+        bgaNormalRefreshViewHolder.a.setOnLoadMoreListener(new EcgFileListRefreshListener(this, bgaNormalRefreshViewHolder));
         refresh();
         tvOther.setOnClickListener(new EcgFilterDialogClick(this, this));
         // 重写左上角返回点击事件

@@ -3,7 +3,7 @@ package com.brivibex.monitor.ui;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import auth.ResponseHelper;
+import app.auth.ResponseHelper;
 import ble.MacUtil;
 import com.brivibex.bp.util.CommonUtils;
 import app.common.PrefsUtil;

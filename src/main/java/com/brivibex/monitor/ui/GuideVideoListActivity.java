@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import app.config.GlobalState;
 import app.data.RefreshCallbacks;
@@ -12,7 +12,7 @@ import app.ui.listener.BackItem;
 import app.ui.listener.GuideVideoCallback;
 import app.locale.LocaleUtils;
 import network.NetworkRequest;
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.fragment.ServerConfig;
 import app.statusbar.StatusBarUtils2;
 
@@ -41,10 +41,10 @@ public class GuideVideoListActivity extends MonitorBaseActivity {
         ActivityViews.setupTitleBar(this, getString(R.string.wearing_guidance), true, 2);
         backLayout = findViewById(R.id.ll_back);
         listView = findViewById(R.id.lv_guide_video);
-        RefreshLayoutController mRefreshLayout = findViewById(R.id.guide_video_refreshLayout);
-        final n_2 bgaNormalRefreshViewHolder = new n_2(this, mRefreshLayout);
+        RefreshLayout mRefreshLayout = findViewById(R.id.guide_video_refreshLayout);
+        final RefreshHolder bgaNormalRefreshViewHolder = new RefreshHolder(this, mRefreshLayout);
         bgaNormalRefreshViewHolder.h(new RefreshCallbacks(1, this, bgaNormalRefreshViewHolder));
-        ((RefreshLayoutController) bgaNormalRefreshViewHolder.a).resetStatus();
+        bgaNormalRefreshViewHolder.a.resetNoMoreData();
         loadVideoList();
         Locale local = LocaleUtils.getSavedLocale(this);
         // Chinese needs the full China locale to match, while English matches on language alone,

@@ -1399,7 +1399,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
 
     public final void cancelOtgUpload() {
         OTGUtil util = this.otgUtil;
-        if (util != null && util.isUploadingFiles2()) {
+        if (util != null && util.isUploadingFiles()) {
             // Stops only an upload that is running. Otherwise nothing changes.
             this.otgUtil.uploadEnabled.set(false);
         }
@@ -1596,7 +1596,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             GlobalState.printEnabled = true;
             boolean isUploadComplete = PrefsUtil.getBoolean2(this.getActivity(), "MonitorisAcqAndUploadComplete", false);
             OTGUtil util = this.otgUtil;
-            androidx.activity.j_2.o0("[HomeFragment.java] endDialog - otgUtil == null || !otgUtil.isUploadingFiles(): " + (util == null || !util.isUploadingFiles2()) + ", isUploadComplete: " + isUploadComplete);
+            androidx.activity.j_2.o0("[HomeFragment.java] endDialog - otgUtil == null || !otgUtil.isUploadingFiles(): " + (util == null || !util.isUploadingFiles()) + ", isUploadComplete: " + isUploadComplete);
             OTGUtil currentUtil = this.otgUtil;
             if (currentUtil == null || !currentUtil.isUploadingFiles2()) {
                 Dialog dialog = this.endDialog;
@@ -1882,8 +1882,8 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                     // With neither a booking id nor a record id stored there is nothing to resume,
                     // and the dialog just closes.
                     if (LogUtils.isNotEmpty(bookingId) || LogUtils.isNotEmpty(recordId)) {
-                        File file = new File(OTGUtil.basePath + "ecgraw.dat");
-                        util.uploadInProgress.set(true);
+                        File file = new File(OTGUtil.algFilePath + "ecgraw.dat");
+                        util.startUploadFlag.set(true);
                         // A resume needs the config upload recorded, a chunk count and the raw
                         // file. Without any of these the upload restarts from the config step.
                         if (configUploaded && LogUtils.isNotEmpty(chunkStatus) && file.exists()) {
@@ -1895,13 +1895,13 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                             // When every chunk is already sent the upload just finishes. Otherwise
                             // it resumes at the next chunk, numbered from 1.
                             if (uploadedChunks == chunkCount) {
-                                util.onUploadFinished(1, 0);
+                                util.notifyUploadResult(1, 0);
                             } else {
-                                util.uploadChunk(file.getName(), uploadedChunks + 1, chunkCount, length, bookingId, recordId);
+                                util.splitEcgFileUpload(file.getName(), uploadedChunks + 1, chunkCount, length, bookingId, recordId);
                             }
                         } else {
                             util.updateUploadStatus(2, 0);
-                            util.uploadConfig(bookingId, recordId);
+                            util.startCollectDataUpload(bookingId, recordId);
                         }
                     }
                 }
@@ -2408,20 +2408,20 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
         OTGUtil util = this.otgUtil;
         int connectSd = R.string.connect_sd;
         Context context = util.context;
-        util.loadingDialog = ToastUtils.showLoadingDialog(context, context.getString(connectSd));
+        util.promptDialog = ToastUtils.showLoadingDialog(context, context.getString(connectSd));
         BleDevice device = MacUtil.getConnectedDevice(context, true);
         if (device != null) {
             androidx.activity.j_2.N("[UsbUtil.java] 向设备发送读写指令");
-            ((MainActivity) util.activity).write(device, HexUtil.hexStringToBytes("ff9905221000000037"));
+            ((MainActivity) util.appCompatActivity).writeData(device, HexUtil.hexStringToBytes("ff9905221000000037"));
         }
 
-        util.noDeviceTimer = new Timer();
-        util.detectTimer = new Timer();
+        util.scanTimer = new Timer();
+        util.pollTimer = new Timer();
         util.mediaPending = true;
         // Checks whether the device is missing start after 20 s and repeat every 10 s. Detection
         // polling starts after 18 s and repeats every 100 ms.
-        util.noDeviceTimer.scheduleAtFixedRate(new NoOtgDeviceTask(util), 20000L, 10000L);
-        util.detectTimer.scheduleAtFixedRate(new OtgDetectedTask(util), 18000L, 100L);
+        util.scanTimer.scheduleAtFixedRate(new NoOtgDeviceTask(util), 20000L, 10000L);
+        util.pollTimer.scheduleAtFixedRate(new OtgDetectedTask(util), 18000L, 100L);
     }
 
     public final void changeSpeedWhileFrozen(float newValue) {

@@ -955,7 +955,7 @@ public class MainActivity extends BaseNfcActivity {
                             rootDir = treeUri.getPath().endsWith(uuid + ":");
                         }
                         if (!rootDir) {
-                            otgUtil.activity.runOnUiThread(new ErrorToastTask(otgUtil));
+                            otgUtil.appCompatActivity.runOnUiThread(new ErrorToastTask(otgUtil, 0));
                         } else {
                             // Upload state is reset before scanning so results from an earlier
                             // pick don't mix in.

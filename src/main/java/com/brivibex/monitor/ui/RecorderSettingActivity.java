@@ -48,7 +48,7 @@ public class RecorderSettingActivity extends BaseBleActivity {
 
         bindViews();
         initEvents();
-        j_2.N(logTag + "registerSyncOkReceiver");
+        j_2.N(tag + "registerSyncOkReceiver");
         // Registered here and unregistered in onDestroy through the same LocalBroadcastManager, so the
         // receiver stays active for the whole activity lifetime, including while the activity is
         // stopped.
@@ -92,7 +92,7 @@ public class RecorderSettingActivity extends BaseBleActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null && action.equals("SleepSettingOk")) {
-                j_2.o0(logTag + "收到指示灯睡眠设置成功定向广播");
+                j_2.o0(tag + "收到指示灯睡眠设置成功定向广播");
                 String msg = intent.getStringExtra("msg");
                 // 指示灯返回设置成功
                 if (msg.equals("ff8802060004")) {
@@ -153,7 +153,7 @@ public class RecorderSettingActivity extends BaseBleActivity {
      * createUserId is the serial number.
      */
     public final void uploadSleepSettings(String jsonSettings) {
-        j_2.N(logTag + "settings:" + jsonSettings);
+        j_2.N(tag + "settings:" + jsonSettings);
         JSONObject localJsonObj = new JSONObject();
         try {
             localJsonObj.put("settings", jsonSettings);
@@ -177,9 +177,9 @@ public class RecorderSettingActivity extends BaseBleActivity {
 
             @Override
             public final void onResponse(JSONObject response) {
-                j_2.o0(RecorderSettingActivity.this.logTag + apiUrl + " onResponse: " + response.toString());
+                j_2.o0(RecorderSettingActivity.this.tag + apiUrl + " onResponse: " + response.toString());
                 ToastUtils.showToast(RecorderSettingActivity.this, RecorderSettingActivity.this.getString(R.string.sleep_setting_success));
-                j_2.N(RecorderSettingActivity.this.logTag + "发送睡眠成功定向广播");
+                j_2.N(RecorderSettingActivity.this.tag + "发送睡眠成功定向广播");
                 Intent intent = new Intent();
                 // "SleepSetOk" is a different action from the "SleepSettingOk" this activity
                 // listens for, so this broadcast does not re-trigger the upload.
@@ -190,7 +190,7 @@ public class RecorderSettingActivity extends BaseBleActivity {
 
             @Override
             public final void onFailure(NetworkError error) {
-                j_2.o0(RecorderSettingActivity.this.logTag + apiUrl + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
+                j_2.o0(RecorderSettingActivity.this.tag + apiUrl + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
                 // This toast uses the application instance rather than the activity as its
                 // context.
                 ToastUtils.showToast(BaseApplication.instance, RecorderSettingActivity.this.getString(R.string.config_not_upload));

@@ -77,7 +77,7 @@ public class ReportActivity extends MonitorBaseActivity {
         String reportName = report.getReportName();
         String reportTime = report.getTime();
 
-        j_2.N(logTag + "url:" + url);
+        j_2.N(tag + "url:" + url);
         reportDir = MonitorPaths.monitorDir + "Report/";
         File saveDir = new File(reportDir);
 
@@ -90,12 +90,12 @@ public class ReportActivity extends MonitorBaseActivity {
         File savePdf = new File(reportDir + reportFileName);
         // 报告文件不存在时先下载，否则直接加载
         if (!savePdf.exists()) {
-            j_2.N(logTag + "报告不存在，先下载");
+            j_2.N(tag + "报告不存在，先下载");
             // The callback gets the same file path that loadReport later rebuilds from
             // MonitorPaths.monitorDir + "Report/".
             AuthService.checkVersion(new ReportDownloadCallback(this, url, savePdf));
         } else {
-            j_2.N(logTag + "报告存在，直接加载");
+            j_2.N(tag + "报告存在，直接加载");
             loadReport(reportFileName);
         }
 

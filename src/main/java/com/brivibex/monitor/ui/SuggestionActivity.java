@@ -152,7 +152,7 @@ public class SuggestionActivity extends MonitorBaseActivity {
                 }
             }
             // The request is built only after the bitmap has been written to the file.
-            if (FileExporter.saveBitmap(bitmap, file)) {
+            if (FileExporter.saveJpeg(bitmap, file)) {
                 j_2.N("[SuggestionActivity.java] uploadImage: file.exist:" + file.exists());
                 NetworkRequest.MultiPartBuilder requestBuilder = AndroidNetworking.upload(url);
                 requestBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);

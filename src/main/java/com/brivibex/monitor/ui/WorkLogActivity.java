@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n_2;
+import app.refresh2.RefreshHolder;
 
 import adapter.WorkLogAdapter;
 import com.brivibex.bp.util.CommonUtils;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import network.listener.ResponseListener;
 
-import ui.refresh.RefreshLayoutController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged work log list with pull-to-refresh and load-more, requesting 10 rows per page.
@@ -70,10 +70,10 @@ public class WorkLogActivity extends MonitorBaseActivity {
         queryContentText.setText(!TextUtils.isEmpty(queryTitle) ? queryTitle : "");
 
         //下拉刷新
-        RefreshLayoutController mRefreshLayout = (RefreshLayoutController) findViewById(R.id.refreshLayout);
-        n_2 refreshHelper = new n_2(this, mRefreshLayout);
+        RefreshLayout mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshHolder refreshHelper = new RefreshHolder(this, mRefreshLayout);
         refreshHelper.h(new WorkLogRefreshListener(this, refreshHelper));
-        ((RefreshLayoutController) refreshHelper.a).setLoadListener(new WorkLogRefreshListener(this, refreshHelper));
+        refreshHelper.a.setOnLoadMoreListener(new WorkLogRefreshListener(this, refreshHelper));
 
         // 执行请求
         pageNum = 1;

@@ -140,11 +140,11 @@ public class ClientActivity extends DataMonitorActivity<FragmentTabHelper> {
     @Override
     public final void onDestroy() {
         fragmentMap.clear();
-        ArrayMap<String, FragmentTabHelper.TabEntry> tabs = fragmentSwitcher.tabs;
+        ArrayMap<String, FragmentTabHelper.TabEntry> tabs = fragmentSwitcher.holders;
         // activity and currentTab are cleared only when the switcher holds tabs.
         if (tabs != null && !tabs.isEmpty()) {
             fragmentSwitcher.activity = null;
-            fragmentSwitcher.currentTab = null;
+            fragmentSwitcher.currentTag = null;
         }
         DcbManager manager = DcbManager.getInstance();
         // The Dcb manager is torn down before super.onDestroy.

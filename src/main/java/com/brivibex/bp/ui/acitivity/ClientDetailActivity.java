@@ -409,7 +409,7 @@ public class ClientDetailActivity extends BaseActivity
                 patientBean.setVip(1);
                 // If the view is detached or the model is null, nothing is sent and no message is
                 // shown.
-                if (imp.isViewAttached() && imp.view.get() != null && imp.model != null) {
+                if (imp.checkNetworkWithToast() && imp.view.get() != null && imp.model != null) {
                     ApiServices.bpApi.addPatient(patientBean)
                             .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                             .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))

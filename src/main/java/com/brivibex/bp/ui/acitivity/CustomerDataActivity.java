@@ -103,11 +103,11 @@ public class CustomerDataActivity extends DataMonitorActivity<FragmentTabHelper>
     public final void onDestroy() {
         super.onDestroy();
         FragmentTabHelper helper = switcher;
-        ArrayMap<String, FragmentTabHelper.TabEntry> tabs = helper.fragmentMap;
+        ArrayMap<String, FragmentTabHelper.TabEntry> tabs = helper.holders;
         // The helper's host and current tab are cleared only when it still holds tabs.
         if (tabs != null && !tabs.isEmpty()) {
-            helper.host = null;
-            helper.currentTab = null;
+            helper.activity = null;
+            helper.currentTag = null;
         }
     }
 

@@ -91,9 +91,9 @@ public class DoctorActivity extends BaseNormalActivity {
 
             // A menu ID that matches no branch selects page 0.
             int cIndex = 0;
-            // Only DOCTOR_NORMAL uses the longer ID-to-index mapping; every other doctor type uses
-            // the two-page mapping.
-            if (GlobalVars.getDoctorType().equals(GlobalVars.DoctorType.DOCTOR_NORMAL)) {
+            // Only DOCTOR_ENGINEER (the type that keeps the doctor-settings page) uses the longer
+            // ID-to-index mapping; the receiving doctor uses the two-page mapping.
+            if (GlobalVars.getDoctorType().equals(GlobalVars.DoctorType.DOCTOR_ENGINEER)) {
                 if (id == R.id.customerListFragment) {
                     cIndex = 0;
                 } else if (id == R.id.doctorSettingFragment) {
@@ -118,8 +118,8 @@ public class DoctorActivity extends BaseNormalActivity {
         });
 
 
-        // This anonymous callback overrides nothing.
-        customerListFragment.callBack = new CustomerListFragment.CallBack() {};
+        // This count listener does nothing with the count.
+        customerListFragment.listener = count -> { };
     }
 
     @Override

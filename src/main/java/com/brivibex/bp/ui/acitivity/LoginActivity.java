@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     BpToastUtils.showToast(getString(R.string.bp_hint_agree_privacy_policy));
                 } else {
                     PresenterImp presenterImp = (PresenterImp) presenter;
-                    if (presenterImp.isViewAttached() && !TextUtils.isEmpty(phoneNumber)
+                    if (presenterImp.checkNetworkWithToast() && !TextUtils.isEmpty(phoneNumber)
                             && !TextUtils.isEmpty(pswd1) && !TextUtils.isEmpty(smsCode)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("phone", phoneNumber);
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     codeType = DEFAULT_FLAG;
                     PresenterImp presenterImp = (PresenterImp) presenter;
-                    if (presenterImp.isViewAttached()) {
+                    if (presenterImp.checkNetworkWithToast()) {
                         SendSmsCodeHelper.sendSmsCode(presenterImp.model, 0, mobile1)
                                 .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     codeType = 1;
                     PresenterImp presenterImp = (PresenterImp) presenter;
-                    if (presenterImp.isViewAttached()) {
+                    if (presenterImp.checkNetworkWithToast()) {
                         SendSmsCodeHelper.sendSmsCode(presenterImp.model, 1, phoneNumber3)
                                 .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))

@@ -130,7 +130,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                     String id = String.valueOf(mData.getId());
                     // view.get() is cast to an activity below, so nothing is requested once the
                     // view has detached.
-                    if (imp.isViewAttached()) {
+                    if (imp.checkNetworkWithToast()) {
                         ApiServices.bpApi.markMessageRead(id)
                                 .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
@@ -294,7 +294,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
     public final void loadMessages(boolean isRefresh) {
         if (isPatient) {
             MessageNotifyImp imp = (MessageNotifyImp) presenter;
-            if (imp.isViewAttached()) {
+            if (imp.checkNetworkWithToast()) {
                 Observable observable = ApiServices.bpApi.getPatientMessages(patientId, page, 10)
                         .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle());
                 if (isRefresh) {
@@ -306,7 +306,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
             }
         } else {
             MessageNotifyImp imp = (MessageNotifyImp) presenter;
-            if (imp.isViewAttached()) {
+            if (imp.checkNetworkWithToast()) {
                 Observable observable = ApiServices.bpApi.findDoctorMessages(doctorId, page, 10)
                         .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle());
                 if (isRefresh) {

@@ -269,7 +269,7 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
             }
             //修改手机号
             ModifyPrivacyImp imp = (ModifyPrivacyImp) presenter;
-            if (imp.isViewAttached()) {
+            if (imp.checkNetworkWithToast()) {
                 String uid = PrefsUtil.getString2(BaseApplication.instance, "spKeyStUid", "");
                 UpdatePhoneParams params = new UpdatePhoneParams(phone, uid, LogUtils.encrypt(phone), new Permission(1));
                 ApiServices.loginPlatformApi.updateUser(params)
@@ -295,7 +295,7 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
             }
 
             ModifyPrivacyImp imp = (ModifyPrivacyImp) presenter;
-            if (imp.isViewAttached()) {
+            if (imp.checkNetworkWithToast()) {
                 String uid = PrefsUtil.getString2(BaseApplication.instance, "spKeyStUid", "");
                 ApiServices.loginPlatformApi.deleteUser(uid)
                         .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
@@ -311,7 +311,7 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
         String guard_id = PrefsUtil.getString2(BaseApplication.instance, "BppatientId", "");
         String account_id = PrefsUtil.getString2(BaseApplication.instance, "BppatientCreateUserId", "");
         ModifyPrivacyImp imp = (ModifyPrivacyImp) presenter;
-        if (imp.isViewAttached()) {
+        if (imp.checkNetworkWithToast()) {
             ApiServices.bpApi.queryPatientUnbindInstitution(guard_id, account_id)
                     .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())

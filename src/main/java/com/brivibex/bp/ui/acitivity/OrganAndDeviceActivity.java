@@ -85,7 +85,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
         UnbindSnPresenterImp presenterImp = (UnbindSnPresenterImp) presenter;
         // When the presenter's view is not attached nothing is loaded or refreshed, and the labels
         // keep their layout defaults.
-        if (presenterImp.isViewAttached()) {
+        if (presenterImp.checkNetworkWithToast()) {
             // Offline, the screen is drawn from the cached values through showDeviceListLoading,
             // and the scanner is never opened.
             if (!presenterImp.isNetworkConnected()) {
@@ -162,7 +162,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(scanResult) && scanResult.startsWith("SN:")) {
                     UnbindSnPresenterImp presenterImp = (UnbindSnPresenterImp) presenter;
                     String sn = scanResult.substring(3);
-                    if (presenterImp.isViewAttached() && !TextUtils.isEmpty(sn)) {
+                    if (presenterImp.checkNetworkWithToast() && !TextUtils.isEmpty(sn)) {
                         RxAppCompatActivity activity = (RxAppCompatActivity) presenterImp.view.get();
                         ApiServices.bpApi.getDeviceBySn(sn).compose(activity.bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar(activity))
@@ -193,7 +193,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
                     public void onConfirm() {
                         UnbindSnPresenterImp presenterImp = (UnbindSnPresenterImp) presenter;
                         UnbindSnBean unbindSnBean = new UnbindSnBean(patientId, snNumber);
-                        if (presenterImp.isViewAttached()) {
+                        if (presenterImp.checkNetworkWithToast()) {
                             ApiServices.bpApi.unbindSn(unbindSnBean)
                                     .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
                                     .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
@@ -294,7 +294,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
             // The bind request carries the serial without its "SN:" prefix and a null second
             // field.
             ChangeBindBean changeBindBean = new ChangeBindBean(patientId, null, scanResult.substring(3));
-            if (presenterImp.isViewAttached()) {
+            if (presenterImp.checkNetworkWithToast()) {
                 ApiServices.bpApi.changePatientBind(changeBindBean)
                         .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))

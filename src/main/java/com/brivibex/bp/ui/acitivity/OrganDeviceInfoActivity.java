@@ -194,7 +194,7 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
         // strip the "SN:" prefix
         String snNumber = scanResult.substring(3);
         // A scan of just "SN:" gives an empty serial and sends no request and no toast.
-        if (devicePresenter.isViewReady() && !TextUtils.isEmpty(snNumber)) {
+        if (devicePresenter.isReady() && !TextUtils.isEmpty(snNumber)) {
           ApiServices.bpApi.getDeviceBySn(snNumber)
               .compose(((RxAppCompatActivity) devicePresenter.view.get()).bindToLifecycle())
               .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.view.get()))
@@ -243,7 +243,7 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
         // Organ is null because the institution is locked in this mode. scanResult must already be
         // set by a scan.
         ChangeBindBean changeBindBean = new ChangeBindBean(patientId, null, scanResult.substring(3));
-        if (devicePresenter.isViewReady()) {
+        if (devicePresenter.isReady()) {
           ApiServices.bpApi.changePatientBind(changeBindBean)
               .compose(((RxAppCompatActivity) devicePresenter.view.get()).bindToLifecycle())
               .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.view.get()))
@@ -295,7 +295,7 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
         submitInfo.setVip(false);
         OrganDeviceInfoPresenterImp devicePresenter = (OrganDeviceInfoPresenterImp) presenter;
         SubmitPersonalInfoBean infoBean = submitInfo;
-        if (devicePresenter.isViewReady()) {
+        if (devicePresenter.isReady()) {
           ApiServices.bpApi.submitPersonalInfo(infoBean)
               .compose(((RxAppCompatActivity) devicePresenter.view.get()).bindToLifecycle())
               .compose(ProgressUtils.applyProgressBar((Activity) devicePresenter.view.get()))

@@ -112,7 +112,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
     OrganPresenterImp organPresenter = (OrganPresenterImp) presenter;
     // The list is requested only when the presenter is attached, its view is present and its model
     // is set.
-    if (organPresenter.isViewAttached() && organPresenter.view.get() != null && organPresenter.model != null) {
+    if (organPresenter.checkNetworkWithToast() && organPresenter.view.get() != null && organPresenter.model != null) {
       ApiServices.bpApi.findInstitutions()
           .compose(((RxAppCompatActivity) organPresenter.view.get()).bindToLifecycle())
           .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.view.get()))
@@ -183,7 +183,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
           if (selectTag == 0) {
             OrganPresenterImp organPresenter = (OrganPresenterImp) presenter;
             ChangeBindBean changeBindBean = new ChangeBindBean(patientId, organId, null);
-            if (organPresenter.isViewAttached() && organPresenter.view.get() != null && organPresenter.model != null) {
+            if (organPresenter.checkNetworkWithToast() && organPresenter.view.get() != null && organPresenter.model != null) {
               ApiServices.bpApi.changePatientBind(changeBindBean)
                   .compose(((RxAppCompatActivity) organPresenter.view.get()).bindToLifecycle())
                   .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.view.get()))

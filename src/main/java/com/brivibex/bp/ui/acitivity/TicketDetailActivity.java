@@ -59,7 +59,7 @@ public class TicketDetailActivity extends BaseNormalActivity {
         ticketDetailFragment.setArguments(bundle);
         // An empty callback, set before the commit so the fragment receives it before it is
         // attached.
-        ticketDetailFragment.ticketDetailCallback = new TicketDetailFragment.TicketDetailCallback() {
+        ticketDetailFragment.callback = new TicketDetailFragment.TicketDetailCallback() {
         };
         getSupportFragmentManager()
                 .beginTransaction()

@@ -46,9 +46,9 @@ import lombok.SneakyThrows;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import filecopy.CopyTask;
+import app.filelog.AssetCopyTask;
 import app.filelog.FileExporter;
-import filecopy.ImportHolder;
+import app.filelog.FileCopier;
 
 import app.auth.SizeListener;
 
@@ -57,13 +57,13 @@ import app.data.NetworkCallbacks;
 import app.usb.BookingCallback;
 import app.usb.DispatchRunnable;
 import app.usb.ErrorToastTask;
-import usbupload.FileValidator;
+import app.usb.RecordUploader;
 import app.usb.ImportCallback;
 import app.usb.NotInSetFilter;
 import app.usb.PatientInfoCallback;
 import app.usb.RecordFileManager;
 import app.usb.StorageUtil;
-import usbupload.UnlockCallback;
+import app.usb.UploadConfigCallback;
 
 import monitor.UploadResultDialogTask;
 
@@ -165,9 +165,9 @@ public class OTGUtil extends BroadcastReceiver {
                         continue;
                     }
                     String rdtPath = ecgRoot + folder + "/current.rdt";
-                    boolean rdtValid = FileValidator.getInstance().isRdtValid(FileValidator.readFile(rdtPath));
+                    boolean rdtValid = RecordUploader.isValidRdtData(RecordUploader.readFileBytes(rdtPath));
                     String cfgPath = ecgRoot + folder + "/current.cfg";
-                    boolean cfgValid = FileValidator.getInstance().isCfgValid(FileValidator.readFile(cfgPath));
+                    boolean cfgValid = RecordUploader.isValidRecordFrames(RecordUploader.readFileBytes(cfgPath));
                     String udtPath = ecgRoot + folder + "/current.udt";
                     File udtFile = new File(udtPath);
                     boolean udtValid = false;
@@ -226,7 +226,7 @@ public class OTGUtil extends BroadcastReceiver {
                 for (String folder : targetFolders) {
                     if ("UIH_CURRENT".equals(folder)) {
                         String cfgPath = ecgRoot + folder + "/current.cfg";
-                        if (FileValidator.getInstance().isCfgValid(FileValidator.readFile(cfgPath))) {
+                        if (RecordUploader.isValidRecordFrames(RecordUploader.readFileBytes(cfgPath))) {
                             uploadItems.add(folder);
                         }
                     }
@@ -382,7 +382,7 @@ public class OTGUtil extends BroadcastReceiver {
         try {
             // The zip is written inside algPath itself, next to the split output, and later
             // uploaded as config.zip.
-            FileValidator.getInstance().zipFolder(algPath, algPath + "config.zip");
+            RecordUploader.getInstance().zipRecordFolder(algPath, algPath + "config.zip");
             j_2.o0("[UsbUtil.java] \u6587\u4ef6\u538b\u7f29\u901a\u8fc7");
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class OTGUtil extends BroadcastReceiver {
         getRequestBuilder.addQueryParameter("bookingId", bookingId);
         getRequestBuilder.addQueryParameter("doctorId", GlobalState.serialNumber);
         NetworkRequest<NetworkRequest.GetRequestBuilder> networkRequest = new NetworkRequest<>(getRequestBuilder);
-        networkRequest.getAsJSONObject(new UnlockCallback(otgUtil, reduceBooking, bookingId));
+        networkRequest.getAsJSONObject(new UploadConfigCallback(otgUtil, reduceBooking, bookingId));
     }
 
     /**
@@ -611,10 +611,10 @@ public class OTGUtil extends BroadcastReceiver {
 
         j_2.N("[UsbUtil.java] \u590d\u5236\u6587\u4ef6: " + folderName + ": " + file.getName() + " \u5230\u672c\u5730");
         String fileName = file.getName();
-        ImportHolder importHolder = new ImportHolder();
+        FileCopier importHolder = new FileCopier();
         Context context = this.context;
         String localPath = ecgFileRoot + folderName + "/";
-        BackgroundExecutor.execute(new CopyTask(importHolder, context, file, localPath, fileName, copyBufferSize, 0));
+        BackgroundExecutor.execute(new AssetCopyTask(importHolder, context, file, localPath, fileName, copyBufferSize, 0));
         // 复制完成后的回调
         importHolder.listener = new ImportCallback(this, folderName, file, fileName);
     }
@@ -627,12 +627,12 @@ public class OTGUtil extends BroadcastReceiver {
         }
         j_2.o0("[UsbUtil.java] \u590d\u5236\u6587\u4ef6: " + folderName + ": " + file.getName() + " \u5230\u672c\u5730");
         String fileName = file.getName();
-        ImportHolder importHolder = new ImportHolder();
+        FileCopier importHolder = new FileCopier();
         Context context = this.context;
         String localPath = ecgFileRoot + folderName + "/";
-        BackgroundExecutor.execute(new CopyTask(importHolder, context, file, localPath, fileName, copyBufferSize, 1));
+        BackgroundExecutor.execute(new AssetCopyTask(importHolder, context, file, localPath, fileName, copyBufferSize, 1));
         // 复制完成后的回调
-        importHolder.listener = new ImportHolder.ImportListener() {
+        importHolder.listener = new FileCopier.ImportListener() {
             @Override
             public void onSuccess() {
                 j_2.o0("[UsbUtil.java] \u5bfc\u5165\u6210\u529f: " + folderName + ": " + file.getName() + ", \u6587\u4ef6\u6210\u529f\u590d\u5236\u4e2a\u6570\uff1a " + copiedFileCount.get());
@@ -649,12 +649,12 @@ public class OTGUtil extends BroadcastReceiver {
                 if (copiedFileCount.incrementAndGet() == allFileCount) {
                     // The counter is cleared before dispatch, so the next batch starts from zero.
                     copiedFileCount.set(0);
-                    BackgroundExecutor.execute(new DispatchRunnable(1, this));
+                    BackgroundExecutor.execute(new DispatchRunnable(1, OTGUtil.this));
                 }
             }
 
             @Override
-            public void onError(String reason) {
+            public void onFailure(String reason) {
                 j_2.o0("[UsbUtil.java] \u5bfc\u5165\u5931\u8d25: " + reason);
                 File localFile = new File(ecgFileRoot + folderName + "/" + fileName);
                 // The partial local copy is removed. The counter never reaches its target, so no

@@ -1,34 +1,34 @@
 package com.st.app.appfactory.entity;
 
-import a4.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginResult {
 
     /**
      * Null until set. getRoleVO().getRoleKey() throws if no role was stored.
      */
-    @JsonField("roleVO")
+    @SerializedName("roleVO")
     private RoleVO roleVO;
     /**
      * Independent of UserEntity.privacyVersion. Setting one never updates the other.
      */
-    @JsonField("privacyVersion")
+    @SerializedName("privacyVersion")
     private String privacyVersion;
-    @JsonField("username")
+    @SerializedName("username")
     private String username;
-    @JsonField("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
-    @JsonField("idToken")
+    @SerializedName("idToken")
     private String idToken;
-    @JsonField("stuid")
+    @SerializedName("stuid")
     private String stuid;
     /**
      * Stored as a String, but getTelephone declares Object, so callers must cast to use it as
      * text.
      */
-    @JsonField("telephone")
+    @SerializedName("telephone")
     private String telephone;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
 
     /**
@@ -38,49 +38,49 @@ public class LoginResult {
      */
     public static class UserEntity {
 
-        @JsonField("apps")
+        @SerializedName("apps")
         private String apps;
-        @JsonField("companyAddress")
+        @SerializedName("companyAddress")
         private String companyAddress;
-        @JsonField("companyName")
+        @SerializedName("companyName")
         private String companyName;
-        @JsonField("day")
+        @SerializedName("day")
         private int day;
-        @JsonField("email")
+        @SerializedName("email")
         private String email;
-        @JsonField("loginCount")
+        @SerializedName("loginCount")
         private int loginCount;
-        @JsonField("logo")
+        @SerializedName("logo")
         private String logo;
-        @JsonField("name")
+        @SerializedName("name")
         private String name;
-        @JsonField("occupation")
+        @SerializedName("occupation")
         private String occupation;
-        @JsonField("phone")
+        @SerializedName("phone")
         private String phone;
-        @JsonField("privacyVersion")
+        @SerializedName("privacyVersion")
         private String privacyVersion;
-        @JsonField("roleType")
+        @SerializedName("roleType")
         private int roleType;
-        @JsonField("storageSpace")
+        @SerializedName("storageSpace")
         private int storageSpace;
-        @JsonField("stuid")
+        @SerializedName("stuid")
         private String stuid;
-        @JsonField("uniqueId")
+        @SerializedName("uniqueId")
         private String uniqueId;
         /**
          * uploadValidTime and uploadValidTimeEnum are set separately, and nothing here keeps the
          * text and the int in agreement. The same holds for validTime and validTimeEnum.
          */
-        @JsonField("uploadValidTime")
+        @SerializedName("uploadValidTime")
         private String uploadValidTime;
-        @JsonField("uploadValidTimeEnum")
+        @SerializedName("uploadValidTimeEnum")
         private int uploadValidTimeEnum;
-        @JsonField("username")
+        @SerializedName("username")
         private String username;
-        @JsonField("validTime")
+        @SerializedName("validTime")
         private String validTime;
-        @JsonField("validTimeEnum")
+        @SerializedName("validTimeEnum")
         private int validTimeEnum;
 
         public String getApps() {
@@ -254,7 +254,7 @@ public class LoginResult {
      */
     public static class RoleVO {
 
-        @JsonField("roleKey")
+        @SerializedName("roleKey")
         private String roleKey;
 
         public String getRoleKey() {

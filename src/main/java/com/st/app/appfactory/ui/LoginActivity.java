@@ -1,5 +1,6 @@
 package com.st.app.appfactory.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.entity.LoginParamsBean;
 import com.st.app.appfactory.entity.LoginResult;
+import com.st.app.appfactory.netconfig.ApiService;
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
 import com.st.app.appfactory.ui.service.CountDownService;
 import com.st.app.appfactory.ui.service.LoginCountDownService;
@@ -34,7 +37,6 @@ import com.brivibex.bp.util.BpToastUtils;
 import com.brivibex.bp.util.CommonUtils;
 
 import com.st.app.common.util.SpannableBuilder;
-import com.brivibex.monitor.ui.WebViewActivity;
 
 import app.common.ActivityCollector;
 import app.common.AppUtil;
@@ -42,9 +44,11 @@ import app.common.LogUtils;
 import app.common.MainHandler;
 import app.common.PrefsUtil;
 import app.dialog.AgreementDialog;
+import app.config.MonitorPaths;
 import app.dialog.ConfirmDialog;
 import app.event.CountDownObserver;
 import app.event.EventManager;
+import app.listener.AppUpdateCallback;
 import app.listener.FirstUseDialogListener;
 import app.listener.LoginRequestCallback;
 import app.listener.LoginUrlSpanCallback;
@@ -88,6 +92,14 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnText
     public boolean isPhoneLoginMode = true;
     public boolean isCountDownRunning = false;
     public boolean isLoginRequested = false;
+    public static final int DEFAULT_FLAG = 0;
+    // Update dialog of the version check (app.listener.AppUpdateCallback) and its download.
+    public AlertDialog updateDialog;
+    public TextView updateTitle;
+    public LinearLayout actionLayout;
+    public ProgressBar progressBar;
+    public TextView actionButton;
+    public String downloadDir = MonitorPaths.monitorDir + "Download/";
 
     public static void dismissLoading(LoginActivity loginActivity) {
         loginActivity.hideLoading();
@@ -394,8 +406,10 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnText
         if (id == R.id.view_root) {
             clearFocusAndHideInput(view);
         } else if (id == R.id.tv_login_switch_mode) {
-            // Toggle the login mode
-            if (this.isPhoneLoginMode ^= true) {
+            // Toggle the login mode. isPhoneLoginMode true is account (phone or user name) and
+            // password login, as the login button, input checks and autoLogin read it; false is
+            // phone and verification code login, which shows the code field.
+            if (!(this.isPhoneLoginMode ^= true)) {
                 this.verifyCodeLayout.setVisibility(0);
                 this.passwordLayout.setVisibility(8);
                 this.accountEditText.setText("");
@@ -467,7 +481,8 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnText
                     BpToastUtils.showToast(getString(R.string.app_please_read_and_agree_to_the_app_name_on_the_registration_protocol));
                 } else if (isVerifyCodeValid()) {
                     showLoading("", 120, 120);
-                    doLogin("", str2, str, obj, false);
+                    // Code login: the hidden password field is not sent.
+                    doLogin("", "", str, obj, false);
                 }
             }
         } else if (id == R.id.tv_login_register) {
@@ -606,7 +621,11 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnText
                 }
             }
         }
+        // The base URLs were just rewritten, so ApiService reads them again.
+        ApiService.getInstance().setNetwork();
         HttpRequestHelper.getInstance().getPrivacyAgreement(new PrivacyAgreementCallback(this, 0, false));
+        // A newer version offers its download; otherwise the saved login runs (autoLogin).
+        HttpRequestHelper.getInstance().checkAppUpdate(new AppUpdateCallback(this));
         this.accountEditText.setOnChangeListener(0, this);
         this.passwordEditText.setOnChangeListener(1, this);
         this.verifyCodeEditText.setOnChangeListener(2, this);

@@ -29,14 +29,14 @@ import plugin.list.PluginListAdapter;
 import app.listener.LoginRedirectClickListener;
 import app.listener.PluginItemClickListener;
 
-import login.BpLoginCallback;
+import app.login.LoginSuccessCallback;
 import app.login.CovidLoginCallback;
 import app.login.LoginCallback;
 import app.login.LoginHelper;
 import app.login.MonitorLoginCallback;
-import login.UApLoginCallback;
+import app.login.UserInfoCallback;
 
-import widget.GridItemDecoration;
+import app.dialog.DividerItemDecoration;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
             expand.setVisibility(View.VISIBLE);
             appName.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-            recyclerView.addItemDecoration(new GridItemDecoration(this, getColor(R.color.common_text_reverse_color)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, getColor(R.color.common_text_reverse_color)));
         } else {
             expand.setVisibility(View.GONE);
             appName.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
                 LoginHelper.getInstance();
                 HttpRequestHelper.getInstance().getMonitorUserInfo(new MonitorLoginCallback(new LoginCallback() {
                     @Override
-                    public void onSuccess2() {
+                    public void onLoginSuccess() {
                         String serviceMac = GlobalState.serialNumber;
                         String patientId = "Bearer " + GlobalState.patientId;
                         String account = PrefsUtil.getString2(BaseApplication.appContext, "spKeyLoginAccount", "");
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 LoginHelper loginHelper = LoginHelper.getInstance();
                 LoginCallback callback = new LoginCallback() {
                     @Override
-                    public void onSuccess2() {
+                    public void onLoginSuccess() {
                         hideLoading();
                     }
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
                 LoginHelper loginHelper = LoginHelper.getInstance();
                 LoginCallback callback = new LoginCallback() {
                     @Override
-                    public void onSuccess2() {
+                    public void onLoginSuccess() {
                         hideLoading();
                     }
 
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
                         BpToastUtils.showToast(msg);
                     }
                 };
-                HttpRequestHelper.getInstance().getBpUserInfo(new BpLoginCallback(loginHelper, this, callback));
+                HttpRequestHelper.getInstance().getBpUserInfo(new LoginSuccessCallback(loginHelper, this, callback));
                 break;
             }
             case 5:
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
                 hideLoading();
                 LoginHelper.getInstance();
                 getIntent().getBooleanExtra("inHospitalVersion", false);
-                HttpRequestHelper.getInstance().getUApUserInfo(new UApLoginCallback(this));
+                HttpRequestHelper.getInstance().getUApUserInfo(new UserInfoCallback(this));
                 break;
             default:
                 hideLoading();

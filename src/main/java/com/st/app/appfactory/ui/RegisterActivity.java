@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.st.app.appfactory.R;
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
 import com.st.app.appfactory.widget.DeleteEditText;
-import com.brivibex.monitor.ui.WebViewActivity;
 import com.st.app.common.base.BaseActivity;
 import com.st.app.common.entity.PrivacyAgreementResult;
 import com.st.app.common.entity.SpannableTextBean;
@@ -96,13 +95,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         updateSubmitButton(false);
         fetchPrivacyAgreement(0, false);
-        List<SpannableTextBean> textBeans = new ArrayList<>();
-        Map<String, Object> map = new HashMap<>();
+        ArrayList<SpannableTextBean> textBeans = new ArrayList<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("textColor", getResources().getColor(R.color.common_text_disable_color, null));
         map.put("textStyleClick", userProtocolUrl);
         textBeans.add(new SpannableTextBean(getString(R.string.register_action_user_protocol), map));
 
-        Map<String, Object> map2 = new HashMap<>();
+        HashMap<String, Object> map2 = new HashMap<>();
         map2.put("textColor", getResources().getColor(R.color.common_text_disable_color, null));
         map2.put("textStyleClick", privacyUrl);
         textBeans.add(new SpannableTextBean(getString(R.string.register_action_privacy_protocol), map2));
@@ -220,13 +219,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             openAgreementPage(RegisterActivity.this, isPrivacy);
                         } else {
                             AgreementDialog agreementDialog = new AgreementDialog(RegisterActivity.this);
-                            List<SpannableTextBean> textBeans = new ArrayList<>();
-                            Map<String, Object> map = new HashMap<>();
+                            ArrayList<SpannableTextBean> textBeans = new ArrayList<>();
+                            HashMap<String, Object> map = new HashMap<>();
                             map.put("textColor", getResources().getColor(R.color.common_text_disable_color, null));
                             map.put("textStyleClick", userProtocolUrl);
                             textBeans.add(new SpannableTextBean(getString(R.string.login_user_agreement), map));
 
-                            Map<String, Object> map2 = new HashMap<>();
+                            HashMap<String, Object> map2 = new HashMap<>();
                             map2.put("textColor", getResources().getColor(R.color.common_text_disable_color, null));
                             map2.put("textStyleClick", privacyUrl);
                             textBeans.add(new SpannableTextBean(getString(R.string.login_privacy_protocol), map2));

@@ -10,9 +10,9 @@ import com.st.app.common.entity.UApInfoBean;
 import com.st.app.common.entity.UApUserInfoResult;
 import com.st.app.common.util.GsonUtils;
 
-import app.util.AppUtils;
+import app.common.LogUtils;
 import app.common.PrefsUtil;
-import app.util2.ActivityCollector;
+import app.common.ActivityCollector;
 import app.util2.DialogUtils;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -43,7 +43,7 @@ public class StFlutterActivity extends FlutterActivity {
         if (!FlutterEngineFlags.engineInitialized) {
             DialogUtils.initEngine(flutterEngine);
         }
-        AppUtils.log("StFlutterActivity.java StFlutterActivity configureFlutterEngine");
+        LogUtils.log("StFlutterActivity.java StFlutterActivity configureFlutterEngine");
         // The Dart side must use exactly this channel name, or its calls never reach
         // handleMethodCall.
         MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), channelName);
@@ -51,7 +51,7 @@ public class StFlutterActivity extends FlutterActivity {
     }
 
     public void handleMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        AppUtils.log("StFlutterActivity.java call.method:" + methodCall.method + " action:" + methodCall.argument("action") + " method:" + methodCall.argument("method"));
+        LogUtils.log("StFlutterActivity.java call.method:" + methodCall.method + " action:" + methodCall.argument("action") + " method:" + methodCall.argument("method"));
         // For "route", "push" and "pop" get no native handling. Only "popToRoot" acts, and any
         // other route method is answered notImplemented.
         if (methodCall.method.equals("route")) {
@@ -76,7 +76,7 @@ public class StFlutterActivity extends FlutterActivity {
             // The reply uses code 1, while the other native methods reply 200. Shape: {code=1,
             // message=..., data={version=<versionCode>}}.
             if (methodCall.argument("method").equals("appVersion")) {
-                int appVersion = AppUtils.getVersionCode(this);
+                int appVersion = LogUtils.getVersionCode(this);
                 resultMap = new HashMap();
                 dataMap = new HashMap();
                 resultMap.put("code", 1);
@@ -143,6 +143,6 @@ public class StFlutterActivity extends FlutterActivity {
     public void onResume() {
         super.onResume();
         // Each time this screen returns, every other collected activity is finished.
-        ActivityCollector.finishAllExcept(this);
+        ActivityCollector.finishOthers(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.st.app.common.entity;
 
-import a4.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This result holds a token part and a user part. Both stay null until set, so check each one
@@ -12,9 +12,9 @@ public class UApUserInfoResult {
      * The payload keys "token" and "user" differ from the field names. Keep these annotation
      * values if the fields are renamed.
      */
-    @JsonKey("token")
+    @SerializedName("token")
     private TokenBean tokenBean;
-    @JsonKey("user")
+    @SerializedName("user")
     private UserBean userBean;
 
     public TokenBean getTokenBean() {

@@ -131,8 +131,8 @@ public class DaemonService extends Service {
         String channelId = PrefsUtil.getString(application, "CommonNotificationUtils", "allChannelId");
         // A failure is only logged, so the service keeps running without being in the foreground.
         try {
-            Notification notification = CommonNotificationUtils.createNotification(application, notifyParams, channelId, serviceIntent);
-            CommonNotificationUtils.notificationCount++;
+            Notification notification = CommonNotificationUtils.buildNotification(application, notifyParams, channelId, serviceIntent);
+            CommonNotificationUtils.requestCode++;
             startForeground(1, notification);
         } catch (Exception e) {
             LogUtils.log(String.format("%s---->前台服务开启失败(showForegroundNotification)：%s",

@@ -110,14 +110,14 @@ public class DataFragment extends Fragment implements View.OnClickListener {
             ARouter.getInstance().build("/bp/login").navigation(BaseApplication.instance);
         } else {
             // Only the current tab's entry receives the children. A missing entry is left as it
-            // is, but showFragment still runs.
-            FragmentTabHelper.TabEntry tabEntry = tabManager.tabEntries.get(tabManager.currentTab);
+            // is, but showChildFragment still runs.
+            FragmentTabHelper.TabEntry tabEntry = tabManager.holders.get(tabManager.currentTag);
             if (tabEntry != null) {
-                tabEntry.fragments = childFragments;
+                tabEntry.childFragments = childFragments;
             }
             String tag = DayFragment.class.getSimpleName();
-            tabManager.containerId = R.id.fl_container;
-            tabManager.showFragment(tag);
+            tabManager.containerIndex = R.id.fl_container;
+            tabManager.showChildFragment(tag);
         }
     }
 

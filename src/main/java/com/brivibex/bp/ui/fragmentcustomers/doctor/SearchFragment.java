@@ -78,7 +78,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
   public int currentPage;
 
   @Override
-  public final void setupViews() {
+  public final void bindViews() {
     searchRecordsView = requireView().findViewById(R.id.search_records);
     historyLayout = requireView().findViewById(R.id.ll_history);
     deleteButton = requireView().findViewById(R.id.delete_records);
@@ -323,7 +323,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
       int page = currentPage;
       // If the presenter's view is not attached, the request is silently skipped and no result
       // arrives.
-      if (searchPresenter.isViewAttached()) {
+      if (searchPresenter.checkNetworkWithToast()) {
         HashMap<String, String> map = new HashMap<>();
         // The call is bound to the host activity's lifecycle, so it is disposed when that activity
         // ends.
@@ -356,7 +356,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
       String key = searchKey;
       String word = searchWord;
       int page = currentPage;
-      if (searchPresenter.isViewAttached()) {
+      if (searchPresenter.checkNetworkWithToast()) {
         HashMap<String, String> map = new HashMap<>();
         LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) searchPresenter.view.get()).requireActivity()).bindToLifecycle();
         if (!TextUtils.isEmpty(order)) {
@@ -379,7 +379,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
       String word = searchWord;
       // A string built from an int is never empty, so currentPage is always sent for type 2.
       String page = String.valueOf(this.currentPage);
-      if (searchPresenter.isViewAttached()) {
+      if (searchPresenter.checkNetworkWithToast()) {
         // With no stored account id, type 2 sends no request at all.
         String doctorId = PrefsUtil.getString(BaseApplication.appContext, "BpaccountId", null);
         if (!TextUtils.isEmpty(doctorId)) {

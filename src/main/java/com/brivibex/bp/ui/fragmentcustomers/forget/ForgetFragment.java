@@ -144,7 +144,7 @@ public class ForgetFragment extends PresenterFragment implements StringView, Vie
             } else {
                 ForgetPresenterImp forgetPresenter = (ForgetPresenterImp) presenter;
                 // Verify the SMS code only while the presenter still has its view and model
-                if (forgetPresenter.isViewAttached() && forgetPresenter.view.get() != null
+                if (forgetPresenter.checkNetworkWithToast() && forgetPresenter.view.get() != null
                         && forgetPresenter.model != null && !TextUtils.isEmpty(phone)
                         && !TextUtils.isEmpty(code)) {
                     // This ties the request to the host activity's lifecycle. The cast throws if
@@ -164,7 +164,7 @@ public class ForgetFragment extends PresenterFragment implements StringView, Vie
                 ToastUtils.showToast(getContext(), getString(R.string.bp_phone_number_error));
             } else {
                 ForgetPresenterImp forgetPresenter = (ForgetPresenterImp) presenter;
-                if (forgetPresenter.isViewAttached() && forgetPresenter.view.get() != null
+                if (forgetPresenter.checkNetworkWithToast() && forgetPresenter.view.get() != null
                         && forgetPresenter.model != null) {
                     // Sending the code does not start the countdown here. It starts when showText
                     // is called.

@@ -207,7 +207,7 @@ public class SettingFragment extends PresenterFragment implements CountDownObser
         super.onResume();
         MessageReadImp messagePresenter = (MessageReadImp) presenter;
         // Check for a newer app version while the view is available
-        if (messagePresenter.isViewReady()) {
+        if (messagePresenter.isReady()) {
             RxAppCompatActivity activity = (RxAppCompatActivity) ((Fragment) messagePresenter.view.get()).requireActivity();
             // This runs on every resume and puts up a progress bar each time.
             ApiServices.bpApi.getAppVersion("0").compose(activity.bindToLifecycle())

@@ -629,7 +629,7 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
     public final void unbindInstitution(String patientId, String institutionId) {
         if (!TextUtils.isEmpty(patientId)) {
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
-            if (customerPresenter.isViewAttached() && !TextUtils.isEmpty(patientId)) {
+            if (customerPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(patientId)) {
                 // The request is tied to the host activity's lifecycle, so the host must be an
                 // RxAppCompatActivity and the presenter's view must be a Fragment. Otherwise the
                 // casts throw.
@@ -918,13 +918,13 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         }
         if (isScanQrCode) {
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
-            if (customerPresenter.isViewAttached() && !TextUtils.isEmpty(sn)) {
+            if (customerPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(sn)) {
                 LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
                 customerPresenter.model.searchPatientBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new SearchPatientObserver(customerPresenter, sn));
             }
         } else {
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
-            if (customerPresenter.isViewAttached() && !TextUtils.isEmpty(sn)) {
+            if (customerPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(sn)) {
                 LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
                 ApiServices.bpApi.getDeviceBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new DeviceObserver(customerPresenter));
             }

@@ -67,7 +67,7 @@ public class TicketFragment extends PresenterFragment
     }
 
     @Override
-    public final void findViews() {
+    public final void bindViews() {
         refreshLayout = requireView().findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(requireContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(requireContext()));

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DoctorSettingFragment extends PresenterFragment implements TicketView, View.OnClickListener {
-    private static final int  defaultMode=1;
+    public static final int  defaultMode=1;
     public RefreshLayout refreshLayout;
     public Toolbar toolbar;
     public LinearLayout searchLayout,containerLayout;
@@ -77,7 +77,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public final void findViews() {
+    public final void bindViews() {
         refreshLayout = requireView().findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(requireActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(requireActivity()));
@@ -157,7 +157,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
                     WorkPreseterImp workPresenter = (WorkPreseterImp) presenter;
                     // The query runs only while the view is attached and is bound to the host
                     // activity's lifecycle.
-                    if (workPresenter.isViewAttached() && !TextUtils.isEmpty(varifySn)) {
+                    if (workPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(varifySn)) {
                         LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle();
                         workPresenter.model.queryBySn(varifySn).compose(transformer).compose(ProgressUtils.applyProgressBar())
                                 .subscribe(new WorkRowsCallback(workPresenter));
@@ -315,7 +315,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
             }
             if(!TextUtils.isEmpty(ticketId)){
                 WorkPreseterImp workPresenter = (WorkPreseterImp) presenter;
-                if (workPresenter.isViewAttached()) {
+                if (workPresenter.checkNetworkWithToast()) {
                     LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle();
                     ApiServices.bpApi.getWorkOrderById(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar())
                             .subscribe(new WorkListCallback(workPresenter));
@@ -326,7 +326,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
             // Without arguments both the ticket count and the first page of work orders are
             // requested.
             WorkPreseterImp workPresenter = (WorkPreseterImp) presenter;
-            if (workPresenter.isViewAttached() && !TextUtils.isEmpty(doctorId)) {
+            if (workPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(doctorId)) {
                 ApiServices.bpApi.getTicketCount(doctorId)
                         .compose(((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar()).subscribe(new TicketCountCallback(workPresenter));
