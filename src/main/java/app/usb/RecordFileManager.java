@@ -82,8 +82,8 @@ public final class RecordFileManager {
     /**
      * 列出所有符合条件的UDT文件名
      */
-    public static ArrayList listUdtFileNames(String recordFolderPath) {
-        ArrayList udtFileNames = new ArrayList();
+    public static ArrayList<String> listUdtFileNames(String recordFolderPath) {
+        ArrayList<String> udtFileNames = new ArrayList<>();
 
         File folder = new File(recordFolderPath);
         if (!folder.exists() || !folder.isDirectory()) {

@@ -72,7 +72,7 @@ public final class EventClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(activity, AddPatientActivity.class);
                 intent.putExtra("FROM", 2);
-                intent.putExtra("patient", patientAdapter.patients.get(this.groupPosition).get(this.childPosition));
+                intent.putExtra("patient", patientAdapter.childList.get(this.groupPosition).get(this.childPosition));
                 // The caller's onActivityResult must match request code 1015.
                 activity.startActivityForResult(intent, 1015);
                 return;

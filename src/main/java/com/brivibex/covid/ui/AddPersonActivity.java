@@ -63,6 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddPersonActivity extends BaseDialogActivity {
+    public static final int initialState = 0;
 
     public PersonRecord person;
     public CircleImageView avatarView;

@@ -43,6 +43,8 @@ public class SplashActivity extends BaseActivity {
         if (autowiredService != null) {
             autowiredService.autowire(this);
         }
+        // The plugin kind the shell opened (1 temperature, 2 sub-plugin); the screens read it here.
+        PrefsUtil.putInt(BaseApplication.instance, "SUB_PLUGIN", subPlugin);
         // Every launch stores 2 under "spKeyRecordPlugin", whatever subPlugin holds.
         PrefsUtil.putInt(BaseApplication.instance, "spKeyRecordPlugin",2);
         setContentView(R.layout.covid_activity_splash);

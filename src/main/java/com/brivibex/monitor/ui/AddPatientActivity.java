@@ -14,7 +14,6 @@ import app.filelog.TextInputFilter;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.fragment.callback.AppSettings;
-import app.logging.LogHelper;
 import app.picker.PickerDialogFragment;
 import network.NetworkRequest;
 import util.DeviceStateUtil;
@@ -683,7 +682,7 @@ public class AddPatientActivity extends BaseBleActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         loadingDialog.cancel();
-                        LogHelper.appendAndLog(new StringBuilder().append(tag), url, " onResponse: ", response);
+                        LogUtils.appendAndLog(new StringBuilder().append(tag), url, " onResponse: ", response);
                         try {
                             String code = response.getString("code");
                             // Code 200 stores the new user and device ids in GlobalState.patient,
@@ -1132,7 +1131,7 @@ public class AddPatientActivity extends BaseBleActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         loadingDialog.cancel();
-                        LogHelper.appendAndLog(new StringBuilder().append(tag), url, " onResponse: ", response);
+                        LogUtils.appendAndLog(new StringBuilder().append(tag), url, " onResponse: ", response);
                         try {
                             String code = response.getString("code");
                             if (code.equals("200")) {
@@ -1182,7 +1181,7 @@ public class AddPatientActivity extends BaseBleActivity {
         request.getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
-                LogHelper.appendAndLog(new StringBuilder().append(tag), url, " onResponse: ", response);
+                LogUtils.appendAndLog(new StringBuilder().append(tag), url, " onResponse: ", response);
                 try {
                     // Code 200: the data is decrypted, the patient is marked existing and the
                     // overwrite dialog opens. Code 200000: not found, the form unlocks and

@@ -30,7 +30,6 @@ import app.ui.listener.SelectStatusClickListener;
 import app.ui.listener.SubmitRecordTask;
 import app.ui.listener.SymptomClickListener;
 import app.ui.listener.ToggleCheckBoxListener;
-import logging.LogHelper;
 import app.fragment.BaseAuthActivity;
 import app.fragment.ServerConfig;
 import app.statusbar.StatusBarUtils2;
@@ -413,7 +412,7 @@ public class AddRecordActivity extends BaseBleActivity {
         new ANRequest<>(builder).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public void onResponse(JSONObject response) {
-                LogHelper.appendAndLog(new StringBuilder().append(AddRecordActivity.this.tag), url, " onResponse: ", response);
+                LogUtils.appendAndLog(new StringBuilder().append(AddRecordActivity.this.tag), url, " onResponse: ", response);
             }
 
             @Override
@@ -435,6 +434,6 @@ public class AddRecordActivity extends BaseBleActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Set every time this screen is destroyed, whether or not anything was saved.
-        TrueTimeUtil.initTrueTime = true;
+        TrueTimeUtil.stopped = true;
     }
 }

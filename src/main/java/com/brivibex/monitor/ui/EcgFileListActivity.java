@@ -189,7 +189,7 @@ public class EcgFileListActivity extends MonitorBaseActivity {
         String date = object.getString("createTime");
         // A key holding JSON null still gives getString a string, so the isNull test is what swaps
         // in the none value.
-        ecgFile.createTime = object.isNull("createTime") ? getString(R.string.none_value) : date;
+        ecgFile.time = object.isNull("createTime") ? getString(R.string.none_value) : date;
 
         JSONObject sysUser = object.getJSONObject("sysUser");
         String name = sysUser.getString("name");
@@ -222,7 +222,7 @@ public class EcgFileListActivity extends MonitorBaseActivity {
         // Only a status of exactly "1" counts as uploaded. An empty value, null or any other value
         // reads as not uploaded.
         String statusStr = CommonUtils.isNotEmpty(status) && "1".equals(status) ? getString(R.string.upload_successfully) : getString(R.string.not_upload);
-        ecgFile.uploadStatus = statusStr;
+        ecgFile.status = statusStr;
         j_2.N(tag + "ecgFile: " + ecgFile.toString());
         ecgFiles.add(ecgFile);
     }
@@ -257,7 +257,7 @@ public class EcgFileListActivity extends MonitorBaseActivity {
                         activity.adapter = new EcgFileAdapter(activity, ecgFiles);
                         activity.listView.setAdapter(activity.adapter);
                     }else {
-                        activity.adapter.dataList.addAll(ecgFiles);
+                        activity.adapter.ecgFiles.addAll(ecgFiles);
                         activity.adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -285,7 +285,7 @@ public class EcgFileListActivity extends MonitorBaseActivity {
                     activity.adapter = new EcgFileAdapter(activity, ecgFiles);
                     activity.listView.setAdapter(activity.adapter);
                 }else {
-                    activity.adapter.dataList.addAll(ecgFiles);
+                    activity.adapter.ecgFiles.addAll(ecgFiles);
                     activity.adapter.notifyDataSetChanged();
                 }
             }

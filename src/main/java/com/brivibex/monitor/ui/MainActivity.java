@@ -76,7 +76,7 @@ import androidx.documentfile.provider.DocumentFile;
 import error.NetworkError;
 
 import app.common.ActivityCollector;
-import helper.DeviceInfo;
+import app.common.DeviceInfo;
 import app.common.LogClickListener;
 import app.common.LogUtils;
 import app.common.PrefsUtil;
@@ -95,7 +95,7 @@ import app.ui.listener.DataUploadClick;
 import app.ui.listener.FragmentFactory;
 import app.ui.listener.MainPageChangeListener;
 import app.ui.listener.PatientListFragment;
-import page.SettingFragment2;
+import app.ui.listener.SettingFragment2;
 
 import network.NetworkRequest;
 
@@ -108,8 +108,8 @@ import app.task2.LogoutRunnable;
 
 import app.text.TextUtil;
 
-import tools.FileUtils;
-import tools.SafeCharFilter;
+import app.filelog.FileExporter;
+import app.filelog.TextInputFilter;
 
 @Route(path = "/monitor/mainActivity")
 public class MainActivity extends BaseNfcActivity {
@@ -638,12 +638,12 @@ public class MainActivity extends BaseNfcActivity {
             // Filters run in array order, so the length cap (30 here, 50 for remarks) applies to
             // text the first two filters let through.
             addressEdit.setFilters(new InputFilter[]{
-                    new SafeCharFilter(),
+                    new TextInputFilter(),
                     new InputFilterDispatcher(10),
                     new InputFilter.LengthFilter(30)
             });
             remarkEdit.setFilters(new InputFilter[]{
-                    new SafeCharFilter(),
+                    new TextInputFilter(),
                     new InputFilterDispatcher(10),
                     new InputFilter.LengthFilter(50)
             });
@@ -927,7 +927,7 @@ public class MainActivity extends BaseNfcActivity {
             if (data != null) {
                 HomeFragment2 homeFragment = ((HomeFragment2) FragmentFactory.fragments.get(0));
                 if (homeFragment != null) {
-                    homeFragment.applyLeadSelection(data.getBooleanArrayExtra("LeadSelected"));
+                    homeFragment.setLeadVisibility(data.getBooleanArrayExtra("LeadSelected"));
                 }
             }
         } else if (requestCode == 1014 && resultCode == Activity.RESULT_OK) {
@@ -1008,7 +1008,7 @@ public class MainActivity extends BaseNfcActivity {
         super.onCreate(savedInstanceState);
 
         // 删除当天之前的临时日志
-        Iterator<?> iterator = FileUtils.listFiles(MonitorPaths.monitorDir + "Temp-CertainLog/").iterator();
+        Iterator<?> iterator = FileExporter.listFilesRecursive(MonitorPaths.monitorDir + "Temp-CertainLog/").iterator();
         while (iterator.hasNext()) {
             File file = (File) iterator.next();
             String name = file.getName();
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseNfcActivity {
         // viewpager中的fragment页面切换事件处理类
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
-        TrueTimeUtil.init();
+        TrueTimeUtil.initTrueTime();
 
         // The patient role applies stored algorithm settings at once and refreshes from the
         // server; other roles apply them in the waveform callback.

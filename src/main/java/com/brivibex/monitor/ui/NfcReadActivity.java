@@ -103,8 +103,8 @@ public class NfcReadActivity extends BaseNfcActivity {
                 dialogWindow.setAttributes(p);
                 TextView confirm = dialogView.findViewById(com.st.app.common.R.id.btn_confirm);
                 TextView cancel = dialogView.findViewById(com.st.app.common.R.id.btn_cancel);
-                confirm.setOnClickListener(new ActionClickListener(this, alertDialog));
-                cancel.setOnClickListener(new DialogClickListener(alertDialog));
+                confirm.setOnClickListener(new ActionClickListener(this, alertDialog, 1));
+                cancel.setOnClickListener(new DialogClickListener(alertDialog, 0));
             }
         }
         ActivityViews.setupTitleBar(this, getResources().getString(R.string.nfc_connection), false, 2);

@@ -31,7 +31,7 @@ import app.ui.listener.GenderSelectListener;
 import app.ui.listener.SubmitPatientInfoListener;
 
 import app.data.UiCallbacks;
-import callback.RequestCallback;
+import app.data.NetworkCallbacks;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -168,13 +168,13 @@ public class PersonInfoActivity extends MonitorBaseActivity {
         String url = ServerConfig.monitorApiUrl + "api-ws300/user/updateLogo";
         j_2.o0(tag + "uploadAvatar");
         ANRequest.MultiPartBuilder builder = AndroidNetworking.upload(url);
-        builder.a("Bearer " + GlobalState.patientId);
-        builder.b(file);
-        builder.c("userId", GlobalState.serialNumber);
-        builder.c = "UploadAvatar";
-        builder.a = 3;
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addMultipartFile("file", file);
+        builder.addMultipartParameter("userId", GlobalState.serialNumber);
+        builder.setTag("UploadAvatar");
+        builder.setPercentageThresholdForCancelling(3);
         ANRequest request = new ANRequest<>(builder);
-        request.D = new RequestCallback(11);
+        request.setUploadProgressListener(new NetworkCallbacks(11));
         request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject result) {
@@ -460,12 +460,12 @@ public class PersonInfoActivity extends MonitorBaseActivity {
                 // 5 the sex picker. The chosen item's text is copied to the view.
                 if (DeviceStateUtil.matches(GlobalState.waveGainIndex, 4)) {// age picker
                     PickerDialogFragment ageDialog = (PickerDialogFragment) fragment;
-                    String ageSelected = ageDialog.findPickerItem().value;
+                    String ageSelected = ageDialog.findPickerItem().text;
                     ageView.setText(ageSelected);
                 }
                 if (DeviceStateUtil.matches(GlobalState.waveGainIndex, 5)) {// sex picker
                     PickerDialogFragment sexDialog = (PickerDialogFragment) fragment;
-                    String sexSelected = sexDialog.findPickerItem().value;
+                    String sexSelected = sexDialog.findPickerItem().text;
                     sexView.setText(sexSelected);
                 }
             }

@@ -63,14 +63,15 @@ import app.ui.listener.LowPassFilterClickListener;
 import app.ui.listener.PaceSwitchClickListener;
 import app.ui.listener.PaperSpeedItem;
 import app.ui.listener.PacemakerTypeSettingClickListener;
-import app.ui.listener.RunnableCallback;
+import app.ui.listener.AuthActionCallback;
 import app.ui.listener.SampleRateClickListener;
 import app.ui.listener.SensitivityClick;
 
 import app.filelog.CollectSettingHandler;
 import app.filelog.WaveParamUploader;
 
-import app.util.DispatchRunnable;
+import app.util.ActionRunnable;
+import network.NetworkRequest;
 
 public class SettingActivity extends BaseBleActivity {
     public static final int MODE_DEFAULT = 0;
@@ -239,13 +240,14 @@ public class SettingActivity extends BaseBleActivity {
      */
     public final class EcgResponseReceiver extends BroadcastReceiver {
 
-        public static final int RECEIVER_ID = 0;
+        public static final int defaultCode = 0;
+        public final SettingActivity owner = SettingActivity.this;
 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if ("ACTION_ECG_RESPONSE".equals(intent.getAction())) {
                 // onReceive only filters the action, and the handling runs on the UI thread.
-                DispatchRunnable task = new DispatchRunnable(22, this, intent);
+                ActionRunnable task = new ActionRunnable(22, this, intent);
                 SettingActivity.this.runOnUiThread(task);
             }
         }
@@ -318,7 +320,7 @@ public class SettingActivity extends BaseBleActivity {
         // Without patient data, a fixed string is hex-encoded into patientDataHex, so the non-V02
         // frame always carries a patient block. The value is stored on AddPatientActivity and
         // persists for later frames.
-        if (AppUtil.isEmpty(AddPatientActivity.patientDataHex)) {
+        if (LogUtils.isEmpty(AddPatientActivity.patientDataHex)) {
             AddPatientActivity.patientDataHex = HexUtil.formatHexString(
                     "###################".getBytes(), false
             );
@@ -349,7 +351,7 @@ public class SettingActivity extends BaseBleActivity {
                 (isV02 ? "270100000000" : "270000000000") +
                 ecgSetHexStr +
                 (isV02 ? "" : AddPatientActivity.patientDataHex) +
-                AppUtil.checksum(lengthHexStr +
+                LogUtils.checksum(lengthHexStr +
                         (!isV02 ? "270000000000" : "270100000000") +
                         ecgSetHexStr +
                         (!isV02 ? AddPatientActivity.patientDataHex : ""));
@@ -382,11 +384,11 @@ public class SettingActivity extends BaseBleActivity {
         j_2.N(tag + "Body:" + bodyLog);
 
         final String url = ServerConfig.monitorApiUrl + "api-ws300/user/updatePatient";
-        m1.b_2.l_2 request = AndroidNetworking.put(url);
+        NetworkRequest.PutRequestBuilder request = AndroidNetworking.put(url);
 
-        request.a("Bearer " + GlobalState.patientId);
-        request.b(body);
-        new m1.b_2<>(request).h(new app.fragment.BaseAuthActivity() {
+        request.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        request.addJSONObjectBody(body);
+        new NetworkRequest<>(request).getAsJSONObject(new app.fragment.BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
                 LogUtils.logResponse(new StringBuilder().append(SettingActivity.this.tag), url, " onResponse: ", response);
@@ -405,10 +407,10 @@ public class SettingActivity extends BaseBleActivity {
             }
 
             @Override
-            public final void onFailure(o1.a_2 error) {
+            public final void onFailure(error.NetworkError error) {
                 ToastUtils.showToast(SettingActivity.this, SettingActivity.this.getString(R.string.connect_server_error));
                 TextUtil.logAppend(new StringBuilder().append(SettingActivity.this.tag).append(url)
-                        .append(" onError: ErrorCode:").append(error.a).append(" ErrorDetail:"), error.b);
+                        .append(" onError: ErrorCode:").append(error.errorCode).append(" ErrorDetail:"), error.errorDetail);
             }
 
             @Override
@@ -431,7 +433,7 @@ public class SettingActivity extends BaseBleActivity {
             // Only PickerDialogFragment results are handled, and pickResult holds the chosen
             // item's label.
             if (basePickerDialogFragment instanceof app.picker.PickerDialogFragment) {
-                pickResult = ((app.picker.PickerDialogFragment) basePickerDialogFragment).findPickerItem().label;
+                pickResult = ((app.picker.PickerDialogFragment) basePickerDialogFragment).findPickerItem().text;
                 // For these three algorithm types, nothing is applied when D1 reports no bound
                 // device or no network.
                 if ((DeviceStateUtil.matches(15, GlobalState.waveGainIndex) ||
@@ -606,7 +608,7 @@ public class SettingActivity extends BaseBleActivity {
                         HomeFragment2 fragment = (HomeFragment2) FragmentFactory.fragments.get(0);
                         if (null != fragment) {
                             //改变心电数据增益
-                            fragment.setSensitivity(pickResult);
+                            fragment.onSensitivityPicked(pickResult);
                         }
                         break;
                     case 12:
@@ -631,24 +633,24 @@ public class SettingActivity extends BaseBleActivity {
                             // queued samples are dropped before the speed is reset.
                             if (pickResult.contains("12.5")) {
                                 if (null != bleDevice) {
-                                    fragment2.updatePaperSpeed(0.5F);
+                                    fragment2.changeSpeed(0.5F);
                                 } else {
                                     BaseBleActivity.ecgDataQueue.clear();
-                                    fragment2.resetPaperSpeed(0.5F);
+                                    fragment2.changeSpeedWhileFrozen(0.5F);
                                 }
                             } else if (pickResult.contains("25")) {
                                 if (null != bleDevice) {
-                                    fragment2.updatePaperSpeed(1);
+                                    fragment2.changeSpeed(1);
                                 } else {
                                     BaseBleActivity.ecgDataQueue.clear();
-                                    fragment2.resetPaperSpeed(1);
+                                    fragment2.changeSpeedWhileFrozen(1);
                                 }
                             } else if (pickResult.contains("50")) {
                                 if (null != bleDevice) {
-                                    fragment2.updatePaperSpeed(2);
+                                    fragment2.changeSpeed(2);
                                 } else {
                                     BaseBleActivity.ecgDataQueue.clear();
-                                    fragment2.resetPaperSpeed(2);
+                                    fragment2.changeSpeedWhileFrozen(2);
                                 }
                             }
                         }
@@ -688,7 +690,7 @@ public class SettingActivity extends BaseBleActivity {
             }
         }
         // Each call replaces the callback, so only the most recent runnable is kept.
-        CollectSettingHandler.instance.callback = new RunnableCallback(
+        CollectSettingHandler.instance.callback = new AuthActionCallback(
                 settingActivity, runnable
         );
         final androidx.activity.b_2 syncBLeRunnable = new androidx.activity.b_2(24, settingActivity);
@@ -710,7 +712,7 @@ public class SettingActivity extends BaseBleActivity {
         if (null == MacUtil.getConnectedDevice(this, true)) {
             return true;
         }
-        if (!AppUtil.isNetworkAvailable(this)) {
+        if (!LogUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(this, getString(R.string.connect_server_error));
             return true;
         }
@@ -722,7 +724,7 @@ public class SettingActivity extends BaseBleActivity {
      *
      */
     public static void C1(SettingActivity settingActivity, String mPacemakerType) {
-        if (AppUtil.isEmpty(mPacemakerType) && mPacemakerType.contains("NON")) {
+        if (LogUtils.isEmpty(mPacemakerType) && mPacemakerType.contains("NON")) {
             mPacemakerType = "NON";
         }
         // An unlisted type leaves ecgSetHexStr as it was, and G1 still sends it. The pace code is

@@ -109,14 +109,14 @@ public class SleepActivity extends BaseBleActivity {
 
     public final OnPickerActionListener timePickerCallback = new OnPickerActionListener() {
         @Override
-        public final void onPickerStarted(BasePickerDialogFragment picker) {
+        public final void onConfirm(BasePickerDialogFragment picker) {
         }
 
         @Override
-        public final void onDateSelected(BasePickerDialogFragment picker) {
+        public final void onCancel(BasePickerDialogFragment picker) {
             if (picker instanceof DateTimePickerFragment) {
                 final DateTimePickerFragment dtPicker = (DateTimePickerFragment) picker;
-                final Date date = dtPicker.pickerView.getSelectedDate();
+                final Date date = dtPicker.picker.getSelectedDate().getTime();
                 String fullTime = CommonUtils.formatDateTimeMinutes(date);
                 switch (pickerType) {
                     case 1:

@@ -27,7 +27,7 @@ import app.config.GlobalState;
 import app.config.MonitorPaths;
 import app.fragment.ServerConfig;
 import app.filelog.FileExporter;
-import filelog.SuggestionInputFilter;
+import app.filelog.TextInputFilter;
 import app.statusbar.StatusBarUtils2;
 import app.task2.InputFilterDispatcher;
 import app.ui.listener.SubmitFeedbackClickListener;
@@ -88,7 +88,7 @@ public class SuggestionActivity extends MonitorBaseActivity {
         countText = findViewById(R.id.tv_count);
         suggestionInput.addTextChangedListener(this.textWatcher);
         // Both filters run on every edit, in array order.
-        suggestionInput.setFilters(new InputFilter[]{new InputFilterDispatcher(9), new SuggestionInputFilter()});
+        suggestionInput.setFilters(new InputFilter[]{new InputFilterDispatcher(9), new TextInputFilter()});
         photoView = findViewById(R.id.btn_select_photo);
         RelativeLayout problemInputLayout = findViewById(R.id.rl_suggestion);
         problemInputLayout.setOnClickListener(new StartInputClickListener(this, this));

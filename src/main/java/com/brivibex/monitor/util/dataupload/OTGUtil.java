@@ -349,7 +349,7 @@ public class OTGUtil extends BroadcastReceiver {
                         udtPathBuilder.append(item);
                     }
                     String udtPath = udtPathBuilder.toString();
-                    md5Builder.append(CommonUtils.md5OfPath(md5Manager.context, udtPath));
+                    md5Builder.append(CommonUtils.md5OfPath(util.context, udtPath));
                 }
                 udtMd5 = CommonUtils.md5OfString(md5Builder.toString());
                 CommonUtils.logDebug("[FolderOperateUtil.java]   allUdtMd5Str:" + md5Builder + " allUdtMd5Res:" + udtMd5);
@@ -457,8 +457,8 @@ public class OTGUtil extends BroadcastReceiver {
         // Reflection is tried first. A path that isUsbPath rejects is treated the same as a
         // failure.
         try {
-            path = otgUtil.storagePathResolver.getPathByReflection();
-            if (!StorageUtil.isUsbPath(path)) {
+            path = otgUtil.storagePathResolver.getOtherStoragePath();
+            if (!StorageUtil.hasUsbData(path)) {
                 path = "";
             }
         } catch (Exception e) {
@@ -471,12 +471,12 @@ public class OTGUtil extends BroadcastReceiver {
         if (path.isEmpty()) {
             ArrayList<String> devMountList = new ArrayList<>();
             try {
-                devMountList = StorageUtil.getMountPaths();
+                devMountList = StorageUtil.getAllExternalSdcardPaths();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             for (String mount : devMountList) {
-                if (StorageUtil.isUsbPath(mount)) {
+                if (StorageUtil.hasUsbData(mount)) {
                     path = mount;
                     break;
                 }
