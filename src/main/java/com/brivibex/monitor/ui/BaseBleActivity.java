@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import app.fragment.ServerConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.chart.model.ChartSeries;
+import app.dataset.DataSeries;
 import app.config.FilterOptions;
 import app.config.GlobalState;
 import ble.MacUtil;
@@ -575,7 +575,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
 
 
                                         if (homeFragment.leadsOffHelper != null) {
-                                            homeFragment.leadsOffHelper.alert();
+                                            homeFragment.leadsOffHelper.start();
                                         }
                                     }
                                 } else {
@@ -609,7 +609,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
                                     if (!homeFragment.leadsOffDialog.isShowing()) {
                                         homeFragment.leadsOffDialog.show();
                                         if (homeFragment.leadsOffHelper != null) {
-                                            homeFragment.leadsOffHelper.alert();
+                                            homeFragment.leadsOffHelper.start();
                                         }
                                     }
                                 }
@@ -796,7 +796,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
         if (homeFragment != null) {
 
-            for (ChartSeries xySeries : homeFragment.dataSeries) {
+            for (DataSeries xySeries : homeFragment.dataSeries) {
                 xySeries.clear();
             }
 
@@ -920,7 +920,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
             // baselineSeries is rebuilt with one series per lead, named "0" up to maxLeadCount -
             // 1.
             for (int i = 0; i < firstFragment.maxLeadCount; i++) {
-                baselineSeries.add(new ChartSeries("" + i));
+                baselineSeries.add(new DataSeries("" + i));
             }
 
             LocaleContextUpdater.applyLocale(firstFragment.requireActivity().getApplicationContext(), LocaleUtils.getSavedLocale(firstFragment.requireActivity().getApplicationContext()));

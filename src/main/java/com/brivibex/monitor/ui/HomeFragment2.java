@@ -65,11 +65,11 @@ import ble.MacUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chart.BaseRenderer;
 import app.chart.SeriesPointRenderer;
-import app.chart.WaveRenderer;
-import app.chart.model.ChartSeries;
-import app.chart.model.SeriesHolder;
-import app.chart.util.NtpState;
-import app.chart.view.EcgChart;
+import app.dataset.DataSeries;
+import app.dataset.SeriesDataset;
+import app.chartfactory.NtpState;
+import app.chart.XYMultipleSeriesRenderer;
+import app.chart.type.XYChart;
 import app.common.ActivityCollector;
 import app.common.BoundedList;
 import app.common.DialogClickListener;
@@ -172,9 +172,9 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
     public ScrollView ecgScrollView;
     public LinearLayout ecgLayout;
     public final ArrayList<RelativeLayout> chartContainers = new ArrayList<>();
-    public final ArrayList<ChartSeries> dataSeries = new ArrayList<>();
-    public final ArrayList<ChartSeries> baselineSeries = new ArrayList<>();
-    public final ArrayList<SeriesHolder> renderers = new ArrayList<>();
+    public final ArrayList<DataSeries> dataSeries = new ArrayList<>();
+    public final ArrayList<DataSeries> baselineSeries = new ArrayList<>();
+    public final ArrayList<SeriesDataset> renderers = new ArrayList<>();
     public final ArrayList<BaseRenderer> chartDataSets = new ArrayList<>();
     public final ArrayList<GraphicalView> graphicalViews = new ArrayList<>();
     public final ArrayList<TextView> timeLabels = new ArrayList<>();
@@ -365,7 +365,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             fragment.plotOffset = Math.round((fragment.speedScale * 0.02F + fragment.plotOffset) * 100.0F) / 100.0F;
             int lead = 0;
             while (true) {
-                ArrayList<ChartSeries> baselineSeriesList = fragment.baselineSeries;
+                ArrayList<DataSeries> baselineSeriesList = fragment.baselineSeries;
                 boolean marked = true;
                 if (lead >= fragment.leadCount) {
                     // 每满一屏计数一次，每 4 次根据波形幅度自动调整灵敏度
@@ -506,7 +506,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                 if (packet.isEmpty()) {
                     return;
                 }
-                ArrayList<ChartSeries> dataSeriesList = fragment.dataSeries;
+                ArrayList<DataSeries> dataSeriesList = fragment.dataSeries;
                 ArrayList<BoundedList<Integer>> leadBuffersList = fragment.leadBuffers;
                 ArrayList<Integer> excludeAmps = fragment.peakSums;
                 if (lead == 0) {
@@ -982,33 +982,33 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             container.setLayoutParams(new RelativeLayout.LayoutParams(-1, rowHeight));
             this.ecgLayout.addView(container);
             this.chartContainers.add(container);
-            this.dataSeries.add(new ChartSeries("" + row));
-            this.baselineSeries.add(new ChartSeries("" + row));
-            this.renderers.add(new SeriesHolder());
+            this.dataSeries.add(new DataSeries("" + row));
+            this.baselineSeries.add(new DataSeries("" + row));
+            this.renderers.add(new SeriesDataset());
             this.renderers.get(row).addSeries(this.dataSeries.get(row));
             this.yMax = TitleBarUtils.getDisplaySeconds(this.requireActivity());
             androidx.activity.j_2.N("BaseBleActivity    ---------------------------------------------maxLeads :       " + this.yMax);
             int maxSeconds = this.yMax;
-            int mainBlue = R.color.main_blue;
+            int mainBlue = this.getResources().getColor(R.color.main_blue);
             boolean isPaceRow = row == 0;
-            BaseRenderer baseRenderer = new WaveRenderer();
+            BaseRenderer baseRenderer = new XYMultipleSeriesRenderer();
             // 设置图形
             SeriesPointRenderer ptRenderer = new SeriesPointRenderer();
-            ptRenderer.color = mainBlue;
-            ptRenderer.displayMode = 6;
-            ptRenderer.valuesTextSize = 10.0F;
-            ptRenderer.fillPoints = false;
+            ptRenderer.itemColor = mainBlue;
+            ptRenderer.pointShape = 6;
+            ptRenderer.markerSize = 10.0F;
+            ptRenderer.fillEnabled = false;
             ptRenderer.lineWidth = 5.0F;
-            ptRenderer.displayValues = false;
-            ptRenderer.chartValuesSpacing = 25.0F;
-            ptRenderer.annotationsTextSize = 20.0F;
+            ptRenderer.highlighted = false;
+            ptRenderer.labelOffset = 25.0F;
+            ptRenderer.labelSpacing = 20.0F;
             ptRenderer.annotationsSpacing = 25.0F;
-            ptRenderer.annotationsColor = Color.BLACK;
-            baseRenderer.addSeriesRenderer(ptRenderer);
+            ptRenderer.labelColor = Color.BLACK;
+            baseRenderer.addHighlight(ptRenderer);
             ptRenderer.paceMarker = isPaceRow;
             this.chartDataSets.add(baseRenderer);
 
-            WaveRenderer renderer = (WaveRenderer) this.chartDataSets.get(row);
+            XYMultipleSeriesRenderer renderer = (XYMultipleSeriesRenderer) this.chartDataSets.get(row);
             // The x axis spans the display seconds, and the same value is kept in yMax as the
             // sweep's right edge.
             double xMax = maxSeconds;
@@ -1028,34 +1028,34 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             renderer.setYAxisMax(yAxisMax, 0);
             renderer.margins = new int[]{0, 0, 0, 0};
             renderer.axesColor = Color.BLACK;
-            renderer.labelsColor = Color.BLACK;
+            renderer.labelTextColor = Color.BLACK;
             renderer.xLabelsColor = Color.BLACK;
             renderer.marginsColor = Color.WHITE;
             renderer.panEnabled = interactive;
             renderer.zoomEnabled = interactive;
-            renderer.seriesColors[0] = Color.parseColor("#EE6363");
+            renderer.yTextColors[0] = Color.parseColor("#EE6363");
             renderer.xLabelCount = maxSeconds * 5;
             renderer.yLabelCount = yLabelUnit * 5;
             renderer.showLegend = false;
             renderer.showLabels = false;
-            renderer.labelsTextSize = 0.0F;
-            renderer.xTitle = "";
-            renderer.yTitles[0] = "";
-            renderer.axisTitleTextSize = 20.0F;
-            renderer.setYLabelsAlign(Paint.Align.RIGHT);
+            renderer.labelTextSize = 0.0F;
+            renderer.title = "";
+            renderer.xTitles[0] = "";
+            renderer.titleTextSize = 20.0F;
+            renderer.setXLabelsAlign(Paint.Align.RIGHT);
             renderer.gridLineWidth = 1.0F;
             renderer.showAxes = false;
             renderer.showGrid = false;
             renderer.legendTextSize = 15.0F;
-            renderer.showGridX = false;
-            renderer.showGridY = false;
+            renderer.showXGrid = false;
+            renderer.showYGrid = false;
             renderer.gridColor = 16250871;
 
             FragmentActivity activity = this.getActivity();
-            SeriesHolder seriesHolder = this.renderers.get(row);
-            WaveRenderer chartRenderer = (WaveRenderer) this.chartDataSets.get(row);
+            SeriesDataset seriesHolder = this.renderers.get(row);
+            XYMultipleSeriesRenderer chartRenderer = (XYMultipleSeriesRenderer) this.chartDataSets.get(row);
             NtpState.check(seriesHolder, chartRenderer);
-            EcgChart chart = new EcgChart(seriesHolder, chartRenderer);
+            XYChart chart = new XYChart(seriesHolder, chartRenderer);
             this.graphicalViews.add(new GraphicalView(activity, chart));
             this.chartContainers.get(row).addView(this.graphicalViews.get(row), layoutParamsMatch);
             if (row != 0) {
@@ -1440,7 +1440,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                     String checksum = LogUtils.checksum("0724" + timeHex);
                     if (bleDevice != null) {
                         androidx.activity.j_2.o0("[HomeFragment.java] 格式化后同步时间: " + time + ", Hex: ff990724" + timeHex + checksum + ", 是否联网：" + LogUtils.isNetworkConnected(this.getActivity()));
-                        ((MainActivity) this.getActivity()).write(bleDevice, HexUtil.hexStringToBytes("ff990724" + timeHex + checksum));
+                        ((MainActivity) this.getActivity()).writeData(bleDevice, HexUtil.hexStringToBytes("ff990724" + timeHex + checksum));
                     }
 
                     PrefsUtil.putBoolean(this.getActivity(), "MonitorPace", false);
@@ -1598,7 +1598,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             OTGUtil util = this.otgUtil;
             androidx.activity.j_2.o0("[HomeFragment.java] endDialog - otgUtil == null || !otgUtil.isUploadingFiles(): " + (util == null || !util.isUploadingFiles()) + ", isUploadComplete: " + isUploadComplete);
             OTGUtil currentUtil = this.otgUtil;
-            if (currentUtil == null || !currentUtil.isUploadingFiles2()) {
+            if (currentUtil == null || !currentUtil.isUploadingFiles()) {
                 Dialog dialog = this.endDialog;
                 if ((dialog == null || !dialog.isShowing()) && !isUploadComplete) {
                     // 弹框提示采集完成
@@ -1670,10 +1670,10 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
     public final void applyScaleRatios(float waveHeight, float speed) {
         androidx.activity.j_2.N("[HomeFragment.java] Can changeParas：senRatio:" + waveHeight + " speRatio:" + speed);
         for (int i = 0; i < maxLeadCount; i++) {
-            ChartSeries dataSerie = dataSeries.get(i);
+            DataSeries dataSerie = dataSeries.get(i);
             int valueCount = dataSerie.getItemCount();
             androidx.activity.j_2.N("[HomeFragment.java] valueCount:" + valueCount);
-            ChartSeries baselineSerie = baselineSeries.get(i);
+            DataSeries baselineSerie = baselineSeries.get(i);
             if (baselineSerie.getItemCount() == 0) {
                 for (int index = 0; index < valueCount; ++index) {
                     if (i != 0) {
@@ -1776,7 +1776,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             }
 
             this.surplusTimeText.setText(surplusTimeString);
-            FileExporter.appendLog("[" + LogUtils.getTimestamp() + "]:" + this.statusHex + ", 采集时间: " + collectionTime + ", 剩余采集时间: " + surplusTimeString + ", 电量: " + this.batteryLevel + ", 续航: " + this.enduranceText.getText());
+            FileExporter.postFrameData("[" + LogUtils.getTimestamp() + "]:" + this.statusHex + ", 采集时间: " + collectionTime + ", 剩余采集时间: " + surplusTimeString + ", 电量: " + this.batteryLevel + ", 续航: " + this.enduranceText.getText());
         }
     }
 
@@ -2368,7 +2368,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                         applyLeadsNumber();
                         BleDevice device = MacUtil.getConnectedDevice(BaseApplication.appContext, false);
                         if (device != null) {
-                            ((MainActivity) getActivity()).write(device, HexUtil.hexStringToBytes("ff990210ffed"));
+                            ((MainActivity) getActivity()).writeData(device, HexUtil.hexStringToBytes("ff990210ffed"));
                         }
 
                         MainHandler.postToMainDelayed(new HomeActionTask(8, HomeFragment2.this), 1000L);
@@ -2521,7 +2521,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
 
         OTGUtil currentUtil = this.otgUtil;
         // A running upload blocks a new USB dialog.
-        if (currentUtil != null && currentUtil.isUploadingFiles2()) {
+        if (currentUtil != null && currentUtil.isUploadingFiles()) {
             ToastUtils.showLongToast(this.requireContext(), this.getString(R.string.uploading));
             return;
         }
