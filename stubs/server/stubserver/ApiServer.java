@@ -30,12 +30,12 @@ import java.util.function.UnaryOperator;
 /**
  * The API server. {@code ApiServer.start(18765)} serves every module the app's URL settings name:
  * {@code http://127.0.0.1:18765/monitor/}, {@code /login/}, {@code /bp/}, {@code /covid/},
- * {@code /uap/}. Files put with {@link #putFile} (and the privacy pages) are served by GET at
+ * {@code /uap/}, {@code /patch/}. Files put with {@link #putFile} (and the privacy pages) are served by GET at
  * {@code /<module>/<path>}. Tests seed and read state through the helpers here or {@link #store()}.
  */
 public final class ApiServer {
     /** Module prefixes the server answers under. */
-    public static final Set<String> MODULES = Set.of("monitor", "login", "bp", "covid", "uap");
+    public static final Set<String> MODULES = Set.of("monitor", "login", "bp", "covid", "uap", "patch");
 
     /** Handles one request; returns a {@link Reply}, or data to wrap in the JSON envelope (null = no data). */
     @FunctionalInterface
@@ -74,6 +74,7 @@ public final class ApiServer {
             BpRoutes.register(s);
             CovidRoutes.register(s);
             UapRoutes.register(s);
+            PatchRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
@@ -141,6 +142,162 @@ public final class ApiServer {
     /** Serves a file at {@code /<module>/<path>}. */
     public void putFile(String module, String path, String contentType, byte[] body) {
         store.putFile(module, path, contentType, body);
+    }
+
+    // ---------------------------------------------------------------- brace (bp) seeding
+
+    /** Registers a brace device (DeviceBean) by serial number with up to five DCB MAC addresses. */
+    public void addBpDevice(String snNumber, String... macs) {
+        synchronized (store) {
+            String now = BpState.iso(store.now());
+            com.google.gson.JsonObject d = Json.obj("id", store.bp.newId(), "snNumber", snNumber, "type", "1",
+                    "deviceType", "brace", "active", "0", "patientId", "", "description", "", "activeTime", "",
+                    "createDatetime", now, "modifyDatetime", now, "createUserId", "1", "modifyUserId", "1");
+            for (int i = 0; i < 5; i++) {
+                d.addProperty(i == 0 ? "macAddress" : "macAddress" + (i + 1), i < macs.length ? macs[i] : "");
+            }
+            store.bp.devices.put(snNumber.toUpperCase(java.util.Locale.ROOT), d);
+        }
+    }
+
+    /** Adds an institution (OrganBean) patients may ask to join. */
+    public void addBpInstitution(String id, String name) {
+        synchronized (store) {
+            store.bp.institutions.put(id, BpState.institution(id, name));
+        }
+    }
+
+    /** Makes the account a brace doctor; returns its bp accountId (the doctorId the app uses). */
+    public String makeBpDoctor(String stuid) {
+        synchronized (store) {
+            Account a = store.account(stuid);
+            a.bpRole = "doctor";
+            return BpRoutes.accountId(a);
+        }
+    }
+
+    /** The bp accountId of an account ("bp" + id). */
+    public String bpAccountId(String stuid) {
+        return BpRoutes.accountId(store.account(stuid));
+    }
+
+    /**
+     * Adds a brace patient created by doctorAccountId (may be null), bound to snNumber when given
+     * (the device must be added first). Returns the patient id.
+     */
+    public String addBpPatient(String doctorAccountId, String userName, String telephone, String snNumber) {
+        synchronized (store) {
+            Account doc = BpRoutes.accountOf(store, doctorAccountId);
+            com.google.gson.JsonObject p = BpRoutes.newPatient(store, doc == null ? "1" : doc.institutionId);
+            p.addProperty("createUserId", doctorAccountId == null ? "" : doctorAccountId);
+            p.addProperty("institutionIdStatus", doctorAccountId == null ? BpState.UNBOUND : BpState.BOUND);
+            p.addProperty("userName", userName);
+            p.addProperty("name", userName);
+            p.addProperty("telephone", telephone == null ? "" : telephone);
+            Account own = store.accountByPhone(telephone);
+            if (own != null) {
+                p.addProperty("accountId", BpRoutes.accountId(own));
+            }
+            if (snNumber != null && !snNumber.isBlank()) {
+                BpRoutes.bindDevice(store.bp, p, snNumber, BpState.BOUND);
+            }
+            return BpState.s(p, "id");
+        }
+    }
+
+    /** A copy of a brace patient record (RowsBean fields), or null. */
+    public com.google.gson.JsonObject bpPatient(String id) {
+        synchronized (store) {
+            com.google.gson.JsonObject p = store.bp.patient(id);
+            return p == null ? null : p.deepCopy();
+        }
+    }
+
+    /** Adds a work order (WorkRowsBean) for a patient; returns its id. */
+    public String addBpTicket(String doctorAccountId, String patientId, String requirement) {
+        synchronized (store) {
+            com.google.gson.JsonObject p = store.bp.patient(patientId);
+            String id = store.bp.newId();
+            String now = BpState.iso(store.now());
+            store.bp.tickets.put(id, Json.obj("id", id, "createDatetime", now, "modifyDatetime", now,
+                    "createUserId", doctorAccountId, "modifyUserId", doctorAccountId, "deleted", 0,
+                    "doctorId", doctorAccountId, "engineerId", "", "patientId", patientId,
+                    "patientName", p == null ? "" : BpState.s(p, "userName"), "patientRequirement", requirement,
+                    "reason", "", "snFilename", "", "snInfo", new com.google.gson.JsonArray(),
+                    "snNumber", p == null ? "" : BpState.s(p, "snNumber"), "snRequirement", "", "status", 0, "vip", 0));
+            return id;
+        }
+    }
+
+    /** Stored pressure points of a brace patient, oldest first. */
+    public List<BpState.Point> bpPoints(String patientId) {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.bp.points(patientId));
+        }
+    }
+
+    // ---------------------------------------------------------------- temperature (covid) seeding
+
+    /** Registers a temperature patch the app can look up (getDeviceInfo) and bind. */
+    public void addCovidDevice(String snNumber, String macAddress, String type) {
+        synchronized (store) {
+            store.covid.devices.put(snNumber.toUpperCase(java.util.Locale.ROOT),
+                    Json.obj("snNumber", snNumber, "macAddress", macAddress, "type", type, "patientId", ""));
+        }
+    }
+
+    /** Adds an institution (getInstitution / getInstitutionsByLocation); location ids may be "". */
+    public void addCovidInstitution(String id, String name, String institutionType, String provinceId, String cityId,
+                                    String countyId) {
+        synchronized (store) {
+            store.covid.institutions.put(id, Json.obj("id", id, "name", name, "institutionType", institutionType,
+                    "provinceId", provinceId, "cityId", cityId, "countyId", countyId));
+        }
+    }
+
+    /** Publishes a temperature-module app version; the package is served by app/management/downloadFile?id=. */
+    public String addCovidAppVersion(int versionCode, String versionName, String updateContent, byte[] apk) {
+        synchronized (store) {
+            String id = store.covid.newId();
+            store.covid.versions.add(Json.obj("id", id, "vercode", String.valueOf(versionCode), "vername", versionName,
+                    "size", String.valueOf(apk.length), "updateContent", updateContent));
+            store.covid.packages.put(id, apk.clone());
+            return id;
+        }
+    }
+
+    /** Temperature readings stored for a person: copies of {patientId, temperature, recordTime(millis), ...}. */
+    public List<com.google.gson.JsonObject> covidReadings(String personId) {
+        synchronized (store) {
+            List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+            for (com.google.gson.JsonObject r : store.covid.readings) {
+                if (personId.equals(BpState.s(r, "patientId"))) {
+                    out.add(r.deepCopy());
+                }
+            }
+            return out;
+        }
+    }
+
+    // ---------------------------------------------------------------- hot-patch seeding
+
+    /**
+     * Publishes a hot patch (served under /patch/). appKey / appVersion null match any client;
+     * the md5 is computed from body. The newest version fitting the client wins in v1/sync.
+     */
+    public void addPatch(String appKey, String appVersion, int version, byte[] body, boolean rollback, boolean pause,
+                         String conditions) {
+        synchronized (store) {
+            store.patch.patches.add(new PatchRoutes.Patch(appKey, appVersion, version, body.clone(),
+                    PatchRoutes.md5(body), rollback, pause, conditions));
+        }
+    }
+
+    /** Reports the hot-patch client sent (apply, fail, download), oldest first. */
+    public List<PatchRoutes.Report> patchReports() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.patch.reports);
+        }
     }
 
     /** Moves the server's clock forward (SMS expiry, login lock). */

@@ -73,6 +73,15 @@ public class Store {
     private final Map<String, StaticFile> files = new HashMap<>();
     private final Map<String, List<byte[]>> firmwareLogs = new LinkedHashMap<>();
 
+    /** Brace-module records (patients, devices, tickets, ...), guarded by this store's lock. */
+    public final BpState bp = new BpState();
+    /** Temperature-module records (persons, patches, readings, versions), guarded by this store's lock. */
+    final CovidRoutes.State covid = new CovidRoutes.State();
+    /** Hot-patch packages and client reports, guarded by this store's lock. */
+    final PatchRoutes.State patch = new PatchRoutes.State();
+    /** ECG-module records (profiles, recorders, events, uploads, ...), guarded by this store's lock. */
+    public final MonitorState monitor = new MonitorState();
+
     private String privacyVersion = "1.0";
     private String privacyCreateTime;
     private String privacyModifyTime;
@@ -131,6 +140,12 @@ public class Store {
         a.passwordUpdateTime = a.createTime;
         accounts.put(a.stuid, a);
         return a;
+    }
+
+    /** Removes an account and the tokens issued to it. */
+    public synchronized void deleteAccount(Account a) {
+        accounts.remove(a.stuid);
+        sessions.values().removeIf(sess -> sess.stuid().equals(a.stuid));
     }
 
     public synchronized Account account(String stuid) {
@@ -282,6 +297,39 @@ public class Store {
             throw new ApiError(ApiError.SMS_CODE_NOT_MATCH, "code does not match");
         }
         return s;
+    }
+
+    /** Checks a code like {@link #checkSms} and uses it up (one-time login or confirmation codes). */
+    public synchronized void useSms(String phone, String code, String type) {
+        SmsCode s = matchCode(phone, code, type);
+        s.used = true;
+    }
+
+    /**
+     * Uses up the last code sent to the phone for type when it passed checkSms within
+     * {@link #VERIFIED_VALID_MILLIS} (confirmations that follow a separate code check: change
+     * phone, delete account). Otherwise SMS_CODE_NOT_MATCH.
+     */
+    public synchronized void useVerified(String phone, String type) {
+        SmsCode s = phone == null ? null : smsByPhone.get(phone);
+        if (s == null || s.used || (type != null && !type.equals(s.type)) || s.verifiedAt == 0
+                || now() - s.verifiedAt > VERIFIED_VALID_MILLIS) {
+            throw new ApiError(ApiError.SMS_CODE_NOT_MATCH, "phone not verified by code");
+        }
+        s.used = true;
+    }
+
+    /** The account with that numeric id (the monitor module's user id), or null. */
+    public synchronized Account accountById(String id) {
+        if (isBlank(id)) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (String.valueOf(a.id).equals(id.trim())) {
+                return a;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- user-centre operations

@@ -20,17 +20,15 @@ import cn.jzvd.JzvdStd;
 import com.clj.fastble.BleManager;
 import com.google.android.material.tabs.TabLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.st.app.common.R$layout;
 import com.st.app.common.base.BaseActivity;
 import com.st.app.common.base.BaseApplication;
 import com.brivibex.bp.slide.SwipeHorizontalMenuLayout;
 import com.brivibex.bp.ui.acitivity.LanguageActivity;
 import com.brivibex.bp.ui.acitivity.SearchActivity;
 import com.brivibex.bp.ui.fragmentcustomers.datamonitor.DataFragment;
-import com.brivibex.covid.R$array;
 import com.brivibex.covid.service.PlayerMusicService;
 import com.brivibex.covid.ui.MainActivity;
-import com.brivibex.monitor.R$string;
+import com.brivibex.monitor.R;
 import com.brivibex.monitor.service.MonitorPlayerMusicService;
 import com.brivibex.monitor.ui.AddPatientActivity;
 import com.brivibex.monitor.ui.BaseBleActivity;
@@ -45,21 +43,21 @@ import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.covid.callback.BaseDialogActivity;
-import covid.PatientFragment;
 import app.covid.callback.UiRefreshTask;
-import data.TableTracker;
+import app.data.TableTracker;
 import app.filelog.FirmwareUpdater;
 import app.bp.history.DayFragment;
-import app.fragment.BaseAuthActivity;
+import app.ui.listener.RecordFragment;
 import app.ui.listener.ChangePhoneCallback;
 import app.ui.listener.CollectTimeClickListener;
 import app.ui.listener.DeviceNotifyCallback;
+import app.ui.listener.PersonInfoUpdateCallback;
 import app.ui.listener.FragmentFactory;
 import app.ui.listener.SampleRateClickListener;
 import app.picker.PickerDialogFragment;
 import app.search.SearchRepository;
 import app.usb.NoOtgDeviceTask;
-import util.BleUtil;
+import ble.MacUtil;
 import app.vitals.VitalsConfig;
 
 import java.util.Arrays;
@@ -116,7 +114,7 @@ public final class b_2 implements Runnable {
                 break;
             case 5:
                 SwipeHorizontalMenuLayout sl = (SwipeHorizontalMenuLayout) b_4;
-                sl.openMenu(sl.scrollDuration);
+                sl.openMenu(sl.scrollerDuration);
                 break;
             case 1:
                 g_2.a((g_2) b_4);
@@ -125,18 +123,18 @@ public final class b_2 implements Runnable {
                 BleListActivity.ScanListener v = (BleListActivity.ScanListener) b_4;
                 // The dialog may never have been created or may already be hidden, so it is
                 // cancelled only while showing.
-                if(v.outer.loadingDialog != null &&  v.outer.loadingDialog.isShowing()){
-                    v.outer.loadingDialog.cancel();
+                if(v.outer.connectingDialog != null &&  v.outer.connectingDialog.isShowing()){
+                    v.outer.connectingDialog.cancel();
                 }
                 break;
             case 6:
                 SearchRepository sr = (SearchRepository) b_4;
-                sr.dao.clear();
+                sr.dao.deleteAll();
                 break;
             case 8:
                 SearchActivity.QueryListener listener = (SearchActivity.QueryListener) b_4;
                 // Observers of the "search_word" key receive the current keyword.
-                LiveEventBus.get("search_word").post(listener.outer.keyword);
+                LiveEventBus.get("search_word").post(listener.outer.lastQuery);
                 break;
             case 12:
                 UiRefreshTask fi = (UiRefreshTask) b_4;
@@ -168,17 +166,17 @@ public final class b_2 implements Runnable {
                 break;
             case 15:
                 Context acontext = (AddPatientActivity) b_4;
-                ToastUtils.showToast(acontext, acontext.getString(R$string.monitor_lead_not_match));
+                ToastUtils.showToast(acontext, acontext.getString(R.string.monitor_lead_not_match));
                 break;
             case 28:
                 FirmwareUpdater fu = (FirmwareUpdater) b_4;
-                String message = BaseApplication.appContext.getString(R$string.monitor_device_updating);
+                String message = BaseApplication.appContext.getString(R.string.monitor_device_updating);
 
                 AlertDialog dialog = new AlertDialog.Builder(fu.activity).create();
                 final Drawable background = new ColorDrawable(Color.TRANSPARENT);
                 dialog.getWindow().setBackgroundDrawable(background);
-                View inflate = View.inflate(fu.activity, R$layout.lay_toast_bar_loading_vertical, null);
-                TextView msg = (TextView) inflate.findViewById(com.st.app.common.R$id.tv_msg1);
+                View inflate = View.inflate(fu.activity, R.layout.lay_toast_bar_loading_vertical, null);
+                TextView msg = (TextView) inflate.findViewById(com.st.app.common.R.id.tv_msg1);
                 msg.setText(message);
                 dialog.setView(inflate);
                 // The back key cannot close this dialog.
@@ -202,7 +200,7 @@ public final class b_2 implements Runnable {
             default:
                 NoOtgDeviceTask oft = (NoOtgDeviceTask) b_4;
                 Context context = oft.otgUtil.context;
-                ToastUtils.showLongToast(context, context.getString(R$string.no_device));
+                ToastUtils.showLongToast(context, context.getString(R.string.no_device));
                 break;
             case 3:
                 Jzvd.b_2 task = (Jzvd.b_2) b_4;
@@ -225,7 +223,7 @@ public final class b_2 implements Runnable {
                     jzvd.g0.setVisibility(View.VISIBLE);
                 break;
             case 13:
-                Fragment f = ((PatientFragment.HomeCallback) b_4).outer;
+                Fragment f = (app.covid.callback.HomeFragment2) b_4;
                 // Switch to the first page.
                 ((MainActivity) f.getActivity()).viewPager.setCurrentItem(0);
                 ((MainActivity) f.getActivity()).setPatientMode(true);
@@ -236,8 +234,8 @@ public final class b_2 implements Runnable {
                 for (int i = 0; i < ma.tabLayout.getTabCount(); i++) {
                     tab = ma.tabLayout.getTabAt(i);
                     if (tab != null) {
-                        TextView title = (TextView) tab.getCustomView().findViewById(com.brivibex.covid.R$id.tv_tab);
-                        title.setText(ma.getResources().getStringArray(R$array.covid_tab_title_patient)[i]);
+                        TextView title = (TextView) tab.getCustomView().findViewById(com.brivibex.covid.R.id.tv_tab);
+                        title.setText(ma.getResources().getStringArray(R.array.covid_tab_title_patient)[i]);
                     }
                 }
                 break;
@@ -279,13 +277,13 @@ public final class b_2 implements Runnable {
                 df.tabIndex = 0;
                 // tabIndex must be set before it is used to select the tab.
                 df.tabLayout.getTabAt(df.tabIndex).select();
-                df.tabManager.show(DayFragment.class.getSimpleName());
-                df.updateTitle();
+                df.tabManager.showChildFragment(DayFragment.class.getSimpleName());
+                df.updateDateDisplay();
                 df.loadCalendarData(true);
                 break;
             case 23:
-                BaseAuthActivity.MonitorCallback aa = (BaseAuthActivity.MonitorCallback) b_4;
-                aa.outer.updateBgMonitor();
+                RecordFragment.RecordCallback aa = (RecordFragment.RecordCallback) b_4;
+                aa.outer.refreshRecords();
                 break;
             case 25:
                 CollectTimeClickListener listener1 = (CollectTimeClickListener) b_4;
@@ -293,48 +291,48 @@ public final class b_2 implements Runnable {
                 // with 8.
                 GlobalState.waveGainIndex = 7;
                 SettingActivity settingActivity = listener1.settingActivity;
-                PickerDialogFragment.newInstance(settingActivity.collectTimeText.getText().toString(), settingActivity.pickerCallback).show(settingActivity.getSupportFragmentManager(), "dialog");
+                PickerDialogFragment.newInstance(settingActivity.tvSettingTime.getText().toString(), settingActivity.resultHandler).show(settingActivity.getSupportFragmentManager(), "dialog");
                 break;
             case 20:
                 ChangePhoneCallback callback = (ChangePhoneCallback) b_4;
-                Context context_a = callback.context;
-                ToastUtils.showToast(context_a, context_a.getString(R$string.connect_server_error));
+                Context context_a = callback.activity;
+                ToastUtils.showToast(context_a, context_a.getString(R.string.connect_server_error));
                 break;
             case 22:
-                PersonInfoActivity.SaveCallback holder = (PersonInfoActivity.SaveCallback) b_4;
-                ToastUtils.showToast(holder.outer, holder.outer.getString(R$string.connect_server_error));
+                PersonInfoUpdateCallback holder = (PersonInfoUpdateCallback) b_4;
+                ToastUtils.showToast(holder.activity, holder.activity.getString(R.string.connect_server_error));
                 break;
             case 24:
                 SettingActivity sat = (SettingActivity) b_4;
                 // Clearing the flag first means repeated runs show the failure toast only once.
                 if (GlobalState.autoReport) {
                     GlobalState.autoReport = false;
-                    ToastUtils.showToast(sat, sat.getString(R$string.collect_setting_fail));
+                    ToastUtils.showToast(sat, sat.getString(R.string.collect_setting_fail));
                 }
                 break;
             case 26:
                 SampleRateClickListener listener_a = (SampleRateClickListener) b_4;
                 GlobalState.waveGainIndex = 8;
                 SettingActivity activity1 = listener_a.settingActivity;
-                PickerDialogFragment.newInstance(activity1.sampleRateText.getText().toString(), activity1.pickerCallback).show(activity1.getSupportFragmentManager(), "dialog");
+                PickerDialogFragment.newInstance(activity1.tvSettingSampleRate.getText().toString(), activity1.resultHandler).show(activity1.getSupportFragmentManager(), "dialog");
                 break;
             case 18:
                 BleListActivity blea = (BleListActivity) b_4;
-                blea.snDialog.dismiss();
+                blea.codeDialog.dismiss();
                 // A device with no name is ignored, but the SN dialog is still dismissed.
-                if (blea.bleDevice.getName() != null) {
+                if (blea.currentDevice.getName() != null) {
                     // Compares the two characters just before the last one of the formatted MAC
-                    // with snSuffix. For a 12-character result these are indices 9 and 10. The
-                    // formatted MAC must have at least 3 characters.
-                    if (BleUtil.formatMac(blea.bleDevice.getMac()).substring(BleUtil.formatMac(blea.bleDevice.getMac()).length()-3,BleUtil.formatMac(blea.bleDevice.getMac()).length()-1).equals(blea.snSuffix)) {
-                        blea.loadingDialog = ToastUtils.showLoadingDialog(blea, blea.getString(R$string.tips_sn_ok));
+                    // with inputCode. For the 6-character serial these are indices 3 and 4. The
+                    // serial must have at least 3 characters.
+                    if (MacUtil.toSerialNumber(blea.currentDevice.getMac()).substring(MacUtil.toSerialNumber(blea.currentDevice.getMac()).length()-3,MacUtil.toSerialNumber(blea.currentDevice.getMac()).length()-1).equals(blea.inputCode)) {
+                        blea.connectingDialog = ToastUtils.showLoadingDialog(blea, blea.getString(R.string.tips_sn_ok));
                         // Scanning stops and the retry count restarts at zero before each new
                         // connect.
                         BleManager.getInstance().cancelScan();
                         blea.retryCount = 0;
-                        blea.connect(blea.bleDevice);
+                        blea.connectToDevice(blea.currentDevice);
                     } else {
-                        ToastUtils.showToast(blea, blea.getString(R$string.tips_sn_error));
+                        ToastUtils.showToast(blea, blea.getString(R.string.tips_sn_error));
                     }
                 }
                 break;
@@ -348,8 +346,8 @@ public final class b_2 implements Runnable {
                 // is cleared only when that fragment exists.
                 HomeFragment2 HF2 = (HomeFragment2) FragmentFactory.fragments.get(0);
                 if (HF2 != null) {
-                    dna.activity.syncing.set(false);
-                    HF2.deviceSyncHelper.sync();
+                    dna.activity.acquisitionActive.set(false);
+                    HF2.deviceSyncHelper.queryLastFirmwareLogIndex();
                 }
                 break;
             case 7:

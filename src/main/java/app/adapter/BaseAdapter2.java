@@ -103,7 +103,7 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter {
     public abstract void convert(ViewHolder viewHolder, int position, T item);
 
     public interface OnItemClickListener<T> {
-        void onItemClick(int position, View view, Object item);
+        void onItemClick(int position, View view, T item);
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -220,5 +220,6 @@ public final class LeaveMessageAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public interface MessageActionListener {
+        void onItemChildClick(int position, View view);
     }
 }

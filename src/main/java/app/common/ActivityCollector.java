@@ -21,6 +21,11 @@ public final class ActivityCollector {
         return null;
     }
 
+    /** Finishes every registered activity that is not already finishing, newest first. */
+    public static void finishAll() {
+        finishOthers(null);
+    }
+
     public static void finishOthers(Activity self) {
         // 倒序遍历关闭除自身外的所有Activity
         for (int i = activities.size() - 1; i >= 0; i--) {

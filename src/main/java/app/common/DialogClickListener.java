@@ -49,7 +49,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
             default:
 
-                String firmwareInfo = FirmwareUpdater.firmwareInfo;
+                String firmwareInfo = FirmwareUpdater.downloadDir;
 
                 j_2.o0("[FirmwareUpdateUtil.java] showFirmwareUpdateSelectDialog.closeUpdate");
                 dialog.dismiss();

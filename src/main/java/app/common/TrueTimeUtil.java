@@ -2,6 +2,8 @@ package app.common;
 
 import android.os.AsyncTask;
 
+import com.instacart.library.truetime.TrueTime;
+
 import java.io.IOException;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,23 +65,23 @@ public final class TrueTimeUtil {
 
                 String ntpAddress = ntpServers[ntpIndex];
                 LogUtils.e("TrueTimeUtil.java isInitialize , ntpAddress = " + ntpAddress);
-                q5.c_2 trueTimeClient = q5.c_2.b;
+                TrueTime trueTimeClient = TrueTime.build();
                 synchronized (trueTimeClient) {
-                    trueTimeClient.a = ntpAddress;
+                    trueTimeClient.withNtpHost(ntpAddress);
                 }
                 synchronized (trueTimeClient) {
-                    pa.b_2.b = false;
+                    trueTimeClient.withLoggingEnabled(false);
                 }
                 synchronized (trueTimeClient) {
-                    q5.c_2.h = 2000;
+                    trueTimeClient.withConnectionTimeout(2000);
                 }
 
                 // An IOException from this call sends control to the catch, which moves on to the
                 // next server.
-                trueTimeClient.a();
+                trueTimeClient.initialize();
 
                 LogUtils.e("TrueTimeUtil.java TrueTime initialize success!");
-                LogUtils.e("TrueTimeUtil.java  , System Time: " + LogUtils.getSystemTime() + "; TrueTime: " + q5.c_2.c());
+                LogUtils.e("TrueTimeUtil.java  , System Time: " + LogUtils.getSystemTime() + "; TrueTime: " + TrueTime.now());
                 initializing.set(false);
             } catch (IOException e) {
                 LogUtils.log("TrueTimeUtil.java TrueTime initialize fail, trying...");

@@ -14,7 +14,11 @@ import com.st.app.appfactory.netconfig.HttpRequestHelper;
 import com.brivibex.monitor.ui.PersonInfoActivity;
 import com.brivibex.monitor.util.dataupload.OTGUtil;
 
+import java.io.IOException;
+import java.net.UnknownHostException;
 import java.util.List;
+
+import listener.DivisionChangedListener;
 
 import okhttp3.Authenticator;
 import okhttp3.Dns;
@@ -23,10 +27,11 @@ import okhttp3.Response;
 import okhttp3.Route;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import top.defaults.view.Division;
 import top.defaults.view.DivisionPickerView;
 
 // Callback dispatcher; kind selects the behaviour
-public final class NetworkCallbacks implements Function, UploadProgressListener, HttpLoggingInterceptor.Logger, DivisionPickerView.b_2, DownloadProgressListener, Authenticator, Dns {
+public final class NetworkCallbacks implements Function, UploadProgressListener, HttpLoggingInterceptor.Logger, DivisionPickerView.OnSelectedDivisionChangedListener, DownloadProgressListener, Authenticator, Dns {
     /**
      * Fixed at construction. Each interface method switches on it, and a value with no case falls
      * to that method's default branch.
@@ -81,8 +86,8 @@ public final class NetworkCallbacks implements Function, UploadProgressListener,
     }
 
     @Override
-    public final Request authenticate(Route route, Response response) {
-        return Authenticator.b(route, response);
+    public final Request authenticate(Route route, Response response) throws IOException {
+        return Authenticator.NONE.authenticate(route, response);
     }
 
     @Override
@@ -91,7 +96,13 @@ public final class NetworkCallbacks implements Function, UploadProgressListener,
     }
 
     @Override
-    public final List lookup(String str) {
-        return Dns.c(str);
+    public final List lookup(String str) throws UnknownHostException {
+        return Dns.SYSTEM.lookup(str);
+    }
+
+    @Override
+    public final void onSelectedDivisionChanged(Division division) {
+        // Kinds 9 and 10 follow the area picker's wheels (9 dialog, 10 embedded).
+        new DivisionChangedListener(kind).onSelectedDivisionChanged(division);
     }
 }

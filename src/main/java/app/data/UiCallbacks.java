@@ -6,18 +6,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.j_2;
 import androidx.arch.core.util.Function;
 
-import app.calendar.CalendarBackgroundProvider;
 import app.common.ToastUtils;
 import app.covid.callback.AddPersonClickListener;
 import app.covid.callback.SettingsClickListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 import app.permission.PermissionHelper;
 import app.sqlite.SqlDatabase;
+import com.necer.painter.CalendarBackground;
 import org.joda.time.LocalDate;
 import app.ui.listener.BleDialogClickListener;
 import app.ui.listener.BleScanListener;
@@ -33,6 +34,10 @@ import com.necer.calendar.BaseCalendar;
 import com.st.app.appfactory.ui.LoginActivity;
 import com.st.app.common.base.BaseActivity;
 import com.brivibex.bp.ui.acitivity.AboutActivity;
+import com.brivibex.bp.ui.acitivity.ClientActivity;
+import com.brivibex.bp.ui.fragmentcustomers.datamonitor.DataFragment;
+import com.brivibex.bp.ui.fragmentcustomers.home.HomeFragment;
+import com.brivibex.bp.ui.fragmentcustomers.settings.SettingFragment;
 import com.brivibex.bp.util.PickerUtil;
 import com.brivibex.covid.ui.AddPersonActivity;
 import com.brivibex.monitor.ui.AddPatientActivity;
@@ -48,7 +53,7 @@ import okhttp3.EventListener;
 import top.defaults.view.PickerView;
 
 // Callback dispatcher; kind selects the behaviour
-public final class UiCallbacks implements Function, OnCaptureListener, CalendarBackgroundProvider, DownloadProgressListener, permission.PermissionHelper.PermissionGrantedListener, BottomNavigationView.OnNavigationItemSelectedListener, PickerView.OnSelectedItemChangedListener, PermissionHelper.PermissionCallback, EventListener.Factory {
+public final class UiCallbacks implements Function, OnCaptureListener, CalendarBackground, DownloadProgressListener, permission.PermissionHelper.PermissionGrantedListener, BottomNavigationView.OnNavigationItemSelectedListener, PickerView.OnSelectedItemChangedListener, PermissionHelper.PermissionCallback, EventListener.Factory {
     /**
      * The type this must hold depends on kind and on which interface method runs. A mismatch
      * throws ClassCastException at the cast.
@@ -68,7 +73,7 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
         switch (this.kind) {
             case 3:
                 LoginActivity loginActivity = (LoginActivity) target;
-                int loginDefault = LoginActivity.DEFAULT_VALUE;
+                int loginDefault = LoginActivity.DEFAULT_FLAG;
                 j_2.N(loginActivity.tag + "onProgress bytesDownloaded：" + bytesDownloaded + " totalBytes:" + totalBytes);
                 // A total of zero or less counts as a failed download: the user gets a toast and
                 // the dialog is cancelled, and no division by zero happens.
@@ -76,11 +81,11 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                     // Long arithmetic before the int cast: 750 of 3000 bytes gives 25, shown in
                     // the text and set on the progress bar.
                     int loginPercent = (int) ((bytesDownloaded * 100) / totalBytes);
-                    loginActivity.progressText.setText(loginActivity.getString(com.st.app.appfactory.R.string.downloading) + "..." + loginPercent + "%");
+                    loginActivity.updateTitle.setText(loginActivity.getString(com.st.app.appfactory.R.string.downloading) + "..." + loginPercent + "%");
                     loginActivity.progressBar.setProgress(loginPercent);
                 } else {
                     ToastUtils.showToast(loginActivity, loginActivity.getString(com.st.app.appfactory.R.string.express_download_fail));
-                    loginActivity.downloadDialog.cancel();
+                    loginActivity.updateDialog.cancel();
                 }
                 break;
             case 5:
@@ -89,11 +94,11 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                 if (totalBytes > 0) {
                     aboutActivity.getClass();
                     int bpPercent = (int) ((bytesDownloaded * 100) / totalBytes);
-                    aboutActivity.progressText.setText(aboutActivity.getString(com.brivibex.bp.R.string.downloading) + "..." + bpPercent + "%");
-                    aboutActivity.progressBar.setProgress(bpPercent);
+                    aboutActivity.downloadResult.setText(aboutActivity.getString(com.brivibex.bp.R.string.downloading) + "..." + bpPercent + "%");
+                    aboutActivity.downloadProgressBar.setProgress(bpPercent);
                 } else {
                     ToastUtils.showToast(aboutActivity, aboutActivity.getString(com.brivibex.bp.R.string.download_fail));
-                    aboutActivity.downloadDialog.cancel();
+                    aboutActivity.updateDialog.cancel();
                 }
                 break;
             case 9:
@@ -102,8 +107,8 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                 j_2.M(aboutActivity2.tag + "onProgress bytesDownloaded：" + bytesDownloaded + " totalBytes:" + totalBytes);
                 if (totalBytes > 0) {
                     int covidPercent = (int) ((bytesDownloaded * 100) / totalBytes);
-                    aboutActivity2.progressText.setText(aboutActivity2.getString(com.brivibex.covid.R.string.downloading) + "..." + covidPercent + "%");
-                    aboutActivity2.progressBar.setProgress(covidPercent);
+                    aboutActivity2.downloadMsgText.setText(aboutActivity2.getString(com.brivibex.covid.R.string.downloading) + "..." + covidPercent + "%");
+                    aboutActivity2.downloadProgressBar.setProgress(covidPercent);
                 } else {
                     aboutActivity2.downloadDialog.cancel();
                     ToastUtils.showToast(aboutActivity2, aboutActivity2.getString(com.brivibex.covid.R.string.download_fail));
@@ -115,11 +120,11 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                 j_2.N(aboutActivity3.tag + "onProgress bytesDownloaded：" + bytesDownloaded + " totalBytes:" + totalBytes);
                 if (totalBytes > 0) {
                     int monitorPercent = (int) ((bytesDownloaded * 100) / totalBytes);
-                    aboutActivity3.messageView.setText(aboutActivity3.getString(com.brivibex.monitor.R.string.downloading) + "..." + monitorPercent + "%");
-                    aboutActivity3.progressBar.setProgress(monitorPercent);
+                    aboutActivity3.tvMsg.setText(aboutActivity3.getString(com.brivibex.monitor.R.string.downloading) + "..." + monitorPercent + "%");
+                    aboutActivity3.pb.setProgress(monitorPercent);
                 } else {
                     ToastUtils.showToast(aboutActivity3, aboutActivity3.getString(com.brivibex.monitor.R.string.download_fail));
-                    aboutActivity3.downloadDialog.cancel();
+                    aboutActivity3.dialog.cancel();
                 }
                 break;
             default:
@@ -143,7 +148,7 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
     public final void onSelectedItemChanged(PickerView pickerView, int i, int j) {
         // target must be a MultiPickerFragment. The picker and both indices are passed through
         // unchanged.
-        PickerUtil.adjustDayOptions((MultiPickerFragment) target, pickerView, i, j);
+        PickerUtil.getListener((MultiPickerFragment) target).onSelectedItemChanged(pickerView, i, j);
     }
 
     @Override
@@ -166,7 +171,7 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                 break;
             case 15:
                 BleListActivity bleListActivity = (BleListActivity) target;
-                int bleDefault = BleListActivity.defaultCode;
+                int bleDefault = BleListActivity.DEFAULT_ZERO;
                 bleListActivity.getClass();
                 // With location granted but GPS off, a dialog that cannot be cancelled is shown
                 // instead of scanning. Its buttons are the only way out.
@@ -227,15 +232,15 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
 
     @Override
     public final EventListener create(Call call) {
-        // target must be the EventListener that is passed to EventListener.a together with the
-        // call.
-        return EventListener.a((EventListener) target, call);
+        // target must be the EventListener; like okhttp's EventListener.factory, it is handed out
+        // for every call.
+        return (EventListener) target;
     }
 
     @Override
-    public final Drawable getDrawable(LocalDate calendarDate, int i, int j) {
+    public final Drawable getBackgroundDrawable(LocalDate calendarDate, int i, int j) {
         // Returns the same drawable for every date. calendarDate, i and j are ignored.
-        return ((BaseCalendar) target).k0.m0;
+        return ((BaseCalendar) target).getAttrs().calendarBackground;
     }
 
     @Override
@@ -308,6 +313,25 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                 Log.v(loginActivity.tag, "onPermissionGranted: " + str + ", granted: " + granted);
                 break;
         }
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // Kind 6: ClientActivity's bottom navigation shows the tapped item's tab. Other item ids
+        // are not selected.
+        ClientActivity clientActivity = (ClientActivity) target;
+        int id = item.getItemId();
+        if (id == com.brivibex.bp.R.id.homeFragment) {
+            clientActivity.fragmentSwitcher.selectTab(HomeFragment.class.getSimpleName());
+            return true;
+        } else if (id == com.brivibex.bp.R.id.dataFragment) {
+            clientActivity.fragmentSwitcher.selectTab(DataFragment.class.getSimpleName());
+            return true;
+        } else if (id == com.brivibex.bp.R.id.settingFragment) {
+            clientActivity.fragmentSwitcher.selectTab(SettingFragment.class.getSimpleName());
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
             case 3: {
                 com.brivibex.bp.ui.acitivity.CreateTicketActivity activity = (com.brivibex.bp.ui.acitivity.CreateTicketActivity) target;
                 CreateTicketActivity a = activity;
-                int flag = CreateTicketActivity.initialValue;
+                int flag = CreateTicketActivity.TAG_ID;
                 a.finish();
                 return;
             }
@@ -77,7 +77,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
             case 6: {
                 com.brivibex.bp.ui.acitivity.LoginActivity loginActivity = (com.brivibex.bp.ui.acitivity.LoginActivity) target;
                 LoginActivity loginActivity2 = loginActivity;
-                int flag2 = LoginActivity.LOGIN_FLAG;
+                int flag2 = LoginActivity.DEFAULT_FLAG;
                 PrefsUtil.putInt(loginActivity2, "PLUGIN", 0);
                 ARouter.getInstance().build("/app/main").navigation();
                 return;
@@ -104,7 +104,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
             case 10: {
                 com.brivibex.bp.ui.acitivity.VideoActivity activity = (com.brivibex.bp.ui.acitivity.VideoActivity) target;
                 VideoActivity a = activity;
-                int flag = VideoActivity.VIDEO_DEFAULT;
+                int flag = VideoActivity.DEFAULT_FLAG;
                 a.finish();
                 return;
             }

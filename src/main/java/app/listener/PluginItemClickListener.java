@@ -16,7 +16,7 @@ public final class PluginItemClickListener implements BaseAdapter2.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(int pos, View view, Object item) {
+    public final void onItemClick(int pos, View view, MainPluginResult.PluginResult item) {
         MainPluginResult.PluginResult pluginResult = (MainPluginResult.PluginResult) item;
         int i = MainActivity.zeroCode;
         MainActivity a = activity;

@@ -14,13 +14,14 @@ import com.st.app.common.entity.UserByUsernameBean;
 import com.st.app.common.util.GsonUtils;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.ChangePhoneActivity;
+import com.brivibex.monitor.ui.UserInfoCallback;
 import com.brivibex.monitor.ui.MainActivity;
 
 import ble.MacUtil;
 import com.brivibex.bp.util.CommonUtils;
 import app.common.ToastUtils;
 import app.ui.listener.ChangePhoneRequestCallback;
-import listener.RecordFragment;
+import app.ui.listener.RecordFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +54,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Task 1 handles the user lookup reply; the dialog goes in arg2 and the reply JSON in arg3.
      */
-    public TaskRunnable(ChangePhoneActivity.UserInfoCallback userInfoCallback, AlertDialog alertDialog, JSONObject jSONObject, String str) {
+    public TaskRunnable(UserInfoCallback userInfoCallback, AlertDialog alertDialog, JSONObject jSONObject, String str) {
         this.taskKind = 1;
         this.arg1 = userInfoCallback;
         this.arg2 = alertDialog;
@@ -73,11 +74,11 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Task 3 sends a record command; the holder goes in arg3 and the two strings in arg1 and arg2.
+     * Task 3 sends a record command; the record fragment goes in arg3 and the two strings in arg1 and arg2.
      */
-    public TaskRunnable(RecordFragment.RecordFragmentHolder recordFragmentHolder, String str, String str2, String str3) {
+    public TaskRunnable(RecordFragment recordFragment, String str, String str2, String str3) {
         this.taskKind = 3;
-        this.arg3 = recordFragmentHolder;
+        this.arg3 = recordFragment;
         this.tag = str;
         this.arg1 = str2;
         this.arg2 = str3;
@@ -102,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ChangePhoneActivity.UserInfoCallback userInfoCallback = (ChangePhoneActivity.UserInfoCallback) this.arg1;
+                UserInfoCallback userInfoCallback = (UserInfoCallback) this.arg1;
                 AlertDialog alertDialog = (AlertDialog) this.arg2;
                 JSONObject jSONObject = (JSONObject) this.arg3;
                 String str = this.tag;
@@ -118,7 +119,7 @@ public final class TaskRunnable implements Runnable {
                     if ((userByUsernameBean == null || CommonUtils.isEmpty(userByUsernameBean.getApps()) || !userByUsernameBean.getApps().contains("|6|")) ? false : true) {
                         ToastUtils.showToast(changePhoneActivity, changePhoneActivity.getString(R.string.msg_telephone_is_register));
                     } else {
-                        ChangePhoneActivity.onPhoneNotRegistered(changePhoneActivity, str);
+                        ChangePhoneActivity.sendSmsCode(changePhoneActivity, str);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -138,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                     // Only the exact string "200" counts as success; any other code shows the
                     // invalid-code toast.
                     if (jSONObject2.getString("code").equals("200")) {
-                        ChangePhoneActivity.onVerifyCodeValid(alertDialog2, changePhoneActivity2, str2);
+                        ChangePhoneActivity.updatePhone(alertDialog2, changePhoneActivity2, str2);
                     } else {
                         str3 = changePhoneActivity2.getString(R.string.common_verify_code_invalid);
                         alertDialog2.cancel();
@@ -155,21 +156,21 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                RecordFragment.RecordFragmentHolder recordFragmentHolder = (RecordFragment.RecordFragmentHolder) this.arg3;
+                RecordFragment recordFragment = (RecordFragment) this.arg3;
                 // The checksum covers tag, "2600" and both args but not the leading "ff99".
                 String str4 = this.tag;
                 String str5 = (String) this.arg1;
                 String str6 = (String) this.arg2;
                 // command with its checksum, sent to the connected device
                 String str7 = "ff99" + str4 + "2600" + str5 + str6 + CommonUtils.checksum(str4 + "2600" + str5 + str6);
-                Fragment fragment = recordFragmentHolder.fragment;
+                Fragment fragment = recordFragment;
                 // The fragment's activity must be a MainActivity, because it is cast to one before
                 // writing.
                 BleDevice device = MacUtil.getConnectedDevice(fragment.getActivity(), false);
                 // With no connected device the command is neither logged nor sent.
                 if (device != null) {
                     j_2.N("[RecordFragment.java] " + CommonUtils.formatNow("yyyy-MM-dd HH:mm:ss") + " record:" + str7);
-                    ((MainActivity) fragment.getActivity()).writeCommand(device, HexUtil.hexStringToBytes(str7));
+                    ((MainActivity) fragment.getActivity()).writeData(device, HexUtil.hexStringToBytes(str7));
                 }
                 return;
             }

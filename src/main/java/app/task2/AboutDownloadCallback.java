@@ -2,7 +2,7 @@ package app.task2;
 
 import android.view.View;
 
-import com.brivibex.bp.R$string;
+import com.brivibex.bp.R;
 import com.brivibex.bp.ui.acitivity.AboutActivity;
 
 import error.NetworkError;
@@ -24,13 +24,13 @@ public final class AboutDownloadCallback implements DownloadListener {
 		AboutActivity about = this.activity;
 		about.operateLayout.setVisibility(View.VISIBLE);
 		about.downloadProgressBar.setVisibility(View.GONE);
-		about.downloadResult.setText(R$string.download_success);
-		about.dialogConfirm.setText(R$string.bp_install);
+		about.downloadResult.setText(R.string.download_success);
+		about.dialogConfirm.setText(R.string.bp_install);
 	}
 
 	@Override
 	public final void onError(NetworkError networkError) {
-		ToastUtils.showToast(this.activity, this.activity.getString(R$string.download_fail));
+		ToastUtils.showToast(this.activity, this.activity.getString(R.string.download_fail));
 		this.activity.updateDialog.cancel();
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.androidnetworking.AndroidNetworking;
-import com.brivibex.bp.R$string;
+import com.brivibex.bp.R;
 import com.brivibex.bp.ui.acitivity.AboutActivity;
 import com.brivibex.bp.util.Configs;
 
@@ -34,7 +34,7 @@ public final class AboutDownloadListener extends LogClickListener {
 	public final void onClick(View view) {
 		super.onClick(view);
 		AboutActivity about = this.aboutActivity;
-		if (about.dialogConfirm.getText().toString().equals(about.getString(R$string.bp_download))) {
+		if (about.dialogConfirm.getText().toString().equals(about.getString(R.string.bp_download))) {
 			if (this.latestVersion != null) {
 				about.operateLayout.setVisibility(View.GONE);
 				about.downloadProgressBar.setVisibility(View.VISIBLE);
@@ -55,11 +55,11 @@ public final class AboutDownloadListener extends LogClickListener {
 				downloadRequest.startDownload(new AboutDownloadCallback(about));
 				return;
 			}
-			ToastUtils.showLongToast(about, about.getString(R$string.bp_request_failed));
+			ToastUtils.showLongToast(about, about.getString(R.string.bp_request_failed));
 			about.updateDialog.cancel();
 			return;
 		}
-		if (about.dialogConfirm.getText().toString().equals(about.getString(R$string.bp_install))) {
+		if (about.dialogConfirm.getText().toString().equals(about.getString(R.string.bp_install))) {
 			AppUtils.installApk(about, about.appVersionNameCache + about.latestVersionName);
 		}
 	}

@@ -195,19 +195,20 @@ public final class CallbackRunnable implements Runnable {
                 }
                 break;
             case 6:
-                OTGUtil.UploadCallback uploadCallback = (OTGUtil.UploadCallback) target;
+                // The upload callbacks pass their OTGUtil (the callback's enclosing instance).
+                OTGUtil uploadUtil = (OTGUtil) target;
                 String tag = (String) data1;
                 NetworkError error = (NetworkError) data2;
                 // Both OTG error branches report result 0 with 107, then log the tag, error code
                 // and detail.
-                uploadCallback.outer.notifyUploadResult(0, 107);
+                uploadUtil.notifyUploadResult(0, 107);
                 androidx.activity.j_2.o0("[UsbUtil.java] " + tag + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
                 break;
             default:
-                OTGUtil.ScanCallback scanCallback = (OTGUtil.ScanCallback) target;
+                OTGUtil scanUtil = (OTGUtil) target;
                 tag = (String) data1;
                 error = (NetworkError) data2;
-                scanCallback.outer.notifyUploadResult(0, 107);
+                scanUtil.notifyUploadResult(0, 107);
                 androidx.activity.j_2.o0("[UsbUtil.java] " + tag + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
                 break;
         }

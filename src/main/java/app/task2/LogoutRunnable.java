@@ -10,7 +10,7 @@ import com.brivibex.monitor.R;
 
 import app.common.PrefsUtil;
 import app.common.ToastUtils;
-import app.manager.AppActivityManager;
+import app.common.ActivityCollector;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -54,7 +54,7 @@ public final class LogoutRunnable implements Runnable {
             case 7:
                 throw new RuntimeException("\u590d\u4f4d\u91cd\u542f");
             case 8:
-                AppActivityManager.finishAll();
+                ActivityCollector.finishAll();
                 return;
             case 9:
                 // The toast is requested before the throw. Reversing these two lines would mean
@@ -75,7 +75,7 @@ public final class LogoutRunnable implements Runnable {
                 return;
             }
             case 11:
-                AppActivityManager.finishAll();
+                ActivityCollector.finishAll();
                 return;
             case 12:
                 ToastUtils.showToast(BaseApplication.instance, "\u6b63\u5728\u91cd\u542f\u4e2d...");

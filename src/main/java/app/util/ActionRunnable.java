@@ -121,7 +121,14 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 DispatchQueue dispatchQueue = (DispatchQueue) first;
                 Runnable runnable = (Runnable) second;
-                DispatchQueue.a(dispatchQueue, runnable);
+                // The queue's dispatched lambda: enqueue(runnable) is private in lifecycle-common.
+                try {
+                    java.lang.reflect.Method enqueue = DispatchQueue.class.getDeclaredMethod("enqueue", Runnable.class);
+                    enqueue.setAccessible(true);
+                    enqueue.invoke(dispatchQueue, runnable);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 4:
                 s_2.b_2 layoutCallback = (s_2.b_2) first;
@@ -145,19 +152,19 @@ public final class ActionRunnable implements Runnable {
                 // getClass() is called only for its side effect: it throws NullPointerException at
                 // once when the callback is null.
                 loginVerifyCallback.getClass();
-                int verifyCode = LoginActivity.defaultCode;
+                int verifyCode = LoginActivity.DEFAULT_FLAG;
                 loginVerifyCallback.activity.hideLoading();
                 BpToastUtils.showToast(verifyMessage);
                 return;
             case 9:
                 LoginRequestCallback loginRequestCallback = (LoginRequestCallback) first;
                 loginRequestCallback.getClass();
-                int loginCode = LoginActivity.defaultCode;
+                int loginCode = LoginActivity.DEFAULT_FLAG;
                 LoginActivity loginActivity = loginRequestCallback.activity;
                 loginActivity.hideLoading();
                 BpToastUtils.showToast((String) second);
-                // Unlike kind 8, this branch also clears requesting after the failure toast.
-                loginActivity.requesting = false;
+                // Unlike kind 8, this branch also clears isLoginRequested after the failure toast.
+                loginActivity.isLoginRequested = false;
                 return;
             case 10:
                 SearchRepository searchRepository = (SearchRepository) first;
@@ -201,7 +208,7 @@ public final class ActionRunnable implements Runnable {
                 baseBleActivity.getClass();
                 // A null fragment skips the stats update silently.
                 if (homeFragment2 != null) {
-                    homeFragment2.deviceSyncHelper.updateStats(baseBleActivity.packetCount, baseBleActivity.errorCount, false);
+                    homeFragment2.deviceSyncHelper.uploadFirmwareLog(baseBleActivity.packetCount, baseBleActivity.errorCount, false);
                     return;
                 }
                 return;
@@ -229,7 +236,7 @@ public final class ActionRunnable implements Runnable {
                         sendMessage = changePhoneActivity.getString(R.string.msg_send_suc);
                         // The resend countdown starts only on success and only if the timer
                         // exists.
-                        CountDownTimer countDownTimer = changePhoneActivity.countDownTimer;
+                        CountDownTimer countDownTimer = changePhoneActivity.countDown;
                         if (countDownTimer != null) {
                             countDownTimer.start();
                         }
@@ -345,27 +352,27 @@ public final class ActionRunnable implements Runnable {
                 if (settingType == 1) {
                     if (stringExtra.startsWith("00", 24) && stringExtra.startsWith("00", 26)) {
                         ToastUtils.showToast(settingActivity, settingActivity.getString(R.string.setting_connection_time_success));
-                        settingActivity.collectionTimeText.setText(settingActivity.selectedValue);
+                        settingActivity.tvSettingTime.setText(settingActivity.pickResult);
                         // Only the fragment at index 0 gets the new collection time, and only if
                         // it is not null.
                         HomeFragment2 collectionFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
                         if (collectionFragment != null) {
-                            collectionFragment.setCollectionTimeText(settingActivity.selectedValue);
+                            collectionFragment.setCollectionTimeText(settingActivity.pickResult);
                         }
                         // Stored as "0" when the unlimited label is present. Otherwise the hour
                         // label becomes "h", e.g. "12" plus the hour label gives "12h".
-                        PrefsUtil.putString(settingActivity, "MonitorCollectionTime", settingActivity.selectedValue.contains(settingActivity.getString(R.string.collection_time_unlimited)) ? value : settingActivity.selectedValue.replace(settingActivity.getString(R.string.monitor_hour), "h"));
+                        PrefsUtil.putString(settingActivity, "MonitorCollectionTime", settingActivity.pickResult.contains(settingActivity.getString(R.string.collection_time_unlimited)) ? value : settingActivity.pickResult.replace(settingActivity.getString(R.string.monitor_hour), "h"));
                         JSONObject json = new JSONObject();
                         try {
                             json.put("createdBy", GlobalState.serialNumber);
                             json.put("userId", GlobalState.patient.getId());
                             json.put("deviceId", GlobalState.patient.getDeviceId());
-                            String collectTime = settingActivity.selectedValue;
+                            String collectTime = settingActivity.pickResult;
                             if (collectTime == null) {
                                 json.put("collectTime", value);
                             } else {
                                 if (!collectTime.contains(settingActivity.getString(R.string.collection_time_unlimited))) {
-                                    value = settingActivity.selectedValue.replace(settingActivity.getString(R.string.monitor_hour), "h");
+                                    value = settingActivity.pickResult.replace(settingActivity.getString(R.string.monitor_hour), "h");
                                 }
                                 json.put("collectTime", value);
                             }
@@ -373,10 +380,10 @@ public final class ActionRunnable implements Runnable {
                             e.printStackTrace();
                         }
                         // Uploads whatever fields were added, even if a put threw partway.
-                        settingActivity.uploadSettings(json);
+                        settingActivity.H1(json);
                         return;
                     }
-                    settingActivity.onSettingFailed();
+                    settingActivity.F1();
                     return;
                 } else if (settingType != 2) {
                     if (settingType != 3) {
@@ -387,23 +394,23 @@ public final class ActionRunnable implements Runnable {
                         // The switch toggles from the current visibility: VISIBLE (0) becomes GONE
                         // (8) and off, and the reverse. Turning pace off also resets the stored
                         // type to "NON".
-                        if (settingActivity.paceSwitchChanged) {
-                            if (settingActivity.paceTypeLayout.getVisibility() == 0) {
-                                settingActivity.paceTypeLayout.setVisibility(8);
-                                settingActivity.paceSwitch.setBackgroundResource(R.mipmap.button_off);
+                        if (settingActivity.isPaceTypeEditing) {
+                            if (settingActivity.relayPaceType.getVisibility() == 0) {
+                                settingActivity.relayPaceType.setVisibility(8);
+                                settingActivity.cbPace.setBackgroundResource(R.mipmap.button_off);
                                 PrefsUtil.putBoolean(settingActivity, "MonitorPace", false);
                                 PrefsUtil.putString(settingActivity, "MonitorPaceType", "NON");
                             } else {
-                                settingActivity.paceTypeLayout.setVisibility(0);
-                                settingActivity.paceSwitch.setBackgroundResource(R.mipmap.button_on);
+                                settingActivity.relayPaceType.setVisibility(0);
+                                settingActivity.cbPace.setBackgroundResource(R.mipmap.button_on);
                                 PrefsUtil.putBoolean(settingActivity, "MonitorPace", true);
                             }
                         } else {
-                            settingActivity.paceTypeText.setText(settingActivity.selectedValue);
+                            settingActivity.tvPaceType.setText(settingActivity.pickResult);
                             // Any selection containing "NON" is stored as exactly "NON".
-                            PrefsUtil.putString(settingActivity, "MonitorPaceType", settingActivity.selectedValue.contains("NON") ? "NON" : settingActivity.selectedValue);
+                            PrefsUtil.putString(settingActivity, "MonitorPaceType", settingActivity.pickResult.contains("NON") ? "NON" : settingActivity.pickResult);
                         }
-                        settingActivity.onSettingChanged("起搏");
+                        settingActivity.E1("起搏");
                         JSONObject paceJson = new JSONObject();
                         try {
                             paceJson.put("createdBy", GlobalState.serialNumber);
@@ -411,27 +418,27 @@ public final class ActionRunnable implements Runnable {
                             paceJson.put("deviceId", GlobalState.patient.getDeviceId());
                             // Read after the toggle above, so "1" reflects the new on state.
                             // Otherwise the fallback "0" is sent.
-                            paceJson.put("pace", settingActivity.paceTypeLayout.getVisibility() == 0 ? "1" : value);
-                            String paceType = settingActivity.selectedValue;
+                            paceJson.put("pace", settingActivity.relayPaceType.getVisibility() == 0 ? "1" : value);
+                            String paceType = settingActivity.pickResult;
                             if (paceType == null) {
                                 paceJson.put("paceType", "NON");
                             } else {
                                 // A null or "NON" selection uploads "NON".
-                                paceJson.put("paceType", !paceType.contains("NON") ? settingActivity.selectedValue : "NON");
+                                paceJson.put("paceType", !paceType.contains("NON") ? settingActivity.pickResult : "NON");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        settingActivity.uploadSettings(paceJson);
+                        settingActivity.H1(paceJson);
                         return;
                     }
-                    settingActivity.onSettingFailed();
+                    settingActivity.F1();
                     return;
                 } else if (stringExtra.startsWith("00", 16) && stringExtra.startsWith("00", 26)) {
                     ToastUtils.showToast(settingActivity, settingActivity.getString(R.string.setting_sample_success));
-                    settingActivity.sampleRateText.setText(settingActivity.selectedValue);
-                    PrefsUtil.putString(settingActivity, "MonitorSampleRate", settingActivity.selectedValue);
-                    String sampleRate = settingActivity.selectedValue;
+                    settingActivity.tvSettingSampleRate.setText(settingActivity.pickResult);
+                    PrefsUtil.putString(settingActivity, "MonitorSampleRate", settingActivity.pickResult);
+                    String sampleRate = settingActivity.pickResult;
                     sampleRate.getClass();
                     // 250Hz, 500Hz and 1000Hz map to index 0, 1 and 2. Other strings leave the
                     // index unchanged.
@@ -448,20 +455,20 @@ public final class ActionRunnable implements Runnable {
                         default:
                             break;
                     }
-                    settingActivity.onSettingChanged("采样率");
+                    settingActivity.E1("采样率");
                     JSONObject sampleJson = new JSONObject();
                     try {
                         sampleJson.put("createdBy", GlobalState.serialNumber);
                         sampleJson.put("userId", GlobalState.patient.getId());
                         sampleJson.put("deviceId", GlobalState.patient.getDeviceId());
-                        sampleJson.put("sampleRate", settingActivity.selectedValue);
+                        sampleJson.put("sampleRate", settingActivity.pickResult);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    settingActivity.uploadSettings(sampleJson);
+                    settingActivity.H1(sampleJson);
                     return;
                 } else {
-                    settingActivity.onSettingFailed();
+                    settingActivity.F1();
                     return;
                 }
             default:

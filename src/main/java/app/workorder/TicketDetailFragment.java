@@ -179,7 +179,7 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
             if (page == 1) {
                 List<LevaveItemBean> items = leaveMessageBean.getLeaveItems();
                 if (items != null) {
-                    List<LevaveItemBean> dataList = adapter.dataList;
+                    List<LevaveItemBean> dataList = adapter.messages;
                     dataList.clear();
                     dataList.addAll(items);
                     adapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
             } else {
                 List<LevaveItemBean> items = leaveMessageBean.getLeaveItems();
                 if (items != null && !items.isEmpty()) {
-                    adapter.dataList.addAll(items);
+                    adapter.messages.addAll(items);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -220,16 +220,16 @@ public class TicketDetailFragment extends PresenterFragment implements LeaveMess
             // Header views are filled only once a ticket has arrived, but showStatus runs either
             // way with the fragment status.
             if (workRows != null) {
-                activity.ticketNumberView.setText(workRows.getId()); // 工单编号
-                activity.patientNameView.setText(workRows.getPatientName()); // 患者
+                activity.numberView.setText(workRows.getId()); // 工单编号
+                activity.nameView.setText(workRows.getPatientName()); // 患者
                 // An empty SN leaves the previous text in place.
                 if (!TextUtils.isEmpty(workRows.getSnNumber())) { // SN序列号
-                    activity.snNumberView.setText(workRows.getSnNumber());
+                    activity.braceIdView.setText(workRows.getSnNumber());
                 }
-                activity.ticketStatus = workRows.getStatus(); // 保存工单状态
+                activity.status = workRows.getStatus(); // 保存工单状态
             }
             int status1 = status;
-            activity.showStatus(status1);
+            activity.setStatusText(status1);
         }
     }
 

@@ -209,7 +209,7 @@ public class UpdateLeaveFragment extends PresenterFragment implements SubtitleVi
                     ArrayList paths = selectedImagePaths;
                     // The upload task is queued only when the network check passes, the
                     // presenter's view reference is still set, and its model exists.
-                    final boolean baseReady = leavePresenter.checkNetworkWithToast() && leavePresenter.view.get() != null && leavePresenter.model != null;
+                    final boolean baseReady = leavePresenter.checkNetworkWithToast() && leavePresenter.view.get() != null && leavePresenter.repository != null;
                     if (baseReady && !paths.isEmpty()) {
                         // The task receives the same list object that holds the selected paths.
                         ThreadPoolManager.SingletonHolder.INSTANCE.executeSingle(new UploadLeaveFilesTask(leavePresenter, paths, number, account, engineer, trim));

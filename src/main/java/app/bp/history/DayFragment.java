@@ -181,7 +181,7 @@ public class DayFragment extends PresenterFragment implements View.OnClickListen
             pressureAttrs.put("textSize", 30);
             pressureAttrs.put("textStyleType", 1);
             pressureBeans.add(new SpannableTextBean("", pressureAttrs));
-            avgWearPressureView.setText(SpannableBuilder.buildRangeSpannable(BaseApplication.instance, pText, pText.length() - 1, pText.length(), pressureBeans));
+            avgWearPressureView.setText(SpannableBuilder.buildSpannableRange(BaseApplication.instance, pText, pText.length() - 1, pText.length(), pressureBeans));
 
             List<DayChartDataBean> dayChartData = bean.getDayChartData();
             // chartData is reused across responses. Clearing it first means a null or empty list

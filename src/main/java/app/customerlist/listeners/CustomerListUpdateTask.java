@@ -1,6 +1,7 @@
 package app.customerlist.listeners;
 
 import android.text.TextUtils;
+import com.brivibex.bp.entity.RowsBean;
 
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 
@@ -26,7 +27,7 @@ public final class CustomerListUpdateTask implements Runnable {
             case 0: {
                 BpPatientAdapter bpPatientAdapter = f.adapter;
                 for (int i = 0; i < bpPatientAdapter.data.size(); i++) {
-                    bpPatientAdapter.data.get(i).setBlueConnected(false);
+                    ((RowsBean) bpPatientAdapter.data.get(i)).setBlueConnected(false);
                 }
                 bpPatientAdapter.notifyDataSetChanged();
                 break;
@@ -48,7 +49,7 @@ public final class CustomerListUpdateTask implements Runnable {
             case 3: {
                 BpPatientAdapter bpPatientAdapter = f.adapter;
                 for (int i = 0; i < bpPatientAdapter.data.size(); i++) {
-                    bpPatientAdapter.data.get(i).setBlueConnected(false);
+                    ((RowsBean) bpPatientAdapter.data.get(i)).setBlueConnected(false);
                 }
                 bpPatientAdapter.notifyDataSetChanged();
                 break;
@@ -60,18 +61,18 @@ public final class CustomerListUpdateTask implements Runnable {
                 int targetIndex = -1;
                 if (!TextUtils.isEmpty(f.connectedPatientId)) {
                     for (int i = 0; i < f.adapter.getData().size(); i++) {
-                        if (f.adapter.getData().get(i).getId().equals(f.connectedPatientId)) {
+                        if (((RowsBean) f.adapter.getData().get(i)).getId().equals(f.connectedPatientId)) {
                             targetIndex = i;
                             break;
                         }
                     }
                 }
                 for (int i = 0; i < bpPatientAdapter.data.size(); i++) {
-                    bpPatientAdapter.data.get(i).setBlueConnected(false);
+                    ((RowsBean) bpPatientAdapter.data.get(i)).setBlueConnected(false);
                 }
                 // At most one row, the matched one, is flagged connected afterwards.
                 if (targetIndex >= 0 && targetIndex < bpPatientAdapter.data.size()) {
-                    bpPatientAdapter.data.get(targetIndex).setBlueConnected(true);
+                    ((RowsBean) bpPatientAdapter.data.get(targetIndex)).setBlueConnected(true);
                 }
                 bpPatientAdapter.notifyDataSetChanged();
                 break;

@@ -17,6 +17,8 @@ import org.json.JSONObject;
  */
 public final class LogoutCallback extends BaseAuthActivity {
 
+    public static final int defaultCode = 0;
+
     public final AlertDialog dialog;
     public final LogoutAccountActivity activity;
 

@@ -18,6 +18,8 @@ import org.json.JSONObject;
  */
 public final class LogoutResponseCallback2 extends BaseAuthActivity {
 
+    public static final int zeroCode = 0;
+
     public final AlertDialog dialog;
     public final LogoutAccountActivity activity;
     public final String action;

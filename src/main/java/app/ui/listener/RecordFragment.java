@@ -51,6 +51,7 @@ import org.json.JSONObject;
  * unsynced recent event and handles hex messages passed to handleBleMessage.
  */
 public class RecordFragment extends ActivityLaunchFragment {
+    public static final int DEFAULT_VALUE = 0;
     public EventExpandableAdapter eventAdapter;
     public ExpandableListView eventListView;
     public Button btn_add;
@@ -91,7 +92,7 @@ public class RecordFragment extends ActivityLaunchFragment {
         getRequest.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         getRequest.addQueryParameter("createUserId", GlobalState.serialNumber);
         NetworkRequest<?> networkRequest = new NetworkRequest<>(getRequest);
-        networkRequest.getAsJSONObject(new BaseAuthActivity() {
+        networkRequest.getAsJSONObject(new RecordCallback() {
             @Override
             public final void onResponse(JSONObject response) {
                 TextUtil.appendAndLog(new StringBuilder("[RecordFragment.java] "), url, " onResponse:", response);
@@ -142,7 +143,7 @@ public class RecordFragment extends ActivityLaunchFragment {
                                         // second after 200 ms, and so on.
                                         syncDelay = syncDelay + 100;
                                         new Handler().postDelayed(
-                                                new TaskRunnable(this, lengthHexStr, idHexStr, dataHexStr), syncDelay);
+                                                new TaskRunnable(RecordFragment.this, lengthHexStr, idHexStr, dataHexStr), syncDelay);
                                     }
                                 }
                             }
@@ -478,5 +479,10 @@ public class RecordFragment extends ActivityLaunchFragment {
             // 01 messages need no handling
         }
 
+    }
+
+    /** The event-list response handler; b_2 kind 23 re-fetches through outer. */
+    public abstract class RecordCallback extends BaseAuthActivity {
+        public final RecordFragment outer = RecordFragment.this;
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.ReportAdapter;
+import app.monitor.ui.ReportAdapter;
 import app.common.ToastUtils;
 import app.config.GlobalState;
 import error.NetworkError;

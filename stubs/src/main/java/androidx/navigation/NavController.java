@@ -42,6 +42,34 @@ public class NavController {
         }
     }
 
+    /** Told of each destination shown (real API: NavController.OnDestinationChangedListener). */
+    public interface OnDestinationChangedListener {
+        void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments);
+    }
+
+    private final java.util.List<OnDestinationChangedListener> destinationListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds the listener and tells it at once of the destination shown now, if any. */
+    public void addOnDestinationChangedListener(OnDestinationChangedListener listener) {
+        destinationListeners.add(listener);
+        BackStackEntry top = backStack.peekLast();
+        if (top != null) {
+            listener.onDestinationChanged(this, top.destination, top.arguments);
+        }
+    }
+
+    public void removeOnDestinationChangedListener(OnDestinationChangedListener listener) {
+        destinationListeners.remove(listener);
+    }
+
+    /** The graph set on this controller (its start destination). */
+    public NavGraph getGraph() {
+        if (!hasGraph) {
+            throw new IllegalStateException("You must call setGraph() before calling getGraph()");
+        }
+        return new NavGraph(startDestination);
+    }
+
     public NavController(Context context) {
         this.context = context;
     }
@@ -178,6 +206,11 @@ public class NavController {
 
     private void showTop() {
         BackStackEntry top = backStack.peekLast();
+        if (top != null) {
+            for (OnDestinationChangedListener listener : destinationListeners) {
+                listener.onDestinationChanged(this, top.destination, top.arguments);
+            }
+        }
         if (top == null || fragmentManager == null) {
             return;
         }

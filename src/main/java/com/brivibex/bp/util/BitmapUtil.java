@@ -141,13 +141,13 @@ public class BitmapUtil {
     public static int getRotateAngle(String pathName) {
         try {
             int options;
-            j0.a_2 exif = new j0.a_2(pathName);
-            j0.a_2.b_2 attribute
-                    = exif.d("Orientation");
+            android.media.ExifInterface exif = new android.media.ExifInterface(pathName);
+            String attribute
+                    = exif.getAttribute("Orientation");
             options = 1;
             if (attribute != null) {
                 try {
-                    options = attribute.f(exif.f);
+                    options = Integer.parseInt(attribute.trim());
                 } catch (NumberFormatException e) {
                 }
             }

@@ -770,17 +770,17 @@ public class ChartManager {
             if (TextUtils.isEmpty(duration)) {
                 return new SpannableStringBuilder(duration);
             }
-            List<SpannableTextBean> list = new ArrayList<>();
+            ArrayList<SpannableTextBean> list = new ArrayList<>();
             int indexHour = duration.indexOf("h");
             // indexOf("m") also matches the "m" of "min".
             int indexMin = duration.indexOf("m");
             if(indexHour > 0){
-                Map<String, Object> option = new HashMap<>();
+                HashMap<String, Object> option = new HashMap<>();
                 option.put("textSize", 8);
                 list.add(new SpannableTextBean("h", option));
             }
             if(indexMin > 0){
-                Map<String, Object> option = new HashMap<>();
+                HashMap<String, Object> option = new HashMap<>();
                 option.put("textSize", 8);
                 list.add(new SpannableTextBean("min", option));
             }

@@ -2,9 +2,9 @@ package com.brivibex.bp.util;
 
 import com.brivibex.bp.entity.BaseResponseEntity;
 
-import e8.l_2;
+import io.reactivex.Observable;
 
-import service.SmsCodeApi;
+import model.LifecycleBinder;
 
 public class SendSmsCodeHelper {
 
@@ -14,7 +14,7 @@ public class SendSmsCodeHelper {
      * Types 1 to 4 each use their own endpoint. Any other value, including 0, goes to the default
      * endpoint.
      */
-    public static l_2<BaseResponseEntity> sendSmsCode(SmsCodeApi api, int type, String phone) {
+    public static Observable<BaseResponseEntity> sendSmsCode(LifecycleBinder api, int type, String phone) {
         // 按验证码类型选择对应的发送接口
         return type != 1 ? type != 2 ? type != 3 ? type != 4 ? api.sendDefaultSmsCode(phone) : api.sendTypeFourSmsCode(phone) : api.sendTypeThreeSmsCode(phone) : api.sendTypeTwoSmsCode(phone) : api.sendTypeOneSmsCode(phone);
     }

@@ -120,6 +120,6 @@ public class SettingsLinearyLayout extends LinearLayout {
     }
 
     public interface CheckedListener {
-
+        void onCheckedChanged(SettingsLinearyLayout mSettings, boolean isChecked);
     }
 }

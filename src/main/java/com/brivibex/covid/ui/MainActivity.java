@@ -143,6 +143,13 @@ public class MainActivity extends BaseBleActivity {
     /** The tab shown (0 home, 1 messages, 2 history, 3 settings). */
     public int currentPage = 0;
 
+    /** Whether the tabs are the patient's pages (covid_tab_title_patient); b_2 kind 13 sets it. */
+    public boolean patientMode = true;
+
+    public final void setPatientMode(boolean patientMode) {
+        this.patientMode = patientMode;
+    }
+
     public static List queryRecords(int timeBlock, String patientId, String deviceType) {
         QueryBuilder builder = BaseApplication.boxStore.c(DataDevice.class).query();
         builder.d(DataDevice_.patientId, patientId);

@@ -63,6 +63,7 @@ public class AboutActivity extends MonitorBaseActivity
     public LinearLayout ll_operate;
     public TextView btnCommit;
     public TextView tvMsg;
+    public static final int ZERO = 0;
     public String saveFileUrl;
     public final AtomicInteger numClick = new AtomicInteger(0);
 

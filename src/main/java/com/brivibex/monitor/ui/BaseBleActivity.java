@@ -1209,6 +1209,11 @@ public class BaseBleActivity extends MonitorBaseActivity {
         lossRateTimerStarted.set(false);
     }
 
+    /** Default state value, read by DialogDismissTask (type 2). */
+    public static final class State {
+        public static final int value = 0;
+    }
+
     /**
      * BluetoothStateBroadcastReceive's callback: the receiver reaches the activity through it when
      * the system adapter turns on or off.

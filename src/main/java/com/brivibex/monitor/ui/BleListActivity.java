@@ -218,8 +218,8 @@ public class BleListActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onNotifySuccess(BleDevice device) {
-        super.onNotifySuccess(device);
+    public final void handleNotifySuccess(BleDevice device) {
+        super.handleNotifySuccess(device);
         finish();
     }
 
@@ -231,7 +231,7 @@ public class BleListActivity extends BaseBleActivity {
         PrefsUtil.putString(this, "MonitorSnTitle" + GlobalState.serialNumber, MacUtil.toSerialNumber(device.getMac()));
 
         refreshGattCache();
-        this.bluetoothGatt = BleManager.getInstance().connect(device, new BleGattCallback() {
+        this.bluetoothGatt = BleManager.getInstance().connect(device, new ScanListener() {
             @Override
             public void onStartConnect() {
                 connectingIndicator.setVisibility(View.VISIBLE);
@@ -300,6 +300,14 @@ public class BleListActivity extends BaseBleActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The connect callback of connectToDevice. b_2 kind 19, posted 3 s after a successful
+     * connection, reaches this screen through outer to close its connecting dialog.
+     */
+    public abstract class ScanListener extends BleGattCallback {
+        public final BleListActivity outer = BleListActivity.this;
     }
 
     /**

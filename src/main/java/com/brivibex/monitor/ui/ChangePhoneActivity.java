@@ -22,7 +22,7 @@ import app.common.ToastUtils;
 import app.config.GlobalState;
 import app.ui.listener.ChangePhoneRequestCallback;
 import app.ui.listener.ChangePhoneResponseListener;
-import listener.SendSmsCallback;
+import app.ui.listener.ChangePhoneCallback;
 import app.ui.listener.VerifyCodeCountDown;
 
 import app.text.TextUtil;
@@ -83,7 +83,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 requestBuilder.addQueryParameter("phone", cellphone);
                 requestBuilder.addQueryParameter("type", "4");
                 NetworkRequest<JSONObject> request = new NetworkRequest<>(requestBuilder);
-                request.getAsJSONObject(new SendSmsCallback(activity, cellphone));
+                request.getAsJSONObject(new ChangePhoneCallback(activity, cellphone));
             }
         }
     }

@@ -27,6 +27,7 @@ import java.util.Locale;
  */
 public class GuideVideoListActivity extends MonitorBaseActivity {
     public ListView listView;
+    public static final int PLACEHOLDER = 0;
     /**
      * 0 means Chinese (China) and 1 means English. Any other locale keeps 0.
      */

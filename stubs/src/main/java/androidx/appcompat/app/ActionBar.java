@@ -15,6 +15,10 @@ public class ActionBar {
         toolbar.setTitleVisible(show);
     }
 
+    public void setTitle(CharSequence title) {
+        toolbar.setTitle(title);
+    }
+
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         toolbar.setNavigationVisible(showHomeAsUp);
     }

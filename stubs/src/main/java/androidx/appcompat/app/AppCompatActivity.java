@@ -25,4 +25,10 @@ public class AppCompatActivity extends FragmentActivity {
     public ActionBar getSupportActionBar() {
         return supportActionBar;
     }
+
+    /** Called when the Up button of the action bar is used; by default goes back by finishing. */
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }

@@ -113,7 +113,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         VersionUpdatePresenterImp imp = (VersionUpdatePresenterImp) presenter;
         // The request runs only with a network, a live view and a model; otherwise the update flag
         // keeps its default of false.
-        if (imp.checkNetworkWithToast() && imp.view.get() != null && imp.model != null) {
+        if (imp.checkNetworkWithToast() && imp.view.get() != null && imp.requestServer != null) {
             ApiServices.bpApi.getAppVersion("0").compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
                     .subscribe(new VersionUpdateCallback(imp));

@@ -21,6 +21,7 @@ import com.brivibex.bp.R;
  * same extras.
  */
 public class ChatEditActivity extends BaseNormalActivity {
+   public static final int DEFAULT_FLAG = 0;
    public ImageView backButton;
    public TextView statusView;
 

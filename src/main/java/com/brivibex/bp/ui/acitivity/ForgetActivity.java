@@ -16,14 +16,13 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import app.material.d0_2;
-import app.material.f_2;
-import app.material.h_2;
-import app.material.v_2;
-
-import r0.b_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 public class ForgetActivity extends BaseActivity implements CodeView {
+  public static final int DEFAULT_FLAG = 0;
   public Toolbar toolbar;
 
   @Override
@@ -37,7 +36,7 @@ public class ForgetActivity extends BaseActivity implements CodeView {
   }
 
   @Override
-  public final boolean handleBackPressed() {
+  public final boolean onSupportNavigateUp() {
     finish();
     // Finishes the activity itself and returns false; what the caller does with false is up to the
     // base class.
@@ -68,21 +67,13 @@ public class ForgetActivity extends BaseActivity implements CodeView {
     title.setText(getString(R.string.bp_find_current_password));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     // Let the action bar follow the destinations of the forget navigation graph
-    h_2 navController = d0_2.a(this, R.id.forget_fragment);
-    v_2 navForget = navController.h();
+    NavController navController = Navigation.findNavController(this, R.id.forget_fragment);
     Set<Integer> topLevelDestinations = new HashSet<>();
-    // Only this one destination id is given to b_2.
-    topLevelDestinations.add(v_2.a_2.a(navForget).h);
-    b_2 mAppBarConfiguration = new b_2(topLevelDestinations);
-    r0.a_2 destinationListener = new r0.a_2(this, mAppBarConfiguration);
-    navController.p.add(destinationListener);
-    c9.c_2<f_2> backStack = navController.g_4;
-    // The listener is attached after the graph may already be showing a destination, so it is fed
-    // the last back-stack entry at once. With an empty back stack nothing is replayed.
-    if (!backStack.isEmpty()) {
-      f_2 lastEntry = backStack.last();
-      destinationListener.a(navController, lastEntry.b, lastEntry.c);
-    }
+    // Only this one destination id is given to the app bar configuration.
+    topLevelDestinations.add(navController.getGraph().getStartDestinationId());
+    AppBarConfiguration mAppBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
+    // The listener is told of the destination already showing at once (NavController replays it).
+    NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
     toolbar.setNavigationIcon(R.mipmap.bp_button_back_press);
     toolbar.setNavigationOnClickListener(new ActivityFinishClickListener(this, 4));
   }

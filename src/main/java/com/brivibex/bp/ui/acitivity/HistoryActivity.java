@@ -111,7 +111,7 @@ public class HistoryActivity extends BaseActivity
     recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
     recyclerView.setAdapter(adapter);
     // The adapter starts with an empty list, and showSobPressure replaces its data.
-    adapter.onItemClickListener = this;
+    adapter.listener = this;
 
     // A "port" of 1 takes the id from the intent. Any other value, including a missing extra
     // (default 0), reads the saved "BppatientId", or null if it was never saved.

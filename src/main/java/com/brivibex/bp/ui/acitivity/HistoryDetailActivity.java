@@ -23,6 +23,7 @@ import java.util.List;
 
 public class HistoryDetailActivity extends BaseActivity
         implements DayDataView {
+  public static final int DEFAULT_FLAG = 0;
   public Toolbar toolbar;
   public TextView titleView;
   public LinearLayout emptyLayout;

@@ -98,7 +98,7 @@ public class LanguageActivity extends BaseNormalActivity {
     TextView cancel = root.findViewById(R.id.dialog_cancel);
     TextView confirm = root.findViewById(R.id.dialog_restart);
     cancel.setOnClickListener(new CancelDialogListener(this, dialog));
-    confirm.setOnClickListener(new LogClickListener(this, "取消") {
+    confirm.setOnClickListener(new RestartCallback("取消") {
       @Override
       public void onClick(View v) {
         super.onClick(v);
@@ -117,4 +117,12 @@ public class LanguageActivity extends BaseNormalActivity {
     });
   }
 
+  /** The restart button's listener; b_2 kind 7 restarts the app through outer. */
+  public abstract class RestartCallback extends LogClickListener {
+    public final LanguageActivity outer = LanguageActivity.this;
+
+    public RestartCallback(String label) {
+      super(LanguageActivity.this, label);
+    }
+  }
 }

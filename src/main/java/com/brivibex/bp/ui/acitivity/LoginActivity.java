@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     codeType = DEFAULT_FLAG;
                     PresenterImp presenterImp = (PresenterImp) presenter;
                     if (presenterImp.checkNetworkWithToast()) {
-                        SendSmsCodeHelper.sendSmsCode(presenterImp.model, 0, mobile1)
+                        SendSmsCodeHelper.sendSmsCode(presenterImp.repository, 0, mobile1)
                                 .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                                 .subscribe(new ValidateCodeSentCallback(presenterImp));
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     codeType = 1;
                     PresenterImp presenterImp = (PresenterImp) presenter;
                     if (presenterImp.checkNetworkWithToast()) {
-                        SendSmsCodeHelper.sendSmsCode(presenterImp.model, 1, phoneNumber3)
+                        SendSmsCodeHelper.sendSmsCode(presenterImp.repository, 1, phoneNumber3)
                                 .compose(((RxAppCompatActivity) presenterImp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar((Activity) presenterImp.view.get()))
                                 .subscribe(new VerifyCodeCallback(presenterImp));

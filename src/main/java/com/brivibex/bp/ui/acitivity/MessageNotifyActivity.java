@@ -32,7 +32,7 @@ import callback.PatientMessageCallback;
 import app.common.PrefsUtil;
 import app.view2.MessageView;
 import app.network.ApiServices;
-import reactive.Observable;
+import io.reactivex.Observable;
 import app.task2.MessageNotifyRefreshListener;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
         refreshLayout.setOnRefreshListener(new MessageNotifyRefreshListener(this));
         refreshLayout.setOnRefreshLoadMoreListener(new MessageNotifyRefreshListener(this));
 
-        adapter.onItemClickListener = new BaseAdapter2.OnItemClickListener<MessageResult.RowsResult>() {
+        adapter.listener = new BaseAdapter2.OnItemClickListener<MessageResult.RowsResult>() {
             @Override
             public void onItemClick(int i, View view, MessageResult.RowsResult mData) {
                 // Unread items are first marked read on the server. Only items already read

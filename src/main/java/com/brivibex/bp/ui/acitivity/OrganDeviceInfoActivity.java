@@ -35,7 +35,7 @@ import app.network.ApiServices;
 import permission.SnackbarHelper;
 import app.common.PrefsUtil;
 
-import z3.j_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
     Intent intent = getIntent();
     // The getIntentTag call below dereferences this result, so the extra must be present and parse
     // to a non-null bean.
-    personalInfo = (PersonalInfoBean) new j_2().b(PersonalInfoBean.class, intent.getStringExtra("bpIntentKeyPersonalInfo"));
+    personalInfo = new Gson().fromJson(intent.getStringExtra("bpIntentKeyPersonalInfo"), PersonalInfoBean.class);
     institutionName = PrefsUtil.getString(this, "BpinstitutionName", "");
     institutionId = PrefsUtil.getString(this, "BpinstitutionId", "");
     bindStatus = PrefsUtil.getInt(this, "BpbindStatus", 0);

@@ -23,7 +23,7 @@ import com.brivibex.bp.presenter.BasePresenter;
 import com.brivibex.bp.presenter.OrganPresenterImp;
 import com.brivibex.bp.util.ProgressUtils;
 
-import adapter.BaseRecyclerAdapter;
+import app.adapter.BaseAdapter2;
 import app.adapter.OrganAdapter;
 import app.callback2.OrganActionCallback;
 import app.callback2.OrganListCallback;
@@ -112,7 +112,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
     OrganPresenterImp organPresenter = (OrganPresenterImp) presenter;
     // The list is requested only when the presenter is attached, its view is present and its model
     // is set.
-    if (organPresenter.checkNetworkWithToast() && organPresenter.view.get() != null && organPresenter.model != null) {
+    if (organPresenter.checkNetworkWithToast() && organPresenter.view.get() != null && organPresenter.repository != null) {
       ApiServices.bpApi.findInstitutions()
           .compose(((RxAppCompatActivity) organPresenter.view.get()).bindToLifecycle())
           .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.view.get()))
@@ -169,7 +169,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
             Log.d("OrganSelectActivity", "beforeTextChanged: s = " + s);
           }
       });
-    organAdapter.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener<OrganBean>() {
+    organAdapter.listener = new BaseAdapter2.OnItemClickListener<OrganBean>() {
       @Override
       public void onItemClick(int position, View view, Object data) {
         OrganBean item = (OrganBean)data;
@@ -183,7 +183,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
           if (selectTag == 0) {
             OrganPresenterImp organPresenter = (OrganPresenterImp) presenter;
             ChangeBindBean changeBindBean = new ChangeBindBean(patientId, organId, null);
-            if (organPresenter.checkNetworkWithToast() && organPresenter.view.get() != null && organPresenter.model != null) {
+            if (organPresenter.checkNetworkWithToast() && organPresenter.view.get() != null && organPresenter.repository != null) {
               ApiServices.bpApi.changePatientBind(changeBindBean)
                   .compose(((RxAppCompatActivity) organPresenter.view.get()).bindToLifecycle())
                   .compose(ProgressUtils.applyProgressBar((Activity) organPresenter.view.get()))

@@ -18,7 +18,7 @@ import com.brivibex.bp.util.DcbManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import z3.j_2;
+import com.google.gson.Gson;
 
 /**
  * 不满足进入页面类
@@ -109,7 +109,7 @@ public class PatientTransferActivity extends BaseNormalActivity {
                     Intent intent = new Intent(PatientTransferActivity.this, OrganDeviceInfoActivity.class);
                     // The bean is passed as a string under "bpIntentKeyPersonalInfo", so the
                     // receiving page must read it with that same key.
-                    String personalInfoBeanStr = new j_2().g(personalInfoBean);
+                    String personalInfoBeanStr = new Gson().toJson(personalInfoBean);
                     intent.putExtra("bpIntentKeyPersonalInfo",personalInfoBeanStr);
                     startActivity(intent);
                 }

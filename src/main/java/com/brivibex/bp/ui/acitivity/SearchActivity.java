@@ -146,7 +146,7 @@ public class SearchActivity extends BaseNormalActivity implements View.OnClickLi
     public final void initListener() {
         searchButton.setOnClickListener(this);
         leftImage.setOnClickListener(this);
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new QueryListener() {
             @Override
             public final boolean onQueryTextSubmit(String query) {
                 // Collapses the view only for non-empty text. Returning false leaves the default
@@ -297,5 +297,10 @@ public class SearchActivity extends BaseNormalActivity implements View.OnClickLi
             }
         }
         hideKeyboard();
+    }
+
+    /** The search box's query listener; b_2 kind 8 reaches this screen through outer. */
+    public abstract class QueryListener implements SearchView.OnQueryTextListener {
+        public final SearchActivity outer = SearchActivity.this;
     }
 }

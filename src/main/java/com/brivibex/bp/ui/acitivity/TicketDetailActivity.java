@@ -57,10 +57,9 @@ public class TicketDetailActivity extends BaseNormalActivity {
         bundle.putInt("status", status);
         bundle.putInt("isVip", isVip);
         ticketDetailFragment.setArguments(bundle);
-        // An empty callback, set before the commit so the fragment receives it before it is
-        // attached.
-        ticketDetailFragment.callback = new TicketDetailFragment.TicketDetailCallback() {
-        };
+        // Set before the commit so the fragment receives it before it is attached; the fragment
+        // fills this activity's header through it.
+        ticketDetailFragment.callback = new DetailCallback(this);
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.frame_content, ticketDetailFragment)
@@ -78,6 +77,15 @@ public class TicketDetailActivity extends BaseNormalActivity {
     }
 
     public static final int DEFAULT_FLAG = 0;
+
+    /** The fragment's way back to this activity's header views. */
+    public static final class DetailCallback implements TicketDetailFragment.TicketDetailCallback {
+        public final TicketDetailActivity activity;
+
+        public DetailCallback(TicketDetailActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Codes 1 to 6 map to labels, and any other value clears the text.

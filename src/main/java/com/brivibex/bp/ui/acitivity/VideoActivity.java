@@ -104,6 +104,8 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
     public static final int DEFAULT_FLAG = 0;
 
     public final class PrepareThread extends Thread {
+        public final VideoActivity videoActivity = VideoActivity.this;
+
         @Override
         public final void run() {
             try {

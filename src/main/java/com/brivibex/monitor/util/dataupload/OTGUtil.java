@@ -1221,7 +1221,7 @@ public class OTGUtil extends BroadcastReceiver {
             public void onFailure(NetworkError anError) {
                 j_2.o0("[UsbUtil.java] uploadConfig.onError.ErrorCode:" + anError.errorCode + " ErrorDetail:" + anError.errorDetail);
                 ToastUtils.showToast(context, context.getString(R.string.connect_server_error));
-                appCompatActivity.runOnUiThread(new CallbackRunnable(this, uploadConfigUrl, anError, 6));
+                appCompatActivity.runOnUiThread(new CallbackRunnable(OTGUtil.this, uploadConfigUrl, anError, 6));
             }
         });
     }
@@ -1312,7 +1312,7 @@ public class OTGUtil extends BroadcastReceiver {
             public void onFailure(NetworkError anError) {
                 j_2.o0("[UsbUtil.java] uploadECGData.onError.ErrorCode:" + anError.errorCode + " ErrorDetail:" + anError.errorDetail);
                 ToastUtils.showToast(context, context.getString(R.string.connect_server_error));
-                appCompatActivity.runOnUiThread(new CallbackRunnable(this, uploadEcgUrl, anError, 7));
+                appCompatActivity.runOnUiThread(new CallbackRunnable(OTGUtil.this, uploadEcgUrl, anError, 7));
             }
         });
     }

@@ -639,6 +639,10 @@ public class HttpRequestHelper {
         });
     }
 
+    /** Upload progress of the firmware log (NetworkCallbacks kind 7); progress is not tracked. */
+    public static void onFirmwareLogEvent(long bytesUploaded, long totalBytes) {
+    }
+
     /*上传底软日志*/
     public void uploadFirmwareLog() {
         // The preference key is "MonitorSn" followed by GlobalState.serialNumber, and the value

@@ -88,7 +88,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     RecyclerView recordRecyclerView = requireView().findViewById(R.id.recordRecyclerview);
     refreshLayout = requireView().findViewById(R.id.popLayout);
     recordAdapter = new SearchHistoryAdapter(requireContext(), recordList, R.layout.bp_item_recommend_records);
-    recordAdapter.onItemClickListener = new BaseAdapter2.OnItemClickListener<Search>() {
+    recordAdapter.listener = new BaseAdapter2.OnItemClickListener<Search>() {
       @Override
       public void onItemClick(int position, View itemView, Search model) {
         String query = model.getWord();
@@ -101,7 +101,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     RecyclerView recyclerView = requireView().findViewById(R.id.recyclerView);
     // 搜索结果的容器
     resultAdapter = new PatientAdapter(requireContext(), resultList, R.layout.bp_item_search);
-    resultAdapter.onItemClickListener = new BaseAdapter2.OnItemClickListener<RowsBean>() {
+    resultAdapter.listener = new BaseAdapter2.OnItemClickListener<RowsBean>() {
       @Override
       public void onItemClick(int position, View itemView, RowsBean model) {
         String keywords = model.getName();

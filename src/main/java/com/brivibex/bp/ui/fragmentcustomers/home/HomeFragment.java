@@ -274,7 +274,7 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
         ConnectionEventSubject.getInstance().addObserver(this, eventKey);
         EventManager.getInstance().addObserver(this, eventKey);
         ListenerHub.getInstance().addObserver(this, eventKey);
-        TrueTimeUtil.init();
+        TrueTimeUtil.initTrueTime();
     }
 
     @Override

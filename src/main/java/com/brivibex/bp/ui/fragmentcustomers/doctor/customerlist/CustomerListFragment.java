@@ -68,7 +68,7 @@ import app.event.CountDownObserver;
 import app.event.EventManager;
 import app.customerlist.listeners.BleConnectCallback;
 import app.customerlist.listeners.BleSwitchCallback;
-import listeners.CustomerDeleteCallback;
+import app.customerlist.listeners.CustomerDeleteCallback;
 import listeners.CustomerListArguments;
 import app.customerlist.listeners.CustomerListClickListener;
 import app.customerlist.listeners.CustomerListDialogListener;
@@ -80,9 +80,9 @@ import app.customerlist.listeners.CustomerUnbindCallback;
 import app.customerlist.listeners.DcbDisconnectCallback;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
-import observer.DeviceObserver;
-import observer.SearchPatientObserver;
-import observer.UnbindInstitutionObserver;
+import app.callback2.CustomerAuditCallback;
+import app.callback2.CustomerDeviceCallback;
+import app.callback2.CustomerRowsCallback;
 import permission.SnackbarHelper;
 import app.progress.LoadingDialog;
 import app.callback3.PermissionHelper;
@@ -176,7 +176,7 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
         RecyclerView recyclerView = requireView().findViewById(R.id.recyclerView);
         searchView = requireView().findViewById(R.id.searchView);
         adapter = new BpPatientAdapter(requireActivity(), patients, R.layout.bp_item_customer_information);
-        adapter.onItemClickListener = this;
+        adapter.listener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecycleViewDivider(requireActivity(), 1, DensityUtil.dip2px(5.0F, requireActivity()), R.color.item_color_normal));
@@ -328,14 +328,14 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
             BleUtils.getInstance().disAllConnect(false);
         }
         ((CustomerPresentImp) presenter).loadPatientCount(accountId);
-        List<RowsBean> dataList = adapter.dataList;
+        List<RowsBean> dataList = adapter.data;
         if (dataList != null && !dataList.isEmpty()) {
             // The removal is bounds-checked because the list may have been reloaded since the row
             // was tapped.
-            if (position >= adapter.dataList.size()) {
-                Log.w("BaseAdapter", "ArrayIndexOutOfBoundsException: index is " + position + "，size is " + adapter.dataList.size());
+            if (position >= adapter.data.size()) {
+                Log.w("BaseAdapter", "ArrayIndexOutOfBoundsException: index is " + position + "，size is " + adapter.data.size());
             } else {
-                adapter.dataList.remove(position);
+                adapter.data.remove(position);
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -371,6 +371,12 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
 
     @Override
     public final void showNoData() {
+        fetchPatients(true);
+    }
+
+    /** A rejected binding request is done: the list is loaded again without it. */
+    @Override
+    public final void hideLoading() {
         fetchPatients(true);
     }
 
@@ -474,11 +480,11 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
 
     public final ConfirmDialog createConfirmDialog(String content, ConfirmDialog.ConfirmCallback callback) {
         ConfirmDialog confirmDialog = new ConfirmDialog(requireActivity());
-        TextView contentView = confirmDialog.contentView;
+        TextView contentView = confirmDialog.messageView;
         if (contentView != null) {
             contentView.setText(content);
         }
-        confirmDialog.confirmCallback = callback;
+        confirmDialog.callback = callback;
         return confirmDialog;
     }
 
@@ -635,7 +641,7 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
                 // casts throw.
                 LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
                 UnBindInsBean bean = new UnBindInsBean(patientId, institutionId);
-                ApiServices.bpApi.unbindInstitution(bean).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new UnbindInstitutionObserver(customerPresenter));
+                ApiServices.bpApi.unbindInstitution(bean).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new CustomerAuditCallback(customerPresenter));
             }
         }
     }
@@ -649,7 +655,7 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
             connectDialog = new LoadingDialog(requireActivity(), text, visibility);
         } else {
             connectDialog.messageView.setText(text);
-            connectDialog.progressView.setVisibility(visibility);
+            connectDialog.loadingView.setVisibility(visibility);
         }
         if (!connectDialog.isShowing()) {
             connectDialog.show();
@@ -920,13 +926,13 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
             if (customerPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(sn)) {
                 LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
-                customerPresenter.model.searchPatientBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new SearchPatientObserver(customerPresenter, sn));
+                customerPresenter.model.searchPatientBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new CustomerRowsCallback(customerPresenter, sn));
             }
         } else {
             CustomerPresentImp customerPresenter = (CustomerPresentImp) presenter;
             if (customerPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(sn)) {
                 LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) customerPresenter.view.get()).requireActivity()).bindToLifecycle();
-                ApiServices.bpApi.getDeviceBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new DeviceObserver(customerPresenter));
+                ApiServices.bpApi.getDeviceBySn(sn).compose(transformer).compose(ProgressUtils.applyProgressBar()).subscribe(new CustomerDeviceCallback(customerPresenter));
             }
         }
     }

@@ -41,7 +41,7 @@ import app.common.PrefsUtil;
 import app.common.ToastUtils;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
-import ntp.NtpState;
+import app.task2.CameraPermissions;
 import permission.SnackbarHelper;
 import app.callback3.PermissionHelper;
 import app.task2.ChangeObserver;
@@ -159,7 +159,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
                     // activity's lifecycle.
                     if (workPresenter.checkNetworkWithToast() && !TextUtils.isEmpty(varifySn)) {
                         LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle();
-                        workPresenter.model.queryBySn(varifySn).compose(transformer).compose(ProgressUtils.applyProgressBar())
+                        workPresenter.lifecycleBinder.queryBySn(varifySn).compose(transformer).compose(ProgressUtils.applyProgressBar())
                                 .subscribe(new WorkRowsCallback(workPresenter));
                     }
                 }
@@ -203,19 +203,19 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
             if (!PermissionHelper.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
                 SnackbarHelper.showSnackbar(getActivity());
             }
-            if (PermissionHelper.hasPermissions(requireActivity(), NtpState.PERMISSIONS)) {
+            if (PermissionHelper.hasPermissions(requireActivity(), CameraPermissions.CAMERA_PERMISSIONS)) {
                 SnackbarHelper.dismissSnackbar();
                 Intent intent = new Intent(requireContext(), BpQRCodeScanActivity.class);
                 intent.putExtra("intentTitleType", 0);
                 startActivityForResult(intent, 5);
-            } else if (PermissionHelper.shouldShowRationale(this, NtpState.PERMISSIONS)) {
+            } else if (PermissionHelper.shouldShowRationale(this, CameraPermissions.CAMERA_PERMISSIONS)) {
                 WeakReference<DoctorSettingFragment> weakInstance = new WeakReference<>(this);
                 DoctorSettingFragment fragment = weakInstance.get();
                 if (fragment != null) {
-                    fragment.requestPermissions(NtpState.PERMISSIONS, 5);
+                    fragment.requestPermissions(CameraPermissions.CAMERA_PERMISSIONS, 5);
                 }
             } else {
-                requestPermissions(NtpState.PERMISSIONS, 5);
+                requestPermissions(CameraPermissions.CAMERA_PERMISSIONS, 5);
             }
         }
     }
@@ -231,7 +231,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
                 Intent intent = new Intent(requireContext(), BpQRCodeScanActivity.class);
                 intent.putExtra("intentTitleType", 0);
                 startActivityForResult(intent, 5);
-            } else if (!PermissionHelper.shouldShowRationale(this, NtpState.PERMISSIONS)) {
+            } else if (!PermissionHelper.shouldShowRationale(this, CameraPermissions.CAMERA_PERMISSIONS)) {
                 String message = getString(R.string.bp_please_goto_permission_center);
                 showPermissionDialog(message);
             } else {
