@@ -29,13 +29,14 @@ import java.util.function.UnaryOperator;
 
 /**
  * The API server. {@code ApiServer.start(18765)} serves every module the app's URL settings name:
- * {@code http://127.0.0.1:18765/monitor/}, {@code /login/}, {@code /bp/}, {@code /covid/},
+ * {@code http://127.0.0.1:18765/monitor/}, {@code /gateway/} (the ECG recorder-software gateway, which
+ * api-u/h200Profile names as ws300ServerUrl), {@code /login/}, {@code /bp/}, {@code /covid/},
  * {@code /uap/}, {@code /patch/}. Files put with {@link #putFile} (and the privacy pages) are served by GET at
  * {@code /<module>/<path>}. Tests seed and read state through the helpers here or {@link #store()}.
  */
 public final class ApiServer {
     /** Module prefixes the server answers under. */
-    public static final Set<String> MODULES = Set.of("monitor", "login", "bp", "covid", "uap", "patch");
+    public static final Set<String> MODULES = Set.of("monitor", "gateway", "login", "bp", "covid", "uap", "patch");
 
     /** Handles one request; returns a {@link Reply}, or data to wrap in the JSON envelope (null = no data). */
     @FunctionalInterface
@@ -71,6 +72,8 @@ public final class ApiServer {
             ApiServer s = new ApiServer(port);
             UserCenterRoutes.register(s);
             MonitorRoutes.register(s);
+            EcgRoutes.register(s);
+            GatewayRoutes.register(s);
             BpRoutes.register(s);
             CovidRoutes.register(s);
             UapRoutes.register(s);
@@ -279,6 +282,252 @@ public final class ApiServer {
         }
     }
 
+    // ---------------------------------------------------------------- ECG (monitor) seeding and reading
+
+    /** Creates an account whose monitor role is doctor; returns its stuid. */
+    public String addMonitorDoctor(String username, String phone, String password, String name) {
+        synchronized (store) {
+            Account a = store.addAccount(username, phone, password);
+            a.monitorRole = "doctor";
+            a.name = name == null ? "" : name;
+            a.monitorFirstLogin = "1";
+            return a.stuid;
+        }
+    }
+
+    /**
+     * Creates a patient account (monitor role patient) with its monitor record; registered by the
+     * doctor with doctorStuid (null: none), as addPatient would. Returns its stuid.
+     */
+    public String addMonitorPatient(String doctorStuid, String username, String phone, String password, String name,
+                                    int sex, int age) {
+        synchronized (store) {
+            Account a = store.addAccount(username, phone, password);
+            a.monitorRole = "patient";
+            a.name = name == null ? "" : name;
+            a.sex = sex;
+            a.age = age;
+            com.google.gson.JsonObject p = EcgRoutes.profile(store, a);
+            if (doctorStuid != null) {
+                Account doc = store.account(doctorStuid);
+                com.google.gson.JsonObject r = EcgRoutes.refer(store.monitor, a);
+                r.addProperty("createdBy", EcgRoutes.uid(doc));
+                r.addProperty("associatedType", 2);
+                p.addProperty("associatedType", 2);
+                a.institutionId = doc.institutionId;
+            }
+            return a.stuid;
+        }
+    }
+
+    /** The monitor user id (sysUser id, the app's GlobalState.serialNumber) of an account. */
+    public String monitorUserId(String stuid) {
+        return EcgRoutes.uid(store.account(stuid));
+    }
+
+    /**
+     * Gives the user a recorder (or updates it): serial number, leads ("12", "3", "2", "1"),
+     * collect time (e.g. "24h") and sample rate (e.g. "250Hz"). Returns the device id.
+     */
+    public String setMonitorDevice(String stuid, String snNo, String leads, String collectTime, String sampleRate) {
+        synchronized (store) {
+            Account a = store.account(stuid);
+            com.google.gson.JsonObject d = store.monitor.deviceOf(EcgRoutes.uid(a));
+            if (d == null) {
+                d = EcgRoutes.newDevice(store, a);
+            }
+            d.addProperty("snNo", snNo);
+            d.addProperty("leads", leads);
+            d.addProperty("collectTime", collectTime);
+            d.addProperty("sampleRate", sampleRate);
+            return BpState.s(d, "id");
+        }
+    }
+
+    /** A copy of the user's monitor record as infoV2 sends it (before encryption). */
+    public com.google.gson.JsonObject monitorUserInfo(String stuid) {
+        synchronized (store) {
+            return EcgRoutes.fullInfo(store, store.account(stuid), true);
+        }
+    }
+
+    /**
+     * Publishes recorder firmware for deviceType ("0" uMH-H200, "1" uMH-H400) with a version code
+     * like "V02R01P55B01"; the image is served by api-ws300/file/downloadSoftBottomFile. Returns its id.
+     */
+    public String addRecorderFirmware(String deviceType, String versionCode, String versionName, String updateContent,
+                                      byte[] bin) {
+        synchronized (store) {
+            MonitorState st = store.monitor;
+            String id = st.newId();
+            st.firmware.put(id, Json.obj("id", id, "deviceType", deviceType, "terminal", "0",
+                    "versionCode", versionCode, "versionName", versionName, "updateContent", updateContent,
+                    "md5", PatchRoutes.md5(bin), "fileSize", bin.length, "createDatetime", store.nowText()));
+            st.firmwareBins.put(id, bin.clone());
+            return id;
+        }
+    }
+
+    /** Firmware upgrades the app reported (api-u/softBottomRecord), oldest first. */
+    public List<com.google.gson.JsonObject> recorderFirmwareRecords() {
+        synchronized (store) {
+            return copies(store.monitor.firmwareRecords);
+        }
+    }
+
+    /** Sets the recorder-software gateway's login (h200Profile principal / verifier). */
+    public void setGatewayAccount(String principal, String verifier, int institutionId) {
+        synchronized (store) {
+            store.monitor.gatewayPrincipal = principal;
+            store.monitor.gatewayVerifier = verifier;
+            store.monitor.gatewayInstitutionId = institutionId;
+        }
+    }
+
+    /** Sets the gateway's running version and the '#'-separated versions h200Profile says the app accepts. */
+    public void setGatewayVersions(String systemVersion, String acceptedVersions) {
+        synchronized (store) {
+            store.monitor.systemVersion = systemVersion;
+            store.monitor.acceptedSystemVersions = acceptedVersions;
+        }
+    }
+
+    /** Sets h200Profile's switches: firmware upgrade switch, restart switch, '#'-separated excluded firmware. */
+    public void setH200Switches(String upgradeSoftBottomSwitch, String restartSwitch, String excludeFirmwares) {
+        synchronized (store) {
+            store.monitor.upgradeSoftBottomSwitch = upgradeSoftBottomSwitch;
+            store.monitor.restartSwitch = restartSwitch;
+            store.monitor.excludeFirmwares = excludeFirmwares;
+        }
+    }
+
+    /** Adds a wearing-guide video (both languages); returns its id. */
+    public String addGuideVideo(String titleCn, String titleEn, String videoUrlCn, String videoUrlEn,
+                                String coverCn, String coverEn) {
+        synchronized (store) {
+            MonitorState st = store.monitor;
+            String id = st.newId();
+            st.videos.add(Json.obj("id", id, "videoTitleCn", titleCn, "videoTitleEn", titleEn,
+                    "videoUrlCn", videoUrlCn, "videoUrlEn", videoUrlEn, "videoCoverCn", coverCn,
+                    "videoCoverEn", coverEn, "sort", st.videos.size() + 1));
+            return id;
+        }
+    }
+
+    /**
+     * Adds an analysed ECG report for the user (listed by api-u/report; its PDF is served by the
+     * gateway's report/print/reportForH200 with the returned wsReportId). When bookingId names an
+     * uploaded booking, that booking becomes "reported".
+     */
+    public String addEcgReport(String stuid, String reportName, String bookingId) {
+        synchronized (store) {
+            MonitorState st = store.monitor;
+            Account a = store.account(stuid);
+            String uid = EcgRoutes.uid(a);
+            String wsReportId = st.newId();
+            com.google.gson.JsonObject ref = st.refers.get(uid);
+            String now = store.nowText();
+            st.reports.put(wsReportId, Json.obj("id", st.newId(), "wsReportId", wsReportId, "userId", uid,
+                    "doctorId", ref == null ? "" : BpState.s(ref, "createdBy"), "reportName", reportName,
+                    "reportUrl", baseUrl("gateway") + "api-ws300/report/print/reportForH200?reportId=" + wsReportId,
+                    "bookingId", bookingId == null ? "" : bookingId, "createDatetime", now));
+            st.reportPdfs.put(wsReportId, GatewayRoutes.pdf("ECG report: " + reportName,
+                    "Patient: " + a.name + " (" + a.phone + ")", "Report id: " + wsReportId, "Created: " + now));
+            if (bookingId != null && st.bookings.containsKey(bookingId)) {
+                st.bookings.get(bookingId).addProperty("status", MonitorState.BOOKING_REPORTED);
+            }
+            return wsReportId;
+        }
+    }
+
+    /** The PDF served for a report id, or null. */
+    public byte[] ecgReportPdf(String wsReportId) {
+        synchronized (store) {
+            byte[] b = store.monitor.reportPdfs.get(wsReportId);
+            return b == null ? null : b.clone();
+        }
+    }
+
+    /** ECG files the gateway put together from chunks (config zips and ECG data), oldest first. */
+    public List<MonitorState.EcgUpload> ecgUploads() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.monitor.uploads);
+        }
+    }
+
+    /** Bookings (reservedForThirdParty) with their status, userBooking and upload flags. */
+    public List<com.google.gson.JsonObject> ecgBookings() {
+        synchronized (store) {
+            return copies(store.monitor.bookings.values());
+        }
+    }
+
+    /** File records (saveFileRecords) with their status ("2" uploading, "1" uploaded). */
+    public List<com.google.gson.JsonObject> ecgFileRecords() {
+        synchronized (store) {
+            return copies(store.monitor.fileRecords.values());
+        }
+    }
+
+    /** Diary events (abnormalEvents) of a user, newest recordTime first. */
+    public List<com.google.gson.JsonObject> ecgEvents(String stuid) {
+        synchronized (store) {
+            List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+            for (JsonElement e : EcgRoutes.events(store.monitor, monitorUserId(stuid), null)) {
+                out.add(e.getAsJsonObject());
+            }
+            return out;
+        }
+    }
+
+    /** Suggestions sent through api-ws300/userSuggest, oldest first. */
+    public List<com.google.gson.JsonObject> ecgSuggestions() {
+        synchronized (store) {
+            return copies(store.monitor.suggestions);
+        }
+    }
+
+    /** Work-log lines (api-ws300/message/log), oldest first. */
+    public List<com.google.gson.JsonObject> ecgWorkLogs() {
+        synchronized (store) {
+            return copies(store.monitor.workLogs);
+        }
+    }
+
+    /** Phone models reported through api-u/userMobile, oldest first. */
+    public List<com.google.gson.JsonObject> ecgMobiles() {
+        synchronized (store) {
+            return copies(store.monitor.mobiles);
+        }
+    }
+
+    /** Raw recorder files (api-ws300/file/uploadFile) and recorder logs (uploadDeviceLogFile). */
+    public List<com.google.gson.JsonObject> ecgRawFiles() {
+        synchronized (store) {
+            List<com.google.gson.JsonObject> out = copies(store.monitor.rawFiles);
+            for (List<com.google.gson.JsonObject> logs : store.monitor.deviceLogs.values()) {
+                out.addAll(copies(logs));
+            }
+            return out;
+        }
+    }
+
+    /** Settings the user saved (api-u/appSettings), or null. */
+    public com.google.gson.JsonObject ecgAppSettings(String stuid) {
+        synchronized (store) {
+            com.google.gson.JsonObject s = store.monitor.appSettings.get(monitorUserId(stuid));
+            return s == null ? null : s.deepCopy();
+        }
+    }
+
+    private static List<com.google.gson.JsonObject> copies(java.util.Collection<com.google.gson.JsonObject> in) {
+        List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject o : in) {
+            out.add(o.deepCopy());
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- hot-patch seeding
 
     /**
@@ -307,9 +556,10 @@ public final class ApiServer {
 
     /**
      * Sets how "data" is encoded for answers the app decodes before parsing (monitor
-     * api-u/auth/findByStuid and findDoctorByStuid, read through CommonUtils.decode). With no
-     * encoder (the default) data goes out as a plain JSON object; with one, as the string
-     * {@code encoder.apply(jsonText)}.
+     * api-u/auth/findByStuid and findDoctorByStuid, api-ws300/user/infoV2 and user/info, read
+     * through CommonUtils.decode). With no encoder (the default) data goes out encrypted with the
+     * app's monitor key when {@link MonitorCrypto} knows it (the app's classes are on the
+     * classpath), else as a plain JSON object; with one, as the string {@code encoder.apply(jsonText)}.
      */
     public void setDataEncoder(UnaryOperator<String> encoder) {
         dataEncoder = encoder;
@@ -318,6 +568,9 @@ public final class ApiServer {
     /** Data for an answer the client decodes: the JSON itself, or its encoded text. */
     public Object encodedData(JsonElement data) {
         UnaryOperator<String> enc = dataEncoder;
+        if (enc == null && MonitorCrypto.available()) {
+            enc = MonitorCrypto::encryptForApp;
+        }
         return enc == null ? data : new JsonPrimitive(enc.apply(Json.GSON.toJson(data)));
     }
 

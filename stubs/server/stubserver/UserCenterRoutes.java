@@ -38,9 +38,13 @@ final class UserCenterRoutes {
             }
         });
 
-        // getCheckUsername / getCheckUserByPhone: username (a username or a phone).
+        // getCheckUsername / getCheckUserByPhone: username (a username or a phone), or phone.
         server.route("GET", m, "api-u/userCenter/getUserInfo", c -> {
-            Account a = store.find(c.required("username"));
+            String name = Store.isBlank(c.param("username")) ? c.param("phone") : c.param("username");
+            if (Store.isBlank(name)) {
+                throw ApiError.missing("username");
+            }
+            Account a = store.find(name.trim());
             if (a == null) {
                 throw new ApiError(ApiError.ACCOUNT_NOT_EXIST, "account does not exist");
             }

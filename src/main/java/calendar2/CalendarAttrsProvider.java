@@ -1,12 +1,12 @@
 package calendar2;
 
-import attrs.CalendarAttrs;
+import com.necer.utils.Attrs;
 
 /**
  * Lets callers read CalendarAttrs through a single getter.
  */
 public interface CalendarAttrsProvider {
 
-    CalendarAttrs getAttrs();
+    Attrs getAttrs();
 
 }

@@ -8,9 +8,9 @@ import callback.CalendarCallback;
 
 import org.joda.time.LocalDate;
 
-import painter.BackgroundProvider;
+import com.necer.painter.CalendarBackground;
 
-public final class NCalendarPlaceholder implements BackgroundProvider, CalendarCallback {
+public final class NCalendarPlaceholder implements CalendarBackground, CalendarCallback {
 
     public final NCalendar calendar;
 
@@ -22,8 +22,8 @@ public final class NCalendarPlaceholder implements BackgroundProvider, CalendarC
      * Ignores the date, position and status, so every cell gets the same drawable.
      */
     @Override
-    public final Drawable getBackground(LocalDate localDate, int position, int status) {
-        return calendar.v.m0;
+    public final Drawable getBackgroundDrawable(LocalDate localDate, int position, int status) {
+        return calendar.getAttrs().calendarBackground;
     }
 
 }

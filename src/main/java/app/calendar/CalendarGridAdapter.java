@@ -9,7 +9,7 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.view.CalendarView2;
 
 import org.joda.time.LocalDate;
-import helper.CalendarHelper;
+import com.necer.helper.CalendarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public final class CalendarGridAdapter extends BaseAdapter {
       // The grid is hosted by the calendar view that holds the dates.
       CalendarView2 calendarView = (CalendarView2)parent;
       // The parent must be a CalendarView2 whose date list lines up with the views by position.
-      LocalDate date = (LocalDate)calendarView.b.get(position);
-      CalendarHelper helper = calendarView.a;
+      LocalDate date = calendarView.getCurrPagerDateList().get(position);
+      CalendarHelper helper = calendarView.getCalendarHelper();
       BaseCalendar calendar = helper.calendar;
-      if (date.isBefore(calendar.q0) || date.isAfter(calendar.r0)) {
+      if (!calendar.isAvailable(date)) {
          throw null;
       }
 

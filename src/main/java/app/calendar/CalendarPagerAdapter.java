@@ -11,8 +11,8 @@ import com.necer.view.CalendarView;
 import com.necer.view.CalendarView2;
 
 import org.joda.time.LocalDate;
-import enumeration.CalendarBuild;
-import enumeration.CalendarType;
+import com.necer.enumeration.CalendarBuild;
+import com.necer.enumeration.CalendarType;
 
 public abstract class CalendarPagerAdapter extends PagerAdapter {
    public final Context context;

@@ -12,7 +12,8 @@ import com.necer.calendar.BaseCalendar;
 import java.util.ArrayList;
 import java.util.List;
 
-import calendar.CalendarType;
+import com.necer.enumeration.CalendarType;
+import com.necer.enumeration.DateChangeBehavior;
 
 import app.view.DateAdjusters;
 
@@ -118,7 +119,7 @@ public final class CalendarGrid{
                 }
             }
 
-            if (this.calendar.y0 && gridDates.size() == 35) {
+            if (this.calendar.getAttrs().allMonthSixLine && gridDates.size() == 35) {
                 int lastVisibleDay = ((LocalDate) LogUtils.getItemFromEnd(gridDates, 1)).getDayOfMonth();
                 if (lastVisibleDay == daysInCurrentMonth) {
                     for (int i = 0; i < 7; i++) {
@@ -173,17 +174,17 @@ public final class CalendarGrid{
                     // 月视图中点击上月或下月的日期
                     if (mode == CalendarType.MONTH && tappedDate.getMonthOfYear() == pivotDate.plusMonths(-1).getMonthOfYear()) {
                         if (calendar.D0 && calendar.l0) {
-                            calendar.E(tappedDate, true, 4);
+                            calendar.jumpDate(tappedDate, true, DateChangeBehavior.CLICK_PAGE);
                         }
                         return true;
                     }
                     if (mode == CalendarType.MONTH && tappedDate.getMonthOfYear() == pivotDate.plusMonths(1).getMonthOfYear()) {
                         if (calendar.D0 && calendar.l0) {
-                            calendar.E(tappedDate, true, 4);
+                            calendar.jumpDate(tappedDate, true, DateChangeBehavior.CLICK_PAGE);
                         }
                         return true;
                     }
-                    calendar.E(tappedDate, true, 2);
+                    calendar.jumpDate(tappedDate, true, DateChangeBehavior.CLICK);
                     return true;
                 }
                 return true;

@@ -19,13 +19,13 @@ public final class NewMessageCallback extends ResponseObserver<NewMessageResult>
     @Override
     public void onSuccess( BaseResponseEntity<NewMessageResult> baseResponseEntity) {
         // Both outcomes reach the view. Data goes to showNewMessage; a non-"200" code goes to
-        // showNewMessageTip with the parse-error text.
+        // showNewMessageError with the parse-error text.
         if (baseResponseEntity.getCode().equals("200")) {
             NewMessageView view = this.presenter.view.get();
             view.showNewMessage(baseResponseEntity.getData());
         } else {
             NewMessageView view = this.presenter.view.get();
-            view.showNewMessageTip(BaseApplication.instance.getString(R.string.bp_parse_error));
+            view.showNewMessageError(BaseApplication.instance.getString(R.string.bp_parse_error));
         }
     }
 }

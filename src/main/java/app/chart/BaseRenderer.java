@@ -26,7 +26,7 @@ public class BaseRenderer implements Serializable {
     public final ArrayList highlights;
     public float labelTextSize;
     public boolean showAxes;
-    public final boolean showGrid;
+    public boolean showGrid;
     public boolean showLegend;
     public final String typefaceName;
 

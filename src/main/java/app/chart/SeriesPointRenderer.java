@@ -37,6 +37,13 @@ public final class SeriesPointRenderer extends ChartItem {
     }
 
     public boolean highlighted;
+    /** Height in px of the mark drawn at a marked point (DataSeries.addMarked), upwards from the point. */
+    public float annotationsSpacing = 10.0f;
+    /**
+     * A pacemaker row: only the marks of its marked points are drawn (vertical spikes in
+     * labelColor), not the line through its points.
+     */
+    public boolean paceMarker;
 
     public SeriesPointRenderer() {
         this.pointShape=6;

@@ -47,6 +47,10 @@ public final class XYMultipleSeriesRenderer extends BaseRenderer {
     public double[] yData;
     /** Colour around the plot area. */
     public int marginsColor = Color.TRANSPARENT;
+    /** Colour of the x labels' text. */
+    public int xLabelsColor = Color.LTGRAY;
+    /** Stroke width of the grid lines, in px. */
+    public float gridLineWidth = 1.0f;
 
     public enum Orientation {
         HORIZONTAL(0),

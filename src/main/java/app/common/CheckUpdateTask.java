@@ -2,7 +2,7 @@ package app.common;
 
 import java.util.TimerTask;
 
-import app.time.TrueTimeClient;
+import com.instacart.library.truetime.TrueTime;
 
 /**
  * 时间未初始化时重新同步时间的定时任务.
@@ -16,8 +16,8 @@ public final class CheckUpdateTask extends TimerTask {
     @Override
     public void run() {
         //没初始化成功则继续获取一次
-        if (!TrueTimeClient.isInitialized()) {
-            // Each timer run starts a new sync only while TrueTimeClient is not initialized.
+        if (!TrueTime.isInitialized()) {
+            // Each timer run starts a new sync only while TrueTime is not initialized.
             new TrueTimeUtil.NtpSyncTask().execute(new Void[0]);
         }
     }

@@ -6,12 +6,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One line of a time chart: its title and its points, x the time in milliseconds, y the value,
- * kept in the order added.
+ * One line of a chart: its title and its points, x the time in milliseconds (or the sweep
+ * position of the ECG rows), y the value, kept in the order added. A point can carry a mark
+ * (addMarked, e.g. a pacemaker pulse), which the chart draws at it.
  */
 public class DataSeries implements Serializable {
     public final String title;
     private final List<double[]> points = new ArrayList<>();
+    /** Per point: whether it is marked; same indices as points. */
+    private final List<Boolean> marks = new ArrayList<>();
 
     public DataSeries(String title) {
         this.title = title;
@@ -26,7 +29,30 @@ public class DataSeries implements Serializable {
     }
 
     public synchronized void add(double x, double y) {
+        addMarked(x, y, false);
+    }
+
+    /** Adds a point, marked or not. */
+    public synchronized void addMarked(double x, double y, boolean marked) {
         points.add(new double[]{x, y});
+        marks.add(marked);
+    }
+
+    public synchronized boolean isMarked(int index) {
+        return marks.get(index);
+    }
+
+    /**
+     * A copy of the points taken at once, {x, y, 1 when marked else 0} each, so a draw on the UI
+     * thread is not upset by points added or cleared meanwhile on another thread.
+     */
+    public synchronized double[][] getPoints() {
+        double[][] copy = new double[points.size()][];
+        for (int i = 0; i < copy.length; i++) {
+            double[] p = points.get(i);
+            copy[i] = new double[]{p[0], p[1], marks.get(i) ? 1 : 0};
+        }
+        return copy;
     }
 
     public synchronized int getItemCount() {
@@ -43,6 +69,7 @@ public class DataSeries implements Serializable {
 
     public synchronized void clear() {
         points.clear();
+        marks.clear();
     }
 
     /** Smallest and largest x and y: {minX, maxX, minY, maxY}; null when empty. */

@@ -13,8 +13,8 @@ import app.data.EventLogger;
 import app.data.PrefsUtil;
 import app.data.TableLiveData;
 import app.data.TableTracker;
-import sqlite.SqlDatabase;
-import sqlite.SqlStatement;
+import app.sqlite.SqlDatabase;
+import app.sqlite.SqlStatement;
 
 public final class SearchDaoImpl implements SearchDao {
     public final EventLogger db;

@@ -15,13 +15,13 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 closes the screen. Any other mode calls the activity's right-button handler.
+        // Mode 0 closes the screen. Any other mode (the empty layout) loads the history again.
         switch (mode) {
             case 0:
                 activity.finish();
                 break;
             default:
-                activity.onRightButtonClick();
+                activity.initData();
                 break;
         }
     }

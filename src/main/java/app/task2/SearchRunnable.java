@@ -17,17 +17,17 @@ public final class SearchRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Mode 0 posts the stored keyword on the insert_word channel.
-                LiveEventBus.get("insert_word").post(activity.mBusKeyMsg);
+                LiveEventBus.get("insert_word").post(activity.qrContent);
                 break;
             default:
                 // Stores the main view's screen bounds as left, top, right, bottom. For example, a
                 // view at (20, 100) that is 300 wide and 50 high gives 20, 100, 320, 150.
                 int[] location = new int[2];
-                activity.mMainView.getLocationOnScreen(location);
-                activity.mLocationRect[0] = location[0];
-                activity.mLocationRect[1] = location[1];
-                activity.mLocationRect[2] = activity.mMainView.getRight() + location[0] - activity.mMainView.getLeft();
-                activity.mLocationRect[3] = activity.mMainView.getBottom() + location[1] - activity.mMainView.getTop();
+                activity.searchView.getLocationOnScreen(location);
+                activity.recordLocation[0] = location[0];
+                activity.recordLocation[1] = location[1];
+                activity.recordLocation[2] = activity.searchView.getRight() + location[0] - activity.searchView.getLeft();
+                activity.recordLocation[3] = activity.searchView.getBottom() + location[1] - activity.searchView.getTop();
                 break;
         }
     }

@@ -12,7 +12,7 @@ public interface NewMessageView extends BaseView
 
     void hideNewMessage();
 
-    void showNewMessageTip(final String title);
+    void showNewMessageError(final String message);
 
     void showNewMessageRow(final RowsBean row, final boolean hasNextPage);
 }

@@ -95,7 +95,7 @@ public interface ApiService2 {
 
     // 修改单子
     @PUT("v2/worksheet/sn")
-    Observable<BaseResponseEntity> updateWorkOrderSn(@Body Map<String, String> params);
+    Observable<BaseResponseEntity<Object>> updateWorkOrderSn(@Body Map<String, String> params);
 
     // 获取用户信息
     @GET("user/getUserInfo")

@@ -17,14 +17,19 @@ import app.dataset.SeriesDataset;
 /**
  * Lines over an x and a y axis: series i of the dataset is drawn with the renderer's series
  * renderer i (its colour, line width and dash style), within the renderer's x and y range (a
- * bound not set is taken from the data). Around the plot area: the axes, xLabelCount labels
- * under it and yLabelCount labels left of it (when shown), grid lines at the labels.
+ * bound not set is taken from the data). Around the plot area: the axes (showAxes), xLabelCount
+ * labels under it and yLabelCount labels left of it (showLabels and the per-axis flags), grid
+ * lines at the labels (showGrid and the per-axis flags, gridLineWidth wide). Points are drawn as
+ * dots only for a point shape other than POINT_SHAPE_PLAIN; marked points (DataSeries.addMarked)
+ * get a vertical mark annotationsSpacing px high, and a paceMarker series shows only those marks.
  */
 public class XYChart extends BaseChart {
     public final SeriesDataset dataset;
     public final XYMultipleSeriesRenderer renderer;
     /** The plot area of the last draw, in view px; the pan tool turns a drag into x units with it. */
     public final Rect plotRect = new Rect();
+    /** SeriesPointRenderer.pointShape of a plain line: no dot is drawn at its points (the default). */
+    public static final int POINT_SHAPE_PLAIN = 6;
 
     public XYChart(SeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         this.dataset = dataset;
@@ -118,15 +123,15 @@ public class XYChart extends BaseChart {
         for (int i = 0; i <= xCount; i++) {
             double value = range[0] + (range[1] - range[0]) * i / xCount;
             float px = (float) (left + (value - range[0]) * xScale);
-            if (r.showXGrid) {
+            if (r.showGrid && r.showXGrid) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(1);
-                paint.setColor(r.gridColorValue);
+                paint.setStrokeWidth(r.gridLineWidth);
+                paint.setColor(r.gridColor);
                 canvas.drawLine(px, top, px, bottom, paint);
             }
-            if (r.showXLabels) {
+            if (r.showLabels && r.showXLabels) {
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(r.labelTextColor);
+                paint.setColor(r.xLabelsColor);
                 paint.setTextAlign(r.xAligns[0] != null ? r.xAligns[0] : Paint.Align.CENTER);
                 canvas.drawText(formatXLabel(value), px, bottom + r.labelTextSize + 4, paint);
             }
@@ -135,13 +140,13 @@ public class XYChart extends BaseChart {
         for (int i = 0; i <= yCount; i++) {
             double value = range[2] + (range[3] - range[2]) * i / yCount;
             float py = (float) (bottom - (value - range[2]) * yScale);
-            if (r.showYGrid) {
+            if (r.showGrid && r.showYGrid) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(1);
-                paint.setColor(r.gridColorValue);
+                paint.setStrokeWidth(r.gridLineWidth);
+                paint.setColor(r.gridColor);
                 canvas.drawLine(left, py, right, py, paint);
             }
-            if (r.showYLabels) {
+            if (r.showLabels && r.showYLabels) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(r.yTextColors[0]);
                 paint.setTextAlign(Paint.Align.RIGHT);
@@ -150,51 +155,67 @@ public class XYChart extends BaseChart {
         }
 
         // axes
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(1);
-        paint.setColor(r.axesColor);
-        canvas.drawLine(left, bottom, right, bottom, paint);
-        canvas.drawLine(left, top, left, bottom, paint);
+        if (r.showAxes) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(1);
+            paint.setColor(r.axesColor);
+            canvas.drawLine(left, bottom, right, bottom, paint);
+            canvas.drawLine(left, top, left, bottom, paint);
+        }
 
         // series
         canvas.save();
         canvas.clipRect(left, top, right, bottom);
         List highlights = r.highlights;
         for (int s = 0; s < dataset.getSeriesCount(); s++) {
-            DataSeries series = dataset.getSeriesAt(s);
-            if (series.getItemCount() == 0 || highlights.isEmpty()) {
+            double[][] points = dataset.getSeriesAt(s).getPoints();
+            if (points.length == 0 || highlights.isEmpty()) {
                 continue;
             }
             SeriesPointRenderer sr = (SeriesPointRenderer) highlights.get(Math.min(s, highlights.size() - 1));
             paint.setColor(sr.itemColor);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(sr.lineWidth * sr.lineScale);
-            if (sr.style != null) {
-                paint.setStrokeCap(sr.style.cap);
-                paint.setStrokeJoin(sr.style.join);
-                paint.setPathEffect(sr.style.intervals != null ? new DashPathEffect(sr.style.intervals, 0) : null);
-            }
-            Path path = new Path();
-            for (int i = 0; i < series.getItemCount(); i++) {
-                float px = (float) (left + (series.getX(i) - range[0]) * xScale);
-                float py = (float) (bottom - (series.getY(i) - range[2]) * yScale);
-                if (i == 0) {
-                    path.moveTo(px, py);
-                } else {
-                    path.lineTo(px, py);
+            if (!sr.paceMarker) {
+                if (sr.style != null) {
+                    paint.setStrokeCap(sr.style.cap);
+                    paint.setStrokeJoin(sr.style.join);
+                    paint.setPathEffect(sr.style.intervals != null ? new DashPathEffect(sr.style.intervals, 0) : null);
+                }
+                Path path = new Path();
+                for (int i = 0; i < points.length; i++) {
+                    float px = (float) (left + (points[i][0] - range[0]) * xScale);
+                    float py = (float) (bottom - (points[i][1] - range[2]) * yScale);
+                    if (i == 0) {
+                        path.moveTo(px, py);
+                    } else {
+                        path.lineTo(px, py);
+                    }
+                }
+                canvas.drawPath(path, paint);
+                paint.setPathEffect(null);
+                paint.setStrokeCap(Paint.Cap.BUTT);
+                paint.setStrokeJoin(Paint.Join.MITER);
+                if (sr.pointShape != POINT_SHAPE_PLAIN && r.pointSize > 0) {
+                    paint.setStyle(Paint.Style.FILL);
+                    for (double[] point : points) {
+                        float px = (float) (left + (point[0] - range[0]) * xScale);
+                        float py = (float) (bottom - (point[1] - range[2]) * yScale);
+                        canvas.drawCircle(px, py, r.pointSize, paint);
+                    }
                 }
             }
-            canvas.drawPath(path, paint);
-            paint.setPathEffect(null);
-            paint.setStrokeCap(Paint.Cap.BUTT);
-            paint.setStrokeJoin(Paint.Join.MITER);
-            if (sr.style == null && r.pointSize > 0) {
-                paint.setStyle(Paint.Style.FILL);
-                for (int i = 0; i < series.getItemCount(); i++) {
-                    float px = (float) (left + (series.getX(i) - range[0]) * xScale);
-                    float py = (float) (bottom - (series.getY(i) - range[2]) * yScale);
-                    canvas.drawCircle(px, py, r.pointSize, paint);
+            // marks (pacemaker pulses): a vertical line from the point upwards
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(sr.paceMarker ? sr.labelColor : sr.itemColor);
+            paint.setStrokeWidth(Math.max(1f, sr.lineWidth * sr.lineScale / 2));
+            for (double[] point : points) {
+                if (point[2] == 0) {
+                    continue;
                 }
+                float px = (float) (left + (point[0] - range[0]) * xScale);
+                float py = (float) (bottom - (point[1] - range[2]) * yScale);
+                canvas.drawLine(px, py, px, Math.max(top, py - sr.annotationsSpacing), paint);
             }
         }
         canvas.restore();

@@ -81,21 +81,21 @@ public final class BleDeviceItemClickListener implements AdapterView.OnItemClick
                 return;
             default:
                 com.brivibex.monitor.ui.BleListActivity monitorActivity = (com.brivibex.monitor.ui.BleListActivity) activity;
-                monitorActivity.loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.img_loading);
-                monitorActivity.selectedDevice = (BleDevice) monitorActivity.deviceAdapter.items.get(position);
+                monitorActivity.connectingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.img_loading);
+                monitorActivity.currentDevice = (BleDevice) monitorActivity.adapter.devices.get(position);
                 // Unnamed devices are ignored, and so are taps while a connect dialog is already
                 // showing.
-                if (monitorActivity.selectedDevice.getName() == null || ((monitorActivity.connectDialog != null && monitorActivity.connectDialog.isShowing()))) {
+                if (monitorActivity.currentDevice.getName() == null || ((monitorActivity.codeDialog != null && monitorActivity.codeDialog.isShowing()))) {
                     return;
                 }
-                monitorActivity.connectDialog = new AlertDialog.Builder(monitorActivity).create();
+                monitorActivity.codeDialog = new AlertDialog.Builder(monitorActivity).create();
                 View contentView = View.inflate(monitorActivity, R.layout.monitor_dialog_alert_blue_connect, null);
-                monitorActivity.connectDialog.setView(contentView);
+                monitorActivity.codeDialog.setView(contentView);
                 // Not cancelable, so Back and touches outside the dialog do not close it.
-                monitorActivity.connectDialog.setCancelable(false);
-                monitorActivity.connectDialog.show();
-                if (monitorActivity.connectDialog != null) {
-                    Window window = monitorActivity.connectDialog.getWindow();
+                monitorActivity.codeDialog.setCancelable(false);
+                monitorActivity.codeDialog.show();
+                if (monitorActivity.codeDialog != null) {
+                    Window window = monitorActivity.codeDialog.getWindow();
                     Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     // The width is 95% of the screen width, e.g. 1080 px gives 1026. Gravity 17
@@ -104,21 +104,21 @@ public final class BleDeviceItemClickListener implements AdapterView.OnItemClick
                     attributes.gravity = 17;
                     window.setAttributes(attributes);
                 }
-                ((TextView) contentView.findViewById(R.id.tv_sn_last)).setText(MacUtil.toSerialNumber(monitorActivity.selectedDevice.getMac()).substring(0, MacUtil.toSerialNumber(monitorActivity.selectedDevice.getMac()).length() - 3).replace("", " ").trim());
-                ((TextView) contentView.findViewById(R.id.tv_sn_last_one)).setText(MacUtil.toSerialNumber(monitorActivity.selectedDevice.getMac()).substring(MacUtil.toSerialNumber(monitorActivity.selectedDevice.getMac()).length() - 1));
+                ((TextView) contentView.findViewById(R.id.tv_sn_last)).setText(MacUtil.toSerialNumber(monitorActivity.currentDevice.getMac()).substring(0, MacUtil.toSerialNumber(monitorActivity.currentDevice.getMac()).length() - 3).replace("", " ").trim());
+                ((TextView) contentView.findViewById(R.id.tv_sn_last_one)).setText(MacUtil.toSerialNumber(monitorActivity.currentDevice.getMac()).substring(MacUtil.toSerialNumber(monitorActivity.currentDevice.getMac()).length() - 1));
                 // Above, the serial from the MAC is shown without its last three characters and
                 // spaced out, plus its last character alone. For example, "12345678" shows "1 2 3
                 // 4 5" and "8".
-                monitorActivity.snFirstEdit = (EditText) contentView.findViewById(R.id.et_sn1);
+                monitorActivity.firstCodeEdit = (EditText) contentView.findViewById(R.id.et_sn1);
                 // Each serial box gets its own focus listener, tagged 0 and 1, and its own text
                 // watcher from the activity.
-                monitorActivity.snFirstEdit.setOnFocusChangeListener(new BleListFocusListener(monitorActivity, 0));
-                monitorActivity.snSecondEdit = (EditText) contentView.findViewById(R.id.et_sn2);
-                monitorActivity.snSecondEdit.setOnFocusChangeListener(new BleListFocusListener(monitorActivity, 1));
+                monitorActivity.firstCodeEdit.setOnFocusChangeListener(new BleListFocusListener(monitorActivity, 0));
+                monitorActivity.secondCodeEdit = (EditText) contentView.findViewById(R.id.et_sn2);
+                monitorActivity.secondCodeEdit.setOnFocusChangeListener(new BleListFocusListener(monitorActivity, 1));
                 TextView cancelButton = (TextView) contentView.findViewById(R.id.btn_cancel);
                 TextView confirmButton = (TextView) contentView.findViewById(R.id.btn_confirm);
-                monitorActivity.snFirstEdit.addTextChangedListener(monitorActivity.snFirstWatcher);
-                monitorActivity.snSecondEdit.addTextChangedListener(monitorActivity.snSecondWatcher);
+                monitorActivity.firstCodeEdit.addTextChangedListener(monitorActivity.firstCodeWatcher);
+                monitorActivity.secondCodeEdit.addTextChangedListener(monitorActivity.secondCodeWatcher);
                 cancelButton.setOnClickListener(new CancelClickListener(monitorActivity, monitorActivity));
                 confirmButton.setOnClickListener(new BleConfirmClick(monitorActivity, monitorActivity));
         }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import adapter.SwipeAdapter;
-import adapter.SwipeStateListener;
+import app.adapter.BaseAdapter2;
+import app.adapter.SwipeListener;
 
 import androidx.core.view.ViewCompat;
 
@@ -19,7 +19,7 @@ import com.brivibex.bp.R;
 import ui.holder.BaseViewHolder;
 import ui.holder.ItemViewHolder;
 
-import listener.SwipeListener;
+import swipe.OnSwipeListener;
 
 /**
  * Item layout holding a content view and one right-side menu. scrollX runs from 0 (closed) to the
@@ -392,9 +392,9 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
             if (swipeListener != null) {
                 if (newScrollX == 0) {
                     // 回到原位时切换条目中按钮的显示
-                    SwipeAdapter.ViewHolder holder = ((SwipeStateListener) swipeListener).holder;
-                    holder.setGone(R.id.ll_function, false);
-                    holder.setGone(R.id.ll_confirm_delete, true);
+                    BaseAdapter2.ViewHolder holder = ((SwipeListener) swipeListener).holder;
+                    holder.setVisible(R.id.ll_function, false);
+                    holder.setVisible(R.id.ll_confirm_delete, true);
                 } else if (newScrollX == endMenu.itemView.getWidth()) {
                     // 菜单完全打开时不做处理
                 }
@@ -409,7 +409,7 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
     }
 
     @Override
-    public void setSwipeListener(SwipeListener listener) {
+    public void setSwipeListener(OnSwipeListener listener) {
         swipeListener = listener;
     }
 }

@@ -524,7 +524,7 @@ public class BleUtils implements RealDataListener {
                         }, 100);//开启通知成功后，先发送验证帧，队列中的指令在写入成功后依次下发
 
                         if (isAllDeviceNotifySuccess()) {
-                            TrueTimeUtil.initTrueTime();
+                            TrueTimeUtil.stopped = true;
                             LogToFileUtil.d(TAG, " 所有设备都已经 onNotifySuccess");
                             ConnectionEventSubject.getInstance().notifyData("1", bleDevice.getMac());
                         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.PrefsUtil;
-import common.TimeUtils;
+import app.common.LogUtils;
 import app.common.ToastUtils;
 
 import com.st.app.common.base.BaseApplication;
@@ -359,7 +359,7 @@ public class EditPersonalInfoActivity extends BaseNormalActivity implements View
                         //选择的日期  > 当前时间
                         ToastUtils.showToast(EditPersonalInfoActivity.this, getString(R.string.bp_date_less_than_now));
                     } else {
-                        firstDate = TimeUtils.calendarToString(calendar);
+                        firstDate = LogUtils.formatCalendar(calendar);
                         dateString = CommonUtils.getDateString(calendar);
                         dateView.setText(dateString);
                         //判断当前按钮能否点击

@@ -3,7 +3,7 @@ package com.brivibex.bp.ui.fragmentcustomers.datamonitor;
 /**
  * 点击日期监听器
  */
-final public class CalendarDialogClickListener implements m4.a_2 {
+final public class CalendarDialogClickListener implements com.necer.listener.OnCalendarChangedListener {
     public final CalendarDialogFragment dialog;
 
     /**

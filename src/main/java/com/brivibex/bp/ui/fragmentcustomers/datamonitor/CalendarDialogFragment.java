@@ -20,7 +20,7 @@ import com.brivibex.bp.R;
 
 import java.util.Calendar;
 
-import ya.n_2;
+import org.joda.time.LocalDate;
 
 /**
  * 选择日期
@@ -30,7 +30,7 @@ public class CalendarDialogFragment extends LifecycleFragment {
     public MonthCalendar monthCalendar;
     public CalendarDialogFragment.OnCalendarChangedListener listener;
     public TextView tvCurrentMonth;
-    public n_2 selectedDate;
+    public LocalDate selectedDate;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,13 +60,13 @@ public class CalendarDialogFragment extends LifecycleFragment {
         tvCurrentMonth.setText(String.format(requireActivity().getString(R.string.bp_calendar_date_of_month),
                 Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1));
 
-        monthCalendar.setCheckMode(k4.d_2.SINGLE_DEFAULT_CHECKED);
+        monthCalendar.setCheckMode(com.necer.enumeration.CheckModel.SINGLE_DEFAULT_CHECKED);
         String endDate = LogUtils.getTodayString();
         Log.d("CalendarDialogFragment.java", "endDate" + endDate);
         // Dates from 2019-02-27 through today can be chosen. The checked date is selectedDate, or
-        // a default n_2 when none was set.
+        // a default LocalDate (today) when none was set.
         monthCalendar.setDateInterval("2019-02-27", endDate,
-                (selectedDate != null) ? selectedDate.toString() : new n_2().toString());
+                (selectedDate != null) ? selectedDate.toString() : new LocalDate().toString());
         if (selectedDate != null) {
             // This runs only when a date was preselected, 300 ms after setup.
             monthCalendar.postDelayed(new calendar2.CalendarInitRunnable(monthCalendar), 300L);

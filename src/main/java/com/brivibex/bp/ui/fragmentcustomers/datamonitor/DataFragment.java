@@ -33,7 +33,7 @@ import com.brivibex.bp.ui.acitivity.HistoryActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ya.n_2;
+import org.joda.time.LocalDate;
 
 /**
  * 数据展示页面
@@ -74,9 +74,9 @@ public class DataFragment extends Fragment implements View.OnClickListener {
     public void loadCalendarData(boolean showLoading) {
         if (tabIndex == 0) {
             // Calendar.MONTH is zero-based, so 1 is added: a March date (MONTH 2) becomes month 3.
-            n_2 currentDate = new n_2(calendar.get(Calendar.YEAR),
+            LocalDate currentDate = new LocalDate(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-            n_2 todayDate = new n_2();
+            LocalDate todayDate = new LocalDate();
             boolean isCurrentDate = todayDate.equals(currentDate);
             dayFragment.loadDayData(calendar, isCurrentDate, showLoading);
         } else if (tabIndex == 1) {
@@ -208,7 +208,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                     Log.d("CalendarDialogFragment.java", "mSelectCalendar = " + LogUtils.formatDate(calendar));
                     // The selected date is handed over before show, so the dialog's onCreateView
                     // can preselect it.
-                    calendarDialog.selectedDate = new n_2(calendar.get(Calendar.YEAR),
+                    calendarDialog.selectedDate = new LocalDate(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
                     Log.d("CalendarDialogFragment.java", "mSelectCalendar = " + calendarDialog.selectedDate.toString());
                     calendarDialog.show(getChildFragmentManager(), "calendarDialog");
