@@ -7,23 +7,24 @@ import com.brivibex.bp.entity.SobPressureBean;
 import com.brivibex.bp.presenter.DataPresenterImp;
 
 /**
- * Keeps the patient id so both outcomes apply to the same patient.
+ * Keeps the period type ("ONE_WEEK", "ONE_MONTH", else summary) so both outcomes reach the same
+ * part of the view.
  */
 public final class SobPressureCallback extends ResponseObserver<SobPressureBean> {
     public final DataPresenterImp presenter;
-    public final String patientId;
+    public final String periodType;
 
-    public SobPressureCallback(DataPresenterImp presenter, String patientId) {
+    public SobPressureCallback(DataPresenterImp presenter, String periodType) {
         this.presenter = presenter;
-        this.patientId = patientId;
+        this.periodType = periodType;
     }
 
     @Override
     public final void onSuccess(BaseResponseEntity<SobPressureBean> baseRespose) {
         if (baseRespose.getCode().equals("200")) {
-            DataPresenterImp.dispatchPressureData(presenter, baseRespose.getData(), patientId);
+            DataPresenterImp.dispatchPressureData(presenter, baseRespose.getData(), periodType);
         } else {
-            presenter.notifyEmptyPressure(patientId);
+            presenter.notifyEmptyPressure(periodType);
         }
     }
 }

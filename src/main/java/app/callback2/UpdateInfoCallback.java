@@ -68,8 +68,8 @@ public final class UpdateInfoCallback extends ResponseObserver<List<UpdateInfoBe
             String lastRecordTime = !infoBeans.isEmpty() ? infoBeans.get(0).getLastRecordTime() : "";
 
             // 设备所属科室及线路
-            Map<String, String> sectorMap = new HashMap<>();
-            Map<String, String> lineMap = new HashMap<>();
+            HashMap<String, String> sectorMap = new HashMap<>();
+            HashMap<String, String> lineMap = new HashMap<>();
             for (UpdateInfoBean updateInfoBean : infoBeans) {
                 LogToFileUtil.d("HomePresenterImp", " , updateInfoBean.getSector() = " + updateInfoBean.getSector()
                         + " , updateInfoBean.getLine() = " + updateInfoBean.getLine() + " , updateInfoBean.getSnNumber() = " + updateInfoBean.getSnNumber() + " , snNumber = " + snNumber);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import app.lifecycle.FragmentLifecycleEvent;
-import subject.EventSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Fragment基类, 可将生命周期转变为事件发射出去
@@ -17,7 +17,7 @@ public abstract class LifecycleFragment extends AppCompatDialogFragment {
      * Every lifecycle callback below is re-emitted here. The overrides are final, so subclasses
      * cannot skip an event.
      */
-    public final EventSubject<FragmentLifecycleEvent> lifecycle = new EventSubject<>();
+    public final BehaviorSubject<FragmentLifecycleEvent> lifecycle = BehaviorSubject.create();
 
     @Override
     public final void onDestroy() {

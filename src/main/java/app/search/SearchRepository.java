@@ -21,7 +21,7 @@ public final class SearchRepository {
         // context, so it holds no activity.
         synchronized (SearchDataBase.class) {
             if (SearchDataBase.instance == null) {
-                SearchDataBase.instance = SearchDataBase.create(applicationContext);
+                SearchDataBase.instance = SearchDataBase.buildDatabase(applicationContext);
             }
             db = SearchDataBase.instance;
         }

@@ -25,10 +25,10 @@ public interface RefreshComponent extends ReloadListener {
 
 
     /**
-     * Unlike the other callbacks, this one receives SmartRefreshLayout.f_2 rather than
+     * Unlike the other callbacks, this one receives the library's RefreshLayout rather than
      * RefreshLayoutController.
      */
-    void onStartAnimator(SmartRefreshLayout.f_2 layout, int height, int extendHeight);
+    void onStartAnimator(com.scwang.smart.refresh.layout.api.RefreshLayout layout, int height, int extendHeight);
 
 
     int onFinish(RefreshLayoutController layout, boolean success);

@@ -29,7 +29,7 @@ public interface RefreshLayoutController {
     SmartRefreshLayout setRefreshContent(LoadListener controller);
 
 
-    SmartRefreshLayout setRefreshListener(RefreshListener listener);
+    SmartRefreshLayout setRefreshListener(com.scwang.smart.refresh.layout.listener.OnRefreshListener listener);
 
 
     SmartRefreshLayout resetStatus();

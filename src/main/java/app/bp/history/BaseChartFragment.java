@@ -29,7 +29,7 @@ import app.common.LogUtils;
 import app.common.PrefsUtil;
 import app.mvp.PresenterFragment;
 import app.network.ApiServices;
-import observer.SobPressureObserver;
+import app.callback2.SobPressureCallback;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import app.view2.SobPressureView;
 
@@ -181,7 +181,7 @@ public abstract class BaseChartFragment extends PresenterFragment implements Sob
         String rangeType = this.rangeType;
         if (dataPresenter.view.get() != null && dataPresenter.model != null) {
             if (!dataPresenter.isNetworkAvailable()) {
-                dataPresenter.onRequestFailed(rangeType);
+                dataPresenter.notifyEmptyPressure(rangeType);
             } else if (!TextUtils.isEmpty(patientId) && !TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                 // The view must be either a Fragment hosted by an RxAppCompatActivity or an
                 // RxAppCompatActivity itself; otherwise the cast throws ClassCastException.
@@ -191,9 +191,9 @@ public abstract class BaseChartFragment extends PresenterFragment implements Sob
                 ApiServices.bpApi.getSobPressureData(patientId, startDate, endDate)
                         .compose(transformer)
                         .compose(ProgressUtils.applyProgressBar())
-                        .subscribe(new SobPressureObserver(dataPresenter, rangeType));
+                        .subscribe(new SobPressureCallback(dataPresenter, rangeType));
             } else {
-                dataPresenter.onRequestFailed(rangeType);
+                dataPresenter.notifyEmptyPressure(rangeType);
             }
         }
     }

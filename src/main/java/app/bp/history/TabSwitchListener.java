@@ -15,13 +15,13 @@ public final class TabSwitchListener implements TabLayout.OnTabSelectedListener 
     }
 
     /**
-     * Copies the tab's position into fragment.tabIndex and rebinds its views. Index 0 shows the day view, 1 the
+     * Copies the tab's position into fragment.tabIndex and updates its date label. Index 0 shows the day view, 1 the
      * week view and 2 the month view. Week and month first receive the shared calendar.
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         fragment.tabIndex = tab.getPosition();
-        fragment.bindViews();
+        fragment.updateDateDisplay();
         switch (fragment.tabIndex) {
             case 0:
                 fragment.tabManager.showChildFragment(DayFragment.class.getSimpleName());

@@ -20,7 +20,7 @@ public final class BmUpdateSubscriber extends ResponseObserver {
     }
 
     @Override
-    public void onSubscribe(g8.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         bpDetailDialog.dismissDialog();
     }
 

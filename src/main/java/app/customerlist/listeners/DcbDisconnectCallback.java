@@ -23,7 +23,7 @@ public final class DcbDisconnectCallback implements ConfirmDialog.ConfirmCallbac
     public void onConfirm() {
         DcbManager.getInstance().destroyDcb();
         f.patients.get(position).setBlueConnected(false);
-        f.adapter.a.c(position);
+        f.adapter.notifyItemChanged(position);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MessageReadImp<T extends NewMessageView> extends BasePresenter<T> {
             return;
         }
         RxAppCompatActivity rxAppCompatActivity = (RxAppCompatActivity)(((Fragment) view.get()).requireActivity());
-        ApiServices.bpApi.readAllMessages(messageType, type)
+        ApiServices.bpApi.findNewMessages(messageType, type)
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar())
                 .subscribe(new NewMessageCallback(this));

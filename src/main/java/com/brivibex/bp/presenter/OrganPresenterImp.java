@@ -33,7 +33,7 @@ public class OrganPresenterImp<T extends OrganView> extends BasePresenter<T> {
         if (organs.isEmpty()) {
             return;
         }
-        List<OrganBean> filterBeans = new ArrayList<>();
+        ArrayList<OrganBean> filterBeans = new ArrayList<>();
         if (TextUtils.isEmpty(filter)) {
             filterBeans.addAll(organs);
         } else {

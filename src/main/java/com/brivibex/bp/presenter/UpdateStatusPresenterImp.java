@@ -1,4 +1,4 @@
 package com.brivibex.bp.presenter;
 
-public class UpdateStatusPresenterImp<T> extends BasePresenter<T> {
+public class UpdateStatusPresenterImp<T extends app.view2.BaseView> extends BasePresenter<T> {
 }

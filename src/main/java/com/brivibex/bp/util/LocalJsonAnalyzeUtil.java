@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import app.common.LogUtils;
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * loading local json resource analyze util.
@@ -61,9 +61,9 @@ public class LocalJsonAnalyzeUtil {
     public static <T> T jsonToObject(Context context, String fileName, Class<T> modelType) {
         // An unreadable asset reaches the converter as an empty or partial string.
         String json = getJson(context, fileName);
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         // The cast is unchecked, so a mismatched result fails only where the caller uses it as T.
-        return (T) converter.fromJson(modelType, json);
+        return (T) converter.fromJson(json, modelType);
     }
 
     /**
@@ -75,7 +75,7 @@ public class LocalJsonAnalyzeUtil {
      * @return result of type model.
      */
     public static <T> T jsonToObject(String jsonString, Class<T> modelType) {
-        JsonConverter converter = new JsonConverter();
-        return (T) converter.fromJson(modelType, jsonString);
+        Gson converter = new Gson();
+        return (T) converter.fromJson(jsonString, modelType);
     }
 }

@@ -438,6 +438,11 @@ public class RecyclerView extends ViewGroup {
                 o.onChanged();
             }
         }
+
+        /** One row changed; the stand-in rebinds every shown row. */
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
     }
 
     public abstract static class AdapterDataObserver {

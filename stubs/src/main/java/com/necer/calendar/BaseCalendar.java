@@ -50,6 +50,8 @@ public abstract class BaseCalendar extends ViewPager {
     private CheckModel checkModel = CheckModel.SINGLE_DEFAULT_CHECKED;
     private OnCalendarChangedListener onCalendarChangedListener;
     private boolean settingUp;
+    /** Counts set-ups, so a set-up's posted first notice is dropped once a newer set-up came. */
+    private int setUpCount;
 
     public BaseCalendar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -233,7 +235,12 @@ public abstract class BaseCalendar extends ViewPager {
         }
         E0 = behavior.code();
         int position = C0;
-        post(() -> y(position));
+        int count = ++setUpCount;
+        post(() -> {
+            if (count == setUpCount) {
+                y(position);
+            }
+        });
     }
 
     /** The helper of the page view at position, or a view-less one when that page is not built. */

@@ -507,7 +507,7 @@ public class ClientDetailActivity extends BaseActivity
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showPatientName(String message) {
         BpToastUtils.showToast(message);
         LiveEventBus.get("customer").post(true);
         finish();

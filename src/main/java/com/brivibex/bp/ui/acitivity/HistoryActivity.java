@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity
     if (dataPresenter.view.get() != null && dataPresenter.model != null) {
       // Without a network, the presenter gets a null error and nothing is requested.
       if (!dataPresenter.isNetworkAvailable()) {
-        dataPresenter.onNetworkError(null);
+        dataPresenter.notifyEmptyPressure(null);
       } else if (!TextUtils.isEmpty(patientId)) {
         // The lifecycle transformer comes from the hosting activity, reached through
         // requireActivity when the view is a fragment.

@@ -26,9 +26,9 @@ import com.brivibex.bp.util.RecycleViewDivider;
 
 import app.adapter.BaseAdapter2;
 import app.adapter.MessageAdapter;
-import callback.DoctorMessageCallback;
-import callback.MessageReadCallback;
-import callback.PatientMessageCallback;
+import app.callback2.MessageListCallback;
+import app.callback2.MessageResultCallback;
+import app.callback2.MessageFetchCallback;
 import app.common.PrefsUtil;
 import app.view2.MessageView;
 import app.network.ApiServices;
@@ -134,7 +134,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                         ApiServices.bpApi.markMessageRead(id)
                                 .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                                 .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
-                                .subscribe(new MessageReadCallback(imp, mData));
+                                .subscribe(new MessageResultCallback(imp, mData));
                     }
                 } else {
                     //点击跳转
@@ -302,7 +302,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                 } else {
                     observable = observable.compose(ProgressUtils.applyProgressBar());
                 }
-                observable.subscribe(new PatientMessageCallback(imp));
+                observable.subscribe(new MessageFetchCallback(imp));
             }
         } else {
             MessageNotifyImp imp = (MessageNotifyImp) presenter;
@@ -314,7 +314,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
                 } else {
                     observable = observable.compose(ProgressUtils.applyProgressBar());
                 }
-                observable.subscribe(new DoctorMessageCallback(imp));
+                observable.subscribe(new MessageListCallback(imp));
             }
         }
     }

@@ -28,7 +28,7 @@ import com.brivibex.bp.util.DcbManager;
 import com.brivibex.bp.util.GlobalVars;
 import com.brivibex.bp.util.ProgressUtils;
 
-import callback.CancelAccountCallback;
+import app.callback2.PrivacyLogoutSuccessCallback;
 import app.callback2.ModifyPhoneCallback;
 import app.callback2.PrivacyLogoutCallback;
 import app.callback2.ResetPasswordCallback;
@@ -300,7 +300,7 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
                 ApiServices.loginPlatformApi.deleteUser(uid)
                         .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar((Activity) imp.view.get()))
-                        .subscribe(new CancelAccountCallback(imp));
+                        .subscribe(new PrivacyLogoutCallback(imp));
             }
         }
     }
@@ -315,7 +315,7 @@ public class ModifyPrivacyActivity extends BaseActivity implements View.OnClickL
             ApiServices.bpApi.queryPatientUnbindInstitution(guard_id, account_id)
                     .compose(((RxAppCompatActivity) imp.view.get()).bindToLifecycle())
                     .compose(ProgressUtils.applyProgressBar())
-                    .subscribe(new PrivacyLogoutCallback(imp));
+                    .subscribe(new PrivacyLogoutSuccessCallback(imp));
         }
     }
 

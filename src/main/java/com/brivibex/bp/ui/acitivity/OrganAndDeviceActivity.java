@@ -88,7 +88,7 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
         if (presenterImp.checkNetworkWithToast()) {
             // Offline, the screen is drawn from the cached values through showDeviceListLoading,
             // and the scanner is never opened.
-            if (!presenterImp.isNetworkConnected()) {
+            if (!presenterImp.isNetworkAvailable()) {
                 DeviceListView deviceListView = (DeviceListView) presenterImp.view.get();
                 BaseApplication.instance.getString(R.string.bp_no_have_network);
                 deviceListView.showDeviceListLoading();

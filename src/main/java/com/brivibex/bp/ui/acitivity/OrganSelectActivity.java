@@ -171,7 +171,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
       });
     organAdapter.listener = new BaseAdapter2.OnItemClickListener<OrganBean>() {
       @Override
-      public void onItemClick(int position, View view, Object data) {
+      public void onItemClick(int position, View view, OrganBean data) {
         OrganBean item = (OrganBean)data;
         // Name and id are read from the adapter list at the given position. An empty or null list
         // ignores the click.
@@ -250,7 +250,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
     }
     organs.addAll(items);
     // The decoration gets the incoming list itself, not the organs copy.
-    suspensionDecoration.data = items;
+    suspensionDecoration.items = items;
     OrganAdapter organAdapter = this.organAdapter;
     if (TextUtils.isEmpty((CharSequence)keyword)) {
       organAdapter.keyword = "";

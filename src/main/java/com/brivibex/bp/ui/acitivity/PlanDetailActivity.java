@@ -706,7 +706,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
             String patientAccountId = patientRow.getAccountId();
             if (planPresenter.isReady() && !TextUtils.isEmpty(patientAccountId)) {
                 planPresenter.repository.getClass();
-                ApiServices.bpApi.getPatientByAccount(patientAccountId)
+                ApiServices.bpApi.checkTicketExists(patientAccountId)
                         .compose(((RxAppCompatActivity) planPresenter.view.get()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar((Activity) planPresenter.view.get()))
                         .subscribe(new PlanCheckTicketCallback(planPresenter));

@@ -15,4 +15,14 @@ public final class CalendarDateChangeListener implements CalendarDialogFragment.
         super();
         this.fragment = fragment;
     }
+
+    /**
+     * Moves the data page to the picked day: the label and the shown tab's data follow it.
+     */
+    @Override
+    public void onDateSelected(org.joda.time.LocalDate date) {
+        fragment.calendar.set(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
+        fragment.updateDateDisplay();
+        fragment.loadCalendarData(true);
+    }
 }

@@ -77,5 +77,7 @@ public class CalendarDialogFragment extends LifecycleFragment {
     }
 
     public interface OnCalendarChangedListener {
+        /** The user tapped a day in the dialog's calendar. */
+        void onDateSelected(LocalDate date);
     }
 }

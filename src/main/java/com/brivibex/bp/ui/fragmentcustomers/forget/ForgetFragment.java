@@ -25,7 +25,7 @@ import app.callback2.ForgetVerifyCallback;
 
 import app.common.ToastUtils;
 
-import material.FragmentCache;
+import androidx.navigation.Navigation;
 
 import app.mvp.PresenterFragment;
 
@@ -125,7 +125,7 @@ public class ForgetFragment extends PresenterFragment implements StringView, Vie
         bundle.putString("smsCode", codeText);
         // The navigation controller is found from confirmButton, so this needs the views to be
         // bound.
-        FragmentCache.find(confirmButton).navigate(R.id.action_forgetFragment_to_verifyFragment, bundle);
+        Navigation.findNavController(confirmButton).navigate(R.id.action_forgetFragment_to_verifyFragment, bundle);
     }
 
     @Override

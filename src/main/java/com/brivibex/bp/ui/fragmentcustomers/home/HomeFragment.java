@@ -1133,6 +1133,15 @@ public class HomeFragment extends PresenterFragment implements DeviceView, View.
     /**
      * 重置上传状态，以便进行新的数据上传操作
      */
+    /**
+     * Run (HomeTask 0) when the network is found gone while history records arrive: the records
+     * cannot be uploaded, so the run ends with the no-network toast and the failure tip.
+     */
+    public void isUploadingData() {
+        BpToastUtils.showToast(getString(R.string.bp_no_have_network));
+        resetUploadState();
+    }
+
     public void resetUploadState() {
         // This ends an upload run. It shows the finish or failure tip after 2 s, stops the
         // animation, and restores priority mode 2 set during the upload.
