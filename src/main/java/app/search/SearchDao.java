@@ -2,7 +2,7 @@ package app.search;
 
 import com.brivibex.bp.db.Search;
 
-import app.data.TableLiveData;
+import androidx.room.RoomTrackingLiveData;
 
 /**
  * Search history access: insert rows, clear the table, observe the stored rows.
@@ -13,5 +13,5 @@ public interface SearchDao {
 
     void deleteAll();
 
-    TableLiveData findAll();
+    RoomTrackingLiveData findAll();
 }

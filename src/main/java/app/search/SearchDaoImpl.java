@@ -1,6 +1,12 @@
 package app.search;
 
-import androidx.appcompat.widget.l_2;
+import androidx.room.InvalidationLiveDataContainer;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomTrackingLiveData;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brivibex.bp.db.Search;
 import com.brivibex.bp.db.SearchDataBase;
@@ -9,15 +15,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.data.EventLogger;
-import app.data.PrefsUtil;
-import app.data.TableLiveData;
-import app.data.TableTracker;
-import app.sqlite.SqlDatabase;
-import app.sqlite.SqlStatement;
 
 public final class SearchDaoImpl implements SearchDao {
-    public final EventLogger db;
+    public final RoomDatabase db;
 
     public final SearchInsertAdapter insertAdapter;
 
@@ -34,11 +34,11 @@ public final class SearchDaoImpl implements SearchDao {
      * every insert succeeded.
      */
     public void insert(Search... search) {
-        db.checkTransactionState();
-        db.checkThread();
-        db.checkThread();
-        SqlDatabase database = db.openHelper.getWritableDatabase();
-        db.tableTracker.sync(database);
+        db.assertNotSuspendingTransaction();
+        db.assertNotMainThread();
+        db.assertNotMainThread();
+        SupportSQLiteDatabase database = db.getOpenHelper().getWritableDatabase();
+        db.getInvalidationTracker().syncTriggers(database);
         // With write-ahead logging a non-exclusive transaction lets readers continue during the
         // write.
         if (database.isWriteAheadLoggingEnabled()) {
@@ -47,7 +47,7 @@ public final class SearchDaoImpl implements SearchDao {
             database.beginTransaction();
         }
         try {
-            final SqlStatement _stmt = insertAdapter.acquire();
+            final SupportSQLiteStatement _stmt = insertAdapter.acquire();
             try {
                 for (Search item : search) {
                     _stmt.bindLong(1, item.getId());
@@ -65,21 +65,21 @@ public final class SearchDaoImpl implements SearchDao {
                     insertAdapter.inUse.set(false);
                 }
             }
-            db.openHelper.getWritableDatabase().setTransactionSuccessful();
+            db.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
     }
 
     public void deleteAll() {
-        db.checkTransactionState();
+        db.assertNotSuspendingTransaction();
         // Acquired before the transaction; released after endTransaction, and only if it is the
         // adapter's shared statement.
-        final SqlStatement _stmt = deleteAdapter.acquire();
-        db.checkThread();
-        db.checkThread();
-        SqlDatabase database = db.openHelper.getWritableDatabase();
-        db.tableTracker.sync(database);
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+        db.assertNotMainThread();
+        db.assertNotMainThread();
+        SupportSQLiteDatabase database = db.getOpenHelper().getWritableDatabase();
+        db.getInvalidationTracker().syncTriggers(database);
         if (database.isWriteAheadLoggingEnabled()) {
             database.beginTransactionNonExclusive();
         } else {
@@ -87,7 +87,7 @@ public final class SearchDaoImpl implements SearchDao {
         }
         try {
             _stmt.executeUpdateDelete();
-            db.openHelper.getWritableDatabase().setTransactionSuccessful();
+            db.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             db.endTransaction();
             if (_stmt == deleteAdapter.statement) {
@@ -96,27 +96,27 @@ public final class SearchDaoImpl implements SearchDao {
         }
     }
 
-    public TableLiveData findAll() {
+    public RoomTrackingLiveData findAll() {
         // Reuse a pooled query object when one is available.
-        TreeMap<Integer, PrefsUtil> pool = PrefsUtil.queryPool;
-        PrefsUtil _statement = null;
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery _statement = null;
         synchronized (pool) {
             // ceilingEntry(0) takes the smallest-capacity pooled query; it is removed so no other
             // caller holds it at the same time.
-            Map.Entry<Integer, PrefsUtil> entry = pool.ceilingEntry(0);
+            Map.Entry<Integer, RoomSQLiteQuery> entry = pool.ceilingEntry(0);
             if (entry != null) {
                 pool.remove(entry.getKey());
                 _statement = entry.getValue();
             }
         }
         if (_statement == null) {
-            _statement = new PrefsUtil();
+            _statement = new RoomSQLiteQuery();
         }
         // Returns the 20 newest searches, highest id first.
         _statement.sql = "SELECT * FROM SEARCH ORDER BY ID DESC limit 20";
         _statement.argCount = 0;
 
-        TableTracker tracker = db.tableTracker;
+        InvalidationTracker tracker = db.getInvalidationTracker();
         SearchQueryCallable callable = new SearchQueryCallable(this, _statement);
         String[] tableNames = tracker.resolveTables(new String[]{"SEARCH"});
         // Every resolved table must be known to the tracker, otherwise an IllegalArgumentException
@@ -126,7 +126,7 @@ public final class SearchDaoImpl implements SearchDao {
                 throw new IllegalArgumentException("There is no table with name ".concat(name));
             }
         }
-        l_2 container = tracker.liveDataContainer;
-        return new TableLiveData<>((EventLogger) container.c, container, callable, tableNames);
+        InvalidationLiveDataContainer container = tracker.liveDataContainer;
+        return new RoomTrackingLiveData<>((RoomDatabase) container.c, container, callable, tableNames);
     }
 }

@@ -2,13 +2,13 @@ package app.search;
 
 import com.brivibex.bp.db.SearchDataBase;
 
-import app.data.ToastUtil;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * 清除表中所有数据的SQL语句执行工具类
  * 重写createQuery方法，生成删表中所有数据的语句
  */
-public final class SearchDeleteAdapter extends ToastUtil {
+public final class SearchDeleteAdapter extends SharedSQLiteStatement {
   public SearchDeleteAdapter(final SearchDataBase db) {
     super(db);
   }

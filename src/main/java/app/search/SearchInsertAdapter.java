@@ -3,9 +3,9 @@ package app.search;
 import com.brivibex.bp.db.Search;
 import com.brivibex.bp.db.SearchDataBase;
 
-import app.data.SearchDaoBase;
+import androidx.room.EntityInsertionAdapter;
 
-public final class SearchInsertAdapter extends SearchDaoBase<Search> {
+public final class SearchInsertAdapter extends EntityInsertionAdapter<Search> {
   public SearchInsertAdapter(final SearchDataBase db) {
     super(db);
   }

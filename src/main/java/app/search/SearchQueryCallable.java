@@ -10,19 +10,19 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import app.data.PrefsUtil;
-import dbutil.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs the pooled query and maps each cursor row to a Search; the cursor is closed even when
  * mapping throws.
  */
 public final class SearchQueryCallable implements Callable<List<Search>> {
-  public final PrefsUtil query;
+  public final RoomSQLiteQuery query;
 
   public final SearchDaoImpl dao;
 
-  public SearchQueryCallable(SearchDaoImpl searchDaoImpl, PrefsUtil acquire) {
+  public SearchQueryCallable(SearchDaoImpl searchDaoImpl, RoomSQLiteQuery acquire) {
     dao=searchDaoImpl;
     query = acquire;
   }
@@ -57,7 +57,7 @@ public final class SearchQueryCallable implements Callable<List<Search>> {
   public final void finalize() {
     // The pool is keyed by capacity, so a query with the same capacity replaces the one already
     // stored.
-    TreeMap<Integer, PrefsUtil> pool = PrefsUtil.queryPool;
+    TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
     synchronized (pool) {
       pool.put(query.capacity, query);
       // Above 15 entries, the largest capacities are dropped until 10 remain, e.g. 16 entries lose

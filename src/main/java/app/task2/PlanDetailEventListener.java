@@ -5,9 +5,9 @@ import com.brivibex.bp.ui.acitivity.PlanDetailActivity;
 import java.util.EventObject;
 
 import app.gesture.TouchEvents;
-import app.sink.EventSink;
+import input.TouchEventListener;
 
-public final class PlanDetailEventListener implements EventSink {
+public final class PlanDetailEventListener implements TouchEventListener {
     public final PlanDetailActivity activity;
 
     public PlanDetailEventListener(PlanDetailActivity activity) {

@@ -351,7 +351,7 @@ public final class TouchTracker {
 
         //点击手势
         if (pointerCount == 1 && isTap) {
-            ListUtil.add(listeners, new TouchGesture(this, 1, pointerX, pointerY, 0.0f, 0.0f, 0.0f, null));
+            ListUtil.add(listeners, new TouchEvent(this, 1, pointerX, pointerY, 0.0f, 0.0f, 0.0f, null));
         }
 
         //拖动手势，单指按压力度过大时不触发
@@ -360,19 +360,19 @@ public final class TouchTracker {
             if (pointerCount == 1) {
                 ListUtil.add(
                         listeners,
-                        new TouchGesture(this, 2, startX, startY, deltaX, deltaY, 0.0f, null));
+                        new TouchEvent(this, 2, startX, startY, deltaX, deltaY, 0.0f, null));
             } else if (pointerCount == 2) {
                 //缩放
                 if (isScaling) {
                     ListUtil.add(
                             listeners,
-                            new TouchGesture(this, 3, startX, startY, deltaX, deltaY, spanDistance - startSpan, null));
+                            new TouchEvent(this, 3, startX, startY, deltaX, deltaY, spanDistance - startSpan, null));
                 }
                 //旋转
                 if (isRotating) {
                     ListUtil.add(
                             listeners,
-                            new TouchGesture(this, 4, startX, startY, deltaX, deltaY, 0.0f, normal));
+                            new TouchEvent(this, 4, startX, startY, deltaX, deltaY, 0.0f, normal));
                 }
             }
         }

@@ -56,7 +56,8 @@ public final class GestureEventListener implements TouchEventListener {
                 }
                 break;
             }
-            case 4: {
+            // A rotation has action 4, whose position (DeviceStateUtil.ordinal) is 3.
+            case 3: {
                 final float values[] = touchEvent.values;
                 Math.signum(values[2]);
                 final ViewportState viewport = this.viewport;

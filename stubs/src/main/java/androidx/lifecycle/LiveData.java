@@ -137,6 +137,10 @@ public abstract class LiveData<T> {
     }
 
     @SuppressWarnings("unchecked")
+    public boolean hasActiveObservers() {
+        return activeCount > 0;
+    }
+
     public T getValue() {
         return data == NOT_SET ? null : (T) data;
     }

@@ -16,19 +16,22 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
-import app.data.e_2;
-import app.data.m_2;
-import app.data.r_2;
-import app.data.t_2;
-
-import x0.c_2;
+import androidx.room.AutoClosingRoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.SQLiteCopyOpenHelper;
+import androidx.room.TransactionExecutor;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.search.SearchDao;
 
 /**
  * @Description: 搜索历史数据库
  */
-public abstract class SearchDataBase extends m_2 {
+public abstract class SearchDataBase extends RoomDatabase {
     /**
      * Implemented by SearchDataBase_Impl, which creates its SearchDaoImpl lazily.
      */
@@ -43,25 +46,25 @@ public abstract class SearchDataBase extends m_2 {
      */
     public static SearchDataBase buildDatabase(Context context) {
         Context applicationContext = context.getApplicationContext();
-        m_2.b_2 migrationContainer = new m_2.b_2();
-        m_2.a_2 callback = new m_2.a_2() {
+        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
+        RoomDatabase.Callback callback = new RoomDatabase.Callback() {
             @Override
-            public final void a() {}
+            public final void onCreate(SupportSQLiteDatabase db) {}
 
             @Override
-            public final void b() {}
+            public final void onOpen(SupportSQLiteDatabase db) {}
         };
-        ArrayList<m_2.a_2> callbacks = new ArrayList<>();
+        ArrayList<RoomDatabase.Callback> callbacks = new ArrayList<>();
         callbacks.add(callback);
         if (applicationContext == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
         Executor ioThreadExecutor = ArchTaskExecutor.getIOThreadExecutor();
-        c_2 factory = new c_2();
+        FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService("activity");
         // 3 enables write-ahead logging, 2 is used on low RAM devices
         int journalMode = activityManager != null && !activityManager.isLowRamDevice() ? 3 : 2;
-        e_2 config = new e_2(applicationContext, "SearchDataBase.db", factory, migrationContainer, callbacks,
+        DatabaseConfiguration config = new DatabaseConfiguration(applicationContext, "SearchDataBase.db", factory, migrationContainer, callbacks,
                 journalMode, ioThreadExecutor, ioThreadExecutor);
 
         // Locate the generated implementation class next to this class
@@ -86,7 +89,7 @@ public abstract class SearchDataBase extends m_2 {
         } catch (InstantiationException e) {
             throw new RuntimeException("Failed to create an instance of " + SearchDataBase.class.getCanonicalName());
         }
-        m_2 database = (m_2) implementation;
+        RoomDatabase database = (RoomDatabase) implementation;
         // SearchDataBase_Impl.d builds the open helper whose delegate checks the Search table's
         // schema.
         database.d = database.d(config);
@@ -112,7 +115,7 @@ public abstract class SearchDataBase extends m_2 {
                 throw new IllegalArgumentException("A required auto migration spec (" + specClass.getCanonicalName()
                         + ") is missing in the database configuration.");
             }
-            database.h.put(specClass, (t0.a_2) specs.get(found));
+            database.h.put(specClass, (AutoMigrationSpec) specs.get(found));
         }
         for (int i = specs.size() - 1; i >= 0; i--) {
             if (!usedSpecs.get(i)) {
@@ -120,19 +123,19 @@ public abstract class SearchDataBase extends m_2 {
             }
         }
 
-        for (t0.b_2 migration : (List<t0.b_2>) database.e()) {
-            m_2.b_2 container = config.d;
+        for (Migration migration : (List<Migration>) database.e()) {
+            RoomDatabase.MigrationContainer container = config.d;
             Map migrations = Collections.unmodifiableMap(container.a);
             migration.getClass();
             if (!migrations.containsKey(0)) {
-                HashMap<Integer, TreeMap<Integer, t0.b_2>> migrationsByStart = container.a;
+                HashMap<Integer, TreeMap<Integer, Migration>> migrationsByStart = container.a;
                 Integer version = 0;
-                TreeMap<Integer, t0.b_2> targets = migrationsByStart.get(version);
+                TreeMap<Integer, Migration> targets = migrationsByStart.get(version);
                 if (targets == null) {
                     targets = new TreeMap<>();
                     migrationsByStart.put(version, targets);
                 }
-                t0.b_2 existing = targets.get(version);
+                Migration existing = targets.get(version);
                 if (existing != null) {
                     Log.w("ROOM", "Overriding migration " + existing + " with " + migration);
                 }
@@ -140,11 +143,11 @@ public abstract class SearchDataBase extends m_2 {
             }
         }
 
-        r_2 copyOpenHelper = (r_2) m_2.j(r_2.class, database.d);
+        SQLiteCopyOpenHelper copyOpenHelper = (SQLiteCopyOpenHelper) RoomDatabase.j(SQLiteCopyOpenHelper.class, database.d);
         if (copyOpenHelper != null) {
             copyOpenHelper.a = config;
         }
-        if ((s0.c_2) m_2.j(s0.c_2.class, database.d) != null) {
+        if ((AutoClosingRoomOpenHelper) RoomDatabase.j(AutoClosingRoomOpenHelper.class, database.d) != null) {
             database.e.getClass();
             throw null;
         }
@@ -154,7 +157,7 @@ public abstract class SearchDataBase extends m_2 {
         database.d.setWriteAheadLoggingEnabled(writeAheadLogging);
         database.g = config.e;
         database.b = config.i;
-        database.c = new t_2(config.j);
+        database.c = new TransactionExecutor(config.j);
         database.f = false;
 
         // Match every required type converter with a provided one

@@ -12,10 +12,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.data.k_2;
-import app.data.n_2;
+import androidx.room.DatabaseConfiguration;
 
-import u0.c_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.search.SearchDao;
 import app.search.SearchDaoImpl;
@@ -26,29 +33,66 @@ public final class SearchDataBase_Impl extends SearchDataBase {
   public volatile SearchDaoImpl _searchDao;
 
   @Override
-  public final k_2 c() {
+  public final InvalidationTracker c() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new k_2(this, _shadowTablesMap, _viewTables, "Search");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Search");
   }
 
   @Override
-  public final w0.b_2 d(s0.e_2 config) {
-    final n_2 _openHelperDelegate = new n_2(config, new n_2.a_2() {
+  public final SupportSQLiteOpenHelper d(DatabaseConfiguration config) {
+    final RoomOpenHelper _openHelperDelegate = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
+      // The schema of the Search entity (id generated when 0, as the insert's nullif(?, 0) expects).
       @Override
-      public final n_2.b_2 a(x0.a_2 _db) {
-        final HashMap<String, c_2.a_2> _columnsSearch = new HashMap<String, c_2.a_2>(2);
+      public final void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Search` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `search` TEXT)");
+      }
+
+      @Override
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Search`");
+        if (g != null) {
+          for (int _i = 0, _size = g.size(); _i < _size; _i++) {
+            g.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public final void onCreate(SupportSQLiteDatabase _db) {
+        if (g != null) {
+          for (int _i = 0, _size = g.size(); _i < _size; _i++) {
+            g.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      // Keeps the open database and starts tracking table changes for the LiveData queries.
+      @Override
+      public final void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (g != null) {
+          for (int _i = 0, _size = g.size(); _i < _size; _i++) {
+            g.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsSearch = new HashMap<String, TableInfo.Column>(2);
         // id is a non-null INTEGER at primary key position 1; search is nullable TEXT outside the
         // key.
-        _columnsSearch.put("id", new c_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSearch.put("search", new c_2.a_2("search", "TEXT", false, 0, null, 1));
-        final HashSet<c_2.b_2> _foreignKeysSearch = new HashSet<c_2.b_2>(0);
-        final HashSet<c_2.d_2> _indicesSearch = new HashSet<c_2.d_2>(0);
-        final c_2 _infoSearch = new c_2(_columnsSearch, _foreignKeysSearch, _indicesSearch);
+        _columnsSearch.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSearch.put("search", new TableInfo.Column("search", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSearch = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSearch = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSearch = new TableInfo(_columnsSearch, _foreignKeysSearch, _indicesSearch);
 
         // Columns of the existing table
-        final HashMap<String, c_2.a_2> _existingColumns = new HashMap<String, c_2.a_2>();
-        Cursor columnCursor = _db.b("PRAGMA table_info(`Search`)");
+        final HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
+        Cursor columnCursor = _db.query("PRAGMA table_info(`Search`)");
         try {
           // A missing table yields no rows, leaving the map empty so the comparison below reports
           // a mismatch.
@@ -64,7 +108,7 @@ public final class SearchDataBase_Impl extends SearchDataBase {
               boolean notNull = columnCursor.getInt(notNullIndex) != 0;
               int primaryKeyPosition = columnCursor.getInt(pkIndex);
               String defaultValue = columnCursor.getString(defaultValueIndex);
-              _existingColumns.put(name, new c_2.a_2(name, type, notNull, primaryKeyPosition, defaultValue, 2));
+              _existingColumns.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
             }
           }
         } finally {
@@ -72,15 +116,15 @@ public final class SearchDataBase_Impl extends SearchDataBase {
         }
 
         // Foreign keys of the existing table
-        final HashSet<c_2.b_2> _existingForeignKeys = new HashSet<c_2.b_2>();
-        Cursor foreignKeyCursor = _db.b("PRAGMA foreign_key_list(`Search`)");
+        final HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
+        Cursor foreignKeyCursor = _db.query("PRAGMA foreign_key_list(`Search`)");
         try {
           int idIndex = foreignKeyCursor.getColumnIndex("id");
           int seqIndex = foreignKeyCursor.getColumnIndex("seq");
           int tableIndex = foreignKeyCursor.getColumnIndex("table");
           int onDeleteIndex = foreignKeyCursor.getColumnIndex("on_delete");
           int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
-          ArrayList mappings = c_2.a(foreignKeyCursor);
+          ArrayList mappings = TableInfo.readForeignKeyFieldMappings(foreignKeyCursor);
           int count = foreignKeyCursor.getCount();
           for (int _i = 0; _i < count; _i++) {
             foreignKeyCursor.moveToPosition(_i);
@@ -90,13 +134,13 @@ public final class SearchDataBase_Impl extends SearchDataBase {
               int id = foreignKeyCursor.getInt(idIndex);
               ArrayList columns = new ArrayList<>();
               ArrayList referenceColumns = new ArrayList<>();
-              for (c_2.c_3 mapping : (ArrayList<c_2.c_3>) mappings) {
-                if (mapping.a == id) {
-                  columns.add(mapping.c);
-                  referenceColumns.add(mapping.d);
+              for (TableInfo.ForeignKeyWithSequence mapping : (ArrayList<TableInfo.ForeignKeyWithSequence>) mappings) {
+                if (mapping.mId == id) {
+                  columns.add(mapping.mFrom);
+                  referenceColumns.add(mapping.mTo);
                 }
               }
-              _existingForeignKeys.add(new c_2.b_2(foreignKeyCursor.getString(tableIndex),
+              _existingForeignKeys.add(new TableInfo.ForeignKey(foreignKeyCursor.getString(tableIndex),
                       foreignKeyCursor.getString(onDeleteIndex), foreignKeyCursor.getString(onUpdateIndex),
                       columns, referenceColumns));
             }
@@ -106,15 +150,15 @@ public final class SearchDataBase_Impl extends SearchDataBase {
         }
 
         // Indices of the existing table; null when they cannot be read
-        HashSet<c_2.d_2> _existingIndices = null;
-        Cursor indexCursor = _db.b("PRAGMA index_list(`Search`)");
+        HashSet<TableInfo.Index> _existingIndices = null;
+        Cursor indexCursor = _db.query("PRAGMA index_list(`Search`)");
         try {
           int nameIndex = indexCursor.getColumnIndex("name");
           int originIndex = indexCursor.getColumnIndex("origin");
           int uniqueIndex = indexCursor.getColumnIndex("unique");
           // When index_list lacks any of these columns, the existing indices stay null.
           if (nameIndex != -1 && originIndex != -1 && uniqueIndex != -1) {
-            HashSet<c_2.d_2> indices = new HashSet<c_2.d_2>();
+            HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>();
             boolean complete = true;
             while (indexCursor.moveToNext()) {
               // Only indices with origin c, created by CREATE INDEX, are compared; ones SQLite
@@ -122,7 +166,7 @@ public final class SearchDataBase_Impl extends SearchDataBase {
               if (!"c".equals(indexCursor.getString(originIndex))) {
                 continue;
               }
-              c_2.d_2 index = c_2.b(_db, indexCursor.getString(nameIndex), indexCursor.getInt(uniqueIndex) == 1);
+              TableInfo.Index index = TableInfo.readIndex(_db, indexCursor.getString(nameIndex), indexCursor.getInt(uniqueIndex) == 1);
               // One unreadable index discards the whole set, leaving the existing indices null
               // rather than partial.
               if (index == null) {
@@ -139,13 +183,13 @@ public final class SearchDataBase_Impl extends SearchDataBase {
           indexCursor.close();
         }
 
-        final c_2 _existingSearch = new c_2(_existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingSearch = new TableInfo(_existingColumns, _existingForeignKeys, _existingIndices);
         if (! _infoSearch.equals(_existingSearch)) {
-          return new n_2.b_2(false, "Search(com.brivibex.bp.db.Search).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Search(com.brivibex.bp.db.Search).\n"
                   + " Expected:\n" + _infoSearch + "\n"
                   + " Found:\n" + _existingSearch);
         }
-        return new n_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     });
     final Context _context = config.b;
@@ -153,20 +197,20 @@ public final class SearchDataBase_Impl extends SearchDataBase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
 
-    ((x0.c_2) config.a).getClass();
+    ((FrameworkSQLiteOpenHelperFactory) config.a).getClass();
 
-    return new x0.b_2(_context, config.c, _openHelperDelegate, false);
+    return new FrameworkSQLiteOpenHelper(_context, config.c, _openHelperDelegate, false);
   }
 
   @Override
   public final List e() {
     // No manual migrations are supplied.
-    return Arrays.asList(new t0.b_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public final Set<Class<? extends t0.a_2>> f() {
-    final HashSet<Class<? extends t0.a_2>> _autoSpecsSet = new HashSet<Class<? extends t0.a_2>>();
+  public final Set<Class<? extends AutoMigrationSpec>> f() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoSpecsSet;
   }
 

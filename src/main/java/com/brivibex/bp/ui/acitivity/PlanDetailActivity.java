@@ -60,7 +60,7 @@ import app.customerlist.listeners.CalibrationPressureDialog;
 import app.callback2.PlanBindCallback;
 import app.callback2.PlanCheckTicketCallback;
 
-import camera.Camera;
+import viewport.ViewportState;
 
 import app.touch.TouchTracker;
 
@@ -409,7 +409,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
                 e.printStackTrace();
             }
             ModelLoader modelLoader = new ModelLoader(this, this.modelUri);
-            Camera camera = modelLoader.camera;
+            ViewportState camera = modelLoader.camera;
             try {
                 this.modelView = new ModelSurfaceView(this, this.backgroundColor, modelLoader);
                 this.modelView.c.add(this.renderListener);

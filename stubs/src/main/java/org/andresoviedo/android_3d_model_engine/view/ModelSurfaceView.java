@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ public class ModelSurfaceView extends View {
     private final Object scene;
     private final ModelRenderer renderer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Object touchController;
 
     /** backgroundColor is RGBA in 0..1; scene is the loaded model's scene (held, not rendered). */
     public ModelSurfaceView(Activity parent, float[] backgroundColor, Object scene) {
@@ -42,6 +44,30 @@ public class ModelSurfaceView extends View {
 
     public void addListener(Object listener) {
         c.add(listener);
+    }
+
+    /** The controller that gets this view's touches (the library calls its onTouchEvent(MotionEvent)). */
+    public void setTouchController(Object touchController) {
+        this.touchController = touchController;
+    }
+
+    public Object getTouchController() {
+        return touchController;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Object controller = touchController;
+        if (controller == null) {
+            return super.onTouchEvent(event);
+        }
+        // The stand-in knows the controller only as an Object; it is called as the library calls it.
+        try {
+            controller.getClass().getMethod("onTouchEvent", MotionEvent.class).invoke(controller, event);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Touch controller without onTouchEvent(MotionEvent)", e);
+        }
+        return true;
     }
 
     @Override

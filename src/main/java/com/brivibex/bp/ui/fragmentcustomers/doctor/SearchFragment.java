@@ -176,11 +176,11 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
 
   // 替换搜索框文本
   public final void setSearchBoxText(String keyword) {
-    ((SearchActivity) requireActivity()).searchInput.setText(keyword);
+    ((SearchActivity) requireActivity()).searchEditText.setText(keyword);
     // setText runs first, so a null keyword still clears the box; the cursor is only moved for
     // non-null text, to its end (for example, "abc" puts it at 3).
     if (keyword == null) return;
-    ((SearchActivity) requireActivity()).searchInput.setSelection(keyword.length());
+    ((SearchActivity) requireActivity()).searchEditText.setSelection(keyword.length());
   }
 
   public final void showCustomers(CustomerBean customerBean) {
@@ -222,7 +222,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     // the current input, so results are rebuilt when this fragment is shown again.
     viewModel.repository.allSearches.observe(this, new SearchFragmentObserver(this, 0));
     SearchActivity activity2 = (SearchActivity) requireActivity();
-    String text = activity2.searchInput.getText().toString().trim();
+    String text = activity2.searchEditText.getText().toString().trim();
     applySearch(text);
 
     LiveEventBus.get("search_word", String.class).observe(this, new SearchFragmentObserver(this, 1));
@@ -270,7 +270,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
 
       // 仓库
       SearchRepository repository = viewModel.repository;
-      BackgroundExecutor.execute(() -> repository.searchDao.deleteAll());
+      BackgroundExecutor.execute(() -> repository.dao.deleteAll());
     }
   }
 
@@ -291,7 +291,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     recordList.add(new Search(query));
     Search[] searches = {new Search(query)};
     SearchRepository repository = viewModel.repository;
-    BackgroundExecutor.execute(() -> repository.searchDao.insert(searches));
+    BackgroundExecutor.execute(() -> repository.dao.insert(searches));
   }
 
   @Override
