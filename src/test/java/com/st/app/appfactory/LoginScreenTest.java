@@ -1,0 +1,67 @@
+package com.st.app.appfactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.st.app.appfactory.ui.LoginActivity;
+import com.st.app.common.base.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.common.PrefsUtil;
+import stubserver.ApiServer;
+
+/** SH1, SH3: the launcher is the login screen; it reads app_config.json into the server-URL prefs and shows its form. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(18765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherShowsLoginFormAndWritesServerUrls() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(LoginActivity.class.getName(), launchers.get(0).activityInfo.name);
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, main).setup().get();
+        for (int i = 0; i < 30 && activity.privacyPolicyUrl == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, activity.accountEditText.getVisibility());
+        assertTrue(activity.loginButton.isShown());
+        assertTrue(activity.registerText.isShown());
+        assertEquals("http://127.0.0.1:18765/monitor/",
+                PrefsUtil.getString(BaseApplication.instance, "spKeyMonitorApiService", ""));
+        assertEquals("http://127.0.0.1:18765/bp/",
+                PrefsUtil.getString(BaseApplication.instance, "spKeyBpApiService", ""));
+        // the agreement links come from the server (getPrivacyAgreement)
+        assertNotNull(activity.privacyPolicyUrl);
+        assertTrue(activity.privacyPolicyUrl.startsWith("http://127.0.0.1:18765/"));
+    }
+}
