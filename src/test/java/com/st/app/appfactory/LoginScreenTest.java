@@ -3,13 +3,16 @@ package com.st.app.appfactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import com.brivibex.bp.util.CommonUtils;
 import com.st.app.appfactory.ui.LoginActivity;
+import com.st.app.appfactory.ui.MainActivity;
 import com.st.app.common.base.BaseApplication;
 
 import org.junit.AfterClass;
@@ -63,5 +66,25 @@ public class LoginScreenTest {
         // the agreement links come from the server (getPrivacyAgreement)
         assertNotNull(activity.privacyPolicyUrl);
         assertTrue(activity.privacyPolicyUrl.startsWith("http://127.0.0.1:18765/"));
+    }
+
+    /** SH5: account and password -> the server checks them -> session prefs -> plugin list. */
+    @Test
+    public void passwordLoginOpensPluginList() throws Exception {
+        String stuid = server.addAccount("alice", "13800000001", CommonUtils.encrypt("abc123"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.accountEditText.setText("13800000001");
+        activity.passwordEditText.setText("abc123");
+        activity.loginButton.performClick();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(stuid, PrefsUtil.getString(BaseApplication.instance, "spKeyStUid", ""));
+        assertEquals("13800000001", PrefsUtil.getString(BaseApplication.instance, "spKeyLoginAccount", ""));
     }
 }
