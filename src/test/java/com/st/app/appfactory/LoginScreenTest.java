@@ -87,4 +87,37 @@ public class LoginScreenTest {
         assertEquals(stuid, PrefsUtil.getString(BaseApplication.instance, "spKeyStUid", ""));
         assertEquals("13800000001", PrefsUtil.getString(BaseApplication.instance, "spKeyLoginAccount", ""));
     }
+
+    /** SH6: phone + SMS code: the code the server sends logs the user in. */
+    @Test
+    public void smsCodeLoginOpensPluginList() throws Exception {
+        String stuid = server.addAccount("bob", "13800000002", CommonUtils.encrypt("abc123"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.switchLoginModeText.performClick();
+        assertEquals(View.VISIBLE, activity.verifyCodeLayout.getVisibility());
+        assertEquals(View.GONE, activity.passwordLayout.getVisibility());
+        activity.accountEditText.setText("13800000002");
+        activity.countDownText.performClick();
+        String code = null;
+        for (int i = 0; i < 60 && code == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
+            code = server.lastSmsCode("13800000002");
+        }
+        assertNotNull(code);
+        activity.verifyCodeEditText.setText(code);
+        activity.agreementCheckBox.setChecked(true);
+        activity.loginButton.performClick();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        assertNotNull(next);
+        assertEquals(stuid, PrefsUtil.getString(BaseApplication.instance, "spKeyStUid", ""));
+    }
 }
