@@ -183,9 +183,7 @@ public final class LogUtils {
     }
 
     public static String concat(StringBuilder builder, Object first, Object second) {
-        builder.append(first);
-        builder.append(second);
-        return builder.toString();
+        return app.text.TextUtil.concat(builder, first, second);
     }
 
     public static String join(StringBuilder builder, Object first, Object second) {
