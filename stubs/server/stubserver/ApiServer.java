@@ -269,6 +269,48 @@ public final class ApiServer {
         }
     }
 
+    /** The temperature-module persons of an account (stuid): copies, oldest first. */
+    public List<com.google.gson.JsonObject> covidPersons(String stuid) {
+        synchronized (store) {
+            List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+            for (com.google.gson.JsonObject p : store.covid.persons.values()) {
+                if (stuid.equals(BpState.s(p, "ownerStuid"))) {
+                    out.add(p.deepCopy());
+                }
+            }
+            return out;
+        }
+    }
+
+    /** Adds a temperature-module person to an account (stuid); returns its id. deviceSn: a registered patch to bind, or null. */
+    public String addCovidPerson(String stuid, String userName, String deviceSn) {
+        synchronized (store) {
+            Account a = store.account(stuid);
+            String id = store.covid.newId();
+            com.google.gson.JsonObject p = Json.obj("id", id, "ownerStuid", stuid, "loginId", a.phone,
+                    "accountId", "cv" + a.id, "terminal", 0, "createTime", store.nowText());
+            for (String k : List.of("identity", "name", "gender", "institutionId", "roomNo", "position", "telephone",
+                    "inhospitalId", "hotel", "community", "court")) {
+                p.addProperty(k, "");
+            }
+            p.addProperty("userName", userName);
+            p.addProperty("scene", 0);
+            store.covid.persons.put(id, p);
+            if (deviceSn != null) {
+                store.covid.devices.get(deviceSn.toUpperCase(java.util.Locale.ROOT)).addProperty("patientId", id);
+            }
+            return id;
+        }
+    }
+
+    /** The patient a registered temperature patch is bound to ("" when none). */
+    public String covidDeviceOwner(String snNumber) {
+        synchronized (store) {
+            com.google.gson.JsonObject d = store.covid.devices.get(snNumber.toUpperCase(java.util.Locale.ROOT));
+            return d == null ? null : BpState.s(d, "patientId");
+        }
+    }
+
     /** Temperature readings stored for a person: copies of {patientId, temperature, recordTime(millis), ...}. */
     public List<com.google.gson.JsonObject> covidReadings(String personId) {
         synchronized (store) {
@@ -517,6 +559,13 @@ public final class ApiServer {
         synchronized (store) {
             com.google.gson.JsonObject s = store.monitor.appSettings.get(monitorUserId(stuid));
             return s == null ? null : s.deepCopy();
+        }
+    }
+
+    /** Sets one of the user's waveform settings (waveformSetting/load), e.g. "chartSpeed" to "2". */
+    public void setEcgWaveform(String stuid, String key, String value) {
+        synchronized (store) {
+            EcgRoutes.waveform(store, monitorUserId(stuid)).addProperty(key, value);
         }
     }
 

@@ -100,7 +100,16 @@ final class CovidRoutes {
                 JsonArray out = new JsonArray();
                 for (JsonObject p : st.persons.values()) {
                     if (owns(a, p, c.pathVars.get("loginId"))) {
-                        out.add(p.deepCopy());
+                        JsonObject row = p.deepCopy();
+                        JsonArray bound = new JsonArray();
+                        for (JsonObject d : st.devices.values()) {
+                            if (s(p, "id").equals(s(d, "patientId"))) {
+                                bound.add(Json.obj("type", s(d, "type"), "snNumber", s(d, "snNumber"),
+                                        "macAddress", s(d, "macAddress")));
+                            }
+                        }
+                        row.add("devices", bound);
+                        out.add(row);
                     }
                 }
                 return out;
@@ -127,7 +136,7 @@ final class CovidRoutes {
                 JsonObject p = Json.obj("id", st.newId(), "ownerStuid", a.stuid, "loginId", a.phone,
                         "accountId", "cv" + a.id, "terminal", 0, "createTime", store.nowText());
                 for (String k : List.of("identity", "name", "userName", "age", "gender", "institutionId", "scene",
-                        "roomNo", "position", "telephone", "inhospitalId", "hotel", "community")) {
+                        "roomNo", "position", "telephone", "inhospitalId", "hotel", "community", "court")) {
                     p.addProperty(k, "");
                 }
                 fill(p, body);
@@ -425,7 +434,7 @@ final class CovidRoutes {
 
     static void fill(JsonObject p, JsonObject body) {
         for (String k : List.of("identity", "name", "userName", "gender", "institutionId", "roomNo", "position",
-                "telephone", "inhospitalId", "hotel", "community")) {
+                "telephone", "inhospitalId", "hotel", "community", "court")) {
             String v = s(body, k);
             if (v != null) {
                 p.addProperty(k, v);

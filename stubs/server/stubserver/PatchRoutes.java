@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Hot-patch endpoints under /patch/. Answers are plain JSON or bytes, not the API envelope. */
-final class PatchRoutes {
+public final class PatchRoutes {
     /** One published patch. appKey / appVersion null match any client. */
     record Patch(String appKey, String appVersion, int version, byte[] body, String md5, boolean rollback,
                  boolean pause, String conditions) {

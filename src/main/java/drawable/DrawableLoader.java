@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import themes.ThemedContextWrapper;
+import android.view.ContextThemeWrapper;
 import app.fragment.callback.AppSettings;
 import app.util.FontLoader;
 
@@ -16,7 +16,7 @@ public final class DrawableLoader {
             if (vectorEnabled) {
                 Context themedContext;
                 if (theme != null) {
-                    themedContext = new ThemedContextWrapper(context2, theme);
+                    themedContext = new ContextThemeWrapper(context2, theme);
                 } else {
                     themedContext = context2;
                 }

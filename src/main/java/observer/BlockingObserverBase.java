@@ -2,12 +2,12 @@ package observer;
 
 import java.util.concurrent.CountDownLatch;
 
-import v8.j_2;
+import io.reactivex.internal.util.VolatileSizeArrayList;
 
-public abstract class BlockingObserverBase<T, U extends BlockingObserverBase<T, U>> implements g8.b_2 {
+public abstract class BlockingObserverBase<T, U extends BlockingObserverBase<T, U>> implements io.reactivex.disposables.Disposable {
     public boolean done;
-    public final j_2 onNextQueue = new j_2<>();
-    public final j_2 onErrorQueue = new j_2<>();
+    public final VolatileSizeArrayList onNextQueue = new VolatileSizeArrayList<>();
+    public final VolatileSizeArrayList onErrorQueue = new VolatileSizeArrayList<>();
     /**
      * With a count of one, a single countDown releases every waiting thread.
      */

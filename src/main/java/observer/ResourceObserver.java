@@ -1,11 +1,14 @@
 package observer;
 
-import e8.r_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class ResourceObserver<T> implements r_2<T>, g8.b_2 {
-    public final AtomicReference<g8.b_2> upstream = new AtomicReference<>();
+public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
+    public final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     /**
      * Disposal goes through j8.c_2.b on the shared reference, so it also covers an upstream that
@@ -13,12 +16,12 @@ public abstract class ResourceObserver<T> implements r_2<T>, g8.b_2 {
      */
     @Override
     public final void dispose() {
-        j8.c_2.b(this.upstream);
+        DisposableHelper.dispose(this.upstream);
     }
 
     @Override
-    public final void onSubscribe(g8.b_2 disposable) {
-        AtomicReference<g8.b_2> upstreamRef = this.upstream;
+    public final void onSubscribe(Disposable disposable) {
+        AtomicReference<Disposable> upstreamRef = this.upstream;
         Class<?> cls = getClass();
         if (disposable == null) {
             throw new NullPointerException("next is null");
@@ -39,8 +42,8 @@ public abstract class ResourceObserver<T> implements r_2<T>, g8.b_2 {
         // subscribing after dispose() stays silent.
         if (!set) {
             disposable.dispose();
-            if (upstreamRef.get() != j8.c_2.DISPOSED) {
-                pa.b_2.F(cls);
+            if (upstreamRef.get() != DisposableHelper.DISPOSED) {
+                EndConsumerHelper.reportDoubleSubscription(cls);
             }
         }
     }

@@ -1,9 +1,12 @@
 package observer;
 
-import e8.r_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
-public abstract class SingleObserverBase<T> implements r_2<T> {
-    public g8.b_2 upstream;
+public abstract class SingleObserverBase<T> implements Observer<T> {
+    public Disposable upstream;
 
     /**
      * Only the first upstream is kept. A later one is disposed at once and reported through
@@ -11,15 +14,15 @@ public abstract class SingleObserverBase<T> implements r_2<T> {
      * argument throws.
      */
     @Override
-    public final void onSubscribe(g8.b_2 disposable) {
-        g8.b_2 current = this.upstream;
+    public final void onSubscribe(Disposable disposable) {
+        Disposable current = this.upstream;
         Class<?> cls = getClass();
         if (disposable == null) {
             throw new NullPointerException("next is null");
         } else if (current != null) {
             disposable.dispose();
-            if (current != j8.c_2.DISPOSED) {
-                pa.b_2.F(cls);
+            if (current != DisposableHelper.DISPOSED) {
+                EndConsumerHelper.reportDoubleSubscription(cls);
                 return;
             }
         } else {

@@ -25,16 +25,16 @@ public final class TypeToken<T> {
         ParameterizedType parentType = (ParameterizedType) clazz;
 
         // Canonicalizes before hashing, so equal types yield equal cached hashes.
-        type = types.TypeUtils.canonicalize(parentType.getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) types.TypeUtils.getRawType(type);
+        type = com.google.gson.internal.$Gson$Types.canonicalize(parentType.getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(type);
         hash = type.hashCode();
     }
 
     public TypeToken(Type type) {
         // Throws NullPointerException on a null type.
         type.getClass();  // 模拟空值检查
-        this.type = types.TypeUtils.canonicalize(type);
-        this.rawType = (Class<? super T>) types.TypeUtils.getRawType(this.type);
+        this.type = com.google.gson.internal.$Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.type);
         hash = this.type.hashCode();
     }
 
@@ -42,7 +42,7 @@ public final class TypeToken<T> {
     public boolean equals(Object o) {
         // Compares by type only. This agrees with hashCode, which hashes the same canonical type.
         return (o instanceof TypeToken<?>)
-                && types.TypeUtils.typesEqual(type, ((TypeToken<?>) o).type);
+                && com.google.gson.internal.$Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class TypeToken<T> {
 
     @Override
     public String toString() {
-        return types.TypeUtils.typeToString(type);
+        return com.google.gson.internal.$Gson$Types.typeToString(type);
     }
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import com.brivibex.bp.db.SearchDataBase;
 
-public abstract class SearchDaoBase<T> extends ToastUtil {
+public abstract class SearchDaoBase<T> extends androidx.room.SharedSQLiteStatement {
     // Forwards the SearchDataBase to ToastUtil
     public SearchDaoBase(SearchDataBase searchDatabase) {
         super(searchDatabase);

@@ -2,7 +2,9 @@ package app.image;
 
 import androidx.annotation.NonNull;
 
-import collection.IndexedArrayMap;
+import android.util.ArrayMap;
+
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -11,7 +13,7 @@ import java.security.MessageDigest;
  */
 public final class Options implements Key {
 
-  public final IndexedArrayMap<Option<?>, Object> values = new IndexedArrayMap<>();
+  public final ArrayMap<Option<?>, Object> values = new ArrayMap<>();
 
   /**
    * Returns the value set for the given option, or the option's default value if none is set.
@@ -26,7 +28,7 @@ public final class Options implements Key {
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Each set option passes its key bytes and value to its own updater; options never set add
     // nothing.
-    for (int i = 0; i < values.count; i++) {
+    for (int i = 0; i < values.size(); i++) {
       Option<?> option = values.keyAt(i);
       Object value = values.valueAt(i);
       Option.Updater updater = option.updater;

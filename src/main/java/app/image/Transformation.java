@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import resource.DataSource;
 
+import com.bumptech.glide.load.Key;
+
 /**
  * A resource transformation that is capable of transforming {@link DataSource}s of a given
  * type.

@@ -2,7 +2,7 @@ package app.reactive2;
 
 import app.function.ThrowingConsumer;
 import network.NetworkRequest;
-import app.rx.Observable;
+import io.reactivex.Observable;
 
 public abstract class BaseObservableSource<T> extends Observable<T> {
 

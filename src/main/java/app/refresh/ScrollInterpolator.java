@@ -11,9 +11,9 @@ import android.widget.ScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.scrolling.NestedScrollingChild;
-import app.scrolling.NestedScrollingParent;
-import app.scrolling.ScrollingView;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 import app.common.LogUtils;
 
 import com.scwang.smart.refresh.layout.kernel.R;

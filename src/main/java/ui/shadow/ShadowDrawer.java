@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the paints and gradient stop tables for drawing a shadow; the static arrays are shared by
@@ -46,9 +46,9 @@ public final class ShadowDrawer {
      * here.
      */
     public final void setBaseColor(int argb) {
-        this.alpha = ColorAlpha.withAlpha(argb, 68);
-        this.red = ColorAlpha.withAlpha(argb, 20);
-        this.green = ColorAlpha.withAlpha(argb, 0);
+        this.alpha = ColorUtils.setAlphaComponent(argb, 68);
+        this.red = ColorUtils.setAlphaComponent(argb, 20);
+        this.green = ColorUtils.setAlphaComponent(argb, 0);
 
         this.shadowPaint.setColor(this.alpha);
     }

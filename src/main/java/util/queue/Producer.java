@@ -1,6 +1,6 @@
 package util.queue;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Source that hands out its values as an Observable stream.

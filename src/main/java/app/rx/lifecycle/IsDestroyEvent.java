@@ -1,10 +1,10 @@
 package app.rx.lifecycle;
 
-import app.function.o_2;
+import app.function.ThrowingPredicate;
 
 import app.lifecycle.ActivityLifecycleEvent;
 
-public final class IsDestroyEvent implements o_2<Object> {
+public final class IsDestroyEvent implements ThrowingPredicate<Object> {
     public final Object destroyEvent;
 
     public IsDestroyEvent() {

@@ -1,19 +1,19 @@
 package app.rx.lifecycle;
 
-import e8.l_2;
-import e8.p_2;
-import e8.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Transformer implementation that will unsubscribe if the observable emits an item.
  */
-public final class LifecycleTransformer<T> implements q_2<T, T> {
-    public final l_2<?> lifecycleObservable;
+public final class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
+    public final Observable<?> lifecycleObservable;
 
     /**
      * The null check lets equals and hashCode call lifecycleObservable without guarding.
      */
-    public LifecycleTransformer(l_2<?> observable) {
+    public LifecycleTransformer(Observable<?> observable) {
         if (observable == null) {
             throw new NullPointerException("observable == null");
         }
@@ -21,7 +21,7 @@ public final class LifecycleTransformer<T> implements q_2<T, T> {
     }
 
     @Override
-    public p_2<T> a(l_2<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         // The upstream completes as soon as lifecycleObservable emits any item.
         return upstream.takeUntil(lifecycleObservable);
     }

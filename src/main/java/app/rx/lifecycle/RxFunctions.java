@@ -1,26 +1,26 @@
 package app.rx.lifecycle;
 
-import app.function.n_2;
-import app.function.o_2;
+import app.function.ThrowingFunction;
+import app.function.ThrowingPredicate;
 
-import v8.f_2;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class RxFunctions {
     /**
      * OutsideLifecycleException becomes TRUE. Any other error is passed to f_2.d and thrown.
      */
-    public static final n_2 errorToTrue = new n_2() {
+    public static final ThrowingFunction errorToTrue = new ThrowingFunction() {
         @Override
         public Object apply(Object param) throws Exception {
             Throwable error = (Throwable) param;
             if (error instanceof OutsideLifecycleException) {
                 return Boolean.TRUE;
             } else {
-                throw f_2.d(error);
+                throw ExceptionHelper.wrapOrThrow(error);
             }
         }
     };
-    public static final o_2 booleanPredicate = new o_2() {
+    public static final ThrowingPredicate booleanPredicate = new ThrowingPredicate() {
         @Override
         public boolean test(Object param) throws Exception {
             // Unboxing a null param throws NullPointerException.

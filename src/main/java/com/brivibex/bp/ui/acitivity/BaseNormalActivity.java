@@ -15,7 +15,8 @@ import app.common.LogUtils;
 import app.locale.LocaleUtils;
 
 public abstract class BaseNormalActivity extends RxAppCompatActivity {
-    public final String deviceId = LogUtils.getDeviceId(this);
+    // read from the application: this activity has no base context while its fields are set
+    public final String deviceId = LogUtils.getDeviceId(com.st.app.common.base.BaseApplication.instance);
     //注册蓝牙广播接收器
     public final BluetoothStateBroadcastReceive bluetoothStateReceiver = new BluetoothStateBroadcastReceive();
 

@@ -13,7 +13,8 @@ public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     private final View decorView;
     private final OnKeyboardChangedListener listener;
     private boolean lastShown;
-    private int lastHeight = -1;
+    // the window starts without a keyboard: the first layout without one is no change
+    private int lastHeight = 0;
 
     public GlobalLayoutListener(View decorView, OnKeyboardChangedListener listener) {
         this.decorView = decorView;
