@@ -58,7 +58,8 @@ final class BpRoutes {
             server.route("GET", mod, "user/getUserInfo", c -> {
                 Account a = store.find(c.required("username"));
                 if (a == null) {
-                    throw new ApiError(ApiError.ACCOUNT_NOT_EXIST, "account does not exist");
+                    // the login platform's "no such user": the change-phone screen then sends its code
+                    throw new ApiError(ApiError.USER_CENTER_NOT_EXIST, "account does not exist");
                 }
                 synchronized (store) {
                     return UserCenterRoutes.userByUsername(a);
@@ -74,7 +75,8 @@ final class BpRoutes {
                     if (a == null) {
                         throw new ApiError(ApiError.ACCOUNT_NOT_EXIST, "account does not exist");
                     }
-                    String phone = c.param("phone");
+                    // the app sends the new number encrypted with the unified-login key
+                    String phone = MonitorCrypto.decryptFromApp(c.param("phone"));
                     if (!Store.isBlank(phone) && !phone.equals(a.phone)) {
                         Account other = store.accountByPhone(phone);
                         if (other != null) {

@@ -21,8 +21,11 @@ import java.util.Map;
  * so the routes hand them out as they are. Guarded by the {@link Store}'s lock.
  */
 public final class BpState {
-    /** Bind states of RowsBean.bindStatus / institutionIdStatus. */
-    public static final int UNBOUND = 0;
+    /**
+     * Bind states of RowsBean.bindStatus / institutionIdStatus, as the app reads them: 3 not bound
+     * (PatientTransferActivity, "bind first"), 1 waiting for the doctor, 2 bound.
+     */
+    public static final int UNBOUND = 3;
     public static final int PENDING = 1;
     public static final int BOUND = 2;
 

@@ -253,8 +253,8 @@ final class CovidRoutes {
 
         // uploadTemperature: JSON {temperature:{patientId, temperature, snNumber, macAddress, recordTime, mode},
         // battery:{patientId, recordTime, percentage}}.
+        // The app posts readings without its token (MainActivity.handleData): the patient id must exist.
         server.route("POST", m, "data/management/standard/uploadTemperature", c -> {
-            auth(store, c);
             JsonObject body = body(c);
             JsonObject t = body.has("temperature") && body.get("temperature").isJsonObject()
                     ? body.getAsJsonObject("temperature") : null;

@@ -64,8 +64,13 @@ public final class MacUtil {
         return hex.length() == 12 && MODEL_PREFIXES.contains(hex.substring(0, 6));
     }
 
-    /** Ends every BLE connection (log-out, plugin switch, firmware version refused, memory trim). */
+    /**
+     * Ends every BLE connection (log-out, plugin switch, firmware version refused, memory trim).
+     * A disconnect asked for: GlobalState.faultFlag (logged by the disconnect callbacks as "active
+     * disconnect") is set first, so those callbacks don't reconnect; the next connect clears it.
+     */
     public static void disconnectAll() {
+        app.config.GlobalState.faultFlag = true;
         BleManager.getInstance().disconnectAllDevice();
     }
 

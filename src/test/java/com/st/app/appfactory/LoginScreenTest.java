@@ -15,6 +15,7 @@ import com.st.app.appfactory.ui.LoginActivity;
 import com.st.app.appfactory.ui.MainActivity;
 import com.st.app.common.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,12 @@ public class LoginScreenTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void clearPrefs() {
+        // PrefsUtil caches its SharedPreferences past the test: leave no session (auto-login) behind
+        PrefsUtil.getPrefs(BaseApplication.instance).edit().clear().commit();
     }
 
     @Test

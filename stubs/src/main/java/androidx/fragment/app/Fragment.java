@@ -288,6 +288,10 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Called when the fragment is created from a layout's fragment tag, with that tag's attributes. */
+    public void onInflate(Context context, android.util.AttributeSet attrs, Bundle savedInstanceState) {
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }

@@ -75,6 +75,16 @@ public class FragmentActivity extends androidx.activity.ComponentActivity implem
         fragments.dispatchState(Fragment.CREATED);
     }
 
+    /** A layout's fragment tag: the fragment it names is created, added and gives its view in place of the tag. */
+    @Override
+    public android.view.View onCreateView(android.view.View parent, String name, android.content.Context context,
+                                          android.util.AttributeSet attrs) {
+        if (!"fragment".equals(name)) {
+            return super.onCreateView(parent, name, context, attrs);
+        }
+        return fragments.inflateFragment(context, attrs);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

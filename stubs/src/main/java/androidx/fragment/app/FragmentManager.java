@@ -59,6 +59,26 @@ public class FragmentManager {
         return null;
     }
 
+    /** A fragment from a layout tag (android:name or class, android:id): added, created and its view made at once. */
+    View inflateFragment(android.content.Context context, android.util.AttributeSet attrs) {
+        String ns = "http://schemas.android.com/apk/res/android";
+        String className = attrs.getAttributeValue(ns, "name");
+        if (className == null) {
+            className = attrs.getAttributeValue(null, "class");
+        }
+        Fragment f = Fragment.instantiate(context, className, null);
+        f.containerId = attrs.getAttributeResourceValue(ns, "id", 0);
+        f.onInflate(context, attrs, null);
+        addFragment(f);
+        f.performAttach(this);
+        f.performCreate();
+        f.performCreateView(null);
+        if (f.view != null && f.containerId != 0) {
+            f.view.setId(f.containerId);
+        }
+        return f.view;
+    }
+
     // ---- transactions ----
     void enqueue(BackStackRecord record) {
         if (destroyed) {

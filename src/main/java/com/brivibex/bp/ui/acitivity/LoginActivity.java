@@ -454,7 +454,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (id == R.id.textview_privacy) {
             // 进入隐私政策页面
-            startActivity(new Intent(this, WebViewActivity.class));
+            // the page the shell's privacy agreement names (written by its login screen)
+            startActivity(new Intent(this, WebViewActivity.class)
+                    .putExtra("privacyUrl", PrefsUtil.getString2(this, "spKeyPrivacyAgreementUrl", "")));
         }
     }
 

@@ -37,12 +37,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float mMaxVisibleXRange = Float.MAX_VALUE;
     /** the x value at the left edge of the content area */
     protected float mLowX;
-    protected final Paint mGridBackgroundPaint = new Paint();
-    protected final Paint mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint mGridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint mLimitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint mLegendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // made in init(), which Chart's constructor calls before this class's field initializers run
+    protected Paint mGridBackgroundPaint;
+    protected Paint mAxisLabelPaint;
+    protected Paint mGridPaint;
+    protected Paint mLimitPaint;
+    protected Paint mLegendPaint;
+    protected Paint mValuePaint;
     private ValueAnimator mMoveAnimator;
 
     public BarLineChartBase(Context context) {
@@ -65,6 +66,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mXAxis = new XAxis();
         mChartTouchListener = new BarLineChartTouchListener(this);
         mHighlighter = new ChartHighlighter<>(this);
+        mGridBackgroundPaint = new Paint();
+        mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mGridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mLimitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mLegendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         mGridPaint.setStyle(Paint.Style.STROKE);
