@@ -263,7 +263,7 @@ public final class ApiServer {
         synchronized (store) {
             String id = store.covid.newId();
             store.covid.versions.add(Json.obj("id", id, "vercode", String.valueOf(versionCode), "vername", versionName,
-                    "size", String.valueOf(apk.length), "updateContent", updateContent));
+                    "size", String.valueOf(apk.length), "updateContent", updateContent, "updateMandatory", "0"));
             store.covid.packages.put(id, apk.clone());
             return id;
         }
@@ -300,6 +300,14 @@ public final class ApiServer {
                 store.covid.devices.get(deviceSn.toUpperCase(java.util.Locale.ROOT)).addProperty("patientId", id);
             }
             return id;
+        }
+    }
+
+    /** Stores a temperature reading of a person taken at a time (epoch millis), as an upload would. */
+    public void addCovidReading(String personId, double temperature, long recordTime) {
+        synchronized (store) {
+            store.covid.readings.add(Json.obj("patientId", personId, "temperature", temperature, "snNumber", "",
+                    "macAddress", "", "recordTime", recordTime, "mode", "1", "battery", "80"));
         }
     }
 

@@ -641,10 +641,11 @@ final class BpRoutes {
                 throw ApiError.invalid("id");
             }
         });
+        // readAllMessages: userId, isPatient (1 patient, 0 doctor).
         server.route("GET", m, "v2/message/readAllMessage", c -> {
             synchronized (store) {
                 int n = 0;
-                for (JsonObject msg : messagesFor(bp, c.required("userId"), !"2".equals(c.param("isPatient")))) {
+                for (JsonObject msg : messagesFor(bp, c.required("userId"), !"0".equals(c.param("isPatient")))) {
                     if (i(msg, "status") == 0) {
                         msg.addProperty("status", 1);
                         n++;

@@ -353,7 +353,7 @@ final class CovidRoutes {
         server.route("POST", m, "app/management/getAppVersion", c -> {
             synchronized (store) {
                 if (st.versions.isEmpty()) {
-                    JsonObject env = Json.obj("code", "U000001", "msgCode", "no version", "message", "no version");
+                    JsonObject env = Json.obj("code", "U00FF09", "msgCode", "appVersion.notExist", "message", "no version");
                     return Reply.json(200, env, 0);
                 }
                 JsonObject best = st.versions.get(0);

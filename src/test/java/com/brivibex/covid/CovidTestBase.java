@@ -92,11 +92,17 @@ public abstract class CovidTestBase {
     }
 
     static MainActivity enterCovid(String phone) throws InterruptedException {
+        return enterCovidController(phone).get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<MainActivity> enterCovidController(String phone)
+            throws InterruptedException {
         SplashActivity splash = enterSplash(phone);
         Intent main = nextStarted(splash, MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, main).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
     static HomeFragment2 home(MainActivity main) throws InterruptedException {

@@ -21,7 +21,8 @@ public class MessageNotifyImp<T extends MessageView> extends BasePresenter<T> {
         }
         // Here the view itself must be an RxAppCompatActivity. The result goes to
         // NotifyResultCallback along with this presenter.
-        ApiServices.bpApi.findNewMessages(messageType, type)
+        // "all read": the read-all call (findNewMessages only counts the unread ones)
+        ApiServices.bpApi.readAllMessages(messageType, type)
                 .compose(((RxAppCompatActivity) view.get()).bindToLifecycle())
                 .compose(ProgressUtils.applyProgressBar((RxAppCompatActivity) view.get()))
                 .subscribe(new NotifyResultCallback(this));

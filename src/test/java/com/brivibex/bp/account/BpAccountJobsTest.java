@@ -1,0 +1,443 @@
+package com.brivibex.bp.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivibex.bp.ui.acitivity.ClientActivity;
+import com.brivibex.bp.ui.acitivity.DoctorActivity;
+import com.brivibex.bp.ui.acitivity.AboutActivity;
+import com.brivibex.bp.ui.acitivity.AccountPrivacyActivity;
+import com.brivibex.bp.ui.acitivity.LanguageActivity;
+import com.brivibex.bp.ui.acitivity.NotificationActivity;
+import com.brivibex.bp.ui.acitivity.EditPersonalInfoActivity;
+import com.brivibex.bp.ui.acitivity.ForgetActivity;
+import com.brivibex.bp.ui.acitivity.OrganDeviceInfoActivity;
+import com.brivibex.bp.ui.acitivity.PatientTransferActivity;
+import com.brivibex.bp.ui.acitivity.ModifyPrivacyActivity;
+import com.brivibex.bp.ui.acitivity.WebViewActivity;
+import com.brivibex.bp.ui.acitivity.LoginActivity;
+import com.brivibex.bp.util.CommonUtils;
+import com.st.app.appfactory.R;
+import com.st.app.appfactory.ui.MainActivity;
+import com.st.app.common.base.BaseApplication;
+import com.st.app.common.entity.MainPluginResult;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import app.common.PrefsUtil;
+import stubserver.ApiServer;
+
+/** Brace module (bp) account jobs, entered from the shell's plugin list. */
+@RunWith(RobolectricTestRunner.class)
+public class BpAccountJobsTest {
+    private static ApiServer server;
+    private static int phoneSeq = 100;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(18765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A fresh install for each test: PrefsUtil keeps its SharedPreferences in a static field. */
+    @Before
+    public void freshPrefs() {
+        PrefsUtil.prefs = null;
+    }
+
+    static String newPhone() {
+        return "139" + String.format("%08d", phoneSeq++);
+    }
+
+    static <T> T waitFor(Supplier<T> s) throws InterruptedException {
+        T v = null;
+        for (int i = 0; i < 80 && v == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            v = s.get();
+        }
+        return v;
+    }
+
+    static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
+        return waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) return i;
+            }
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) return i;
+            }
+            return null;
+        });
+    }
+
+    /** The shell: launcher login screen (reads app_config.json), password login, plugin list. */
+    static MainActivity shellLogin(String phone) throws InterruptedException {
+        server.addAccount("u" + phone, phone, CommonUtils.encrypt("abc123"));
+        com.st.app.appfactory.ui.LoginActivity login =
+                Robolectric.buildActivity(com.st.app.appfactory.ui.LoginActivity.class).setup().get();
+        login.accountEditText.setText(phone);
+        login.passwordEditText.setText("abc123");
+        login.loginButton.performClick();
+        Intent main = nextStarted(login, MainActivity.class);
+        assertNotNull(main);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Clicks the plugin of that item type in the shell's list. */
+    static void clickPlugin(MainActivity main, int itemType) {
+        RecyclerView rv = main.findViewById(R.id.rv_plugins_list);
+        for (int i = 0; i < main.pluginAdapter.getItemCount(); i++) {
+            if (main.pluginAdapter.getData().get(i).getItemType() == itemType) {
+                rv.getChildAt(i).findViewById(R.id.viewItem).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no plugin " + itemType);
+    }
+
+    /** Shell login, then plugin type 5 ("/bp/login"): the bp login screen. */
+    static LoginActivity openBpLogin(String shellPhone) throws InterruptedException {
+        MainActivity main = shellLogin(shellPhone);
+        clickPlugin(main, 5);
+        Intent bp = nextStarted(main, LoginActivity.class);
+        assertNotNull(bp);
+        return Robolectric.buildActivity(LoginActivity.class, bp).setup().get();
+    }
+
+    /** BP1: password login on "/bp/login" routes a patient to ClientActivity and saves the credentials. */
+    @Test
+    public void bp1_passwordLoginRoutesPatient() throws Exception {
+        String phone = newPhone();
+        server.addAccount("p" + phone, phone, "abc123");
+        LoginActivity login = openBpLogin(newPhone());
+        login.etPhone.setText(phone);
+        login.etPassword.setText("abc123");
+        login.cbPrivacy.setChecked(true);
+        login.btnConfirm.performClick();
+        assertNotNull(nextStarted(login, ClientActivity.class));
+        assertEquals(phone, PrefsUtil.getString(BaseApplication.instance, "BpuserName", ""));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "BpisPatient", false));
+    }
+
+    /** BP1: saved credentials log in again on the next open; a doctor goes to DoctorActivity. */
+    @Test
+    public void bp1_autoLoginRoutesDoctor() throws Exception {
+        String phone = newPhone();
+        server.makeBpDoctor(server.addAccount("d" + phone, phone, "abc123"));
+        LoginActivity login = openBpLogin(newPhone());
+        login.etPhone.setText(phone);
+        login.etPassword.setText("abc123");
+        login.cbPrivacy.setChecked(true);
+        login.btnConfirm.performClick();
+        assertNotNull(nextStarted(login, DoctorActivity.class));
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.instance, "BpisPatient", true));
+        // opened again: initData logs in with the saved name and password without any input
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, login.getIntent()).setup().get();
+        assertNotNull(nextStarted(again, DoctorActivity.class));
+    }
+
+    /** BP2: the login SMS code the server sends logs the user in. */
+    @Test
+    public void bp2_smsCodeLogin() throws Exception {
+        String phone = newPhone();
+        server.addAccount("s" + phone, phone, "abc123");
+        LoginActivity login = openBpLogin(newPhone());
+        login.tvChangeLogin.performClick();
+        assertEquals(View.VISIBLE, login.layVerify.getVisibility());
+        login.etPhone.setText(phone);
+        login.tvGetCodeLogin.performClick();
+        String code = waitFor(() -> server.lastSmsCode(phone));
+        assertNotNull(code);
+        login.etVerifyCode1.setText(code);
+        login.cbPrivacy.setChecked(true);
+        login.btnConfirm.performClick();
+        assertNotNull(nextStarted(login, ClientActivity.class));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "BpisLoginBySMS", false));
+    }
+
+    /** BP3: register with phone, password and the register code; the new account can log in. */
+    @Test
+    public void bp3_register() throws Exception {
+        String phone = newPhone();
+        LoginActivity login = openBpLogin(newPhone());
+        login.tvSignup.performClick();
+        assertEquals(View.VISIBLE, login.laySignup.getVisibility());
+        login.etSignupPhone.setText(phone);
+        login.etPassword1.setText("abc123");
+        login.etPassword2.setText("abc123");
+        login.tvGetCodeSignup.performClick();
+        String code = waitFor(() -> server.lastSmsCode(phone));
+        assertNotNull(code);
+        login.etVerifyCode2.setText(code);
+        login.cbPrivacy.setChecked(true);
+        login.btnConfirm.performClick();
+        assertNotNull(waitFor(() -> server.store().find(phone)));
+        waitFor(() -> login.layLogin.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.VISIBLE, login.layLogin.getVisibility());
+        login.etPhone.setText(phone);
+        login.etPassword.setText("abc123");
+        login.btnConfirm.performClick();
+        assertNotNull(nextStarted(login, ClientActivity.class));
+    }
+
+    /** BP4: forgot password: phone + code (ForgetFragment), then the new password (VerifyFragment). */
+    @Test
+    public void bp4_forgotPasswordResetsIt() throws Exception {
+        String phone = newPhone();
+        server.addAccount("f" + phone, phone, "abc123");
+        LoginActivity login = openBpLogin(newPhone());
+        login.tvForgetPassword.performClick();
+        Intent forgetIntent = nextStarted(login, ForgetActivity.class);
+        assertNotNull(forgetIntent);
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, forgetIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) forget.findViewById(com.brivibex.bp.R.id.et_forget_password_phonenumber)).setText(phone);
+        forget.findViewById(com.brivibex.bp.R.id.tv_getverirycode3).performClick();
+        String code = waitFor(() -> server.lastSmsCode(phone));
+        assertNotNull(code);
+        ((EditText) forget.findViewById(com.brivibex.bp.R.id.et_verifycode3)).setText(code);
+        forget.findViewById(com.brivibex.bp.R.id.btn_confirm).performClick();
+        // the code is accepted: the graph moves on to VerifyFragment (password fields, "submit")
+        Button submit = waitFor(() -> {
+            Button b = forget.findViewById(com.brivibex.bp.R.id.btn_confirm);
+            return b != null && forget.getString(com.brivibex.bp.R.string.bp_submit).contentEquals(b.getText()) ? b : null;
+        });
+        assertNotNull(submit);
+        ((EditText) forget.findViewById(com.brivibex.bp.R.id.et_forget_password_psw1)).setText("new456");
+        ((EditText) forget.findViewById(com.brivibex.bp.R.id.et_forget_password_psw2)).setText("new456");
+        submit.performClick();
+        assertNotNull(nextStarted(forget, LoginActivity.class));
+        assertEquals("new456", server.store().find(phone).password);
+    }
+
+    /**
+     * Shell login with phone, then plugin type 4 ("by stuid"): the bp session of the same account;
+     * the account has a brace patient record with that phone. Returns the shell's plugin list.
+     */
+    static Intent openByStuid(String phone) throws InterruptedException {
+        server.addBpPatient(null, "Pat " + phone, phone, null);
+        MainActivity main = shellLogin(phone);
+        clickPlugin(main, 4);
+        // a patient not yet in an institution: the transfer screen
+        Intent next = nextStarted(main, PatientTransferActivity.class);
+        assertNotNull(next);
+        return next;
+    }
+
+    /** BP5: the login screen's privacy link opens the privacy page the server publishes. */
+    @Test
+    public void bp5_privacyLinkShowsPolicyPage() throws Exception {
+        LoginActivity login = openBpLogin(newPhone());
+        login.tvPrivacy.performClick();
+        Intent web = nextStarted(login, WebViewActivity.class);
+        assertNotNull(web);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(server.baseUrl("monitor") + "docs/privacy.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** BP6: account & privacy: masked phone, cancel row for patients, policy from privacy/find. */
+    @Test
+    public void bp6_accountPrivacyOverview() throws Exception {
+        String phone = newPhone();
+        openByStuid(phone);
+        AccountPrivacyActivity screen = Robolectric.buildActivity(AccountPrivacyActivity.class).setup().get();
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), screen.changePhoneLayout.getTvRightView().getText().toString());
+        assertEquals(View.VISIBLE, screen.cancelAccountLayout.getVisibility());
+        screen.changePhoneLayout.performClick();
+        Intent modify = nextStarted(screen, ModifyPrivacyActivity.class);
+        assertEquals(4, modify.getIntExtra("intentType", 0));
+        screen.privacyPolicyLayout.performClick();
+        Intent web = nextStarted(screen, WebViewActivity.class);
+        assertNotNull(web);
+        assertEquals(server.baseUrl("monitor") + "docs/privacy.html", web.getStringExtra("privacyUrl"));
+    }
+
+    static ModifyPrivacyActivity openModify(int intentType) {
+        return Robolectric.buildActivity(ModifyPrivacyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyPrivacyActivity.class).putExtra("intentType", intentType)).setup().get();
+    }
+
+    /** BP7: change phone: code to the new number, then the account takes it. */
+    @Test
+    public void bp7_changePhone() throws Exception {
+        String phone = newPhone();
+        String stuid = null;
+        openByStuid(phone);
+        stuid = PrefsUtil.getString(BaseApplication.instance, "spKeyStUid", "");
+        String newPhone = newPhone();
+        ModifyPrivacyActivity screen = openModify(4);
+        screen.phoneEdit.setText(newPhone);
+        screen.getCodeView.performClick();
+        String code = waitFor(() -> server.lastSmsCode(newPhone));
+        assertNotNull(code);
+        screen.verifyCodeEdit.setText(code);
+        screen.bottomButton.performClick();
+        assertNotNull(waitFor(() -> screen.isFinishing() ? true : null));
+        assertEquals(2001, shadowOf(screen).getResultCode());
+        assertEquals(newPhone, server.account(stuid).phone);
+        assertEquals(newPhone, PrefsUtil.getString(BaseApplication.instance, "Bptelephone", ""));
+    }
+
+    /** BP8: change password by SMS: code, then the new password; the shell login takes it. */
+    @Test
+    public void bp8_changePasswordBySms() throws Exception {
+        String phone = newPhone();
+        openByStuid(phone);
+        String stuid = PrefsUtil.getString(BaseApplication.instance, "spKeyStUid", "");
+        ModifyPrivacyActivity screen = openModify(2);
+        screen.phoneEdit.setText(phone);
+        screen.getCodeView.performClick();
+        String code = waitFor(() -> server.lastSmsCode(phone));
+        assertNotNull(code);
+        screen.verifyCodeEdit.setText(code);
+        screen.bottomButton.performClick();
+        assertNotNull(waitFor(() -> screen.passwordStep ? true : null));
+        assertEquals(View.VISIBLE, screen.passwordLayout.getVisibility());
+        screen.passwordEdit.setText("new456a");
+        screen.passwordAgainEdit.setText("new456a");
+        screen.bottomButton.performClick();
+        assertNotNull(waitFor(() -> screen.isFinishing() ? true : null));
+        assertEquals(CommonUtils.encrypt("new456a"), server.account(stuid).password);
+    }
+
+    /** BP9: cancel account: code to the stored number, the account is deleted, back to the shell login. */
+    @Test
+    public void bp9_cancelAccount() throws Exception {
+        String phone = newPhone();
+        openByStuid(phone);
+        String stuid = PrefsUtil.getString(BaseApplication.instance, "spKeyStUid", "");
+        ModifyPrivacyActivity screen = openModify(3);
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), screen.phoneEdit.getText().toString());
+        screen.getCodeView.performClick();
+        String code = waitFor(() -> server.lastSmsCode(phone));
+        assertNotNull(code);
+        screen.verifyCodeEdit.setText(code);
+        screen.bottomButton.performClick();
+        assertNotNull(nextStarted(screen, com.st.app.appfactory.ui.LoginActivity.class));
+        assertEquals(null, server.account(stuid));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyAppIsLoginOut", false));
+    }
+
+    /** BP12: an unbound patient ("by stuid") lands on PatientTransferActivity; without a first visit it asks for personal info. */
+    @Test
+    public void bp12_unboundPatientRouting() throws Exception {
+        Intent transfer = openByStuid(newPhone());
+        assertEquals(3, PrefsUtil.getInt(BaseApplication.instance, "BpbindStatus", -1));
+        PatientTransferActivity screen = Robolectric.buildActivity(PatientTransferActivity.class, transfer).setup().get();
+        assertEquals(screen.getString(com.brivibex.bp.R.string.bp_not_bind_organ), screen.tvNotBindTips.getText().toString());
+        screen.tvBottom.performClick();
+        assertNotNull(nextStarted(screen, EditPersonalInfoActivity.class));
+    }
+
+    /** BP13: first-visit personal info: name and first-visit date, then on to the institution screen. */
+    @Test
+    public void bp13_firstVisitPersonalInfo() throws Exception {
+        String phone = newPhone();
+        openByStuid(phone);
+        EditPersonalInfoActivity screen = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), screen.phoneView.getText().toString());
+        screen.nameInput.setText("Lina");
+        assertFalse(screen.bottomButton.isEnabled());
+        screen.dateLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment picker =
+                (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(picker);
+        // the bp screens take the picked value in OnPickerActionListener.onCancel, which the picker's
+        // R.id.cancel button calls (R.id.done calls onConfirm, empty here)
+        picker.getDialog().findViewById(com.brivibex.bp.R.id.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.bottomButton.isEnabled());
+        screen.bottomButton.performClick();
+        Intent next = nextStarted(screen, OrganDeviceInfoActivity.class);
+        assertNotNull(next);
+        String info = next.getStringExtra("bpIntentKeyPersonalInfo");
+        assertTrue(info, info.contains("Lina") && info.contains(phone));
+    }
+
+    /** A patient logged in on "/bp/login" (password). */
+    static LoginActivity bpPatientLogin() throws InterruptedException {
+        String phone = newPhone();
+        server.addAccount("p" + phone, phone, "abc123");
+        LoginActivity login = openBpLogin(newPhone());
+        login.etPhone.setText(phone);
+        login.etPassword.setText("abc123");
+        login.cbPrivacy.setChecked(true);
+        login.btnConfirm.performClick();
+        assertNotNull(nextStarted(login, ClientActivity.class));
+        return login;
+    }
+
+    /** BP30: notification switches: master off clears the others; low-battery on turns the bar back on. */
+    @Test
+    public void bp30_notificationSwitches() throws Exception {
+        bpPatientLogin();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertTrue(screen.notificationSettingsLayout.switchView.isChecked());
+        screen.notificationSettingsLayout.switchView.performClick();
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true));
+        assertFalse(screen.lowBatteryLayout.switchView.isChecked());
+        screen.lowBatteryLayout.switchView.performClick();
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyLowBatteryWarning", false));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", false));
+        assertTrue(screen.notificationSettingsLayout.switchView.isChecked());
+    }
+
+    /** BP31: about: the server's newer version shows the update mark and dialog; "switch plugin" goes to the plugin list. */
+    @Test
+    public void bp31_aboutVersionCheckAndSwitchPlugin() throws Exception {
+        bpPatientLogin();
+        server.addAppVersion("bp", 0, "999", "9.9.9", server.baseUrl("bp") + "files/bp.apk", "fixes", false);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertNotNull(waitFor(() -> about.hasNewVersion ? true : null));
+        assertEquals(View.VISIBLE, about.rlAppUpdateText2.getVisibility());
+        about.rlAppUpdate.performClick();
+        assertTrue(about.updateDialog.isShowing());
+        about.rlSelectNext.performClick();
+        assertNotNull(nextStarted(about, MainActivity.class));
+        assertEquals(0, PrefsUtil.getInt(BaseApplication.instance, "spKeyRecordPlugin", -1));
+    }
+
+    /** BP32: language: choosing Chinese saves the locale and restarts from the launcher. */
+    @Test
+    public void bp32_languageSwitchRestarts() throws Exception {
+        bpPatientLogin();
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        screen.zhLayout.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(com.brivibex.bp.R.id.dialog_restart).performClick();
+        assertEquals(java.util.Locale.CHINESE, app.locale.LocaleUtils.getSavedLocale(screen));
+        ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
+        assertNotNull(nextStarted(screen, com.st.app.appfactory.ui.LoginActivity.class));
+        assertTrue(screen.isFinishing());
+    }
+}

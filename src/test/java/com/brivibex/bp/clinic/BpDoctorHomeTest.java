@@ -1,0 +1,65 @@
+package com.brivibex.bp.clinic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brivibex.bp.ui.acitivity.DoctorActivity;
+import com.brivibex.bp.R;
+import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
+import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ApiServer;
+
+/** The doctor's side of the brace module, from the bp login. */
+@RunWith(RobolectricTestRunner.class)
+public class BpDoctorHomeTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(18765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * BP11: a doctor's login opens DoctorActivity; the customer tab lists the doctor's patients,
+     * the bottom navigation switches to the work-order and settings pages.
+     * BP49: the work-order page shows the doctor's open / all ticket count and rows.
+     */
+    @Test
+    public void bp11DoctorHomeTabsAndBp49WorkOrders() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000011");
+        String alice = server.addBpPatient(doctor, "Alice", "13900001001", null);
+        server.addBpPatient(doctor, "Bob", "13900001002", null);
+        server.addBpTicket(doctor, alice, "loose strap");
+        Intent home = BpSession.login("13900000011", "abc123", true);
+        assertEquals(DoctorActivity.class.getName(), home.getComponent().getClassName());
+        DoctorActivity activity = BpSession.start(DoctorActivity.class, home);
+        assertEquals(3, activity.fragments.size());
+        CustomerListFragment list = activity.customerListFragment;
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 2);
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("Patients in care: 2", list.patientCountView.getText().toString());
+
+        activity.bottomNavigationView.setSelectedItemId(R.id.doctorSettingFragment);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        DoctorSettingFragment orders = (DoctorSettingFragment) activity.fragments.get(1);
+        BpSession.waitFor(() -> orders.employeeAdapter.getItemCount() == 1);
+        assertEquals(1, orders.employeeAdapter.getItemCount());
+        assertEquals("Work orders: 1 open of 1", orders.ticketCountText.getText().toString());
+        activity.bottomNavigationView.setSelectedItemId(R.id.settingFragment);
+        assertEquals(2, activity.viewPager.getCurrentItem());
+    }
+}

@@ -1,0 +1,220 @@
+package com.brivibex.covid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.brivibex.bp.util.CommonUtils;
+import com.brivibex.covid.ui.BleListActivity;
+import com.brivibex.covid.ui.MainActivity;
+import com.clj.fastble.BleManager;
+import com.st.app.common.base.BaseApplication;
+import com.st.app.common.entity.DataDevice;
+import com.st.app.common.entity.DataDevice_;
+import com.st.app.common.entity.Msg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.common.PrefsUtil;
+import app.covid.callback.HomeFragment2;
+
+/** The temperature patch over the FastBle stand-in: binding, continuous reception, alerts. */
+@RunWith(RobolectricTestRunner.class)
+public class CovidBleTest extends CovidTestBase {
+
+    /**
+     * An HY patch's (first generation) advertisement: flags, the 16-bit service UUID 0x47A4, then
+     * 22 bytes of manufacturer data whose fixed places MainActivity and BleListActivity read
+     * (record bytes 20 version, 21 mode, 22 battery, 23-24 temperature).
+     */
+    static byte[] hyAdvert(int mode, int batteryByte, int whole, int hundredths) {
+        byte[] r = new byte[31];
+        byte[] head = {0x02, 0x01, 0x06, 0x03, 0x03, (byte) 0xA4, 0x47, 0x17, (byte) 0xFF};
+        System.arraycopy(head, 0, r, 0, head.length);
+        r[20] = 0x12;
+        r[21] = (byte) mode;
+        r[22] = (byte) batteryByte;
+        r[23] = (byte) whole;
+        r[24] = (byte) hundredths;
+        return r;
+    }
+
+    /** A patch MAC of its own for each test (the server lives as long as the class). */
+    static String mac(String phone) {
+        return "C0:11:22:33:44:" + phone.substring(9);
+    }
+
+    static void radioOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Enters the module with one person whose HY patch is bound, and starts receiving from the row. */
+    static HomeFragment2 receiving(String phone, String name, byte[] advert) throws Exception {
+        String mac = mac(phone);
+        String stuid = server.addAccount(phone, phone, CommonUtils.encrypt("abc123"));
+        server.addCovidDevice("HY" + phone.substring(7), mac, "TEMP");
+        server.addCovidPerson(stuid, name, "HY" + phone.substring(7));
+        radioOn();
+        BleManager.getInstance().addSimulatedDevice("HY-T1", mac, -60, advert);
+        MainActivity main = enterCovid(phone);
+        HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        View row = home.adapter.getView(0, null, home.patientList);
+        row.findViewById(R.id.tv_receive).performClick();
+        return home;
+    }
+
+    /** CV10: receiving: the scan finds the patch, its reading is decoded into the row, stored and uploaded. */
+    @Test
+    public void cv10PatchReadingReachesListObjectDbAndServer() throws Exception {
+        HomeFragment2 home = receiving("13700000010", "Zhou", hyAdvert(1, 98, 36, 80));
+        String personId = home.patients.get(0).id;
+        idleUntil(() -> !server.covidReadings(personId).isEmpty(), 80);
+        assertTrue(PrefsUtil.getBoolean2(home.getActivity(), "CovidZhou", false));
+        assertEquals("36.80", home.patients.get(0).temperature);
+        assertEquals(1, home.patients.get(0).mode);
+        assertEquals("40", home.patients.get(0).battery);
+        List<DataDevice> stored = BaseApplication.boxStore.boxFor(DataDevice.class).query()
+                .equal(DataDevice_.patientId, personId).build().find();
+        assertEquals(1, stored.size());
+        assertEquals("36.80", stored.get(0).getValue());
+        assertEquals(mac("13700000010"), stored.get(0).getDeviceMAC());
+        assertEquals(36.8, server.covidReadings(personId).get(0).get("temperature").getAsDouble(), 0.001);
+        assertEquals("40", server.covidReadings(personId).get(0).get("battery").getAsString());
+    }
+
+    /** CV11: a reading above 42 (shown as "H"), battery at 10%: out-of-range dialog, notifications, battery message. */
+    @Test
+    public void cv11HighTemperatureAndLowBatteryAlert() throws Exception {
+        HomeFragment2 home = receiving("13700000011", "Wu", hyAdvert(1, 62, 43, 10));
+        MainActivity main = (MainActivity) home.getActivity();
+        idleUntil(() -> main.rangeDialog != null, 80);
+        assertTrue(main.rangeDialog.isShowing());
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(30001));
+        assertTrue(shadowOf(nm).getNotification(30001).extras.getCharSequence("android.text").toString().startsWith("H-Wu"));
+        assertNotNull(shadowOf(nm).getNotification(30000));
+        List<Msg> msgs = BaseApplication.boxStore.boxFor(Msg.class).query().build().find();
+        assertEquals(1, msgs.size());
+        assertEquals("10", msgs.get(0).getPeak());
+        assertEquals(10, msgs.get(0).getMsgType());
+    }
+
+    /** CV8: a person without a patch: receive -> permissions -> the device screen; its scan finds the patch, bind confirmed on the server, receiving on. */
+    @Test
+    public void cv8ScanAndBindPatch() throws Exception {
+        String stuid = server.addAccount("cv8", "13700000008", CommonUtils.encrypt("abc123"));
+        server.addCovidDevice("HY0008", mac("13700000008"), "TEMP");
+        server.addCovidPerson(stuid, "Zheng", null);
+        radioOn();
+        MainActivity main = enterCovid("13700000008");
+        HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-person form a new account opens with
+        }
+        home.adapter.getView(0, null, home.patientList).findViewById(R.id.tv_receive).performClick();
+        Intent bleIntent = nextStarted(main, BleListActivity.class.getName());
+        BleListActivity ble = Robolectric.buildActivity(BleListActivity.class, bleIntent).setup().get();
+        BleManager.getInstance().addSimulatedDevice("HY-T1", mac("13700000008"), -60, hyAdvert(0, 98, 0, 0));
+        ble.scanButton.performClick();
+        idleUntil(() -> ble.bindDialog != null, 40);
+        assertTrue(ble.bindDialog.isShowing());
+        ble.bindDialog.findViewById(R.id.btn_commit).performClick();
+        idleUntil(ble::isFinishing, 80);
+        assertEquals(Activity.RESULT_OK, shadowOf(ble).getResultCode());
+        assertEquals(home.patients.get(0).id, server.covidDeviceOwner("HY0008"));
+        shadowOf(main).receiveResult(bleIntent, Activity.RESULT_OK, null);
+        assertTrue(PrefsUtil.getBoolean2(main, "CovidZheng", false));
+    }
+
+    /** CV7: the edit screen lists the bound patch; unbind confirmed frees it on the server. */
+    @Test
+    public void cv7UnbindDeviceFromEditScreen() throws Exception {
+        String stuid = server.addAccount("cv7", "13700000007", CommonUtils.encrypt("abc123"));
+        server.addCovidDevice("HY0007", mac("13700000007"), "TEMP");
+        server.addCovidPerson(stuid, "Feng", "HY0007");
+        MainActivity main = enterCovid("13700000007");
+        HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-person form a new account opens with
+        }
+        home.adapter.getView(0, null, home.patientList).findViewById(R.id.tv_edit2).performClick();
+        Intent editIntent = nextStarted(main, com.brivibex.covid.ui.AddPersonActivity.class.getName());
+        com.brivibex.covid.ui.AddPersonActivity edit = Robolectric
+                .buildActivity(com.brivibex.covid.ui.AddPersonActivity.class, editIntent).setup().get();
+        app.covid.ui.DeviceListAdapter devices = (app.covid.ui.DeviceListAdapter) edit.deviceList.getAdapter();
+        assertEquals(1, devices.getCount());
+        View row = devices.getView(0, null, edit.deviceList);
+        assertEquals(mac("13700000007"), ((android.widget.TextView) row.findViewById(R.id.tv_bind_no)).getText().toString());
+        row.findViewById(R.id.tv_unbind).performClick();
+        devices.unbindDialog.findViewById(R.id.btn_commit).performClick();
+        idleUntil(edit::isFinishing, 80);
+        assertTrue(edit.isFinishing());
+        assertEquals("", server.covidDeviceOwner("HY0007"));
+    }
+
+    /** CV13: the sync button writes the sync command to connected patches; background and foreground write their modes. */
+    @Test
+    public void cv13SyncAndModeWrites() throws Exception {
+        String stuid = server.addAccount("cv13", "13700000013", CommonUtils.encrypt("abc123"));
+        server.addCovidPerson(stuid, "Chu", null);
+        radioOn();
+        BleManager.getInstance().addSimulatedDevice("HY-T1", mac("13700000013"), -60, hyAdvert(1, 98, 36, 50));
+        boolean[] linked = new boolean[1];
+        BleManager.getInstance().connect(mac("13700000013"), new com.clj.fastble.callback.BleGattCallback() {
+            @Override
+            public void onStartConnect() {
+            }
+
+            @Override
+            public void onConnectFail(com.clj.fastble.data.BleDevice d, com.clj.fastble.exception.BleException e) {
+            }
+
+            @Override
+            public void onConnectSuccess(com.clj.fastble.data.BleDevice d, android.bluetooth.BluetoothGatt g, int s) {
+                linked[0] = true;
+            }
+
+            @Override
+            public void onDisConnected(boolean a, com.clj.fastble.data.BleDevice d, android.bluetooth.BluetoothGatt g, int s) {
+            }
+        });
+        idleUntil(() -> linked[0], 20);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = enterCovidController("13700000013");
+        MainActivity main = controller.get();
+        assertEquals("ff9905220100000026", com.clj.fastble.utils.HexUtil.formatHexString(last(mac("13700000013"))));
+        main.syncView.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> false, 2);
+        assertEquals("ff9905220300000024", com.clj.fastble.utils.HexUtil.formatHexString(last(mac("13700000013"))));
+        controller.pause().stop();
+        idleUntil(() -> false, 2);
+        assertEquals("ff9905220200000025", com.clj.fastble.utils.HexUtil.formatHexString(last(mac("13700000013"))));
+    }
+
+    static byte[] last(String mac) {
+        List<byte[]> written = BleManager.getInstance().writtenData(mac);
+        return written.isEmpty() ? null : written.get(written.size() - 1);
+    }
+}

@@ -1,0 +1,106 @@
+package com.brivibex.covid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivibex.bp.util.CommonUtils;
+import com.brivibex.covid.ui.LoginActivity;
+import com.brivibex.covid.ui.MainActivity;
+import com.brivibex.covid.ui.PersonReportActivity;
+import com.brivibex.covid.ui.WebViewActivity;
+import com.st.app.common.base.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common.PrefsUtil;
+import app.covid.callback.FragmentCache;
+import app.covid.callback.MsgFragment;
+import app.covid.callback.SettingsFragment;
+import app.vitals.VitalsConfig;
+
+/** The module's other screens: its own SMS login, messages and daily report, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class CovidScreensTest extends CovidTestBase {
+
+    /** CV2: the module's SMS login (no opener): the code the server sends logs in and opens the module; the privacy text opens the web page. */
+    @Test
+    public void cv2SmsLoginOpensModule() throws Exception {
+        PrefsUtil.putString(BaseApplication.instance, "spKeyCovidApiService", server.baseUrl("covid"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.privacyView.performClick();
+        nextStarted(login, WebViewActivity.class.getName());
+        login.phoneEdit.setText("13700000002");
+        login.sendCodeView.performClick();
+        idleUntil(() -> server.lastSmsCode("13700000002") != null, 60);
+        login.codeEdit.setText(server.lastSmsCode("13700000002"));
+        login.privacyCheckBox.setChecked(true);
+        login.submitButton.performClick();
+        nextStarted(login, MainActivity.class.getName());
+        assertTrue(login.isFinishing());
+        assertNotNull(VitalsConfig.deviceTag);
+        assertEquals("13700000002", PrefsUtil.getString2(login, "CovidLoginId", ""));
+        assertEquals(2, PrefsUtil.getInt2(login, "CovidAutoLoginType", 0));
+    }
+
+    /** CV14, CV15: the message tab fetches the daily reports; a report row opens the report screen with its text. */
+    @Test
+    public void cv14cv15DailyReportMessageAndReportScreen() throws Exception {
+        String stuid = server.addAccount("cv14", "13700000014", CommonUtils.encrypt("abc123"));
+        String id = server.addCovidPerson(stuid, "Jiang", null);
+        long yesterday = System.currentTimeMillis() - 24L * 3600 * 1000;
+        server.addCovidReading(id, 36.5, yesterday);
+        server.addCovidReading(id, 37.9, yesterday + 60000);
+        MainActivity main = enterCovid("13700000014");
+        app.covid.callback.HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        main.viewPager.setCurrentItem(1);
+        idleUntil(() -> FragmentCache.fragments.get(1) instanceof MsgFragment
+                && ((MsgFragment) FragmentCache.fragments.get(1)).listView.getAdapter() != null, 80);
+        MsgFragment msgs = (MsgFragment) FragmentCache.fragments.get(1);
+        assertEquals(1, msgs.listView.getAdapter().getCount());
+        String report = VitalsConfig.spo2Units.get(id).toString();
+        assertTrue(report, report.contains("max 37.9"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-person form a new account opens with
+        }
+        View row = msgs.listView.getAdapter().getView(0, null, msgs.listView);
+        row.findViewById(R.id.ll_msg).performClick();
+        Intent reportIntent = nextStarted(main, PersonReportActivity.class.getName());
+        PersonReportActivity screen = Robolectric.buildActivity(PersonReportActivity.class, reportIntent).setup().get();
+        assertEquals(report, screen.schoolInfoText.getText().toString());
+        assertTrue(screen.personInfoText.getText().toString().contains("Jiang"));
+    }
+
+    /** CV17: the settings tab: turning notifications off turns every alert off; logout clears auto login. */
+    @Test
+    public void cv17SettingsSwitchesAndLogout() throws Exception {
+        String stuid = server.addAccount("cv17", "13700000017", CommonUtils.encrypt("abc123"));
+        server.addCovidPerson(stuid, "Han", null);
+        MainActivity main = enterCovid("13700000017");
+        main.viewPager.setCurrentItem(3);
+        idleUntil(() -> FragmentCache.fragments.get(3) instanceof SettingsFragment, 40);
+        SettingsFragment settings = (SettingsFragment) FragmentCache.fragments.get(3);
+        assertTrue(settings.highTempCheck.isChecked());
+        settings.notificationCheck.setChecked(false);
+        assertFalse(PrefsUtil.getBoolean2(main, "CovidNotification", true));
+        assertFalse(PrefsUtil.getBoolean2(main, "CovidHighTemp", true));
+        assertFalse(PrefsUtil.getBoolean2(main, "CovidLow_Battery", true));
+        settings.highTempCheck.setChecked(true);
+        assertTrue(PrefsUtil.getBoolean2(main, "CovidNotification", false));
+        PrefsUtil.putInt(main, "CovidAutoLoginType", 2);
+        settings.logoutText.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_commit).performClick();
+        assertEquals(0, PrefsUtil.getInt2(main, "CovidAutoLoginType", -1));
+        assertFalse(PrefsUtil.getBoolean2(main, "spKeyAppIsAutoLogin", true));
+    }
+}

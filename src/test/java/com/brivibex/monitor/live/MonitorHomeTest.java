@@ -1,0 +1,87 @@
+package com.brivibex.monitor.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivibex.bp.util.CommonUtils;
+import com.brivibex.monitor.ui.HomeFragment2;
+import com.brivibex.monitor.ui.MainActivity;
+import com.st.app.appfactory.ui.LoginActivity;
+import com.st.app.common.base.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.common.PrefsUtil;
+import app.config.GlobalState;
+import app.ui.listener.FragmentFactory;
+import stubserver.ApiServer;
+
+/** The ECG module's home from the program's start: login -> plugin list -> monitor plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorHomeTest {
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(18765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshInstall() {
+        Flow.freshInstall();
+    }
+
+    /** MO3: a patient's home: four tabs, user info (decrypted), app settings and the stored algorithm settings. */
+    @Test
+    public void mo3PatientHomeSyncsUserInfoAndSettings() throws Exception {
+        String stuid = server.addMonitorPatient(null, "pat1", "13900000001", CommonUtils.encrypt("abc123"), "Zhang", 1, 40);
+        server.setMonitorDevice(stuid, "SN0001", "3", "24h", "500Hz");
+        MainActivity main = Flow.enterMonitor("13900000001");
+        assertEquals(2, GlobalState.waveSpeedIndex);
+        assertEquals(4, main.tabLayout.getTabCount());
+        Flow.idleUntil(() -> "SN0001".equals(GlobalState.patient.snNo), 80);
+        assertEquals("Zhang", GlobalState.patient.name);
+        assertEquals("SN0001", GlobalState.patient.snNo);
+        assertEquals("3", PrefsUtil.getString2(main, GlobalState.serialNumber + "MonitorLeadsNum", ""));
+        assertEquals("500Hz", PrefsUtil.getString2(main, "MonitorSampleRate", ""));
+        assertTrue(FragmentFactory.fragments.get(0) instanceof HomeFragment2);
+    }
+
+    /** MO3: a doctor's home: three tabs (home, patients, settings) and the waveform settings from the server. */
+    @Test
+    public void mo3DoctorHomeLoadsWaveformSettings() throws Exception {
+        String stuid = server.addMonitorDoctor("doc1", "13900000002", CommonUtils.encrypt("abc123"), "Dr Li");
+        server.setEcgWaveform(stuid, "chartSpeed", "2");
+        server.setEcgWaveform(stuid, "lowPassFilter", "2");
+        MainActivity main = Flow.enterMonitor("13900000002");
+        assertEquals(1, GlobalState.waveSpeedIndex);
+        assertEquals(3, main.tabLayout.getTabCount());
+        Flow.idleUntil(() -> PrefsUtil.getInt2(main, "MonitorSpeed", -1) == 2, 80);
+        assertEquals(2, PrefsUtil.getInt2(main, "MonitorSpeed", -1));
+        // applyAlgorithmSettings read the filter back into the state the native filter gets
+        Flow.idleUntil(() -> GlobalState.notchIndex == 2, 20);
+        assertEquals(2, GlobalState.notchIndex);
+    }
+}
