@@ -288,7 +288,7 @@ public final class ApiServer {
             Account a = store.account(stuid);
             String id = store.covid.newId();
             com.google.gson.JsonObject p = Json.obj("id", id, "ownerStuid", stuid, "loginId", a.phone,
-                    "accountId", "cv" + a.id, "terminal", 0, "createTime", store.nowText());
+                    "accountId", "cv" + a.id, "terminal", 1, "createTime", store.nowText());
             for (String k : List.of("identity", "name", "gender", "institutionId", "roomNo", "position", "telephone",
                     "inhospitalId", "hotel", "community", "court")) {
                 p.addProperty(k, "");

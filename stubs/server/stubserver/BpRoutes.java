@@ -1104,11 +1104,15 @@ final class BpRoutes {
             return;
         }
         String[] parts = clause.trim().split("\\s+");
-        String key = parts[0];
+        // column names as the app sends them ("NAME", "AGE", "FT_DIAG", "create_datetime") -> record fields
+        String key = !parts[0].contains("_") && !parts[0].equals(parts[0].toUpperCase(Locale.ROOT)) ? parts[0]
+                : java.util.regex.Pattern.compile("_([a-z])").matcher(parts[0].toLowerCase(Locale.ROOT))
+                .replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
         Comparator<JsonObject> cmp = Comparator.comparing((JsonObject o) -> {
             String v = s(o, key);
             return v == null ? "" : v;
-        });
+        }, (a, b) -> a.matches("-?[0-9.]+") && b.matches("-?[0-9.]+")
+                ? Double.compare(Double.parseDouble(a), Double.parseDouble(b)) : a.compareTo(b));
         rows.sort(parts.length > 1 && parts[1].equalsIgnoreCase("desc") ? cmp.reversed() : cmp);
     }
 

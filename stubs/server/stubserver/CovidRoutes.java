@@ -134,7 +134,7 @@ final class CovidRoutes {
                 }
                 checkInstitution(st, body);
                 JsonObject p = Json.obj("id", st.newId(), "ownerStuid", a.stuid, "loginId", a.phone,
-                        "accountId", "cv" + a.id, "terminal", 0, "createTime", store.nowText());
+                        "accountId", "cv" + a.id, "terminal", 1, "createTime", store.nowText());
                 for (String k : List.of("identity", "name", "userName", "age", "gender", "institutionId", "scene",
                         "roomNo", "position", "telephone", "inhospitalId", "hotel", "community", "court")) {
                     p.addProperty(k, "");

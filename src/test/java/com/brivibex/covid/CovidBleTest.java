@@ -213,6 +213,25 @@ public class CovidBleTest extends CovidTestBase {
         assertEquals("ff9905220200000025", com.clj.fastble.utils.HexUtil.formatHexString(last(mac("13700000013"))));
     }
 
+    /** CV19: the firmware info list shows each bound patch; model and version come from its advertisement. */
+    @Test
+    public void cv19FirmwareInfoFromAdvertisement() throws Exception {
+        HomeFragment2 home = receiving("13700000019", "Qin", hyAdvert(1, 98, 36, 60));
+        MainActivity main = (MainActivity) home.getActivity();
+        idleUntil(() -> "36.60".equals(home.patients.get(0).temperature), 80);
+        Intent info = new Intent(main, com.brivibex.covid.ui.FirmwareInfoActivity.class);
+        com.brivibex.covid.ui.FirmwareInfoActivity screen = Robolectric
+                .buildActivity(com.brivibex.covid.ui.FirmwareInfoActivity.class, info).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.lv_device);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(mac("13700000019"), ((android.widget.TextView) row.findViewById(R.id.tv_bind_no)).getText().toString());
+        assertEquals("uMH RM100T", ((android.widget.TextView) row.findViewById(R.id.tv_model)).getText().toString());
+        // the version the advertisement carried is stored per patch (a temperature patch's row keeps it hidden)
+        assertEquals("V01.R02", ((android.widget.TextView) row.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("HY-T1", PrefsUtil.getString2(main, "CovidFirmwareModel" + mac("13700000019"), ""));
+    }
+
     static byte[] last(String mac) {
         List<byte[]> written = BleManager.getInstance().writtenData(mac);
         return written.isEmpty() ? null : written.get(written.size() - 1);

@@ -103,4 +103,32 @@ public class CovidScreensTest extends CovidTestBase {
         assertEquals(0, PrefsUtil.getInt2(main, "CovidAutoLoginType", -1));
         assertFalse(PrefsUtil.getBoolean2(main, "spKeyAppIsAutoLogin", true));
     }
+
+    /** CV18: a newer version on the server: offered on start; about -> update downloads the package from the server. */
+    @Test
+    public void cv18UpdateOfferedOnStartAndDownloadedFromAbout() throws Exception {
+        String stuid = server.addAccount("cv18", "13700000018", CommonUtils.encrypt("abc123"));
+        server.addCovidPerson(stuid, "Yang", null);
+        byte[] apk = "new covid package".getBytes();
+        server.addCovidAppVersion(999, "9.9.9", "fixes", apk);
+        MainActivity main = enterCovid("13700000018");
+        idleUntil(() -> main.downloadDialog != null, 80);
+        assertTrue(main.downloadDialog.isShowing());
+        main.downloadDialog.cancel();
+        main.viewPager.setCurrentItem(3);
+        idleUntil(() -> FragmentCache.fragments.get(3) instanceof SettingsFragment, 40);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-person form a new account opens with
+        }
+        ((SettingsFragment) FragmentCache.fragments.get(3)).otherLayout.performClick();
+        Intent aboutIntent = nextStarted(main, com.brivibex.covid.ui.AboutActivity.class.getName());
+        com.brivibex.covid.ui.AboutActivity about = Robolectric
+                .buildActivity(com.brivibex.covid.ui.AboutActivity.class, aboutIntent).setup().get();
+        about.appUpdateLayout.performClick();
+        idleUntil(() -> about.downloadDialog != null, 80);
+        about.commitButton.performClick();
+        idleUntil(() -> about.getString(R.string.install).equals(about.commitButton.getText().toString()), 80);
+        java.io.File file = new java.io.File(about.downloadDir, about.apkFileName);
+        assertTrue(java.util.Arrays.equals(apk, java.nio.file.Files.readAllBytes(file.toPath())));
+    }
 }

@@ -32,7 +32,8 @@ public class UnbindSnPresenterImp<T extends DeviceListView> extends BasePresente
     public final void unbindSn(String sn, boolean showing, boolean showProgress) {
         if (!isReady()) return;
         if (TextUtils.isEmpty(sn)) return;
-        Observable obs = ApiServices.bpApi.getPatientBySn(sn)
+        // callers pass the patient id: the patient is fetched by id (not by SN)
+        Observable obs = ApiServices.bpApi.getPatientById(sn)
                 .compose(((RxAppCompatActivity) view.get()).bindToLifecycle());
         if (showProgress) {
             obs = obs.compose(ProgressUtils.applyProgressBar(((RxAppCompatActivity) view.get())));

@@ -19,12 +19,16 @@ import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.ui.acitivity.AboutActivity;
 import com.brivibex.bp.ui.acitivity.AccountPrivacyActivity;
 import com.brivibex.bp.ui.acitivity.LanguageActivity;
+import com.brivibex.bp.ui.acitivity.MessageNotifyActivity;
+import com.brivibex.bp.ui.acitivity.OrganAndDeviceActivity;
 import com.brivibex.bp.ui.acitivity.NotificationActivity;
 import com.brivibex.bp.ui.acitivity.EditPersonalInfoActivity;
 import com.brivibex.bp.ui.acitivity.ForgetActivity;
 import com.brivibex.bp.ui.acitivity.OrganDeviceInfoActivity;
+import com.brivibex.bp.ui.acitivity.PatientInfoActivity;
 import com.brivibex.bp.ui.acitivity.PatientTransferActivity;
 import com.brivibex.bp.ui.acitivity.ModifyPrivacyActivity;
+import com.brivibex.bp.ui.acitivity.WearDisplayActivity;
 import com.brivibex.bp.ui.acitivity.WebViewActivity;
 import com.brivibex.bp.ui.acitivity.LoginActivity;
 import com.brivibex.bp.util.CommonUtils;
@@ -439,5 +443,105 @@ public class BpAccountJobsTest {
         ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
         assertNotNull(nextStarted(screen, com.st.app.appfactory.ui.LoginActivity.class));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Calls the stub server directly (seeding and reading, as another client would). */
+    static String http(String method, String path, String json) throws java.io.IOException {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(server.baseUrl("bp") + path);
+        if (json != null) {
+            b.method(method, okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json));
+        }
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** BP29: message centre: a patient's messages; opening an unread one marks it read and jumps; all read. */
+    @Test
+    public void bp29_messageCentre() throws Exception {
+        openByStuid(newPhone());
+        String patientId = PrefsUtil.getString(BaseApplication.instance, "BppatientId", "");
+        http("POST", "v2/message/insert", "{\"patientId\":\"" + patientId + "\",\"content\":\"device unbound\",\"jumpStatus\":1}");
+        http("POST", "v2/message/insert", "{\"patientId\":\"" + patientId + "\",\"content\":\"wear more\",\"jumpStatus\":0}");
+        MessageNotifyActivity screen = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        assertNotNull(waitFor(() -> screen.rows.size() == 2 ? true : null));
+        assertEquals("wear more", screen.rows.get(0).getContent());
+        // the older one (jump 1: institution & device screen)
+        screen.recyclerView.getChildAt(1).performClick();
+        assertNotNull(nextStarted(screen, OrganAndDeviceActivity.class));
+        assertTrue(http("GET", "v2/message/find?userId=" + patientId + "&type=1", null).contains("\"count\":1"));
+        screen.rightView.performClick();
+        assertNotNull(waitFor(() -> http2("v2/message/find?userId=" + patientId + "&type=1").contains("\"count\":0") ? true : null));
+    }
+
+    static String http2(String path) {
+        try {
+            return http("GET", path, null);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A patient of a doctor's institution wearing brace sn, logged in "by stuid" (patient home). */
+    static String openBoundByStuid(String phone, String sn) throws InterruptedException {
+        String doctorPhone = newPhone();
+        String doctor = server.makeBpDoctor(server.addAccount("d" + doctorPhone, doctorPhone, "abc123"));
+        server.addBpDevice(sn, "AA:BB:CC:DD:EE:01");
+        String patientId = server.addBpPatient(doctor, "Pat " + phone, phone, sn);
+        MainActivity main = shellLogin(phone);
+        clickPlugin(main, 4);
+        assertNotNull(nextStarted(main, ClientActivity.class));
+        return patientId;
+    }
+
+    /** BP15: my institution and brace: the screen shows the bound SN; unbinding frees the device on the server. */
+    @Test
+    public void bp15_unbindMyBrace() throws Exception {
+        String patientId = openBoundByStuid(newPhone(), "SN0015");
+        OrganAndDeviceActivity screen = Robolectric.buildActivity(OrganAndDeviceActivity.class).setup().get();
+        assertNotNull(waitFor(() -> "SN0015".equals(screen.deviceIdView.getText().toString()) ? true : null));
+        assertEquals(2, screen.bindStatus);
+        screen.unbindLayout.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((app.dialog3.ConfirmDialog) dialog).confirmButton.performClick();
+        assertNotNull(waitFor(() -> screen.bindStatus == 4 ? true : null));
+        assertEquals("", server.bpPatient(patientId).get("snNumber").getAsString());
+        assertEquals("", PrefsUtil.getString(BaseApplication.instance, "BppatientSnNumber", "x"));
+    }
+
+    /** BP19: edit my patient info: a new name is saved on the server and the screen closes. */
+    @Test
+    public void bp19_editMyPatientInfo() throws Exception {
+        String phone = newPhone();
+        String patientId = openBoundByStuid(phone, "SN0019");
+        PatientInfoActivity screen = Robolectric.buildActivity(PatientInfoActivity.class).setup().get();
+        assertEquals("Pat " + phone, screen.etName.getText().toString());
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), screen.etPhone.getText().toString());
+        screen.etName.setText("Mia");
+        screen.btnSave.performClick();
+        assertNotNull(waitFor(() -> screen.isFinishing() ? true : null));
+        assertEquals("Mia", server.bpPatient(patientId).get("userName").getAsString());
+    }
+
+    /** BP33: use guides: a doctor sees both guides as tabs; switching tabs loads the patient guide PDF. */
+    @Test
+    public void bp33_pdfGuides() throws Exception {
+        String phone = newPhone();
+        server.makeBpDoctor(server.addAccount("d" + phone, phone, "abc123"));
+        LoginActivity login = openBpLogin(newPhone());
+        login.etPhone.setText(phone);
+        login.etPassword.setText("abc123");
+        login.cbPrivacy.setChecked(true);
+        login.btnConfirm.performClick();
+        assertNotNull(nextStarted(login, DoctorActivity.class));
+        WearDisplayActivity screen = Robolectric.buildActivity(WearDisplayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WearDisplayActivity.class).putExtra("intentType", false)).setup().get();
+        assertEquals(View.VISIBLE, screen.tabLayout.getVisibility());
+        assertEquals(2, screen.tabLayout.getTabCount());
+        assertTrue(new java.io.File(screen.getCacheDir(), "pdf_bp_doctor_use_guide_230601.pdf").exists());
+        assertEquals(null, screen.pdfView.getLoadError());
+        // (Robolectric's PdfRenderer reports no pages, so the page count is not checked)
+        screen.tabLayout.getTabAt(1).select();
+        assertTrue(new java.io.File(screen.getCacheDir(), "pdf_bp_patient_use_guide_230606.pdf").exists());
     }
 }
