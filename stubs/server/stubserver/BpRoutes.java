@@ -317,6 +317,21 @@ final class BpRoutes {
                     }
                 }
                 copyPatientFields(c, p);
+                // the first visit's institution and brace: both wait for the doctor (as changeBind)
+                String ins = c.param("institutionId");
+                if (!Store.isBlank(ins)) {
+                    if (i(p, "institutionIdStatus") == BpState.BOUND && !ins.equals(s(p, "institutionId"))) {
+                        throw new ApiError(INSTITUTION_BOUND, "patient is bound to another institution");
+                    }
+                    if (i(p, "institutionIdStatus") != BpState.BOUND) {
+                        p.addProperty("institutionId", ins);
+                        p.addProperty("institutionIdStatus", BpState.PENDING);
+                    }
+                }
+                String sn = c.param("snNumber");
+                if (!Store.isBlank(sn) && !(i(p, "bindStatus") == BpState.BOUND && sn.equalsIgnoreCase(s(p, "snNumber")))) {
+                    bindDevice(bp, p, sn, BpState.PENDING);
+                }
                 touch(store, p);
                 return p.deepCopy();
             }

@@ -46,7 +46,9 @@ final class UserCenterRoutes {
             }
             Account a = store.find(name.trim());
             if (a == null) {
-                throw new ApiError(ApiError.ACCOUNT_NOT_EXIST, "account does not exist");
+                // with an empty data, which the monitor's change-phone check reads as "not registered"
+                return Reply.json(200, Json.obj("code", ApiError.ACCOUNT_NOT_EXIST, "message", "account does not exist",
+                        "data", ""), ApiError.ACCOUNT_NOT_EXIST);
             }
             synchronized (store) {
                 return userByUsername(a);

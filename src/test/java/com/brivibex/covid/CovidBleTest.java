@@ -232,6 +232,73 @@ public class CovidBleTest extends CovidTestBase {
         assertEquals("HY-T1", PrefsUtil.getString2(main, "CovidFirmwareModel" + mac("13700000019"), ""));
     }
 
+    /** CV16: the history tab charts the readings the phone stored for the person (terminal 1: local object DB). */
+    @Test
+    public void cv16HistoryChartFromStoredReadings() throws Exception {
+        HomeFragment2 home = receiving("13700000016", "Shen", hyAdvert(1, 98, 37, 10));
+        MainActivity main = (MainActivity) home.getActivity();
+        idleUntil(() -> "37.10".equals(home.patients.get(0).temperature), 80);
+        main.viewPager.setCurrentItem(2);
+        idleUntil(() -> app.covid.callback.FragmentCache.fragments.get(2) instanceof app.covid.callback.HistoryFragment
+                && ((app.covid.callback.HistoryFragment) app.covid.callback.FragmentCache.fragments.get(2)).chartView != null, 80);
+        app.covid.callback.HistoryFragment history =
+                (app.covid.callback.HistoryFragment) app.covid.callback.FragmentCache.fragments.get(2);
+        assertEquals(home.patients.get(0).id, history.patientId);
+        assertNotNull(history.chartView);
+        assertEquals(history.chartView, history.historyLayout.getChildAt(history.historyLayout.getChildCount() - 1));
+    }
+
+    /** CV12: the module starts its keep-alive services; the daemon's scan timer broadcast starts a new scan while a person receives. */
+    @Test
+    public void cv12KeepAliveServicesAndDaemonScanTimer() throws Exception {
+        HomeFragment2 home = receiving("13700000012", "Lu", hyAdvert(1, 98, 36, 70));
+        MainActivity main = (MainActivity) home.getActivity();
+        idleUntil(() -> "36.70".equals(home.patients.get(0).temperature), 80);
+        java.util.Set<String> started = new java.util.HashSet<>();
+        Intent service;
+        Intent daemonIntent = null;
+        while ((service = shadowOf(main).getNextStartedService()) != null) {
+            started.add(service.getComponent().getClassName());
+            if (com.st.app.common.service.DaemonService.class.getName().equals(service.getComponent().getClassName())) {
+                daemonIntent = service;
+            }
+        }
+        assertTrue(started.contains(com.brivibex.covid.service.PlayerMusicService.class.getName()));
+        assertNotNull(daemonIntent);
+        assertEquals(-1L, daemonIntent.getLongExtra("delay_time", 0));
+        BleManager.getInstance().cancelScan();
+        idleUntil(() -> false, 2);
+        main.lastScanTime = 0; // the 30 s between scans have passed
+        com.st.app.common.service.DaemonService daemon = Robolectric
+                .buildService(com.st.app.common.service.DaemonService.class, daemonIntent).create().get();
+        new app.daemon.DaemonScanTimerTask(daemon).run();
+        idleUntil(() -> BleManager.getInstance().getScanSate() == com.clj.fastble.data.BleScanState.STATE_SCANNING, 20);
+        assertEquals(com.clj.fastble.data.BleScanState.STATE_SCANNING, BleManager.getInstance().getScanSate());
+    }
+
+    /** CV9: the device screen's scan button opens the QR scanner; the SN it reads is looked up on the server and bound. */
+    @Test
+    public void cv9QrCodeSnLookupAndBind() throws Exception {
+        String stuid = server.addAccount("cv9", "13700000009", CommonUtils.encrypt("abc123"));
+        server.addCovidDevice("HY0009", mac("13700000009"), "TEMP");
+        String personId = server.addCovidPerson(stuid, "Yu", null);
+        radioOn();
+        MainActivity main = enterCovid("13700000009");
+        HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        Intent bleIntent = new Intent(main, BleListActivity.class).putExtra("person", home.patients.get(0));
+        BleListActivity ble = Robolectric.buildActivity(BleListActivity.class, bleIntent).setup().get();
+        ble.otherView.performClick();
+        Intent scan = nextStarted(ble, com.brivibex.covid.ui.QRCodeScanActivity.class.getName());
+        assertTrue(scan.getBooleanExtra("isScanBleDevice", false));
+        shadowOf(ble).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "uMH SN:HY0009"));
+        idleUntil(() -> ble.bindDialog != null, 80);
+        assertTrue(ble.bindDialog.isShowing());
+        ble.bindDialog.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> personId.equals(server.covidDeviceOwner("HY0009")), 80);
+        assertEquals(personId, server.covidDeviceOwner("HY0009"));
+    }
+
     static byte[] last(String mac) {
         List<byte[]> written = BleManager.getInstance().writtenData(mac);
         return written.isEmpty() ? null : written.get(written.size() - 1);

@@ -128,4 +128,29 @@ public class CovidHomeTest extends CovidTestBase {
         assertEquals("Qian", server.covidPersons(stuid).get(0).get("userName").getAsString());
         assertEquals(1, home.patients.size());
     }
+
+    /** Form rules (CV4): a bad phone, a bad identity number or a name already listed sends nothing and keeps the form open. */
+    @Test
+    public void addPersonFormRejectsBadInputWithoutRequest() throws Exception {
+        String stuid = server.addAccount("rules", "13700000020", CommonUtils.encrypt("abc123"));
+        server.addCovidPerson(stuid, "Taken", null);
+        MainActivity main = enterCovid("13700000020");
+        HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
+        add.etName.setText("New");
+        add.etTel.setText("12345");
+        add.btnConfirm.performClick();
+        Thread.sleep(1100); // the button takes one click a second
+        add.etTel.setText("13912345678");
+        add.etIdentity.setText("123");
+        add.btnConfirm.performClick();
+        Thread.sleep(1100);
+        add.etIdentity.setText("");
+        add.etName.setText("Taken");
+        add.btnConfirm.performClick();
+        idleUntil(() -> false, 10);
+        assertEquals(1, server.covidPersons(stuid).size());
+        assertTrue(!add.isFinishing());
+    }
 }

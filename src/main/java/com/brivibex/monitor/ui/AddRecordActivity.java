@@ -328,7 +328,8 @@ public class AddRecordActivity extends BaseBleActivity {
         String url;
 
         AlertDialog progressDialog = ToastUtils.showLoadingDialog(context, context.getString(R.string.requesting));
-        url = ServerConfig.monitorApiUrl + "api-ws300/" + "abnormalEvents/";
+        // mended: the URL had no {id} for the path parameter below, so the DELETE went out without the id
+        url = ServerConfig.monitorApiUrl + "api-ws300/" + "abnormalEvents/{id}";
         ANRequest.PostRequestBuilder builder = AndroidNetworking.delete(url);
         builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         // Delete sends no JSON body; the id fills the {id} path parameter.

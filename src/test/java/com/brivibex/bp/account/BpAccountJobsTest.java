@@ -25,6 +25,7 @@ import com.brivibex.bp.ui.acitivity.NotificationActivity;
 import com.brivibex.bp.ui.acitivity.EditPersonalInfoActivity;
 import com.brivibex.bp.ui.acitivity.ForgetActivity;
 import com.brivibex.bp.ui.acitivity.OrganDeviceInfoActivity;
+import com.brivibex.bp.ui.acitivity.OrganSelectActivity;
 import com.brivibex.bp.ui.acitivity.PatientInfoActivity;
 import com.brivibex.bp.ui.acitivity.PatientTransferActivity;
 import com.brivibex.bp.ui.acitivity.ModifyPrivacyActivity;
@@ -543,5 +544,84 @@ public class BpAccountJobsTest {
         // (Robolectric's PdfRenderer reports no pages, so the page count is not checked)
         screen.tabLayout.getTabAt(1).select();
         assertTrue(new java.io.File(screen.getCacheDir(), "pdf_bp_patient_use_guide_230606.pdf").exists());
+    }
+
+    /** BP44: patient settings tab: name and version shown; logout goes back to the shell login. */
+    @Test
+    public void bp44_settingsTabLogout() throws Exception {
+        String phone = newPhone();
+        String doctorPhone = newPhone();
+        String doctor = server.makeBpDoctor(server.addAccount("d" + doctorPhone, doctorPhone, "abc123"));
+        server.addBpDevice("SN0044", "AA:BB:CC:DD:EE:44");
+        server.addBpPatient(doctor, "Pat " + phone, phone, "SN0044");
+        MainActivity main = shellLogin(phone);
+        clickPlugin(main, 4);
+        Intent home = nextStarted(main, ClientActivity.class);
+        assertNotNull(home);
+        ClientActivity client = Robolectric.buildActivity(ClientActivity.class, home).setup().get();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav =
+                client.findViewById(com.brivibex.bp.R.id.bottomNavigationView);
+        nav.setSelectedItemId(com.brivibex.bp.R.id.settingFragment);
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView logout = waitFor(() -> {
+            View v = client.findViewById(com.brivibex.bp.R.id.loginOut);
+            return v != null && v.isShown() ? (android.widget.TextView) v : null;
+        });
+        assertNotNull(logout);
+        android.widget.TextView name = client.findViewById(com.brivibex.bp.R.id.tv_avatar_name);
+        assertNotNull(waitFor(() -> ("Pat " + phone).contentEquals(name.getText()) ? true : null));
+        logout.performClick();
+        assertNotNull(nextStarted(client, com.st.app.appfactory.ui.LoginActivity.class));
+        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyAppIsLoginOut", false));
+        assertEquals(0, PrefsUtil.getInt(BaseApplication.instance, "spKeyRecordPlugin", -1));
+    }
+
+    /** BP14: choose an institution and scan the brace SN: the bind request goes to the server (pending). */
+    @Test
+    public void bp14_chooseInstitutionAndScanSn() throws Exception {
+        String phone = newPhone();
+        server.addBpInstitution("ins14", "Clinic Fourteen");
+        server.addBpDevice("SN0014", "AA:BB:CC:DD:EE:14");
+        openByStuid(phone);
+        String patientId = PrefsUtil.getString(BaseApplication.instance, "BppatientId", "");
+        com.brivibex.bp.entity.PersonalInfoBean info = new com.brivibex.bp.entity.PersonalInfoBean();
+        info.setUserName("Lina");
+        info.setPhoneNumber(phone);
+        info.setFirstDate("2024-01-02");
+        OrganDeviceInfoActivity screen = Robolectric.buildActivity(OrganDeviceInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrganDeviceInfoActivity.class)
+                        .putExtra("bpIntentKeyPersonalInfo", new com.google.gson.Gson().toJson(info))).setup().get();
+        // the institution list screen
+        screen.selectOrganLayout.performClick();
+        Intent select = nextStarted(screen, OrganSelectActivity.class);
+        assertNotNull(select);
+        OrganSelectActivity organs = Robolectric.buildActivity(OrganSelectActivity.class, select).setup().get();
+        RecyclerView list = organs.findViewById(com.brivibex.bp.R.id.rv_organ);
+        View row = waitFor(() -> {
+            for (int k = 0; k < list.getChildCount(); k++) {
+                android.widget.TextView t = list.getChildAt(k).findViewById(com.brivibex.bp.R.id.tv_organ_name);
+                if (t != null && "Clinic Fourteen".contentEquals(t.getText())) return list.getChildAt(k);
+            }
+            return null;
+        });
+        assertNotNull(row);
+        row.performClick();
+        assertEquals(2001, shadowOf(organs).getResultCode());
+        shadowOf(screen).receiveResult(select, 2001, shadowOf(organs).getResultIntent());
+        assertEquals("Clinic Fourteen", screen.organNameView.getText().toString());
+        // the scanner (camera granted) hands back the brace's code
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.scanDeviceLayout.performClick();
+        Intent scan = nextStarted(screen, com.brivibex.bp.ui.acitivity.BpQRCodeScanActivity.class);
+        assertNotNull(scan);
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN:SN0014"));
+        assertNotNull(waitFor(() -> screen.bottomButton.isEnabled() ? true : null));
+        assertEquals("SN0014", screen.deviceIdView.getText().toString());
+        screen.bottomButton.performClick();
+        assertNotNull(nextStarted(screen, ClientActivity.class));
+        com.google.gson.JsonObject p = server.bpPatient(patientId);
+        assertEquals("SN0014", p.get("snNumber").getAsString());
+        assertEquals("ins14", p.get("institutionId").getAsString());
+        assertEquals(1, p.get("institutionIdStatus").getAsInt());
     }
 }

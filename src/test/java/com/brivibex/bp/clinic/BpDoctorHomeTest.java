@@ -1,12 +1,15 @@
 package com.brivibex.bp.clinic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.R;
+import com.brivibex.bp.entity.RowsBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
 
@@ -61,5 +64,34 @@ public class BpDoctorHomeTest {
         assertEquals("Work orders: 1 open of 1", orders.ticketCountText.getText().toString());
         activity.bottomNavigationView.setSelectedItemId(R.id.settingFragment);
         assertEquals(2, activity.viewPager.getCurrentItem());
+    }
+
+    /** BP45: the doctor's patient list loads 15 a page, loads the next page, sorts by name Z-A and refreshes. */
+    @Test
+    public void bp45PatientListPagesSortRefresh() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000045");
+        for (int i = 0; i < 17; i++) {
+            server.addBpPatient(doctor, "P" + (char) ('a' + i), "139000045" + (10 + i), null);
+        }
+        DoctorActivity activity = BpSession.start(DoctorActivity.class, BpSession.login("13900000045", "abc123", true));
+        CustomerListFragment list = activity.customerListFragment;
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 15);
+        assertEquals(15, list.adapter.getItemCount());
+        assertTrue(list.hasMore);
+        ((SmartRefreshLayout) list.refreshLayout).autoLoadMore();
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 17);
+        assertEquals(17, list.adapter.getItemCount());
+        assertFalse(list.hasMore);
+
+        list.sortView.performClick();
+        list.sortPopupView.findViewById(R.id.by_name_z_a).performClick();
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 15);
+        assertEquals("NAME DESC", list.sortOrder);
+        assertEquals("Pq", ((RowsBean) list.adapter.getData().get(0)).getUserName());
+
+        server.addBpPatient(doctor, "Pz", "13900004599", null);
+        ((SmartRefreshLayout) list.refreshLayout).autoRefresh();
+        BpSession.waitFor(() -> "Pz".equals(((RowsBean) list.adapter.getData().get(0)).getUserName()));
+        assertEquals("Pz", ((RowsBean) list.adapter.getData().get(0)).getUserName());
     }
 }

@@ -97,6 +97,9 @@ final class BpSession {
     /** A new doctor account of the brace module; returns its bp accountId. */
     static String newDoctor(ApiServer server, String phone) {
         String stuid = server.addAccount("doc" + phone, phone, "abc123");
+        // each test's doctor works in an institution of its own, so its list holds only its patients
+        server.addBpInstitution("ins" + phone, "Clinic " + phone);
+        server.account(stuid).institutionId = "ins" + phone;
         return server.makeBpDoctor(stuid);
     }
 

@@ -32,6 +32,8 @@ final class Flow {
     /** Each test is a fresh install: drop the prefs the previous test's application cached. */
     static void freshInstall() {
         PrefsUtil.prefs = null;
+        app.config.GlobalState.alarmEnabled = true; // its value when the process starts
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
         BleManager.getInstance().resetSimulation();
     }
 

@@ -84,4 +84,31 @@ public class MonitorHomeTest {
         Flow.idleUntil(() -> GlobalState.notchIndex == 2, 20);
         assertEquals(2, GlobalState.notchIndex);
     }
+
+    /** MO37: once the monitor token has expired (403) the app asks findByStuid for a new one and repeats the call. */
+    @Test
+    public void mo37ExpiredTokenRenewedAndCallRepeated() throws Exception {
+        String stuid = server.addMonitorDoctor("doc37", "13900000037", CommonUtils.encrypt("abc123"), "Dr Wu");
+        MainActivity main = Flow.enterMonitor("13900000037");
+        Flow.idleUntil(() -> PrefsUtil.getInt2(main, "MonitorSpeed", -1) == 1, 40);
+        String oldToken = GlobalState.patientId;
+        server.advanceClock(java.time.Duration.ofHours(3));
+        server.setEcgWaveform(stuid, "chartSpeed", "2");
+        main.fetchWaveformSettings();
+        Flow.idleUntil(() -> PrefsUtil.getInt2(main, "MonitorSpeed", -1) == 2, 80);
+        assertEquals(2, PrefsUtil.getInt2(main, "MonitorSpeed", -1));
+        assertTrue(!oldToken.equals(GlobalState.patientId));
+    }
+
+    /** MO36: the keep-alive service (no opener, started by intent) runs in the foreground and starts itself again when destroyed. */
+    @Test
+    public void mo36DaemonServiceForegroundAndRestarts() {
+        org.robolectric.android.controller.ServiceController<com.brivibex.monitor.service.MonitorDaemonService> c =
+                Robolectric.buildService(com.brivibex.monitor.service.MonitorDaemonService.class).create().startCommand(0, 1);
+        assertNotNull(shadowOf(c.get()).getLastForegroundNotification());
+        c.destroy();
+        Intent again = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(again);
+        assertEquals(com.brivibex.monitor.service.MonitorDaemonService.class.getName(), again.getComponent().getClassName());
+    }
 }

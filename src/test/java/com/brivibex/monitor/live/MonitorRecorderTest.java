@@ -155,4 +155,140 @@ public class MonitorRecorderTest {
         assertTrue(server.ecgWorkLogs().toString(), server.ecgWorkLogs().toString().contains("Disconnected:123456"));
         assertEquals(home().getString(R.string.connect), home().operateText.getText().toString());
     }
+
+    /** The recorder streams count ECG frames (0x80) from index first, lead-off bits leadOff, a beat every 250 samples (60 bpm at 250 Hz). */
+    static void stream(int first, int count, String leadOff) throws InterruptedException {
+        for (int i = first; i < first + count; i++) {
+            BleManager.getInstance().simulateNotify(MAC, Flow.ecgFrame(i, leadOff, 250));
+            if (i % 10 == 9) {
+                Flow.idleFor(500);
+            }
+        }
+        Flow.idleFor(2000);
+    }
+
+    static int drawnPoints() {
+        int n = 0;
+        for (app.dataset.DataSeries d : home().dataSeries) {
+            n += d.getItemCount();
+        }
+        return n;
+    }
+
+    /** MO10: ECG frames go through the project's parsing and filter into the drawn wave; freeze stops the drawing. */
+    @Test
+    public void mo10LiveWaveDrawnAndFrozen() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        stream(0, 40, "0000");
+        Flow.idleUntil(() -> drawnPoints() > 0, 60);
+        assertTrue(drawnPoints() > 0);
+        home().freezeText.performClick();
+        assertTrue(home().frozen);
+        assertEquals(home().getString(R.string.unfreeze), home().freezeText.getText().toString());
+    }
+
+    /** MO11: the filter finds the beats in the frames and home shows the heart rate. */
+    @Test
+    public void mo11HeartRateShown() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        stream(0, 120, "0000");
+        Flow.idleUntil(() -> home().bpmText.getText().toString().matches("\\d+"), 40);
+        int bpm = Integer.parseInt(home().bpmText.getText().toString());
+        assertTrue("bpm " + bpm, bpm >= 55 && bpm <= 65);
+    }
+
+    /** MO12: lead-off bits in the frames (LA off) raise the lead-off dialog with that electrode marked. */
+    @Test
+    public void mo12LeadOffAlert() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        stream(0, 3, "0001");
+        assertTrue(home().leadsOffDialog != null && home().leadsOffDialog.isShowing());
+        assertEquals(1, main.leadStateTracker.leadOffFlags[0]); // lead I needs LA
+        assertEquals(0, main.leadStateTracker.leadOffFlags[1]); // lead II does not
+    }
+
+    /** MO13: a uMH-H200 reporting 4 leads waits for recognition; the filter recognises 12 leads and the user confirms. */
+    @Test
+    public void mo13LeadRecognitionConfirmed() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        BleManager.getInstance().clearWrittenData(MAC);
+        BleManager.getInstance().simulateNotify(MAC, Flow.frame("41", "00" + "04" + "00" + "00" + "38" + "16000700" + "00" + "000000000000"));
+        Flow.idleFor(500);
+        assertTrue(!main.leadRecognitionDone);
+        stream(0, 40, "0000");
+        assertTrue(home().leadConfirmDialog != null && home().leadConfirmDialog.isShowing());
+        assertTrue(home().holterTwelveRadio.isChecked());
+        home().recognizeConfirmText.performClick();
+        Flow.idleFor(1500);
+        assertTrue(!home().leadConfirmDialog.isShowing());
+        assertEquals("12", PrefsUtil.getString2(main, GlobalState.serialNumber + "MonitorLeadsNum", ""));
+        assertTrue(written().contains("ff990210ffed")); // then the recorder's format state is asked
+    }
+
+    /** MO33: a status report (0x82) with the SD card's error bit raises the SD dialog and logs it on the server. */
+    @Test
+    public void mo33SdCardAlertFromStatusReport() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        // lead byte, SD (error bit), battery 80 %, battery type/voltage, no battery fault, collected, endurance, 1 h 30 min
+        BleManager.getInstance().simulateNotify(MAC, Flow.frame("82", "00" + "04" + "50" + "4100" + "0000" + "0000" + "0010" + "01" + "1e"));
+        Flow.idleUntil(() -> server.ecgWorkLogs().toString().contains("SD card abnormal"), 40);
+        assertTrue(home().sdBrokenDialog != null && home().sdBrokenDialog.isShowing());
+        assertEquals(80, home().batteryLevel);
+        assertTrue(server.ecgWorkLogs().toString().contains("SD card abnormal"));
+    }
+
+    /** MO17: a doctor connects a recorder that reports data on its card; the erase dialog sends the format command. */
+    @Test
+    public void mo17DoctorErasesRecorder() throws Exception {
+        BleManager.getInstance().addSimulatedDevice("uMH-H200", MAC, -50, new byte[0]);
+        server.addMonitorDoctor("d17", "13600000017", CommonUtils.encrypt("abc123"), "Dr Xu");
+        MainActivity main = Flow.enterMonitor("13600000017");
+        PrefsUtil.putInt(main, "MonitorSettingOperate" + PrefsUtil.getString2(main, "MonitorUsername", ""), 3); // connect by list
+        home().operateLayout.performClick();
+        BleListActivity list = Robolectric.buildActivity(BleListActivity.class,
+                Flow.nextStarted(main, BleListActivity.class.getName())).setup().get();
+        list.scanButton.performClick();
+        Flow.idleUntil(() -> list.adapter.getCount() > 0, 20);
+        ListView lv = list.findViewById(R.id.list_ble_device);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        list.firstCodeEdit.setText("4");
+        list.secondCodeEdit.setText("5");
+        list.codeDialog.findViewById(R.id.btn_confirm).performClick();
+        Flow.idleUntil(list::isFinishing, 60);
+        Flow.idleFor(8000);
+        Thread.sleep(1600);
+        BleManager.getInstance().simulateNotify(MAC, Flow.frame("10", "05")); // card holds a recording
+        BleManager.getInstance().simulateNotify(MAC, SETTINGS);
+        Flow.idleUntil(() -> home().formatSdDialog != null && home().formatSdDialog.isShowing(), 20);
+        Flow.idleFor(9000); // the erase button unlocks after its countdown
+        BleManager.getInstance().clearWrittenData(MAC);
+        home().formatSdDialog.findViewById(R.id.btn_commit).performClick();
+        assertTrue(written().contains("ff9902100012"));
+        BleManager.getInstance().simulateNotify(MAC, Flow.frame("10", "03")); // erased
+        Flow.idleFor(1500);
+        assertTrue(!home().formatWaitDialog.isShowing());
+        assertEquals("0", PrefsUtil.getString2(main, "MonitorCollectionTime", ""));
+    }
+
+    /** MO34: frames missing in a 10 s window (wall clock, 20 s after connecting) raise the drop notification and lock the heart rate. */
+    @Test
+    public void mo34DroppedFramesNotify() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        Thread.sleep(9000);
+        stream(0, 3, "0000");   // the loss timer starts with these and checks them at once
+        Thread.sleep(300);
+        stream(3, 2, "0000");
+        stream(60, 3, "0000");  // 55 frames never arrived
+        Thread.sleep(10500);
+        Flow.idleFor(1000);
+        assertTrue(home().heartRateLocked.get());
+        android.app.NotificationManager nm = main.getSystemService(android.app.NotificationManager.class);
+        assertTrue(org.robolectric.Shadows.shadowOf(nm).getNotification(10001) != null);
+    }
 }

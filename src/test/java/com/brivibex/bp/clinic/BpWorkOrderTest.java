@@ -1,0 +1,115 @@
+package com.brivibex.bp.clinic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.network.ApiServices;
+import app.workorder.CreateTicketFragment;
+import app.workorder.CreateTicketPermissions;
+import org.robolectric.RuntimeEnvironment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivibex.bp.R;
+import com.brivibex.bp.ui.acitivity.CreateTicketActivity;
+import com.brivibex.bp.ui.acitivity.DoctorActivity;
+import com.brivibex.bp.ui.acitivity.TicketActivity;
+import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ApiServer;
+
+/** The doctor's work orders (tickets). */
+@RunWith(RobolectricTestRunner.class)
+public class BpWorkOrderTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(18765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * BP34: the work-order page's task button opens TicketActivity; its sort menu reorders the patients.
+     * BP50: picking a patient there and "create" opens CreateTicketActivity for that patient.
+     */
+    @Test
+    public void bp34TicketToolsSortAndBp50PickPatient() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000034");
+        server.addAccount("amy", "13900003401", "abc123");
+        server.addAccount("zoe", "13900003402", "abc123");
+        server.addBpPatient(doctor, "Amy", "13900003401", null);
+        server.addBpPatient(doctor, "Zoe", "13900003402", null);
+        DoctorActivity home = BpSession.start(DoctorActivity.class, BpSession.login("13900000034", "abc123", true));
+        home.bottomNavigationView.setSelectedItemId(R.id.doctorSettingFragment);
+        DoctorSettingFragment orders = (DoctorSettingFragment) home.fragments.get(1);
+        BpSession.idle();
+        orders.taskButton.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TicketActivity.class.getName(), open.getComponent().getClassName());
+        TicketActivity tickets = BpSession.start(TicketActivity.class, open);
+        RecyclerView rows = tickets.findViewById(R.id.recyclerView);
+        BpSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        tickets.findViewById(R.id.img_Sort).performClick();
+        tickets.sortPopupView.findViewById(R.id.by_name_z_a).performClick();
+        BpSession.waitFor(() -> "Zoe".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_username)).getText().toString()));
+        assertEquals("Zoe", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.check_select).performClick();
+        tickets.findViewById(R.id.ticket_add).performClick();
+        Intent[] next = new Intent[1];
+        BpSession.waitFor(() -> (next[0] = shadowOf(tickets).getNextStartedActivity()) != null);
+        assertEquals(CreateTicketActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Zoe", next[0].getStringExtra("userName"));
+    }
+
+    /** BP38: a new work order with a file: the file is uploaded, the ticket is created, the doctor's home comes back. */
+    @Test
+    public void bp38CreateTicketWithFile() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000038");
+        String stuid = server.addAccount("max", "13900003801", "abc123");
+        server.addBpPatient(doctor, "Max", "13900003801", null);
+        String patientAccount = server.bpAccountId(stuid);
+        BpSession.login("13900000038", "abc123", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CreateTicketPermissions.permissions);
+        // as TicketFragment.setLoading opens it
+        Intent open = new Intent().putExtra("patientId", patientAccount).putExtra("addTicket", true)
+                .putExtra("userName", "Max").putExtra("braceId", "");
+        CreateTicketActivity create = BpSession.start(CreateTicketActivity.class, open);
+        CreateTicketFragment form = (CreateTicketFragment) create.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        form.braceRequireView.performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File scan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.stl");
+        Files.write(scan.toPath(), "solid brace".getBytes());
+        form.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        assertEquals("scan.stl", form.fileName1.getText().toString());
+        form.descriptionEdit.setText("tighter waist");
+        form.confirmButton.performClick();
+        Intent[] next = new Intent[1];
+        BpSession.waitFor(() -> (next[0] = shadowOf(create).getNextStartedActivity()) != null);
+        assertEquals(DoctorActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(ApiServices.bpApi.checkTicketExists(patientAccount).blockingFirst().getData().isIsExist());
+    }
+}
