@@ -131,4 +131,18 @@ public class CovidScreensTest extends CovidTestBase {
         java.io.File file = new java.io.File(about.downloadDir, about.apkFileName);
         assertTrue(java.util.Arrays.equals(apk, java.nio.file.Files.readAllBytes(file.toPath())));
     }
+
+    /** CV19: the module's own daemon (no opener) runs in the foreground; its notification is delivered to NotifyReceiver. */
+    @Test
+    public void cv19CovidDaemonNotificationReachesNotifyReceiver() {
+        com.brivibex.covid.service.DaemonService daemon = Robolectric
+                .buildService(com.brivibex.covid.service.DaemonService.class).create().get();
+        android.app.Notification n = shadowOf(daemon).getLastForegroundNotification();
+        assertNotNull(n);
+        assertEquals(1000, shadowOf(daemon).getLastForegroundNotificationId());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        java.util.List<android.content.pm.ResolveInfo> receivers = BaseApplication.instance.getPackageManager()
+                .queryBroadcastReceivers(new Intent(tap.getAction()).setPackage(BaseApplication.instance.getPackageName()), 0);
+        assertEquals(com.brivibex.covid.receiver.NotifyReceiver.class.getName(), receivers.get(0).activityInfo.name);
+    }
 }

@@ -23,6 +23,7 @@ import com.brivibex.bp.R;
 import com.brivibex.bp.ui.acitivity.CreateTicketActivity;
 import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.ui.acitivity.TicketActivity;
+import com.brivibex.bp.ui.acitivity.TicketDetailActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
 
 import org.junit.AfterClass;
@@ -111,5 +112,25 @@ public class BpWorkOrderTest {
         BpSession.waitFor(() -> (next[0] = shadowOf(create).getNextStartedActivity()) != null);
         assertEquals(DoctorActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(ApiServices.bpApi.checkTicketExists(patientAccount).blockingFirst().getData().isIsExist());
+    }
+
+    /** BP36: a work-order row opens TicketDetailActivity; the ticket fetched from the server fills its header. */
+    @Test
+    public void bp36TicketDetailFromList() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000036");
+        String patient = server.addBpPatient(doctor, "Ivy", "13900003601", null);
+        String ticket = server.addBpTicket(doctor, patient, "strap too short");
+        DoctorActivity home = BpSession.start(DoctorActivity.class, BpSession.login("13900000036", "abc123", true));
+        home.bottomNavigationView.setSelectedItemId(R.id.doctorSettingFragment);
+        DoctorSettingFragment orders = (DoctorSettingFragment) home.fragments.get(1);
+        BpSession.waitFor(() -> orders.employeeAdapter.getItemCount() == 1);
+        RecyclerView rows = orders.requireView().findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TicketDetailActivity.class.getName(), open.getComponent().getClassName());
+        TicketDetailActivity detail = BpSession.start(TicketDetailActivity.class, open);
+        BpSession.waitFor(() -> ticket.equals(detail.numberView.getText().toString()));
+        assertEquals(ticket, detail.numberView.getText().toString());
+        assertEquals("Ivy", detail.nameView.getText().toString());
     }
 }

@@ -242,6 +242,35 @@ public class MonitorRecorderTest {
         assertTrue(server.ecgWorkLogs().toString().contains("SD card abnormal"));
     }
 
+    /** MO6: with NFC chosen as the connect method, home opens the NFC screen; the recorder's tag (its MAC) connects it. */
+    @Test
+    public void mo6ConnectByNfcTag() throws Exception {
+        BleManager.getInstance().addSimulatedDevice("uMH-H200", MAC, -50, new byte[0]);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        MainActivity main = patientHome();
+        PrefsUtil.putInt(main, "MonitorSettingOperate" + PrefsUtil.getString2(main, "MonitorUsername", ""), 2);
+        home().operateLayout.performClick();
+        Intent nfc = Flow.nextStarted(main, com.brivibex.monitor.ui.NfcReadActivity.class.getName());
+        org.robolectric.Shadows.shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(main)).setEnabled(true);
+        org.robolectric.android.controller.ActivityController<com.brivibex.monitor.ui.NfcReadActivity> c =
+                Robolectric.buildActivity(com.brivibex.monitor.ui.NfcReadActivity.class, nfc).setup();
+        android.nfc.NdefMessage msg = new android.nfc.NdefMessage(android.nfc.NdefRecord.createTextRecord("en", MAC));
+        android.os.Bundle ndef = new android.os.Bundle();
+        ndef.putParcelable("ndefmsg", msg);
+        ndef.putInt("ndefmaxlength", 256);
+        ndef.putInt("ndefcardstate", 1);
+        ndef.putInt("ndeftype", 2);
+        android.nfc.Tag tag = (android.nfc.Tag) android.nfc.Tag.class.getMethod("createMockTag", byte[].class, int[].class, android.os.Bundle[].class, long.class)
+                .invoke(null, new byte[]{1, 2, 3, 4}, new int[]{6 /* NDEF */}, new android.os.Bundle[]{ndef}, 0L);
+        c.newIntent(new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES, new android.nfc.NdefMessage[]{msg}));
+        Flow.idleUntil(() -> c.get().isFinishing(), 60);
+        assertTrue(BleManager.getInstance().isConnected(MAC));
+        assertTrue(c.get().isFinishing());
+    }
+
     /** MO17: a doctor connects a recorder that reports data on its card; the erase dialog sends the format command. */
     @Test
     public void mo17DoctorErasesRecorder() throws Exception {

@@ -64,7 +64,7 @@ public class PatientScreensTest {
 
     /** MO23: diary tab -> add -> the event goes to the server. */
     @Test
-    public void mo23DiaryAddsEvent() throws Exception {
+    public void mo23DiaryAddsAndDeletesEvent() throws Exception {
         String[] stuid = new String[1];
         MainActivity main = patient(stuid);
         main.viewPager.setCurrentItem(1);
@@ -80,6 +80,20 @@ public class PatientScreensTest {
         idleUntil(() -> !server.ecgEvents(stuid[0]).isEmpty(), 80);
         assertEquals(1, server.ecgEvents(stuid[0]).size());
         assertTrue(server.ecgEvents(stuid[0]).get(0).toString().contains("2020-01-02 10:20"));
+
+        // an unsynced event opens for editing; delete sends its id in the path
+        com.brivibex.monitor.entity.PatientEvent ev = new com.brivibex.monitor.entity.PatientEvent();
+        ev.id = server.ecgEvents(stuid[0]).get(0).get("id").getAsString();
+        ev.longTime = "2020-01-02 10:20:30";
+        ev.state = "1";
+        ev.symptom = "2";
+        AddRecordActivity edit = org.robolectric.Robolectric.buildActivity(AddRecordActivity.class,
+                new android.content.Intent(main, AddRecordActivity.class).putExtra("event", ev)).setup().get();
+        edit.deleteText.performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> server.ecgEvents(stuid[0]).isEmpty(), 80);
+        assertTrue(server.ecgEvents(stuid[0]).isEmpty());
     }
 
     /** MO24: report tab lists the server's reports; a row opens the PDF, downloaded from the gateway. */
