@@ -208,6 +208,13 @@ public final class ApiServer {
         }
     }
 
+    /** Sets a brace patient's plan stage (RowsBean.ss, a BPKey.PatientStatus ordinal). */
+    public void setBpPlanStage(String patientId, int ss) {
+        synchronized (store) {
+            store.bp.patient(patientId).addProperty("ss", ss);
+        }
+    }
+
     /** A copy of a brace patient record (RowsBean fields), or null. */
     public com.google.gson.JsonObject bpPatient(String id) {
         synchronized (store) {
@@ -229,6 +236,16 @@ public final class ApiServer {
                     "reason", "", "snFilename", "", "snInfo", new com.google.gson.JsonArray(),
                     "snNumber", p == null ? "" : BpState.s(p, "snNumber"), "snRequirement", "", "status", 0, "vip", 0));
             return id;
+        }
+    }
+
+    /** Stores one pressure sample of a brace patient, as an uploaded record file (parseV2) would. */
+    public void addBpPoint(String patientId, long utcSeconds, int pressure) {
+        synchronized (store) {
+            List<BpState.Point> pts = store.bp.points(patientId);
+            pts.add(new BpState.Point(utcSeconds, BpState.s(store.bp.patients.get(patientId), "snNumber"), null,
+                    pressure, 0, 0, "", ""));
+            pts.sort(java.util.Comparator.comparingLong(BpState.Point::utc));
         }
     }
 
@@ -516,6 +533,22 @@ public final class ApiServer {
     public List<com.google.gson.JsonObject> ecgFileRecords() {
         synchronized (store) {
             return copies(store.monitor.fileRecords.values());
+        }
+    }
+
+    /** Stores an uploaded file record of the user, recorded for a patient (a booking with name and phone). */
+    public String addEcgFileRecord(String stuid, String patientName, String patientPhone) {
+        synchronized (store) {
+            MonitorState st = store.monitor;
+            String uid = EcgRoutes.uid(store.account(stuid));
+            String bookingId = st.newId();
+            st.bookings.put(bookingId, Json.obj("id", bookingId, "userId", uid, "userBooking",
+                    Json.obj("name", patientName, "phone", patientPhone, "sex", "1", "userAge", "40")));
+            String id = st.newId();
+            String now = store.nowText();
+            st.fileRecords.put(id, Json.obj("id", id, "userId", uid, "status", "1", "uploadTime", now,
+                    "createTime", now, "bookingId", bookingId));
+            return id;
         }
     }
 
