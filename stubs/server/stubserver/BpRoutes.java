@@ -210,7 +210,7 @@ final class BpRoutes {
         server.route("GET", m, "v2/patient/management/getPatientListByDoctorV2/{doctorId}", c -> {
             synchronized (store) {
                 List<JsonObject> rows = patientsOfDoctor(store, c.pathVars.get("doctorId"));
-                rows = search(rows, c.param("searchKey"), first(c.param("searchValue"), c.param("searchVal")),
+                rows = search(store, rows, c.param("searchKey"), first(c.param("searchValue"), c.param("searchVal")),
                         "userName", "name", "telephone", "snNumber");
                 if ("1".equals(c.param("isFitter"))) {
                     rows.removeIf(p -> i(p, "bindStatus") == BpState.PENDING
@@ -813,11 +813,11 @@ final class BpRoutes {
                             rows.add(p);
                         }
                     }
-                    rows = search(rows, c.param("searchKey"), val, "userName", "name", "telephone", "snNumber");
+                    rows = search(store, rows, c.param("searchKey"), val, "userName", "name", "telephone", "snNumber");
                     order(rows, c.param("orderClause"));
                     return page(rows, c.param("page"), c.param("pageSize"));
                 }
-                mine = search(mine, c.param("searchKey"), val, "patientName", "snNumber", "engineerId");
+                mine = search(store, mine, c.param("searchKey"), val, "patientName", "snNumber", "engineerId");
                 mine.sort(Comparator.comparing((JsonObject t) -> s(t, "createDatetime")).reversed());
                 order(mine, c.param("orderClause"));
                 return page(mine, c.param("page"), c.param("pageSize"));
@@ -1094,7 +1094,18 @@ final class BpRoutes {
         return out;
     }
 
-    static List<JsonObject> search(List<JsonObject> rows, String key, String value, String... defaultKeys) {
+    static List<JsonObject> search(Store store, List<JsonObject> rows, String key, String value, String... defaultKeys) {
+        // The app's search box sends a time range as searchKey: ONE_WEEK / ONE_MONTH keep the rows
+        // created since then (the value is the range's label), ALL_MATCH matches on any field.
+        if ("ONE_WEEK".equals(key) || "ONE_MONTH".equals(key)) {
+            String since = BpState.iso(store.now() - ("ONE_WEEK".equals(key) ? 7L : 30L) * 86_400_000L).substring(0, 10);
+            List<JsonObject> out = new ArrayList<>(rows);
+            out.removeIf(r -> s(r, "createDatetime") == null || s(r, "createDatetime").substring(0, 10).compareTo(since) < 0);
+            return out;
+        }
+        if ("ALL_MATCH".equals(key)) {
+            key = null;
+        }
         if (Store.isBlank(value)) {
             return new ArrayList<>(rows);
         }

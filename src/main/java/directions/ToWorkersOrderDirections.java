@@ -8,7 +8,8 @@ import com.brivibex.bp.R;
 
 /**
  * Search screen -> work orders (DoctorSettingFragment): the search value, the search key and a
- * ticket id to look up directly. Read back with {@link workorder.WorkArgs}.
+ * patient account id ("userId", as SearchFragment's row tap puts it) whose work orders are looked up
+ * directly. Read back with {@link workorder.WorkArgs}.
  */
 public final class ToWorkersOrderDirections implements NavDirections {
     public final String searchVal;
@@ -31,7 +32,7 @@ public final class ToWorkersOrderDirections implements NavDirections {
         Bundle bundle = new Bundle();
         bundle.putString("searchVal", searchVal);
         bundle.putString("searchKey", searchKey);
-        bundle.putString("ticketId", ticketId);
+        bundle.putString("userId", ticketId);
         return bundle;
     }
 }

@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 /**
  * Arguments of DoctorSettingFragment as a search result (see ToWorkersOrderDirections): sn is the
- * search key, keyword the search value, ticketId a ticket to look up directly.
+ * search key, keyword the search value, ticketId the tapped patient's account id (SearchFragment
+ * puts it under "userId"), whose work orders are looked up directly.
  */
 public final class WorkArgs {
     public final String sn;
@@ -18,6 +19,6 @@ public final class WorkArgs {
     }
 
     public static WorkArgs parse(Bundle bundle) {
-        return new WorkArgs(bundle.getString("searchKey"), bundle.getString("searchVal"), bundle.getString("ticketId"));
+        return new WorkArgs(bundle.getString("searchKey"), bundle.getString("searchVal"), bundle.getString("userId"));
     }
 }

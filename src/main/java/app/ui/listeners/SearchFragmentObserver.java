@@ -44,7 +44,7 @@ public final class SearchFragmentObserver implements Observer {
                 }
                 // The adapter gets the list even when it is null or empty, after the visibility
                 // update.
-                searchFragment.recordAdapter.setItems(list);
+                searchFragment.recordAdapter.replaceData(list);
                 return;
             }
             case 1: {

@@ -1,9 +1,9 @@
 package com.brivibex.covid;
 
+import com.st.app.appfactory.Idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.covid.callback.FragmentCache;
@@ -55,25 +54,13 @@ public abstract class CovidTestBase {
     }
 
     static void idleUntil(BooleanSupplier done, int tries) throws InterruptedException {
-        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        }
+        Idle.idleUntil(done, tries);
     }
 
     static Intent nextStarted(Activity a, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent n;
-            while ((n = shadowOf(a).getNextStartedActivity()) != null) {
-                if (n.getComponent() != null && className.equals(n.getComponent().getClassName())) {
-                    found[0] = n;
-                }
-            }
-            return found[0] != null;
-        }, 80);
-        assertNotNull("expected " + className, found[0]);
-        return found[0];
+        Intent found = Idle.nextStarted(className);
+        assertNotNull("expected " + className, found);
+        return found;
     }
 
     /** Shell login, the covid plugin from the plugin list, the covid splash; returns the splash. */

@@ -630,7 +630,8 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putInt("FROM", 1);
-                fragment.launchActivityWithExtras(fragment.getActivity(), bundle, QRCodeScanActivity.class);
+                // Started for its result: the scanned MAC comes back to MainActivity.onActivityResult (1010).
+                com.st.app.common.base.BaseActivity.launchForResult(fragment.getActivity(), bundle, QRCodeScanActivity.class, 1010);
                 break;
             case 2:
                 if (GlobalState.alarmEnabled) {

@@ -922,6 +922,9 @@ public class MainActivity extends BaseNfcActivity {
         // Each branch also checks role, so a matching code from the other role is ignored.
         if (requestCode == 1008 && GlobalState.waveSpeedIndex == 2) {
             j_2.N(tag + "个人信息区设置完成");
+        } else if (requestCode == 1010 && resultCode == Activity.RESULT_OK && data != null) {
+            // MO7: the recorder's MAC read from its QR code (QRCodeScanActivity's SCAN_RESULT) is connected.
+            connectBleDevice(data.getStringExtra("SCAN_RESULT"), ToastUtils.showLoadingDialog(this, getString(R.string.connecting)));
         } else if (requestCode == 1009 && resultCode == 100 && GlobalState.waveSpeedIndex == 1) {
             j_2.N(tag + "导联选择设置完成");
             if (data != null) {

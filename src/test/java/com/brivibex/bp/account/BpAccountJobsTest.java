@@ -1,5 +1,6 @@
 package com.brivibex.bp.account;
 
+import com.st.app.appfactory.Idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,16 +92,7 @@ public class BpAccountJobsTest {
     }
 
     static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
-        return waitFor(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) return i;
-            }
-            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
-                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) return i;
-            }
-            return null;
-        });
+        return Idle.nextStarted(target.getName());
     }
 
     /** The shell: launcher login screen (reads app_config.json), password login, plugin list. */

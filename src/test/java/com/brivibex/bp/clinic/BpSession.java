@@ -1,5 +1,6 @@
 package com.brivibex.bp.clinic;
 
+import com.st.app.appfactory.Idle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -38,10 +39,7 @@ final class BpSession {
 
     /** Idles the main looper while other threads (HTTP) work, until done holds or about 6 s pass. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        }
+        Idle.idleUntil(done, 120);
     }
 
     static void idle() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.brivibex.monitor.live;
 
+import com.st.app.appfactory.Idle;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,7 @@ final class Flow {
     }
 
     static void idleUntil(BooleanSupplier done, int tries) throws InterruptedException {
-        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        }
+        Idle.idleUntil(done, tries);
     }
 
     /** Runs the main looper for about ms of its clock (HTTP answers arrive meanwhile). */
@@ -53,18 +51,9 @@ final class Flow {
     }
 
     static Intent nextStarted(Activity a, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent n;
-            while ((n = shadowOf(a).getNextStartedActivity()) != null) {
-                if (n.getComponent() != null && className.equals(n.getComponent().getClassName())) {
-                    found[0] = n;
-                }
-            }
-            return found[0] != null;
-        }, 80);
-        assertNotNull("expected " + className, found[0]);
-        return found[0];
+        Intent found = Idle.nextStarted(className);
+        assertNotNull("expected " + className, found);
+        return found;
     }
 
     /** Logs in through the login screen, opens the monitor plugin from the plugin list, starts the module. */

@@ -1,7 +1,7 @@
 package com.brivibex.monitor.records;
 
+import com.st.app.appfactory.Idle;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +14,6 @@ import com.st.app.appfactory.ui.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The way into the ECG module the tests share: login -> plugin list -> monitor plugin. */
@@ -23,26 +22,14 @@ final class MonitorScreens {
     }
 
     static void idleUntil(BooleanSupplier done, int tries) throws InterruptedException {
-        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        }
+        Idle.idleUntil(done, tries);
     }
 
     /** The next activity a started, of that class (others started meanwhile are skipped). */
     static Intent nextStarted(Activity a, Class<?> cls) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent n;
-            while (found[0] == null && (n = shadowOf(a).getNextStartedActivity()) != null) {
-                if (n.getComponent() != null && cls.getName().equals(n.getComponent().getClassName())) {
-                    found[0] = n;
-                }
-            }
-            return found[0] != null;
-        }, 80);
-        assertNotNull("expected " + cls.getName(), found[0]);
-        return found[0];
+        Intent found = Idle.nextStarted(cls.getName());
+        assertNotNull("expected " + cls.getName(), found);
+        return found;
     }
 
     static <T extends Activity> T open(Activity from, Class<T> cls) throws InterruptedException {

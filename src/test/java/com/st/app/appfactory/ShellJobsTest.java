@@ -74,26 +74,12 @@ public class ShellJobsTest {
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        }
+        Idle.idleUntil(done, 80);
     }
 
     /** The next started activity of that class (others started on the way are skipped), or null. */
     static Intent nextStarted(Class<? extends Activity> cls) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return Idle.nextStarted(cls.getName());
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -23,7 +23,7 @@ import app.callback2.PatientQueryCallback;
 import app.callback2.SearchCustomerCallback;
 import app.common.BackgroundExecutor;
 import app.common.PrefsUtil;
-import listeners.SearchFragmentListener;
+import app.ui.listeners.SearchRefreshListener;
 import app.ui.listeners.SearchFragmentObserver;
 import app.ui.listeners.ToDoctorDirections;
 import app.ui.listeners.ToSearchResultDirections;
@@ -31,7 +31,8 @@ import app.mvp.PresenterFragment;
 import app.network.ApiServices;
 import app.search.SearchRepository;
 import app.search.SearchViewModel;
-import app.util2.OptionList;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import app.view2.CustomerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -76,6 +77,8 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
   public String searchKey;
   public String searchWord;
   public int currentPage;
+  /** Read by SearchFragmentObserver. */
+  public static final int ZERO_PAGE = 0;
 
   @Override
   public final void bindViews() {
@@ -114,9 +117,9 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
           // Each searchType opens a different screen. Any other value still saves the record and
           // applies the keyword, but does not navigate.
           SearchActivity activity = (SearchActivity) requireActivity();
-          String replaceKeywords = activity.getSearchKey(keywords);
-          activity.applyKeyword(keywords);
-          switch (activity.searchType) {
+          String replaceKeywords = activity.getTimeRange(keywords);
+          activity.setSearchHint(keywords);
+          switch (activity.sourceJump) {
             case 0:
               NavController controller = NavHostFragment.findNavController(SearchFragment.this);
               ToSearchResultDirections directions = new ToSearchResultDirections(keywords, replaceKeywords, RowsBean.INVALID_INSTANCE);
@@ -156,7 +159,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     // 如果搜索框为空，则显示搜索记录，否则查询关键字
     if (query != null && !TextUtils.isEmpty(query.trim())) {
       SearchActivity activity = (SearchActivity) requireActivity();
-      searchKey = activity.getSearchKey(query);
+      searchKey = activity.getTimeRange(query);
       searchWord = query;
       // A new keyword always restarts at page 1, which makes showCustomers replace rather than
       // append.
@@ -165,7 +168,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
     } else {
       refreshLayout.setVisibility(View.GONE);
 
-      List<RowsBean> data = resultAdapter.dataList;
+      List<RowsBean> data = resultAdapter.data;
       if (data != null) {
         data.clear();
         resultAdapter.notifyDataSetChanged();
@@ -192,7 +195,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
       // An empty first page only clears the rows; the history and refresh layouts keep whatever
       // visibility they had.
       if (customerBean.getRows() == null || customerBean.getRows().isEmpty()) {
-        List<RowsBean> data = resultAdapter.dataList;
+        List<RowsBean> data = resultAdapter.data;
         if (data != null) {
           data.clear();
           resultAdapter.notifyDataSetChanged();
@@ -233,12 +236,20 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
   public final void initViews() {
     //点击搜索纪录可删除
     deleteButton.setOnClickListener(this);
-    flowLayout.setAdapter(new OptionList<Integer>(timeOptions) {
+    // The time tags show their strings (OptionList is this project's copy of TagAdapter).
+    flowLayout.setAdapter(new TagAdapter<Integer>(timeOptions) {
+      @Override
+      public View getView(FlowLayout parent, int position, Integer option) {
+        TextView tag = new TextView(parent.getContext());
+        tag.setText(option);
+        return tag;
+      }
     });
 
-    flowLayout.setOnTagClickListener(new SearchFragmentListener(this));
+    flowLayout.setOnTagClickListener(new SearchRefreshListener(this));
     refreshLayout.setEnableRefresh(false);
-    refreshLayout.setOnRefreshLoadMoreListener(new SearchFragmentListener(this));
+    // refresh is off: the listener loads the next page
+    refreshLayout.setOnLoadMoreListener(new SearchRefreshListener(this));
   }
 
   @Override
@@ -311,7 +322,7 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
    */
   public final void requestSearchData() {
     SearchActivity activity = (SearchActivity) requireActivity();
-    int type = activity.searchType;
+    int type = activity.sourceJump;
     if (type == 0) {
       SearchPresenterImp searchPresenter = (SearchPresenterImp) presenter;
       String word = searchWord;

@@ -317,7 +317,9 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
                 WorkPreseterImp workPresenter = (WorkPreseterImp) presenter;
                 if (workPresenter.checkNetworkWithToast()) {
                     LifecycleTransformer transformer = ((RxAppCompatActivity) ((Fragment) workPresenter.view.get()).requireActivity()).bindToLifecycle();
-                    ApiServices.bpApi.getWorkOrderById(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar())
+                    // queryTicketById: ticketId holds the tapped patient's account id ("userId"), and
+                    // WorkListCallback takes the list getWorkOrdersByAccount answers
+                    ApiServices.bpApi.getWorkOrdersByAccount(ticketId).compose(transformer).compose(ProgressUtils.applyProgressBar())
                             .subscribe(new WorkListCallback(workPresenter));
                 }
                 refreshLayout.closeHeaderOrFooter();

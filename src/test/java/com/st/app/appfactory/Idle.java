@@ -1,0 +1,40 @@
+package com.st.app.appfactory;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The waiting the tests share: the main looper runs while other threads (HTTP, simulated devices) work. */
+public final class Idle {
+    private Idle() {
+    }
+
+    /** Idles the main looper until done holds or tries (about 50 ms each) run out. */
+    public static void idleUntil(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The next started activity of that class (others started on the way are skipped), or null after 80 tries. */
+    public static Intent nextStarted(String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, 80);
+        return found[0];
+    }
+}
