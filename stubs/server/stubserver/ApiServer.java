@@ -73,6 +73,7 @@ public final class ApiServer {
             UserCenterRoutes.register(s);
             MonitorRoutes.register(s);
             EcgRoutes.register(s);
+            MonitorLoginUploadRoutes.register(s);
             GatewayRoutes.register(s);
             BpRoutes.register(s);
             CovidRoutes.register(s);

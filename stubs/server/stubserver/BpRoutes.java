@@ -472,10 +472,14 @@ final class BpRoutes {
         server.route("POST", m, "v2/calibration/pressure", c -> {
             synchronized (store) {
                 JsonObject cal = calibration(store, c.required("patientId"), c.param("doctorId"), c.param("snNumber"));
-                for (String k : List.of("pressure", "pressure2", "pressure3", "pressure4", "pressure5")) {
+                List<String> keys = List.of("pressure", "pressure2", "pressure3", "pressure4", "pressure5");
+                for (String k : keys) {
                     String v = c.param(k);
                     if (v != null) {
                         cal.addProperty(k, v);
+                        // the calibrated pressures are the patient's wear references (RowsBean.bm1..bm5)
+                        requirePatient(bp, c.required("patientId")).addProperty("bm" + (keys.indexOf(k) + 1),
+                                UserCenterRoutes.parseOr(v.trim().replaceAll("\\.0+$", ""), 0));
                     }
                 }
                 cal.addProperty("recordTime", first(c.param("recordTime"), BpState.iso(store.now())));

@@ -54,6 +54,11 @@ public final class BpState {
         institutions.put("1", institution("1", "Default institution"));
     }
 
+    /** Paths (kind/id/name) of the files uploaded through v2/file/*, oldest first; each is served at /bp/path. */
+    public synchronized List<String> uploadedFiles() {
+        return new ArrayList<>(uploadedFiles);
+    }
+
     /** An OrganBean record. */
     static JsonObject institution(String id, String name) {
         return Json.obj("id", id, "name", name, "active", 1, "deleted", 0, "description", "",

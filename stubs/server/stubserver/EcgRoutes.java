@@ -446,7 +446,10 @@ final class EcgRoutes {
             synchronized (store) {
                 List<JsonObject> logs = st.deviceLogs.get(c.required("snNumber").trim());
                 if (logs == null || logs.isEmpty()) {
-                    return null;
+                    // "data": null (FirmwareLogUploader reads the key and then starts from index 0)
+                    return new Reply(200, "application/json; charset=utf-8",
+                            "{\"code\":200,\"message\":\"success\",\"data\":null}".getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                            ApiError.SUCCESS);
                 }
                 JsonObject best = null;
                 for (JsonObject l : logs) {
@@ -599,7 +602,9 @@ final class EcgRoutes {
         server.route("GET", m, "api-u/auth/sendSms", c -> {
             String phone = c.required("phone").trim();
             String type = c.param("type");
-            String t = type == null || type.equalsIgnoreCase("GET_PSW") ? "3" : type.trim();
+            // no type (the module's login/sign-up screen): a login code for a known phone, a sign-up code for a new one
+            String t = type == null ? (store.accountByPhone(phone) == null ? "1" : "2")
+                    : type.equalsIgnoreCase("GET_PSW") ? "3" : type.trim();
             if ("3".equals(t) && store.accountByPhone(phone) == null) {
                 throw new ApiError(USER_NOT_FOUND, "phone not registered");
             }

@@ -16,9 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hjq.permissions.XXPermissions;
-import com.brivibex.monitor.R$id;
-import com.brivibex.monitor.R$layout;
-import com.brivibex.monitor.R$string;
+import com.brivibex.monitor.R;
 
 import app.config.MonitorPaths;
 import app.config.GlobalState;
@@ -28,14 +26,16 @@ import h.app.monitor.ui.EcgFileListClickListener;
 import h.app.monitor.ui.EcgFileUploadClickListener;
 import h.app.monitor.ui.StoragePermissionCallback;
 import h.app.monitor.util.EcgFileImporter;
-import h.app.monitor.util.FileUtils;
+import app.common.FilePathResolver;
+import app.common.ToastUtils;
+import app.filelog.FileExporter;
+import app.fragment.ServerConfig;
 import ui.ActivityViews;
-import h.c.b.g_2;
-import h.c.b.h_2;
-import h.c.f.f_2;
-import h.c.g.c;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import h.core.common.base.io.ChunkReader;
-import h.core.common.base.util.DialogUtils;
 import app.common.ThreadPoolManager;
 import com.brivibex.bp.util.CommonUtils;
 
@@ -75,17 +75,17 @@ public class EcgFileUploadActivity extends BaseBleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.monitor_activity_ecgfile_upload);
-        ActivityViews.setupTitleBar(this, getString(R$string.ecgfile_upload), true, 2);
+        setContentView(R.layout.monitor_activity_ecgfile_upload);
+        ActivityViews.setupTitleBar(this, getString(R.string.ecgfile_upload), true, 2);
 
-        tvOther = findViewById(R$id.tv_other);
+        tvOther = findViewById(R.id.tv_other);
         tvOther.setVisibility(View.VISIBLE);
-        tvOther.setText(R$string.ecgfile_list);
-        tvFileState = findViewById(R$id.tv_file_state);
-        progressBar = findViewById(R$id.pb_upload);
-        tvProgress = findViewById(R$id.tv_progress);
-        btnImport = findViewById(R$id.btn_import);
-        btnUpload = findViewById(R$id.btn_upload);
+        tvOther.setText(R.string.ecgfile_list);
+        tvFileState = findViewById(R.id.tv_file_state);
+        progressBar = findViewById(R.id.pb_upload);
+        tvProgress = findViewById(R.id.tv_progress);
+        btnImport = findViewById(R.id.btn_import);
+        btnUpload = findViewById(R.id.btn_upload);
 
         tvOther.setOnClickListener(new EcgFileListClickListener(this,this,"数据列表"));
         btnImport.setOnClickListener(new EcgFileImportClickListener(this,this,"数据导入"));
@@ -125,10 +125,10 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                         Uri contentUri = "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                 : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                                 : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
-                        path = FileUtils.getDataColumn(this, contentUri, selection, new String[]{id});
+                        path = FilePathResolver.queryDataColumn(this, contentUri, selection, new String[]{id});
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {    // DownloadsProvider
                         // The downloads document id is parsed as a long row id.
-                        path = FileUtils.getDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                        path = FilePathResolver.queryDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
                     } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(uri).split(":");
                         // Only the primary volume yields a path. Other volumes leave path null and
@@ -140,30 +140,30 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                         Log.e("Monitor", "路径错误");
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {  // 如果是 content 类型的 Uri
-                    path = FileUtils.getDataColumn(this, uri, null, null);
+                    path = FilePathResolver.queryDataColumn(this, uri, null, null);
                 } else if ("file".equals(uri.getScheme())) {   // 如果是 file 类型的 Uri,直接获取文件对应的路径
                     path = uri.getPath();
                 }
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {    // 如果是file类型的Uri，直接获取文件路径即可
                 path = uri.getPath();
             }
-            Log.d("Monitor", logTag + "filePath:" + path);
+            Log.d("Monitor", tag + "filePath:" + path);
             // With no path, the user is told to import by hand, and EcgTemp is created on external
             // storage for that.
             if (TextUtils.isEmpty(path)) {
-                Log.d("Monitor", logTag + "选择文件为空");
+                Log.d("Monitor", tag + "选择文件为空");
 
-                DialogUtils.showTip(EcgFileUploadActivity.this, getString(R$string.hand_import));
+                ToastUtils.showToast(EcgFileUploadActivity.this, getString(R.string.hand_import));
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/EcgTemp/");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
             } else if (path.length() >= 3 && !(path.endsWith("udt") || path.endsWith("cfg") || path.endsWith("evt") ||
                     path.endsWith("acc") || path.endsWith("inf") || path.endsWith("rdt"))) {
-                DialogUtils.showTip(EcgFileUploadActivity.this, getString(R$string.select_correct_ecg_file));
+                ToastUtils.showToast(EcgFileUploadActivity.this, getString(R.string.select_correct_ecg_file));
             }else {
                 String finalPath = path;
-                importDialog = DialogUtils.showLoadingDialog(this,getString(R$string.ecgfile_importing),false);
+                importDialog = ToastUtils.showLoadingDialog(this,getString(R.string.ecgfile_importing));
                 // Double-checked lazy creation of the shared importer.
                 if (EcgFileImporter.instance == null) {
                     synchronized (EcgFileImporter.class) {
@@ -187,23 +187,22 @@ public class EcgFileUploadActivity extends BaseBleActivity {
 
     //查询上次上传的最后一个分片
     public final void queryLastChunk(String md5) {
-        Log.d("Monitor", logTag + "md5:" + md5);
+        Log.d("Monitor", tag + "md5:" + md5);
         // The server answers with the index of the last chunk it holds for this md5.
-        h.c.b.b.i_2 builder = new h.c.b.b.i_2<>("https://api.vendor.example/gateway/api-ws300/file/lastChunk");
-        builder.a("Authorization", "Bearer " + GlobalState.patientId);
-        builder.b("md5", md5);
-        h.c.b.b request = new h.c.b.b<>(builder);
-        request.g = h_2.JSON_OBJECT;
-        request.C = new f_2() {
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(ServerConfig.monitorApiUrl + "api-ws300/file/lastChunk");
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addQueryParameter("md5", md5);
+        ANRequest<?> request = new ANRequest<>(builder);
+        request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(h.c.d.a anError) {
-                Log.d("Monitor", logTag + "https://api.vendor.example/gateway/api-ws300/file/lastChunk" + " onError: ErrorCode:" + anError.a + " ErrorDetail:" + anError.b);
-                DialogUtils.showErrorTip(EcgFileUploadActivity.this, getString(R$string.connect_server_error));
+            public void onError(ANError anError) {
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-ws300/file/lastChunk" + " onError: ErrorCode:" + anError.getErrorCode() + " ErrorDetail:" + anError.getErrorDetail());
+                ToastUtils.showToast(EcgFileUploadActivity.this, getString(R.string.connect_server_error));
             }
 
             @Override
-            public void b(JSONObject aResponse) {
-                Log.d("Monitor", logTag + "https://api.vendor.example/gateway/api-ws300/file/lastChunk" + " onResponse: " + aResponse);
+            public void onResponse(JSONObject aResponse) {
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-ws300/file/lastChunk" + " onResponse: " + aResponse);
                 try {
                     String code = aResponse.getString("code");
                     // Any code other than "200" leaves the current progress unchanged.
@@ -229,8 +228,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                     btnUpload.setEnabled(true);
                 }
             }
-        };
-        c.b().a(request);
+        });
     }
 
     /**
@@ -243,7 +241,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
         // The file digest is hashed again with the stored phone number, so the same file gets a
         // different md5 per user.
         md5 = CommonUtils.md5(md5 + phoneNum);
-        Log.d("Monitor", logTag + "加手机号后再次md5：" + md5);
+        Log.d("Monitor", tag + "加手机号后再次md5：" + md5);
         // Persisted so that prepareEcgFile(false) can reuse it without reading the file again.
         CommonUtils.putString(this, "MonitorMD5", md5);
         runOnUiThread(() -> {
@@ -259,7 +257,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
      * none was saved.
      */
     public final void prepareEcgFile(boolean isComputeMD5) {
-        Log.d("Monitor", logTag + "UsableSpace:" + EcgFileImporter.getUsableSpace());
+        Log.d("Monitor", tag + "UsableSpace:" + EcgFileImporter.getUsableSpace());
         md5 = CommonUtils.getString(this, "MonitorMD5", "");
         ecgDir = MonitorPaths.monitorDir + ".ECGFile/";
         File file = new File(ecgDir);
@@ -269,22 +267,22 @@ public class EcgFileUploadActivity extends BaseBleActivity {
         filePath = ecgDir + currentFileName;
         file = new File(filePath);
         if (file.exists()) {
-            Log.d("Monitor", logTag + "文件存在");
-            tvFileState.setText(R$string.file_exist);
+            Log.d("Monitor", tag + "文件存在");
+            tvFileState.setText(R.string.file_exist);
             fileSize = file.length();
             //根据文件大小算出分片个数
             chunkCount = (int) (fileSize / (2 * 1024 * 1024) + 1);
-            Log.d("Monitor", logTag + "chunks:" + chunkCount);
+            Log.d("Monitor", tag + "chunks:" + chunkCount);
             if (isComputeMD5) {
-                md5Dialog = DialogUtils.showLoadingDialog(this, getString(R$string.md5ing), false);
+                md5Dialog = ToastUtils.showLoadingDialog(this, getString(R.string.md5ing));
                 final File f = file;
                 new Thread(() -> computeMd5(f)).start();
             } else {
                 queryLastChunk(md5);
             }
         } else {
-            Log.d("Monitor", logTag + "文件不存在");
-            tvFileState.setText(R$string.file_not_exist);
+            Log.d("Monitor", tag + "文件不存在");
+            tvFileState.setText(R.string.file_not_exist);
             // No file means nothing to upload, so progress resets and upload is disabled.
             chunkIndex = 0;
             progressBar.setProgress(0);
@@ -297,7 +295,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
      * Links the uploaded file id to the current user. Both outcomes are only logged.
      */
     public void bindFileToUser(String fileId) {
-        Log.d("Monitor", logTag + "fileId:" + fileId);
+        Log.d("Monitor", tag + "fileId:" + fileId);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", GlobalState.serialNumber);
@@ -305,59 +303,56 @@ public class EcgFileUploadActivity extends BaseBleActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        h.c.b.b.l_2 builder = new h.c.b.b.l_2<>("https://api.vendor.example/gateway/api-ws300/user/file");
-        builder.a("Authorization", "Bearer " + GlobalState.patientId);
-        builder.b(jsonObject);
-        h.c.b.b request = new h.c.b.b<>(builder);
-        request.g = h_2.JSON_OBJECT;
-        request.C = new f_2() {
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder(ServerConfig.monitorApiUrl + "api-ws300/user/file");
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addJSONObjectBody(jsonObject);
+        ANRequest<?> request = new ANRequest<>(builder);
+        request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(h.c.d.a anError) {
-                Log.d("Monitor", logTag + "https://api.vendor.example/gateway/api-ws300/user/file" + " onError: ErrorCode:" + anError.a + " ErrorDetail:" + anError.b);
+            public void onError(ANError anError) {
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-ws300/user/file" + " onError: ErrorCode:" + anError.getErrorCode() + " ErrorDetail:" + anError.getErrorDetail());
             }
 
             @Override
-            public void b(JSONObject aResponse) {
-                Log.d("Monitor", logTag + "https://api.vendor.example/gateway/api-ws300/user/file" + " onResponse: " + aResponse);
+            public void onResponse(JSONObject aResponse) {
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-ws300/user/file" + " onResponse: " + aResponse);
             }
-        };
-        c.b().a(request);
+        });
     }
 
     /**
      * size is the whole file length, not the chunk length. The server groups chunks by md5.
      */
     public final void uploadChunk(int chunk, int chunks, long size, String md5, File file) {
-        Log.d("Monitor", logTag + "chunk:" + chunk + " chunks:" + chunks + " size:" + size + " md5" + md5);
-        h.c.b.b.j_2 builder = new h.c.b.b.j_2<>("https://api.vendor.example/gateway/api-ws300/file/bigFile");
-        builder.a("Authorization", "Bearer " + GlobalState.patientId);
-        builder.g.put("name", new h.c.h.b(currentFileName, null));
-        builder.g.put("chunk", new h.c.h.b(chunk + "", null));
-        builder.g.put("chunks", new h.c.h.b(chunks + "", null));
-        builder.g.put("size", new h.c.h.b(size + "", null));
-        builder.g.put("md5", new h.c.h.b(md5, null));
-        builder.b("file", file);
-        builder.c = "BigFileUpload";
-        builder.a = g_2.HIGH;
-        h.c.b.b request = new h.c.b.b<>(builder);
+        Log.d("Monitor", tag + "chunk:" + chunk + " chunks:" + chunks + " size:" + size + " md5" + md5);
+        ANRequest.MultiPartBuilder builder = new ANRequest.MultiPartBuilder(ServerConfig.monitorApiUrl + "api-ws300/file/bigFile");
+        builder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+        builder.addMultipartParameter("name", currentFileName);
+        builder.addMultipartParameter("chunk", chunk + "");
+        builder.addMultipartParameter("chunks", chunks + "");
+        builder.addMultipartParameter("size", size + "");
+        builder.addMultipartParameter("md5", md5);
+        builder.addMultipartFile("file", file);
+        builder.setTag("BigFileUpload");
+        builder.setPriority(Priority.HIGH);
+        ANRequest<?> request = new ANRequest<>(builder);
         //上传进度不作处理
-        request.I = (bytesUpload, totalBytes) -> {
-        };
-        request.g = h_2.JSON_OBJECT;
-        request.C = new f_2() {
+        request.setUploadProgressListener((bytesUpload, totalBytes) -> {
+        });
+        request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(h.c.d.a anError) {
+            public void onError(ANError anError) {
                 // Both buttons are enabled again so the user can retry. The next upload resumes
                 // from chunkIndex.
                 btnImport.setEnabled(true);
                 btnUpload.setEnabled(true);
-                Log.d("Monitor", logTag + "https://api.vendor.example/gateway/api-ws300/file/bigFile" + " onError:" + anError.toString());
-                DialogUtils.showErrorTip(EcgFileUploadActivity.this, getString(R$string.connect_server_error));
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-ws300/file/bigFile" + " onError:" + anError.toString());
+                ToastUtils.showToast(EcgFileUploadActivity.this, getString(R.string.connect_server_error));
             }
 
             @Override
-            public void b(JSONObject aResponse) {
-                Log.d("Monitor", logTag + "https://api.vendor.example/gateway/api-ws300/file/bigFile" + " onResponse: " + aResponse);
+            public void onResponse(JSONObject aResponse) {
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-ws300/file/bigFile" + " onResponse: " + aResponse);
                 try {
                     String code = aResponse.getString("code");
                     if (code.equals("200")) {
@@ -366,7 +361,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                         File f = new File(ecgDir + chunkIndex);
                         if (f.exists()) {
                             if (f.delete()) {
-                                Log.d("Monitor", logTag + "删除此分片：" + chunkIndex);
+                                Log.d("Monitor", tag + "删除此分片：" + chunkIndex);
                             }
                         }
 
@@ -377,7 +372,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
 
                         chunkIndex++;
                         if (chunkIndex == chunkCount) {
-                            Log.d("Monitor", logTag + "分片传输完毕，准备通知服务器");
+                            Log.d("Monitor", tag + "分片传输完毕，准备通知服务器");
 
                             btnImport.setEnabled(true);
                             btnUpload.setEnabled(false);
@@ -397,8 +392,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                     e.printStackTrace();
                 }
             }
-        };
-        c.b().a(request);
+        });
     }
 
     public static void uploadNextChunk(EcgFileUploadActivity activity, String path) {
@@ -410,7 +404,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
             if (offset < activity.fileSize) {
                 byte[] buffer = accessFile.readChunk(activity.fileSize, offset).data;
                 // The chunk is written to ecgDir/<index> because the request uploads a file.
-                FileUtils.writeBytes(buffer, activity.ecgDir, "" + activity.chunkIndex);
+                FileExporter.writeBytes(buffer, activity.ecgDir, "" + activity.chunkIndex);
                 File file = new File(activity.ecgDir + activity.chunkIndex);
                 activity.uploadChunk(activity.chunkIndex, activity.chunkCount, activity.fileSize, activity.md5, file);
             }

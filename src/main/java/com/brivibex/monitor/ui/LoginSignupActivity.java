@@ -27,6 +27,15 @@ import com.brivibex.monitor.R;
 import com.brivibex.monitor.entity.Patient;
 
 import app.config.MonitorPaths;
+import app.config.GlobalState;
+import app.common.AppUtils;
+import app.common.LogClickListener;
+import app.common.LogUtils;
+import app.common.PrefsUtil;
+import app.statusbar.StatusBarUtils2;
+import app.common.ToastUtils;
+import app.fragment.ServerConfig;
+import app.login.LoginHelper;
 import app.monitor.core.GlobalVars;
 import app.monitor.core.listener.ApkDownloadListener;
 import app.monitor.core.listener.ConfirmClickListener;
@@ -41,13 +50,13 @@ import app.monitor.core.listener.SignupCodeClickListener;
 import app.monitor.core.listener.SignupTabClickListener;
 import app.monitor.core.listener.UserAgreementClickListener;
 
-import h.c.b.g_2;
-import h.c.b.h_2;
-import h.c.f.f_2;
-import h.c.g.c;
-import h.c.g.e_2;
-import h.u.a.b.f.j_2;
-import h.u.a.b.f.l_2;
+import androidx.core.app.ActivityCompat;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.brivibex.bp.util.CommonUtils;
 
 import java.io.File;
 
@@ -105,7 +114,7 @@ public class LoginSignupActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Log.d("Monitor", logTag + "onFinish");
+                Log.d("Monitor", tag + "onFinish");
                 getCodeButton1.setEnabled(true);
                 getCodeButton1.setText(R.string.get_verification_code);
             }
@@ -123,7 +132,7 @@ public class LoginSignupActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Log.d("Monitor", logTag + "onFinish");
+                Log.d("Monitor", tag + "onFinish");
                 getCodeButton2.setEnabled(true);
                 getCodeButton2.setText(R.string.get_verification_code);
             }
@@ -135,26 +144,24 @@ public class LoginSignupActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.e(getApplicationContext().getApplicationContext());
-        c.b();
-        h.c.g.b.b();
+        AndroidNetworking.initialize(getApplicationContext().getApplicationContext());
         ARouter.getInstance().inject(this);
         setContentView(R.layout.monitor_activity_login_signup);
-        h.l.a.a.b(this, getResources().getColor(R.color.white));
+        StatusBarUtils2.tintStatusBar(this, getResources().getColor(R.color.white));
 
         //全局控制变量-初始化
-        GlobalVars.patient = new Patient();
+        GlobalState.patient = new Patient();
         GlobalVars.mode = GlobalVars.Mode.OPERATE;
-        GlobalVars.pageIndex = 0;
+        GlobalState.pageIndex = 0;
         GlobalVars.tabIndex = 0;
         GlobalVars.displayType = 1;
         GlobalVars.intervalType = 2;
         GlobalVars.unitType = 1;
         GlobalVars.alarmState = 0;
-        GlobalVars.nightModeOn = false;
+        GlobalState.nightModeOn = false;
         GlobalVars.alarmSoundOn = true;
         //某时间段
-        GlobalVars.nightPeriod = "22:00-06:00";
+        GlobalState.nightModeTimeRange = "22:00-06:00";
 
         loginUsernameUnderline = findViewById(R.id.view_login_input1_underline);
         loginPasswordUnderline = findViewById(R.id.view_login_input2_underline);
@@ -308,18 +315,18 @@ public class LoginSignupActivity extends BaseActivity {
         //返回主界面
         returnButton.setOnClickListener(v -> {
             //记忆插件
-            h.n.a.e.a.M(LoginSignupActivity.this, "PLUGIN", 0);
+            PrefsUtil.putInt(LoginSignupActivity.this, "PLUGIN", 0);
             ARouter.getInstance().build("/app/main").navigation();
             finish();
         });
 
         //记住用户名
-        String loginUsername = h.n.a.e.a.u(LoginSignupActivity.this, "MonitorUsername", "");
+        String loginUsername = PrefsUtil.getString(LoginSignupActivity.this, "MonitorUsername", "");
         loginUsernameInput.setText(loginUsername);
 
         //记忆插件
-        h.n.a.e.a.M(this, "PLUGIN", 1);
-        Log.d("Monitor", logTag + "记住插件:" + "Monitor");
+        PrefsUtil.putInt(this, "PLUGIN", 1);
+        Log.d("Monitor", tag + "记住插件:" + "Monitor");
 
         checkAppVersion("0");
 
@@ -335,16 +342,16 @@ public class LoginSignupActivity extends BaseActivity {
         TextView btnCommit = modifyPswView.findViewById(R.id.btn_commit);
         TextView btnCancel = modifyPswView.findViewById(R.id.btn_cancel);
 
-        btnCommit.setOnClickListener(new j_2(this, "确定") {
+        btnCommit.setOnClickListener(new LogClickListener(this, "确定") {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
                 modifyPswDialog.dismiss();
-                openActivity(LoginSignupActivity.this, ForgetPasswordActivity.class);
+                launch(LoginSignupActivity.this, ForgetPasswordActivity.class);
             }
         });
 
-        btnCancel.setOnClickListener(new j_2(this, "取消") {
+        btnCancel.setOnClickListener(new LogClickListener(this, "取消") {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -357,81 +364,79 @@ public class LoginSignupActivity extends BaseActivity {
 
     public static void onLoginSuccess(LoginSignupActivity obj, String phoneNumber, String password, int loginType) {
 
-        l_2.y0(obj, obj.getString(R.string.monitor_login_suc));
+        ToastUtils.showToast(obj, obj.getString(R.string.monitor_login_suc));
 
         if (phoneNumber.length() <= 10) {//账号登录
             //记忆登录
-            h.n.a.e.a.M(obj, "MonitorAutoLoginType", 1);
+            PrefsUtil.putInt(obj, "MonitorAutoLoginType", 1);
         } else {//手机号登录
-            GlobalVars.patient.mobile = phoneNumber;
+            GlobalState.patient.phone = phoneNumber;
             //记忆登录
-            h.n.a.e.a.M(obj, "MonitorAutoLoginType", 2);
+            PrefsUtil.putInt(obj, "MonitorAutoLoginType", 2);
         }
 
         if (loginType == 0){//非自动登录刷新登录时间
             //记录登录时间
-            String loginTime = l_2.T();
-            h.n.a.e.a.N(obj, "MonitorHandLoginTime", loginTime);
+            String loginTime = LogUtils.getCurrentTime();
+            PrefsUtil.putString(obj, "MonitorHandLoginTime", loginTime);
         }
 
         //记录上次登录的用户名密码
-        h.n.a.e.a.N(obj, "MonitorUsername", phoneNumber);
-        h.n.a.e.a.N(obj, "MonitorPsw", password);
+        PrefsUtil.putString(obj, "MonitorUsername", phoneNumber);
+        PrefsUtil.putString(obj, "MonitorPsw", password);
 
         //日志接口
-        GlobalVars.init();
-        String logPath = "https://server.example/gateway/api-ws300/message/log";
-        String accessToken = "Bearer " + GlobalVars.token;
-        String userId = GlobalVars.userId;
-        obj.uploadOperationLog(logPath, accessToken, userId, phoneNumber, "Login");
+        LoginHelper.getInstance();
+        String logPath = ServerConfig.monitorApiUrl + "api-ws300/message/log";
+        String accessToken = "Bearer " + GlobalState.patientId;
+        String userId = GlobalState.serialNumber;
+        BaseActivity.postData(logPath, accessToken, userId, phoneNumber, "Login");
 
-        String snNo = h.n.a.e.a.u(obj, "MonitorSn" + GlobalVars.userId, "1");
+        String snNo = PrefsUtil.getString(obj, "MonitorSn" + GlobalState.serialNumber, "1");
         String sn1FilePathName = MonitorPaths.monitorDir + "FirmwareLog/" + "sn" + snNo + ".txt";
         File sn1File = new File(sn1FilePathName);
         if (sn1File.exists()) {
             //固件日志上传接口
-            h.c.b.b.j_2 java2 = new h.c.b.b.j_2<>("https://server.example/gateway/api-ws300/file/firmwareLog");
-            java2.a("Authorization", "Bearer " + GlobalVars.token);
-            java2.b("file", sn1File);
-            java2.g.put("snNo", new h.c.h.b(snNo, null));
-            java2.c = "FirmwareLog";
-            java2.a = g_2.HIGH;
-            h.c.b.b request = new h.c.b.b<>(java2);
-            request.I = (bytesUploaded, totalBytes) -> {};
-            FirmwareLogUploadListener listener = new FirmwareLogUploadListener(obj, "https://server.example/gateway/api-ws300/file/firmwareLog", sn1File);
-            request.g = h_2.JSON_OBJECT;
-            request.C = listener;
-            c.b().a(request);
+            ANRequest.MultiPartBuilder java2 = new ANRequest.MultiPartBuilder(ServerConfig.monitorApiUrl + "api-ws300/file/firmwareLog");
+            java2.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
+            java2.addMultipartFile("file", sn1File);
+            java2.addMultipartParameter("snNo", snNo);
+            java2.setTag("FirmwareLog");
+            java2.setPriority(Priority.HIGH);
+            ANRequest<?> request = new ANRequest<>(java2);
+            request.setUploadProgressListener((bytesUploaded, totalBytes) -> {});
+            FirmwareLogUploadListener listener = new FirmwareLogUploadListener(obj, ServerConfig.monitorApiUrl + "api-ws300/file/firmwareLog", sn1File);
+            request.getAsJSONObject(listener);
         } else {
-            Log.d("Monitor", obj.logTag + sn1FilePathName + " not exist!");
+            Log.d("Monitor", obj.tag + sn1FilePathName + " not exist!");
         }
 
-        obj.openActivity(obj, MainActivity.class);
+        obj.launch(obj, MainActivity.class);
 
         obj.finish();
     }
 
     public static void autoLogin(LoginSignupActivity obj) {
 
-        int autoLoginType = h.n.a.e.a.q(obj, "MonitorAutoLoginType", 0);
+        int autoLoginType = PrefsUtil.getInt(obj, "MonitorAutoLoginType", 0);
 
         switch (autoLoginType) {
             case 0://没有自动登录
-                Log.d("Monitor", obj.logTag + "没有自动登录");
+                Log.d("Monitor", obj.tag + "没有自动登录");
                 break;
             case 1://账号自动登录
             case 2://手机号自动登录
 
-                Log.d("Monitor", obj.logTag + "自动登录");
+                Log.d("Monitor", obj.tag + "自动登录");
 
                 //判断登录有效期(一周)
-                String originalLoginTime = h.n.a.e.a.u(obj, "MonitorHandLoginTime", "2020-01-01 00:00:00");
-                String currentTime = l_2.T();
-                long diffMin = l_2.f(originalLoginTime, currentTime);
+                String originalLoginTime = PrefsUtil.getString(obj, "MonitorHandLoginTime", "2020-01-01 00:00:00");
+                String currentTime = LogUtils.getCurrentTime();
+                long diffMin = LogUtils.minutesBetween(originalLoginTime, currentTime);
 
                 if (diffMin <= 10080) {//自动登录有效期内(一周)
-                    String autoLoginUsername = h.n.a.e.a.u(obj, "MonitorUsername", "");
-                    String autoLoginPsw = h.n.a.e.a.u(obj, "MonitorPsw", "");
+                    String autoLoginUsername = PrefsUtil.getString(obj, "MonitorUsername", "");
+                    String autoLoginPsw = PrefsUtil.getString(obj, "MonitorPsw", "");
 
                     if (autoLoginPsw.length() == 4) {
                         //验证码登录形式
@@ -458,35 +463,35 @@ public class LoginSignupActivity extends BaseActivity {
 
     public final void checkAppVersion(String terminal) {
 
-        Log.d("Monitor", logTag + "terminal:" + terminal);
-        String path = "https://server.example/gateway/api-u/appVersion/";
-        String accessToken = GlobalVars.token;
-        h.c.b.b.i_2 java1 = new h.c.b.b.i_2<>(path);
-        java1.a("Authorization", "Bearer " + accessToken);
-        java1.b("terminal", terminal);
-        h.c.b.b request = new h.c.b.b<>(java1);
-        f_2 listener = new f_2() {
+        Log.d("Monitor", tag + "terminal:" + terminal);
+        String path = ServerConfig.monitorApiUrl + "api-u/appVersion/";
+        String accessToken = GlobalState.patientId;
+        ANRequest.GetRequestBuilder java1 = new ANRequest.GetRequestBuilder(path);
+        java1.addHeaders("Authorization", "Bearer " + accessToken);
+        java1.addQueryParameter("terminal", terminal);
+        ANRequest<?> request = new ANRequest<>(java1);
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @Override
-            public void a(h.c.d.a error) {
-                Log.d("Monitor", logTag + path + " onError: ErrorCode:" + error.a + " ErrorDetail:" + error.b);
-                l_2.y0(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.connect_server_error));
+            public void onError(ANError error) {
+                Log.d("Monitor", tag + path + " onError: ErrorCode:" + error.getErrorCode() + " ErrorDetail:" + error.getErrorDetail());
+                ToastUtils.showToast(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.connect_server_error));
             }
 
             @Override
-            public void b(JSONObject response) {
-                Log.d("Monitor", logTag + path + " onResponse: " + response);
+            public void onResponse(JSONObject response) {
+                Log.d("Monitor", tag + path + " onResponse: " + response);
                 try {
                     String code = response.getString("code");
                     if (code.equals("200")) {//查询新版本接口请求成功
 
                         //判断data是否为空
-                        if (!h.n.a.e.a.E(response.getString("data"))) {
+                        if (!LogUtils.isNotEmpty(response.getString("data"))) {
                             //自动登录
                             autoLogin(LoginSignupActivity.this);
                             return;
                         }
 
-                        Log.d("Monitor", logTag + "查询新版本接口请求成功");
+                        Log.d("Monitor", tag + "查询新版本接口请求成功");
 
                         JSONObject data = response.getJSONObject("data");
 
@@ -501,14 +506,14 @@ public class LoginSignupActivity extends BaseActivity {
                         //是否强制更新：1-是
                         String updateMandatory = data.getString("updateMandatory");
                         //获取本地app版本号
-                        int localAppVersionCode = h.n.a.e.a.x(LoginSignupActivity.this);
+                        int localAppVersionCode = LogUtils.getVersionCode(LoginSignupActivity.this);
 
                         if (Integer.parseInt(newVersionCode) > localAppVersionCode) {
                             //显示更新弹窗
                             showUpdateDialog(updateUrl, sizeMB, updateContent, updateMandatory);
                         } else if (Integer.parseInt(newVersionCode) <= localAppVersionCode) {
                             //正常打开
-                            Log.d("Monitor", logTag + "当前已是最新版本");
+                            Log.d("Monitor", tag + "当前已是最新版本");
                             //自动登录
                             autoLogin(LoginSignupActivity.this);
                         }
@@ -523,9 +528,7 @@ public class LoginSignupActivity extends BaseActivity {
                 }
             }
         };
-        request.g = h_2.JSON_OBJECT;
-        request.C = listener;
-        c.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
     public void showUpdateDialog(String updateUrl, String sizeMB, String updateContent, String updateMandatory) {
@@ -553,7 +556,7 @@ public class LoginSignupActivity extends BaseActivity {
             btnCancel.setVisibility(View.GONE);
         }
 
-        downloadCommitButton.setOnClickListener(new j_2(this, "下载/安装") {
+        downloadCommitButton.setOnClickListener(new LogClickListener(this, "下载/安装") {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -564,7 +567,7 @@ public class LoginSignupActivity extends BaseActivity {
                     downloadProgressBar.setVisibility(View.VISIBLE);
                     LoginSignupActivity obj = LoginSignupActivity.this;
                     String url = updateUrl;
-                    Log.d("Monitor", obj.logTag + "url:" + url);
+                    Log.d("Monitor", obj.tag + "url:" + url);
                     //downloadDir目录缺省不会自动创建
                     obj.downloadDir = MonitorPaths.monitorDir + "Download/";
                     File snFile = new File(obj.downloadDir);
@@ -572,22 +575,21 @@ public class LoginSignupActivity extends BaseActivity {
                         snFile.mkdirs();
                     }
                     obj.apkFileName = "new.apk";
-                    h.c.b.b.h_2 requestBuilder = new h.c.b.b.h_2<>(url, obj.downloadDir, obj.apkFileName);
-                    h.c.b.b request = new h.c.b.b<>(requestBuilder);
-                    request.H = (bytesDownloaded, totalBytes) -> {
+                    ANRequest.DownloadBuilder requestBuilder = new ANRequest.DownloadBuilder(url, obj.downloadDir, obj.apkFileName);
+                    ANRequest<?> request = new ANRequest<>(requestBuilder);
+                    request.setDownloadProgressListener((bytesDownloaded, totalBytes) -> {
                         obj.onDownloadProgress(bytesDownloaded, totalBytes);
-                    };
-                    request.J = new ApkDownloadListener(obj);
-                    c.b().a(request);
+                    });
+                    request.startDownload(new ApkDownloadListener(obj));
                 } else if (operateText.equals(getString(R.string.install))) {
                     LoginSignupActivity obj = LoginSignupActivity.this;
-                    Log.d("Monitor", obj.logTag + "准备安装:" + obj.downloadDir + obj.apkFileName);
-                    h.n.a.e.a.C(obj, obj.downloadDir + obj.apkFileName);
+                    Log.d("Monitor", obj.tag + "准备安装:" + obj.downloadDir + obj.apkFileName);
+                    AppUtils.installApk(obj, obj.downloadDir + obj.apkFileName);
                 }
             }
         });
 
-        btnCancel.setOnClickListener(new j_2(this, "取消") {
+        btnCancel.setOnClickListener(new LogClickListener(this, "取消") {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -597,7 +599,7 @@ public class LoginSignupActivity extends BaseActivity {
     }
 
     public void onDownloadProgress(long bytesDownloaded, long totalBytes) {
-        Log.d("Monitor", logTag + "onProgress bytesDownloaded：" + bytesDownloaded + " totalBytes:" + totalBytes);
+        Log.d("Monitor", tag + "onProgress bytesDownloaded：" + bytesDownloaded + " totalBytes:" + totalBytes);
         if (totalBytes > 0) {
             int progress = (int) (bytesDownloaded * 100 / totalBytes);
             String downloadingText = getString(R.string.downloading);
@@ -605,7 +607,7 @@ public class LoginSignupActivity extends BaseActivity {
             downloadProgressBar.setProgress(progress);
         } else {
             //下载失败进行提示
-            l_2.y0(LoginSignupActivity.this, getString(R.string.download_fail));
+            ToastUtils.showToast(LoginSignupActivity.this, getString(R.string.download_fail));
             downloadDialog.cancel();
         }
     }
@@ -626,44 +628,42 @@ public class LoginSignupActivity extends BaseActivity {
 
     public static void sendSmsCode(LoginSignupActivity obj, String phoneNumber) {
 
-        Log.d("Monitor", obj.logTag + "phoneNumber:" + phoneNumber);
+        Log.d("Monitor", obj.tag + "phoneNumber:" + phoneNumber);
 
-        AlertDialog requestDialog = l_2.z0(obj, obj.getString(R.string.requesting), false);
+        AlertDialog requestDialog = ToastUtils.showLoadingDialog(obj, obj.getString(R.string.requesting));
 
-        String path = "https://server.example/gateway/api-u/auth/sendSms";
+        String path = ServerConfig.monitorApiUrl + "api-u/auth/sendSms";
 
-        h.c.b.b.i_2 java1 = new h.c.b.b.i_2<>(path);
-        java1.b("phone", phoneNumber);
-        h.c.b.b request = new h.c.b.b<>(java1);
+        ANRequest.GetRequestBuilder java1 = new ANRequest.GetRequestBuilder(path);
+        java1.addQueryParameter("phone", phoneNumber);
+        ANRequest<?> request = new ANRequest<>(java1);
         SendSmsListener listener = new SendSmsListener(obj, requestDialog, path);
-        request.g = h_2.JSON_OBJECT;
-        request.C = listener;
-        c.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
     public final void login(final String phoneNumber, String password, int loginType) {
 
         if ((!privacyCheckBox.isChecked()) && loginType == 0) {
-            l_2.y0(this, getResources().getString(R.string.monitor_agree_then_login));
+            ToastUtils.showToast(this, getResources().getString(R.string.monitor_agree_then_login));
             return;
         }
 
-        Log.d("Monitor", logTag + "username:" + phoneNumber + " type:" + loginType);
+        Log.d("Monitor", tag + "username:" + phoneNumber + " type:" + loginType);
 
         JSONObject js = new JSONObject();
         try {
             if (phoneNumber.length() <= 10) {//账号登录
-                GlobalVars.userType = GlobalVars.UserType.DOCTOR;
+                GlobalState.waveSpeedIndex = 1;
                 js.put("username", phoneNumber);
             } else {//手机号登录
-                GlobalVars.userType = GlobalVars.UserType.PATIENT;
+                GlobalState.waveSpeedIndex = 2;
                 js.put("phone", phoneNumber);
             }
 
             if (verifyCodeLayout.getVisibility() == View.VISIBLE) {//验证码登录
                 js.put("smsCode", password);
             } else {//密码登录
-                String md5Password = h.n.a.e.a.H(password);//md5加密
+                String md5Password = CommonUtils.md5(password);//md5加密
                 js.put("password", md5Password);
             }
 
@@ -671,74 +671,71 @@ public class LoginSignupActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AlertDialog requestDialog = l_2.z0(this, getString(R.string.requesting), false);
+        AlertDialog requestDialog = ToastUtils.showLoadingDialog(this, getString(R.string.requesting));
 
-        h.c.b.b.l_2 java2 = new h.c.b.b.l_2<>("https://server.example/gateway/api-u/auth/login");
+        ANRequest.PostRequestBuilder java2 = new ANRequest.PostRequestBuilder(ServerConfig.monitorApiUrl + "api-u/auth/login");
 
-        java2.b(js);
+        java2.addJSONObjectBody(js);
 
-        h.c.b.b request = new h.c.b.b<>(java2);
-        f_2 listener = new f_2() {
+        ANRequest<?> request = new ANRequest<>(java2);
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @Override
-            public void a(h.c.d.a error) {
+            public void onError(ANError error) {
                 requestDialog.dismiss();
-                Log.d("Monitor", logTag + "https://server.example/gateway/api-u/auth/login" + " onError: ErrorCode:" + error.a + " ErrorDetail:" + error.b);
-                l_2.y0(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.connect_server_error));
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-u/auth/login" + " onError: ErrorCode:" + error.getErrorCode() + " ErrorDetail:" + error.getErrorDetail());
+                ToastUtils.showToast(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.connect_server_error));
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 requestDialog.dismiss();
-                Log.d("Monitor", logTag + "https://server.example/gateway/api-u/auth/login" + " onResponse");
+                Log.d("Monitor", tag + ServerConfig.monitorApiUrl + "api-u/auth/login" + " onResponse");
                 try {
                     String code = response.getString("code");
                     if (code.equals("200")) {
                         JSONObject data = response.getJSONObject("data");
 
-                        GlobalVars.token = data.getString("token");
+                        GlobalState.patientId = data.getString("token");
 
                         JSONObject sysUser = data.getJSONObject("sysUser");
-                        GlobalVars.userId = sysUser.getString("id");
+                        GlobalState.serialNumber = sysUser.getString("id");
 
-                        Log.d("Monitor", logTag + "GlobalVars.getUserId():" + GlobalVars.userId);
+                        Log.d("Monitor", tag + "GlobalVars.getUserId():" + GlobalState.serialNumber);
 
                         JSONObject sysLoginAccout = data.getJSONObject("sysLoginAccount");
                         String passwordUpdateTime = sysLoginAccout.getString("passwordUpdateTime");
                         //计算时间差
-                        String currentTime = l_2.T();
-                        long diffMins = l_2.f(passwordUpdateTime, currentTime);
+                        String currentTime = LogUtils.getCurrentTime();
+                        long diffMins = LogUtils.minutesBetween(passwordUpdateTime, currentTime);
 
                         //超过90天提示修改密码
-                        if (GlobalVars.userType == GlobalVars.UserType.PATIENT && diffMins > 90 * 24 * 60) {//密码过期
+                        if (GlobalState.waveSpeedIndex == 2 && diffMins > 90 * 24 * 60) {//密码过期
                             showChangePswDialog(phoneNumber, password, loginType);
                         } else {
                             onLoginSuccess(LoginSignupActivity.this, phoneNumber, password, loginType);
                         }
 
                     } else if (code.equals("100000")) {//密码错误
-                        l_2.y0(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.psw_error));
+                        ToastUtils.showToast(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.psw_error));
                     } else if (code.equals("100001")) {//验证码错误
-                        l_2.y0(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.msg_code_error));
+                        ToastUtils.showToast(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.msg_code_error));
                     } else if (code.equals("200000")) {//账号不存在
-                        l_2.y0(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.account_not_exist));
+                        ToastUtils.showToast(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.account_not_exist));
                     } else {//登录失败
-                        l_2.y0(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.monitor_login_fail));
+                        ToastUtils.showToast(LoginSignupActivity.this, LoginSignupActivity.this.getString(R.string.monitor_login_fail));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         };
-        request.g = h_2.JSON_OBJECT;
-        request.C = listener;
-
-        c.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
     @Override
     public void onBackPressed() {
         //记忆插件
-        h.n.a.e.a.M(this, "PLUGIN", 0);
+        PrefsUtil.putInt(this, "PLUGIN", 0);
         ARouter.getInstance().build("/app/main").navigation();
 
         finish();
@@ -748,9 +745,9 @@ public class LoginSignupActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         //刷新密码输入框
-        if (h.n.a.e.a.k(this, "MonitorChangePsw", false)) {
+        if (PrefsUtil.getBoolean(this, "MonitorChangePsw", false)) {
             if (loginPswInput.getText().toString().length() > 0) {
-                h.n.a.e.a.O(LoginSignupActivity.this, "MonitorChangePsw");
+                PrefsUtil.getPrefs(LoginSignupActivity.this).edit().remove("MonitorChangePsw").apply();
                 loginPswInput.setText("");
             }
         }
@@ -763,9 +760,9 @@ public class LoginSignupActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("Monitor", logTag + "onRequestPermissionsResult:" + permissions[0] + "  grantResults:" + grantResults[0]);
+        Log.d("Monitor", tag + "onRequestPermissionsResult:" + permissions[0] + "  grantResults:" + grantResults[0]);
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            if (!e.g.a.b.q(LoginSignupActivity.this, permissions[0])) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(LoginSignupActivity.this, permissions[0])) {
                 View msgView = View.inflate(LoginSignupActivity.this, com.st.app.common.R.layout.common_dialog_permission, null);
                 TextView msg2View = msgView.findViewById(com.st.app.common.R.id.tv_msg2);
                 msg2View.setText(getString(com.st.app.common.R.string.access_in_settings, getString(com.st.app.common.R.string.common_read_write_permission)));
