@@ -25,10 +25,11 @@ public final class BleActivityRunnable implements Runnable {
       BleUtils utils = this.bleUtils;
       switch(taskType) {
       case 0:
-         BleUtils.runActivityTask(utils, target);
+         // this BleUtils runs the two tasks of showClearFlashDialog inline under these names
+         utils.showClearFlashLoading(target);
          return;
       default:
-         BleUtils.runFollowUpActivityTask(utils, target);
+         utils.showClearFlashLoadingInActivity(target);
       }
    }
 }

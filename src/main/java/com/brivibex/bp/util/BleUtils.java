@@ -819,13 +819,13 @@ public class BleUtils implements RealDataListener {
         return content;
     }
 
-    private void showClearFlashLoading(Activity mActivity) {
+    void showClearFlashLoading(Activity mActivity) {
         String content = "智能监测器缓存数据清除中" +
                 "\n" + "请勿进行其他操作...";
         startWLoadingDialog(mActivity, content, 0);//开启dialog弹窗
     }
 
-    private void showClearFlashLoadingInActivity(Activity mActivity) {
+    void showClearFlashLoadingInActivity(Activity mActivity) {
         String content = "智能监测器缓存数据清除中" +
                 "\n" + "请勿进行其他操作...";
         startWLoadingDialog(mActivity, content, 0);//开启dialog弹窗

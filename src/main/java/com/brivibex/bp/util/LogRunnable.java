@@ -27,7 +27,8 @@ public final class LogRunnable implements Runnable {
       // BoxStore.P.
       switch(this.type) {
       case 0:
-         LogToFileUtil.writeLogFile(this.message);
+         // the message is the log folder (saveLogToFile's path); writeLogFile stands here as writeLogFileContent
+         LogToFileUtil.writeLogFileContent(this.message);
          return;
       case 1:
          String logLine = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)).format(new Date()) + ": " + this.message;
@@ -39,13 +40,13 @@ public final class LogRunnable implements Runnable {
             certainFileName = "certainLog-" + (new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)).format(new Date()).substring(0, 8) + ".lo";
          }
 
-         FileExporter.writeToFile(logLine, certainFileName, "CertainLog/");
+         FileExporter.appendToFile(logLine, certainFileName, "CertainLog/");
          return;
       case 2:
          String time = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)).format(new Date());
          String frameMessage = this.message;
          String frameFileName = "frameLog-" + (new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)).format(new Date()).substring(0, 8) + ".lo";
-         FileExporter.writeToFile(time + ": " + frameMessage, frameFileName, "DropFrame/");
+         FileExporter.appendToFile(time + ": " + frameMessage, frameFileName, "DropFrame/");
          return;
       default:
          BoxStore.P(this.message, true);

@@ -67,7 +67,7 @@ public class LogToFileUtil {
      *
      * @param logPath 日志目录
      */
-    private static void writeLogFileContent(String logPath) {
+    static void writeLogFileContent(String logPath) {
         // The date in the name gives one file per day. The upload callback reads that date back
         // from between the first '-' and the last '.'.
         String saveLocation = logPath + "/";

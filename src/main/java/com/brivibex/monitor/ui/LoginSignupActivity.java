@@ -386,7 +386,7 @@ public class LoginSignupActivity extends BaseActivity {
         PrefsUtil.putString(obj, "MonitorPsw", password);
 
         //日志接口
-        LoginHelper.getInstance();
+        LoginHelper.getInstance(); // was GlobalVars.init(): the login helper the module's login callback (MonitorLoginCallback) makes at this point
         String logPath = ServerConfig.monitorApiUrl + "api-ws300/message/log";
         String accessToken = "Bearer " + GlobalState.patientId;
         String userId = GlobalState.serialNumber;

@@ -72,8 +72,10 @@ public abstract class DocumentFile {
         public DocumentFile[] listFiles() {
             Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
             List<DocumentFile> result = new ArrayList<>();
+            // The Bundle form (API 26+): DocumentsProvider answers only that one, and a ContentResolver
+            // that doesn't convert the older form (Robolectric's) would reach its refusal.
             try (Cursor c = context.getContentResolver().query(children,
-                    new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null)) {
+                    new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, (android.os.Bundle) null, null)) {
                 while (c != null && c.moveToNext()) {
                     result.add(new TreeDocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(uri, c.getString(0))));
                 }
@@ -84,7 +86,7 @@ public abstract class DocumentFile {
         }
 
         private String queryString(String column) {
-            try (Cursor c = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+            try (Cursor c = context.getContentResolver().query(uri, new String[]{column}, (android.os.Bundle) null, null)) {
                 if (c != null && c.moveToFirst() && !c.isNull(0)) {
                     return c.getString(0);
                 }
