@@ -54,11 +54,7 @@ public final class LogoutRunnable implements Runnable {
             case 7:
                 throw new RuntimeException("\u590d\u4f4d\u91cd\u542f");
             case 8:
-                // Queued on the pool when the recorder disconnects (BaseBleActivity.handleDisconnect),
-                // where bp's BleUtils queues mode 3, its app-log upload. Finishing every activity here
-                // closed the app on each disconnect and left the monitor's app-log upload
-                // (LogCacheManager, which nothing else starts) without a caller; mended to that.
-                // ActivityCollector.finishAll();
+                // queued on each recorder disconnect (BaseBleActivity), as bp's mode 3: the app-log upload
                 app.log.upload.LogCacheManager.collectAndCopyLogs();
                 return;
             case 9:

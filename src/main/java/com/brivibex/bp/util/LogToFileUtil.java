@@ -117,8 +117,17 @@ public class LogToFileUtil {
             return;
         }
 
-        // 文件
-        RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
+        // 文件. Mended: sent as a snapshot of its bytes. Today's file is still appended to while it
+        // uploads, and a body longer than the Content-Length taken from file.length() failed the
+        // upload and left the pooled connection waiting for the rest (the next request hung).
+        byte[] content;
+        try {
+            content = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            d(TAG, "日志" + file.getName() + "读取失败：" + e);
+            return;
+        }
+        RequestBody requestFile = RequestBody.create(MultipartBody.FORM, content);
         List<MultipartBody.Part> partList = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("phone", phone)

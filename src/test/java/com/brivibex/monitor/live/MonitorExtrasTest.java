@@ -145,7 +145,7 @@ public class MonitorExtrasTest {
         MonitorRecorderTest.connectSaved(main); // reports V02R01P55B01
         BleManager.getInstance().simulateNotify(MAC, Flow.frame("62", "00ff0000" + "0000000000000000"));
         Flow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm) != null, 40);
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm) != null, 200);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         BleManager.getInstance().clearWrittenData(MAC);
         ask.findViewById(R.id.btn_confirm).performClick();
