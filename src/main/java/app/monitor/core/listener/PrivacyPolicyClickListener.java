@@ -32,14 +32,19 @@ public final class PrivacyPolicyClickListener extends LogClickListener {
     @Override
     public void onClick(View view) {
         super.onClick(view);
+        openAgreement(screen, R.string.monitor_privacy_agreement, "protocolUrl");
+    }
+
+    /** Asks the user centre for its agreement pages and opens the one under urlKey with that title. */
+    static void openAgreement(LoginSignupActivity screen, int titleRes, String urlKey) {
         String url = ServerConfig.monitorApiUrl + "api-u/userCenter/getPrivacyAgreement";
         new ANRequest<>(AndroidNetworking.get(url)).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", screen.getString(R.string.monitor_privacy_agreement));
-                    bundle.putString("url", response.getJSONObject("data").getString("protocolUrl"));
+                    bundle.putString("title", screen.getString(titleRes));
+                    bundle.putString("url", response.getJSONObject("data").getString(urlKey));
                     screen.launchWithBundle(screen, bundle, WebViewActivity.class);
                 } catch (JSONException e) {
                     ToastUtils.showToast(screen, screen.getString(R.string.connect_server_error));

@@ -1,24 +1,12 @@
 package app.monitor.core.listener;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
-import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.ANRequest;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.LoginSignupActivity;
-import com.brivibex.monitor.ui.WebViewActivity;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.common.LogClickListener;
-import app.common.ToastUtils;
-import app.fragment.ServerConfig;
 
 /** The user-agreement link: opens the user agreement page the user centre names (getPrivacyAgreement's userProtocolUrl). */
 public final class UserAgreementClickListener extends LogClickListener {
@@ -32,25 +20,6 @@ public final class UserAgreementClickListener extends LogClickListener {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        String url = ServerConfig.monitorApiUrl + "api-u/userCenter/getPrivacyAgreement";
-        new ANRequest<>(AndroidNetworking.get(url)).getAsJSONObject(new JSONObjectRequestListener() {
-            @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("title", screen.getString(R.string.monitor_user_agreement));
-                    bundle.putString("url", response.getJSONObject("data").getString("userProtocolUrl"));
-                    screen.launchWithBundle(screen, bundle, WebViewActivity.class);
-                } catch (JSONException e) {
-                    ToastUtils.showToast(screen, screen.getString(R.string.connect_server_error));
-                }
-            }
-
-            @Override
-            public void onError(ANError error) {
-                Log.d("Monitor", screen.tag + url + " onError: ErrorCode:" + error.getErrorCode());
-                ToastUtils.showToast(screen, screen.getString(R.string.connect_server_error));
-            }
-        });
+        PrivacyPolicyClickListener.openAgreement(screen, R.string.monitor_user_agreement, "userProtocolUrl");
     }
 }
