@@ -16,6 +16,7 @@ import com.brivibex.covid.ui.MainActivity;
 import com.brivibex.covid.ui.SplashActivity;
 import com.st.app.appfactory.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public abstract class CovidTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** Robolectric gives each test a fresh application; drop what the app keeps in statics from the last one. */

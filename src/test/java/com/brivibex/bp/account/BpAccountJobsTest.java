@@ -39,6 +39,7 @@ import com.st.app.appfactory.ui.MainActivity;
 import com.st.app.common.base.BaseApplication;
 import com.st.app.common.entity.MainPluginResult;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +70,11 @@ public class BpAccountJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** A fresh install for each test: PrefsUtil keeps its SharedPreferences in a static field. */

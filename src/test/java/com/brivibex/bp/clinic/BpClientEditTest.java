@@ -13,8 +13,10 @@ import com.brivibex.bp.ui.acitivity.ClientDetailActivity;
 import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 import com.brivibex.bp.entity.RowsBean;
+import com.st.app.appfactory.Idle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +39,11 @@ public class BpClientEditTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     static DoctorActivity doctorHome(String phone) throws Exception {

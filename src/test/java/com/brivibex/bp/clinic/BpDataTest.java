@@ -21,8 +21,10 @@ import com.brivibex.bp.ui.acitivity.HistoryActivity;
 import com.brivibex.bp.ui.acitivity.HistoryDetailActivity;
 import com.brivibex.bp.ui.fragmentcustomers.datamonitor.DataFragment;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
+import com.st.app.appfactory.Idle;
 import com.st.app.common.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +49,11 @@ public class BpDataTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** A patient of a new doctor with 30 samples (10 min) at 10:00 today and yesterday. */

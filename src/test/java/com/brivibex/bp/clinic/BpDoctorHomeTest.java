@@ -12,7 +12,9 @@ import com.brivibex.bp.entity.RowsBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,11 @@ public class BpDoctorHomeTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /**
@@ -59,7 +66,9 @@ public class BpDoctorHomeTest {
         activity.bottomNavigationView.setSelectedItemId(R.id.doctorSettingFragment);
         assertEquals(1, activity.viewPager.getCurrentItem());
         DoctorSettingFragment orders = (DoctorSettingFragment) activity.fragments.get(1);
-        BpSession.waitFor(() -> orders.employeeAdapter.getItemCount() == 1);
+        // the list and the count are two requests
+        BpSession.waitFor(() -> orders.employeeAdapter.getItemCount() == 1
+                && orders.ticketCountText.getText().toString().endsWith("of 1"));
         assertEquals(1, orders.employeeAdapter.getItemCount());
         assertEquals("Work orders: 1 open of 1", orders.ticketCountText.getText().toString());
         activity.bottomNavigationView.setSelectedItemId(R.id.settingFragment);

@@ -11,7 +11,9 @@ import com.brivibex.bp.ui.acitivity.ClientActivity;
 import com.brivibex.bp.ui.fragmentcustomers.datamonitor.DataFragment;
 import com.brivibex.bp.ui.fragmentcustomers.home.HomeFragment;
 import com.brivibex.bp.ui.fragmentcustomers.settings.SettingFragment;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +35,11 @@ public class BpPatientHomeTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     static ClientActivity loginPatient(String phone, String sn, String mac) throws Exception {

@@ -20,8 +20,10 @@ import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.ui.acitivity.PlanDetailActivity;
 import com.brivibex.bp.ui.acitivity.TicketDetailActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
+import com.st.app.appfactory.Idle;
 import com.st.app.common.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +49,11 @@ public class BpPlanTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** Logs the doctor in, opens the home list and taps the row's plan item (R.id.sml). */

@@ -19,7 +19,9 @@ import com.brivibex.bp.ui.acitivity.TicketDetailActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.SearchFragment;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +45,11 @@ public class BpSearchTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** The fragment the search screen's nav host shows now. */

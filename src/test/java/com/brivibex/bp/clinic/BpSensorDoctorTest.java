@@ -24,6 +24,7 @@ import com.brivibex.bp.util.DcbManager;
 import com.brivibex.bp.util.WearPressureUtil;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.utils.HexUtil;
+import com.st.app.appfactory.Idle;
 import com.st.app.common.base.BaseApplication;
 
 import org.junit.After;
@@ -80,6 +81,7 @@ public class BpSensorDoctorTest {
      */
     @After
     public void forgetLinks() {
+        Idle.closeLoading();
         ConnectionEventSubject.getInstance().a.clear();
         EventManager.getInstance().a.clear();
         DcbManager.getInstance().destroyDcb();

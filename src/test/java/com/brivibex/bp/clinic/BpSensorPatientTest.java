@@ -14,8 +14,10 @@ import com.brivibex.bp.ui.acitivity.WearCalibrationActivityNew;
 import com.brivibex.bp.ui.fragmentcustomers.home.HomeFragment;
 import com.brivibex.bp.util.BleUtils;
 import com.clj.fastble.BleManager;
+import com.st.app.appfactory.Idle;
 import com.st.app.common.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +41,11 @@ public class BpSensorPatientTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     @Before

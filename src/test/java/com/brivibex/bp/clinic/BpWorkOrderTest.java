@@ -25,7 +25,9 @@ import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.ui.acitivity.TicketActivity;
 import com.brivibex.bp.ui.acitivity.TicketDetailActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +49,11 @@ public class BpWorkOrderTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /**

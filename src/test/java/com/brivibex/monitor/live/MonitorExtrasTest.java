@@ -26,7 +26,9 @@ import com.clj.fastble.BleManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +66,11 @@ public class MonitorExtrasTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     @Before

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivibex.bp.util.CommonUtils;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.ui.MainActivity;
+import com.st.app.appfactory.Idle;
 import com.st.app.appfactory.ui.LoginActivity;
 import com.st.app.common.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +48,11 @@ public class MonitorHomeTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     @Before

@@ -13,7 +13,9 @@ import com.brivibex.monitor.ui.BleListActivity;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.ui.MainActivity;
 import com.clj.fastble.BleManager;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +47,11 @@ public class MonitorRecorderTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     @Before

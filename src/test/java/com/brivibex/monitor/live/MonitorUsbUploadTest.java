@@ -18,7 +18,9 @@ import com.brivibex.monitor.R;
 import com.brivibex.monitor.ui.HomeFragment2;
 import com.brivibex.monitor.ui.MainActivity;
 import com.google.gson.JsonObject;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +54,11 @@ public class MonitorUsbUploadTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     @Before

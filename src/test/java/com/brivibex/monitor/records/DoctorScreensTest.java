@@ -16,7 +16,9 @@ import com.brivibex.monitor.ui.AddPatientActivity;
 import com.brivibex.monitor.ui.AppSettingActivity;
 import com.brivibex.monitor.ui.MainActivity;
 import com.brivibex.monitor.ui.WorkLogActivity;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class DoctorScreensTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     static MainActivity doctor(String[] stuidOut) throws InterruptedException {

@@ -22,8 +22,10 @@ import com.brivibex.monitor.ui.EcgFileUploadActivity;
 import com.brivibex.monitor.ui.LoginSignupActivity;
 import com.brivibex.monitor.ui.MainActivity;
 import com.google.gson.JsonObject;
+import com.st.app.appfactory.Idle;
 import com.st.app.appfactory.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +61,11 @@ public class MonitorOldScreensTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** MO1: password login on the module's own login screen opens the module with its token and is logged. */

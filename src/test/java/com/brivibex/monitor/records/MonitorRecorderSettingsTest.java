@@ -27,8 +27,10 @@ import com.brivibex.monitor.ui.SettingActivity;
 import com.brivibex.monitor.ui.WebViewActivity;
 import com.clj.fastble.BleManager;
 import com.google.gson.JsonObject;
+import com.st.app.appfactory.Idle;
 import com.st.app.appfactory.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.PrefsUtil;
 import app.config.GlobalState;
@@ -65,6 +66,11 @@ public class MonitorRecorderSettingsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     @Before
@@ -132,11 +138,17 @@ public class MonitorRecorderSettingsTest {
         return sb.toString();
     }
 
-    /** The text of the latest ToastUtils toast (its own view). */
+    /** The text of the latest ToastUtils toast (its own view; toasts of other kinds are passed over). */
     static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null
-                : ((android.widget.TextView) t.getView().findViewById(R.id.tv_msg1)).getText().toString();
+        java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.view.View view = shown.get(i).getView();
+            android.widget.TextView text = view == null ? null : view.findViewById(R.id.tv_msg1);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The recorder's accepting reply to a 0x27 settings frame (all result bytes 00). */

@@ -21,7 +21,9 @@ import com.brivibex.monitor.ui.RecorderSettingActivity;
 import com.brivibex.monitor.ui.SettingActivity;
 import com.brivibex.monitor.ui.SleepActivity;
 import com.clj.fastble.BleManager;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +54,11 @@ public class MonitorSettingsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     static MainActivity doctor() throws InterruptedException {

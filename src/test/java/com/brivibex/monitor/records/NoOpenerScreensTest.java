@@ -16,7 +16,9 @@ import com.brivibex.monitor.ui.ForgetPasswordActivity;
 import com.brivibex.monitor.ui.MainActivity;
 import com.brivibex.monitor.ui.PersonInfoActivity;
 import com.brivibex.monitor.ui.SelectLeadsActivity;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class NoOpenerScreensTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     /** MO2: forgot password: SMS code, check it, new password; the new password then logs in. */

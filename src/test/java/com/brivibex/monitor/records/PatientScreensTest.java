@@ -20,7 +20,9 @@ import com.brivibex.monitor.ui.ReportActivity;
 import com.brivibex.monitor.ui.SuggestionActivity;
 import com.brivibex.monitor.ui.TextActivity;
 import com.brivibex.monitor.ui.HomeFragment2;
+import com.st.app.appfactory.Idle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +51,11 @@ public class PatientScreensTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeLoading() {
+        Idle.closeLoading();
     }
 
     static int n;

@@ -2,6 +2,8 @@ package com.st.app.appfactory;
 
 import android.content.Intent;
 
+import com.st.app.appfactory.netconfig.HttpRequestHelper;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -13,6 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The waiting the tests share: the main looper runs while other threads (HTTP, simulated devices) work. */
 public final class Idle {
     private Idle() {
+    }
+
+    /**
+     * For each test's tear-down: closes the shell's shared loading dialog (HttpRequestHelper keeps it after a login
+     * has opened the next screen). Left showing, the next test class's first login reuses it, and dismissing a
+     * window of an earlier test's looper throws.
+     */
+    public static void closeLoading() {
+        HttpRequestHelper.getInstance().dismissLoading();
     }
 
     /** Idles the main looper until done holds or tries (about 50 ms each) run out. */

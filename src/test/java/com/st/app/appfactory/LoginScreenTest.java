@@ -47,6 +47,7 @@ public class LoginScreenTest {
 
     @After
     public void clearPrefs() {
+        Idle.closeLoading();
         // PrefsUtil caches its SharedPreferences past the test: leave no session (auto-login) behind
         PrefsUtil.getPrefs(BaseApplication.instance).edit().clear().commit();
     }

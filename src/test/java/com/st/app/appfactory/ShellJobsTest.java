@@ -63,6 +63,7 @@ public class ShellJobsTest {
 
     @After
     public void clearPrefs() {
+        Idle.closeLoading();
         // leave no session behind for the next test class (PrefsUtil's cache outlives the test)
         PrefsUtil.getPrefs(BaseApplication.instance).edit().clear().commit();
     }

@@ -79,6 +79,7 @@ public class ShellPluginsTest {
 
     @After
     public void clearPrefs() {
+        Idle.closeLoading();
         // leave no session behind for the next test class (PrefsUtil's cache outlives the test)
         PrefsUtil.getPrefs(BaseApplication.instance).edit().clear().commit();
     }
