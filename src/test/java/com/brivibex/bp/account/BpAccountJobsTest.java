@@ -173,6 +173,7 @@ public class BpAccountJobsTest {
         login.tvGetCodeLogin.performClick();
         String code = waitFor(() -> server.lastSmsCode(phone));
         assertNotNull(code);
+        assertTrue(login.tvGetCodeLogin.getText().toString().matches("\\D*[1-5]?\\d\\D*"));
         login.etVerifyCode1.setText(code);
         login.cbPrivacy.setChecked(true);
         login.btnConfirm.performClick();
@@ -496,6 +497,7 @@ public class BpAccountJobsTest {
         assertEquals(2, screen.bindStatus);
         screen.unbindLayout.performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((app.dialog3.ConfirmDialog) dialog).messageView.getText().toString().contains("SN0015"));
         ((app.dialog3.ConfirmDialog) dialog).confirmButton.performClick();
         assertNotNull(waitFor(() -> screen.bindStatus == 4 ? true : null));
         assertEquals("", server.bpPatient(patientId).get("snNumber").getAsString());
@@ -562,6 +564,7 @@ public class BpAccountJobsTest {
         assertNotNull(logout);
         android.widget.TextView name = client.findViewById(com.brivibex.bp.R.id.tv_avatar_name);
         assertNotNull(waitFor(() -> ("Pat " + phone).contentEquals(name.getText()) ? true : null));
+        assertTrue(((android.widget.TextView) client.findViewById(com.brivibex.bp.R.id.tv_avatar_info)).getText().toString().matches("\\D*0\\D*"));
         logout.performClick();
         assertNotNull(nextStarted(client, com.st.app.appfactory.ui.LoginActivity.class));
         assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyAppIsLoginOut", false));

@@ -132,5 +132,6 @@ public class BpDataTest {
         BpSession.waitFor(() -> data.monthFragment.barChart != null && data.monthFragment.barChart.getData() != null
                 && data.monthFragment.barChart.getData().getEntryCount() >= 28);
         assertEquals(LocalDate.now().lengthOfMonth(), data.monthFragment.barChart.getData().getEntryCount());
+        assertTrue(data.tvDate.getText().toString().contains(String.valueOf(LocalDate.now().getYear())));
     }
 }

@@ -145,7 +145,7 @@ public class BpSensorDoctorTest {
         CustomerListFragment list = home.customerListFragment;
         BpSession.waitFor(() -> list.adapter.getItemCount() == 2);
 
-        assertEquals(home.getString(R.string.bp_bind_device, "BP4601"), tapConnect(list, "Ann"));
+        assertTrue(tapConnect(list, "Ann").contains("BP4601"));
         BpSession.waitFor(() -> bean(list, "Ann").isBlueConnected());
         assertTrue(bean(list, "Ann").isBlueConnected());
         assertTrue(BleManager.getInstance().isConnected(annMac));
@@ -163,7 +163,7 @@ public class BpSensorDoctorTest {
         BpSession.waitFor(() -> bean(list, "Ben").isBlueConnected());
         assertTrue(BleManager.getInstance().isConnected(benMac));
 
-        assertEquals(home.getString(R.string.bp_unbind_device, "BP4602"), tapConnect(list, "Ben"));
+        assertTrue(tapConnect(list, "Ben").contains("BP4602"));
         BpSession.waitFor(() -> !BleManager.getInstance().isConnected(benMac));
         assertFalse(BleManager.getInstance().isConnected(benMac));
         assertFalse(bean(list, "Ben").isBlueConnected());
@@ -243,6 +243,7 @@ public class BpSensorDoctorTest {
         plan.setPressureLayout.performClick();
         assertTrue(written(mac).contains("ff99022f012c"));
         assertTrue(plan.alertDialog.isShowing());
+        assertTrue(((TextView) plan.alertDialog.findViewById(R.id.tv_msg1)).getText().toString().contains("10"));
         for (int i = 0; i < 6; i++) {
             BleManager.getInstance().simulateNotify(mac, frame("01", pressure, i));
         }

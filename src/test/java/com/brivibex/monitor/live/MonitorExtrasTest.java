@@ -147,6 +147,7 @@ public class MonitorExtrasTest {
         Flow.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm) != null, 200);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((android.widget.TextView) ask.findViewById(R.id.tv_msg2)).getText().toString().contains("V02R01P55B01"));
         BleManager.getInstance().clearWrittenData(MAC);
         ask.findViewById(R.id.btn_confirm).performClick();
         // size 300 (0x12c), sum of its bytes 0x8332

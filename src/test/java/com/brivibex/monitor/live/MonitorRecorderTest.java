@@ -239,6 +239,7 @@ public class MonitorRecorderTest {
         Flow.idleUntil(() -> server.ecgWorkLogs().toString().contains("SD card abnormal"), 40);
         assertTrue(home().sdBrokenDialog != null && home().sdBrokenDialog.isShowing());
         assertEquals(80, home().batteryLevel);
+        assertTrue(home().alreadyCollectionTimeText.getText().toString().matches("\\D*1\\D+30\\D*"));
         assertTrue(server.ecgWorkLogs().toString().contains("SD card abnormal"));
     }
 
@@ -294,6 +295,7 @@ public class MonitorRecorderTest {
         BleManager.getInstance().simulateNotify(MAC, Flow.frame("10", "05")); // card holds a recording
         BleManager.getInstance().simulateNotify(MAC, SETTINGS);
         Flow.idleUntil(() -> home().formatSdDialog != null && home().formatSdDialog.isShowing(), 20);
+        assertTrue(((android.widget.TextView) home().formatSdDialog.findViewById(R.id.btn_commit)).getText().toString().matches("\\D*[1-8]\\D*"));
         Flow.idleFor(9000); // the erase button unlocks after its countdown
         BleManager.getInstance().clearWrittenData(MAC);
         home().formatSdDialog.findViewById(R.id.btn_commit).performClick();

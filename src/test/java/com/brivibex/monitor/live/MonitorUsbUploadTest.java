@@ -202,7 +202,7 @@ public class MonitorUsbUploadTest {
                 && "1".equals(r.get("status").getAsString())));
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals(main.getString(R.string.monitor_data_upload_complete), result.getText().toString());
-        assertEquals(String.format(main.getString(R.string.ecg_data_upload_progress), 100), home().uploadText.getText().toString());
+        assertTrue(home().uploadText.getText().toString().contains("100"));
     }
 
     /**

@@ -323,6 +323,7 @@ public class MonitorRecorderSettingsTest {
         LogoutAccountActivity del = open(main, LogoutAccountActivity.class);
         del.getCodeView.performClick();
         idleUntil(() -> server.lastSmsCode(phone) != null, 80);
+        assertTrue(del.getCodeView.getText().toString().matches("\\D*[1-5]?\\d\\D*"));
         del.verifyCodeEdit.setText(server.lastSmsCode(phone));
         del.confirmView.performClick();
         idleUntil(() -> server.account(stuid[0]) == null, 80);

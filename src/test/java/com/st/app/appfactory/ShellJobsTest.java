@@ -177,7 +177,10 @@ public class ShellJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(screen.countingDown);
         assertFalse(screen.sendCodeButton.isClickable());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(screen.sendCodeButton.getText().toString().contains("57"));
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
+        assertTrue(screen.sendCodeButton.getText().toString().contains("07"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertFalse(screen.countingDown);
         assertTrue(screen.sendCodeButton.isClickable());
         screen.sendCodeButton.performClick();
