@@ -65,7 +65,7 @@ public class CovidHomeTest extends CovidTestBase {
         assertEquals("--", ((android.widget.TextView) row.findViewById(R.id.tv_temp)).getText().toString());
     }
 
-    /** CV4: the add button opens the form; name and phone submitted go to the server and the form closes. */
+    /** CV4: the add button opens the form; name and phone submitted go to the server and the form closes; a lookup by location finds the institutions there. */
     @Test
     public void cv4AddPersonFormSubmitsToServer() throws Exception {
         String stuid = server.addAccount("cv4", "13700000004", CommonUtils.encrypt("abc123"));
@@ -84,6 +84,27 @@ public class CovidHomeTest extends CovidTestBase {
         assertEquals(2, server.covidPersons(stuid).size());
         assertEquals("Wang", server.covidPersons(stuid).get(1).get("userName").getAsString());
         assertEquals("13912345678", server.covidPersons(stuid).get(1).get("telephone").getAsString());
+
+        // lookup by location: hotel, then the area picker's first province, city and district
+        server.addCovidInstitution("cv4a", "Dongcheng Hotel", "1", "11", "1101", "110101");
+        server.addCovidInstitution("cv4b", "Pudong Hotel", "1", "31", "3101", "310115");
+        AddPersonActivity byArea = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
+        byArea.rlEnvType.performClick();
+        done(byArea, "dialog");
+        byArea.rlArea.performClick();
+        done(byArea, "city_picker");
+        idleUntil(() -> !VitalsConfig.pendingReadings.isEmpty(), 80);
+        assertEquals("BeijingBeijingDongcheng", byArea.tvArea.getText().toString());
+        assertTrue(VitalsConfig.pendingReadings.containsValue("Dongcheng Hotel"));
+        assertTrue(!VitalsConfig.pendingReadings.containsValue("Pudong Hotel"));
+        VitalsConfig.pendingReadings.clear();
+    }
+
+    static void done(AddPersonActivity a, String pickerTag) {
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(pickerTag))
+                .getDialog().findViewById(R.id.done).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** CV5: a row's edit action opens the form with the person; a new phone number is saved on the server. */

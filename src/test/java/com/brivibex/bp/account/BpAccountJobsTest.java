@@ -75,6 +75,16 @@ public class BpAccountJobsTest {
     @Before
     public void freshPrefs() {
         PrefsUtil.prefs = null;
+        com.brivibex.bp.util.GlobalVars.setDoctorType(com.brivibex.bp.util.GlobalVars.DoctorType.DOCTOR_PATIENT);
+    }
+
+    /** Whether a bp module toast has shown the text of that string (null if not). */
+    static Boolean bpToastShown(int stringId) {
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            android.widget.TextView v = t.getView() == null ? null : t.getView().findViewById(com.brivibex.bp.R.id.tv_msg1);
+            if (v != null && BaseApplication.instance.getString(stringId).contentEquals(v.getText())) return true;
+        }
+        return null;
     }
 
     static String newPhone() {
@@ -120,7 +130,7 @@ public class BpAccountJobsTest {
         throw new AssertionError("no plugin " + itemType);
     }
 
-    /** Shell login, then plugin type 5 ("/bp/login"): the bp login screen. */
+    /** Shell login, then plugin type 5 ("/bp/login", the medical professionals' entry): the bp login screen. */
     static LoginActivity openBpLogin(String shellPhone) throws InterruptedException {
         MainActivity main = shellLogin(shellPhone);
         clickPlugin(main, 5);
@@ -129,9 +139,9 @@ public class BpAccountJobsTest {
         return Robolectric.buildActivity(LoginActivity.class, bp).setup().get();
     }
 
-    /** BP1: password login on "/bp/login" routes a patient to ClientActivity and saves the credentials. */
+    /** BP1: password login on "/bp/login" (the professionals' entry) turns a patient away with the doctor-login message. */
     @Test
-    public void bp1_passwordLoginRoutesPatient() throws Exception {
+    public void bp1_passwordLoginRefusesPatient() throws Exception {
         String phone = newPhone();
         server.addAccount("p" + phone, phone, "abc123");
         LoginActivity login = openBpLogin(newPhone());
@@ -139,12 +149,11 @@ public class BpAccountJobsTest {
         login.etPassword.setText("abc123");
         login.cbPrivacy.setChecked(true);
         login.btnConfirm.performClick();
-        assertNotNull(nextStarted(login, ClientActivity.class));
-        assertEquals(phone, PrefsUtil.getString(BaseApplication.instance, "BpuserName", ""));
-        assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "BpisPatient", false));
+        assertNotNull(waitFor(() -> bpToastShown(com.brivibex.bp.R.string.bp_doctor_login)));
+        assertFalse(PrefsUtil.getBoolean(BaseApplication.instance, "BpisPatient", false));
     }
 
-    /** BP1: saved credentials log in again on the next open; a doctor goes to DoctorActivity. */
+    /** BP1: saved credentials log in again on the next open; a doctor goes to DoctorActivity (BP11: with the work-order tab). */
     @Test
     public void bp1_autoLoginRoutesDoctor() throws Exception {
         String phone = newPhone();
@@ -154,7 +163,10 @@ public class BpAccountJobsTest {
         login.etPassword.setText("abc123");
         login.cbPrivacy.setChecked(true);
         login.btnConfirm.performClick();
-        assertNotNull(nextStarted(login, DoctorActivity.class));
+        Intent home = nextStarted(login, DoctorActivity.class);
+        assertNotNull(home);
+        DoctorActivity doctor = Robolectric.buildActivity(DoctorActivity.class, home).setup().get();
+        assertNotNull(doctor.bottomNavigationView.getMenu().findItem(com.brivibex.bp.R.id.doctorSettingFragment));
         assertFalse(PrefsUtil.getBoolean(BaseApplication.instance, "BpisPatient", true));
         // opened again: initData logs in with the saved name and password without any input
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, login.getIntent()).setup().get();
@@ -165,7 +177,7 @@ public class BpAccountJobsTest {
     @Test
     public void bp2_smsCodeLogin() throws Exception {
         String phone = newPhone();
-        server.addAccount("s" + phone, phone, "abc123");
+        server.makeBpDoctor(server.addAccount("s" + phone, phone, "abc123"));
         LoginActivity login = openBpLogin(newPhone());
         login.tvChangeLogin.performClick();
         assertEquals(View.VISIBLE, login.layVerify.getVisibility());
@@ -176,11 +188,11 @@ public class BpAccountJobsTest {
         login.etVerifyCode1.setText(code);
         login.cbPrivacy.setChecked(true);
         login.btnConfirm.performClick();
-        assertNotNull(nextStarted(login, ClientActivity.class));
+        assertNotNull(nextStarted(login, DoctorActivity.class));
         assertTrue(PrefsUtil.getBoolean(BaseApplication.instance, "BpisLoginBySMS", false));
     }
 
-    /** BP3: register with phone, password and the register code; the new account can log in. */
+    /** BP3: register with phone, password and the register code; the new (patient) account's login is accepted and, at this entry, answered with the doctor-login message. */
     @Test
     public void bp3_register() throws Exception {
         String phone = newPhone();
@@ -202,7 +214,7 @@ public class BpAccountJobsTest {
         login.etPhone.setText(phone);
         login.etPassword.setText("abc123");
         login.btnConfirm.performClick();
-        assertNotNull(nextStarted(login, ClientActivity.class));
+        assertNotNull(waitFor(() -> bpToastShown(com.brivibex.bp.R.string.bp_doctor_login)));
     }
 
     /** BP4: forgot password: phone + code (ForgetFragment), then the new password (VerifyFragment). */
@@ -380,17 +392,10 @@ public class BpAccountJobsTest {
         assertTrue(info, info.contains("Lina") && info.contains(phone));
     }
 
-    /** A patient logged in on "/bp/login" (password). */
-    static LoginActivity bpPatientLogin() throws InterruptedException {
+    /** A patient logged in by plugin type 4 (the shell account), on the patient home. */
+    static String bpPatientLogin() throws InterruptedException {
         String phone = newPhone();
-        server.addAccount("p" + phone, phone, "abc123");
-        LoginActivity login = openBpLogin(newPhone());
-        login.etPhone.setText(phone);
-        login.etPassword.setText("abc123");
-        login.cbPrivacy.setChecked(true);
-        login.btnConfirm.performClick();
-        assertNotNull(nextStarted(login, ClientActivity.class));
-        return login;
+        return openBoundByStuid(phone, "SN" + phone);
     }
 
     /** BP30: notification switches: master off clears the others; low-battery on turns the bar back on. */
@@ -408,7 +413,7 @@ public class BpAccountJobsTest {
         assertTrue(screen.notificationSettingsLayout.switchView.isChecked());
     }
 
-    /** BP31: about: the server's newer version shows the update mark and dialog; "switch plugin" goes to the plugin list. */
+    /** BP31: about: the server's newer version shows the update mark and dialog, which downloads it; "switch plugin" goes to the plugin list. */
     @Test
     public void bp31_aboutVersionCheckAndSwitchPlugin() throws Exception {
         bpPatientLogin();
@@ -418,6 +423,12 @@ public class BpAccountJobsTest {
         assertEquals(View.VISIBLE, about.rlAppUpdateText2.getVisibility());
         about.rlAppUpdate.performClick();
         assertTrue(about.updateDialog.isShowing());
+        // "Download" fetches the package from the server and turns into "Install"
+        server.putFile("bp", "files/bp.apk", "application/vnd.android.package-archive", "bp package".getBytes());
+        about.dialogConfirm.performClick();
+        assertNotNull(waitFor(() -> about.getString(com.brivibex.bp.R.string.bp_install).contentEquals(about.dialogConfirm.getText()) ? true : null));
+        assertEquals("bp package", new String(java.nio.file.Files.readAllBytes(new java.io.File(about.appVersionNameCache, "new.apk").toPath())));
+        about.updateDialog.cancel();
         about.rlSelectNext.performClick();
         assertNotNull(nextStarted(about, MainActivity.class));
         assertEquals(0, PrefsUtil.getInt(BaseApplication.instance, "spKeyRecordPlugin", -1));

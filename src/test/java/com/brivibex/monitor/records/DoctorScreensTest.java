@@ -23,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.common.PrefsUtil;
+import app.locale.LocaleHolder;
+import app.picker.PickerDialogFragment;
 import app.ui.listener.FragmentFactory;
 import app.ui.listener.PatientListFragment;
 import app.ui.listener.SettingFragment2;
@@ -94,7 +98,7 @@ public class DoctorScreensTest {
         assertEquals("Sun", server.store().accountByPhone("13600000002").name);
     }
 
-    /** MO28: app settings: the vibrate switch is kept. */
+    /** MO28: app settings: the vibrate switch is kept; a language picked reaches the module's home (notice, first tab). */
     @Test
     public void mo28AppSettingsSwitch() throws Exception {
         String[] doc = new String[1];
@@ -106,6 +110,22 @@ public class DoctorScreensTest {
         assertTrue(app.vibrateCheckBox.isChecked());
         app.vibrateCheckBox.performClick();
         assertFalse(PrefsUtil.getBoolean2(app, "MonitorVibrate", true));
+        app.languageLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        PickerDialogFragment p = (PickerDialogFragment) app.getSupportFragmentManager().findFragmentByTag("dialog");
+        p.picker.setSelectedItemPosition(1); // "English"
+        try {
+            p.getDialog().findViewById(com.brivibex.monitor.R.id.cancel).performClick();
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(com.brivibex.monitor.R.string.monitor_now_setting),
+                    ((android.widget.TextView) notice.findViewById(com.st.app.common.R.id.tv_msg1)).getText().toString());
+            assertEquals(0, main.viewPager.getCurrentItem());
+            ShadowLooper.idleMainLooper(2200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertFalse(notice.isShowing());
+        } finally {
+            LocaleHolder.currentLocale = null;
+        }
     }
 
     /** MO32: about -> work log lists what the doctor did (message/log). */

@@ -62,13 +62,18 @@ public class PatientScreensTest {
         return enterMonitor(phone, server.monitorUserId(stuidOut[0]));
     }
 
-    /** MO23: diary tab -> add -> the event goes to the server. */
+    /** MO23: diary tab -> add: nothing picked is refused; a picked event goes to the server. */
     @Test
     public void mo23DiaryAddsAndDeletesEvent() throws Exception {
         String[] stuid = new String[1];
         MainActivity main = patient(stuid);
         main.viewPager.setCurrentItem(1);
         RecordFragment diary = (RecordFragment) FragmentFactory.fragments.get(1);
+        diary.getView().findViewById(R.id.btn_add).performClick();
+        AddRecordActivity empty = open(main, AddRecordActivity.class);
+        empty.confirmButton.performClick();
+        assertEquals(empty.getString(R.string.toast_select_state), MonitorOldScreensTest.toastText());
+        empty.finish();
         diary.getView().findViewById(R.id.btn_add).performClick();
         AddRecordActivity add = open(main, AddRecordActivity.class);
         String[] states = add.getResources().getStringArray(R.array.monitor_state);
