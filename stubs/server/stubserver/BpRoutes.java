@@ -383,7 +383,8 @@ final class BpRoutes {
         server.route("POST", m, "v2/patient/management/changeBind", c -> {
             synchronized (store) {
                 JsonObject p = requirePatient(bp, c.required("patientId"));
-                String ins = c.required("institutionId");
+                // the app rebinds a brace without an institution: the patient keeps its own
+                String ins = first(c.param("institutionId"), s(p, "institutionId"));
                 if (!bp.institutions.containsKey(ins)) {
                     throw ApiError.invalid("institutionId");
                 }
@@ -599,6 +600,7 @@ final class BpRoutes {
                 JsonArray chart = new JsonArray();
                 int qualify = 0;
                 long last = 0;
+                double sum = 0;
                 for (BpState.Point pt : bp.points(s(p, "id"))) {
                     if (!BpState.day(pt.utc()).equals(day.toString())) {
                         continue;
@@ -608,10 +610,12 @@ final class BpRoutes {
                     if (average(pt) >= 0.75 * standard) {
                         qualify++;
                     }
+                    sum += average(pt);
                     last = Math.max(last, pt.utc());
                 }
                 return Json.obj("chartVOS", chart, "hasData", chart.isEmpty() ? -1 : 1,
-                        "lastUpdateTime", last == 0 ? "" : Store.timeText(last * 1000), "pressure", standard,
+                        "lastUpdateTime", last == 0 ? "" : Store.timeText(last * 1000),
+                        "pressure", chart.isEmpty() ? 0 : (float) (sum / chart.size()),
                         "qualifyTime", qualify);
             }
         });

@@ -487,7 +487,7 @@ public class BpAccountJobsTest {
         return patientId;
     }
 
-    /** BP15: my institution and brace: the screen shows the bound SN; unbinding frees the device on the server. */
+    /** BP15: my institution and brace: the screen shows the bound SN; unbinding frees the device on the server; rebinding by scan binds the new SN. */
     @Test
     public void bp15_unbindMyBrace() throws Exception {
         String patientId = openBoundByStuid(newPhone(), "SN0015");
@@ -500,6 +500,14 @@ public class BpAccountJobsTest {
         assertNotNull(waitFor(() -> screen.bindStatus == 4 ? true : null));
         assertEquals("", server.bpPatient(patientId).get("snNumber").getAsString());
         assertEquals("", PrefsUtil.getString(BaseApplication.instance, "BppatientSnNumber", "x"));
+        // rebind by scan: the app sends no institution, the patient keeps its own
+        server.addBpDevice("SN0115", "AA:BB:CC:DD:EE:15");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.scanLayout.performClick();
+        Intent scan = nextStarted(screen, com.brivibex.bp.ui.acitivity.BpQRCodeScanActivity.class);
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN:SN0115"));
+        assertNotNull(waitFor(() -> "SN0115".equals(server.bpPatient(patientId).get("snNumber").getAsString()) ? true : null));
+        assertEquals("SN0115", screen.deviceIdView.getText().toString());
     }
 
     /** BP19: edit my patient info: a new name is saved on the server and the screen closes. */

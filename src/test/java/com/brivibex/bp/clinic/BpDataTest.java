@@ -58,7 +58,7 @@ public class BpDataTest {
         for (int d = 0; d < 2; d++) {
             long start = LocalDate.now().minusDays(d).atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
             for (int i = 0; i < 30; i++) {
-                server.addBpPoint(patient, start + i * 20L, 80);
+                server.addBpPoint(patient, start + i * 20L, 66 + 8 * d);
             }
         }
         return patient;
@@ -111,7 +111,7 @@ public class BpDataTest {
         assertEquals(View.VISIBLE, detail.lineChart.getVisibility());
     }
 
-    /** BP43: on the patient's data tab the week tab loads the week's bars; the month tab the month's. */
+    /** BP43: on the patient's data tab each day shows its own mean pressure; the week tab loads the week's bars; the month tab the month's. */
     @Test
     public void bp43DataTabWeekAndMonth() throws Exception {
         patientWithData("13900000043", "13700000043", "SN0043");
@@ -121,6 +121,10 @@ public class BpDataTest {
         DataFragment data = (DataFragment) home.fragmentMap.get("DataFragment").fragment;
         BpSession.waitFor(() -> data.dayFragment.chartData.size() == 30);
         assertEquals(30, data.dayFragment.chartData.size());
+        assertEquals("66.0N", data.dayFragment.avgWearPressureView.getText().toString());
+        data.ivDatePre.performClick();
+        BpSession.waitFor(() -> "74.0N".equals(data.dayFragment.avgWearPressureView.getText().toString()));
+        assertEquals("74.0N", data.dayFragment.avgWearPressureView.getText().toString());
 
         data.tabLayout.getTabAt(1).select();
         WeekFragment week = data.weekFragment;
