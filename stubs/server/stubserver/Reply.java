@@ -25,17 +25,17 @@ public final class Reply {
     }
 
     /**
-     * {"code":200,"message":"success","data":data}. A null data leaves the key out, which the
-     * app reads as "no data" (a JSON null would reach it as the text "null").
+     * {"code":200,"message":"success","data":data}. A null data is sent as "data": null, which the
+     * app reads as "no data" (the text "null").
      */
     public static Reply ok(Object data) {
         JsonObject env = new JsonObject();
         env.addProperty("code", ApiError.SUCCESS);
         env.addProperty("message", "success");
-        if (data != null) {
-            env.add("data", Json.toTree(data));
-        }
-        return json(200, env, ApiError.SUCCESS);
+        env.add("data", Json.toTree(data));
+        return data != null ? json(200, env, ApiError.SUCCESS) : new Reply(200, "application/json; charset=utf-8",
+                Json.GSON.newBuilder().serializeNulls().create().toJson(env).getBytes(StandardCharsets.UTF_8),
+                ApiError.SUCCESS);
     }
 
     /** {"code":code,"message":message} with the given HTTP status. */

@@ -87,7 +87,7 @@ final class UserCenterRoutes {
                 "modifyTime", store.privacyModifyTime(),
                 "deleted", 0));
 
-        // checkAppUpdate: terminal. No published version -> envelope without data.
+        // checkAppUpdate: terminal. No published version -> "data": null.
         server.route("GET", m, "api-u/appVersion", c -> {
             AppVersion v = store.latestVersion(m, terminal(c));
             if (v == null) {

@@ -108,7 +108,7 @@ public class DoctorScreensTest {
         assertFalse(PrefsUtil.getBoolean2(app, "MonitorVibrate", true));
     }
 
-    /** MO32: about -> work log lists what the doctor did (message/log). */
+    /** MO32: about -> update check with none published says so; work log lists what the doctor did (message/log). */
     @Test
     public void mo32AboutAndWorkLog() throws Exception {
         String[] doc = new String[1];
@@ -117,6 +117,9 @@ public class DoctorScreensTest {
         SettingFragment2 settings = (SettingFragment2) FragmentFactory.fragments.get(2);
         settings.otherLayout.performClick();
         AboutActivity about = open(main, AboutActivity.class);
+        about.appUpdateLayout.performClick();
+        idleUntil(() -> MonitorScreens.toastShown("Current is latest"), 80);
+        assertTrue(MonitorScreens.toastShown("Current is latest"));
         about.workLogLayout.performClick();
         WorkLogActivity log = open(about, WorkLogActivity.class);
         idleUntil(() -> log.logAdapter != null && log.logAdapter.getCount() > 0, 80);

@@ -25,7 +25,7 @@ public abstract class DefaultRequestListener implements JSONObjectRequestListene
         // A missing code becomes -1, which is never 200, so the response is treated as a failure.
         int code = response.optInt("code", -1);
         String message = response.optString("message", BaseApplication.instance.getString(R.string.send_request_fail));
-        String result = response.optString("data");
+        String result = response.isNull("data") ? "" : response.optString("data");
         Log.d(TAG, "onResponse: " + message);
 
         if(code == 200) {
