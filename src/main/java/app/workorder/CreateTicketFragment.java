@@ -96,7 +96,7 @@ public class CreateTicketFragment extends PresenterFragment implements WorkView,
                 // The casts require the presenter's view to be a Fragment hosted in an
                 // RxAppCompatActivity. The request is tied to that activity's lifecycle and shows
                 // a progress bar.
-                ApiServices.bpApi.getWorkOrderBySn(number)
+                ApiServices.bpApi.getWorkOrderById(number)
                         .compose(((RxAppCompatActivity) ((Fragment) patientPresenter.view.get()).requireActivity()).bindToLifecycle())
                         .compose(ProgressUtils.applyProgressBar())
                         .subscribe(new WorkTicketCallback(patientPresenter));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivibex.bp.R;
+import com.brivibex.bp.ui.acitivity.ChatEditActivity;
 import com.brivibex.bp.ui.acitivity.CreateTicketActivity;
 import com.brivibex.bp.ui.acitivity.DoctorActivity;
 import com.brivibex.bp.ui.acitivity.TicketActivity;
@@ -114,7 +115,7 @@ public class BpWorkOrderTest {
         assertTrue(ApiServices.bpApi.checkTicketExists(patientAccount).blockingFirst().getData().isIsExist());
     }
 
-    /** BP36: a work-order row opens TicketDetailActivity; the ticket fetched from the server fills its header. */
+    /** BP36: a work-order row opens TicketDetailActivity; the ticket fetched from the server fills its header; BP38 its edit form. */
     @Test
     public void bp36TicketDetailFromList() throws Exception {
         String doctor = BpSession.newDoctor(server, "13900000036");
@@ -132,5 +133,13 @@ public class BpWorkOrderTest {
         BpSession.waitFor(() -> ticket.equals(detail.numberView.getText().toString()));
         assertEquals(ticket, detail.numberView.getText().toString());
         assertEquals("Ivy", detail.nameView.getText().toString());
+        // BP38: reply -> edit opens the order's form filled from the server
+        detail.findViewById(R.id.btn_reply).performClick();
+        ChatEditActivity chat = BpSession.start(ChatEditActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((app.workorder.UpdateLeaveFragment) chat.getSupportFragmentManager().findFragmentById(R.id.frame_content)).contactNew3Button.performClick();
+        CreateTicketActivity edit = BpSession.start(CreateTicketActivity.class, shadowOf(chat).getNextStartedActivity());
+        CreateTicketFragment form = (CreateTicketFragment) edit.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        BpSession.waitFor(() -> "strap too short".equals(form.descriptionEdit.getText().toString()));
+        assertEquals("strap too short", form.descriptionEdit.getText().toString());
     }
 }
