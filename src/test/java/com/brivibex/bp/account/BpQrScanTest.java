@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BpQrScanTest {
     @Test
-    public void bp16_scanResultReturnsCleanedCodeAndGalleryPickOpens() {
+    public void bp16_scanResultReturnsCleanedCodeAndGalleryPickOpens() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BpQRCodeScanActivity.class)
                 .putExtra("intentTitleType", 0).putExtra("from", "bind");
         BpQRCodeScanActivity scan = Robolectric.buildActivity(BpQRCodeScanActivity.class, start).setup().get();
@@ -38,5 +38,14 @@ public class BpQrScanTest {
         assertEquals("SN:SN0016", shadowOf(scan).getResultIntent().getStringExtra("SCAN_RESULT"));
         assertEquals("bind", shadowOf(scan).getResultIntent().getStringExtra("from"));
         assertEquals(true, scan.isFinishing());
+        // the picked image holds the brace's QR code, which is decoded and handed back
+        java.io.File image = new java.io.File(scan.getCacheDir(), "qr.png");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode("SN:SN0116", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap qr = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) qr.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) { qr.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        com.st.app.appfactory.Idle.idleUntil(() -> "SN:SN0116".equals(shadowOf(scan).getResultIntent().getStringExtra("SCAN_RESULT")), 80);
+        assertEquals("SN:SN0116", shadowOf(scan).getResultIntent().getStringExtra("SCAN_RESULT"));
     }
 }

@@ -286,20 +286,7 @@ public class MonitorUsbUploadTest {
         info.readPermission = android.Manifest.permission.MANAGE_DOCUMENTS;
         info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
         org.robolectric.Robolectric.buildContentProvider(VolumeDocuments.class).create(info);
-        // Robolectric can't close a provider's file descriptor without --add-opens java.base/java.io, so the
-        // resolver hands out each document's content directly (what openDocument would give)
         android.net.Uri tree = android.provider.DocumentsContract.buildTreeDocumentUri(info.authority, "1A2B-3C4D:");
-        for (File f : new File(card, "H200_007").listFiles()) {
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
-                    android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, "1A2B-3C4D:H200_007/" + f.getName()),
-                    () -> {
-                        try {
-                            return new java.io.FileInputStream(f);
-                        } catch (java.io.FileNotFoundException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    });
-        }
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 

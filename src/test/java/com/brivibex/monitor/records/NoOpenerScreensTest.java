@@ -5,6 +5,7 @@ import static com.brivibex.monitor.records.MonitorScreens.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,13 +83,28 @@ public class NoOpenerScreensTest {
         assertArrayEquals(want, chosen);
     }
 
-    /** MO31: personal info: the age and sex shown are saved to the server. */
+    /** MO31: personal info: a gallery avatar is cropped and uploaded; the age and sex shown are saved to the server. */
     @Test
     public void mo31PersonInfoSaved() throws Exception {
         String stuid = server.addMonitorPatient(null, "pi1", "13500000003", CommonUtils.encrypt("abc123"), "Zhou", 1, 33);
         MainActivity main = enterMonitor("13500000003", server.monitorUserId(stuid));
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class,
                 new Intent(main, PersonInfoActivity.class)).setup().get();
+        // avatar: a gallery image (through the app's file provider) is cropped and uploaded
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File photo = new java.io.File(info.getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        info.avatarView.performClick();
+        info.storageTipView.performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent()
+                .setData(androidx.core.content.FileProvider.getUriForFile(info, "com.st.app.appfactory.provider", photo)));
+        Intent cropIntent = shadowOf(info).getNextStartedActivity();
+        android.app.Activity crop = Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, cropIntent).setup().get();
+        shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idleUntil(() -> MonitorScreens.toastShown("Avator upload suc"), 80);
+        assertTrue(MonitorScreens.toastShown("Avator upload suc"));
         info.ageView.setText("41" + info.getString(R.string.year2));
         info.sexView.setText(R.string.sex_female);
         info.confirmButton.performClick();

@@ -20,13 +20,11 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final Map<String, Map<String, File>> ROOTS_BY_AUTHORITY = new HashMap<>();
 
     private Map<String, File> roots;
 
@@ -72,17 +70,13 @@ public class FileProvider extends ContentProvider {
                 .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/")).build();
     }
 
-    private static synchronized Map<String, File> roots(Context context, String authority) {
-        Map<String, File> roots = ROOTS_BY_AUTHORITY.get(authority);
-        if (roots == null) {
-            try {
-                roots = parseRoots(context, authority);
-            } catch (Exception e) {
-                throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-            }
-            ROOTS_BY_AUTHORITY.put(authority, roots);
+    // parsed on each call (not kept per authority): the roots are the context's own folders
+    private static Map<String, File> roots(Context context, String authority) {
+        try {
+            return parseRoots(context, authority);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
-        return roots;
     }
 
     private static Map<String, File> parseRoots(Context context, String authority) throws Exception {
