@@ -1,5 +1,6 @@
 package app.covid.callback;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -76,6 +77,10 @@ public class SettingsFragment extends ActivityLaunchFragment {
                             ToastUtils.showLoadingToast(getActivity(), getString(R.string.now_setting));
 
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                getActivity().finish();
+                                Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                getActivity().startActivity(intent);
                             }, 2100);
                         }
                         break;

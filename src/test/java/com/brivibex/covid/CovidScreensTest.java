@@ -80,7 +80,7 @@ public class CovidScreensTest extends CovidTestBase {
         assertTrue(screen.personInfoText.getText().toString().contains("Jiang"));
     }
 
-    /** CV17: the settings tab: turning notifications off turns every alert off; logout clears auto login. */
+    /** CV17: the settings tab: turning notifications off turns every alert off; a language restarts the app; logout clears auto login. */
     @Test
     public void cv17SettingsSwitchesAndLogout() throws Exception {
         String stuid = server.addAccount("cv17", "13700000017", CommonUtils.encrypt("abc123"));
@@ -96,12 +96,28 @@ public class CovidScreensTest extends CovidTestBase {
         assertFalse(PrefsUtil.getBoolean2(main, "CovidLow_Battery", true));
         settings.highTempCheck.setChecked(true);
         assertTrue(PrefsUtil.getBoolean2(main, "CovidNotification", false));
+        // the language: Chinese is saved and, 2.1 s later, the app restarts from its launcher
+        settings.multiLanguageLayout.performClick();
+        idleUntil(() -> settings.getFragmentManager().findFragmentByTag("dialog") != null, 40);
+        ui.picker.SimplePickerDialog picker = (ui.picker.SimplePickerDialog) settings.getFragmentManager().findFragmentByTag("dialog");
+        picker.picker.setSelectedItemPosition(0);
+        picker.getDialog().findViewById(R.id.done).performClick();
+        assertEquals(java.util.Locale.CHINA, app.locale.LocaleUtils.getSavedLocale(main));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNotNull(nextStarted(main, com.st.app.appfactory.ui.LoginActivity.class.getName()));
+        assertTrue(main.isFinishing());
         PrefsUtil.putInt(main, "CovidAutoLoginType", 2);
         settings.logoutText.performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_commit).performClick();
         assertEquals(0, PrefsUtil.getInt2(main, "CovidAutoLoginType", -1));
         assertFalse(PrefsUtil.getBoolean2(main, "spKeyAppIsAutoLogin", true));
+    }
+
+    /** CV17 saves a language, which the app keeps in a static: drop it. */
+    @org.junit.After
+    public void dropSavedLocale() {
+        app.locale.LocaleHolder.currentLocale = null;
     }
 
     /** CV18: a newer version on the server: offered on start; about -> update downloads the package from the server. */
