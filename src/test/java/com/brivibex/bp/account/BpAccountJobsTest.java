@@ -506,8 +506,8 @@ public class BpAccountJobsTest {
         screen.scanLayout.performClick();
         Intent scan = nextStarted(screen, com.brivibex.bp.ui.acitivity.BpQRCodeScanActivity.class);
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN:SN0115"));
-        assertNotNull(waitFor(() -> "SN0115".equals(server.bpPatient(patientId).get("snNumber").getAsString()) ? true : null));
-        assertEquals("SN0115", screen.deviceIdView.getText().toString());
+        assertNotNull(waitFor(() -> "SN0115".equals(screen.deviceIdView.getText().toString()) ? true : null));
+        assertEquals("SN0115", server.bpPatient(patientId).get("snNumber").getAsString());
     }
 
     /** BP19: edit my patient info: a new name is saved on the server and the screen closes. */
