@@ -191,7 +191,8 @@ public class BpAccountJobsTest {
         login.tvGetCodeLogin.performClick();
         String code = waitFor(() -> server.lastSmsCode(phone));
         assertNotNull(code);
-        assertTrue(login.tvGetCodeLogin.getText().toString().matches("\\D*[1-5]?\\d\\D*"));
+        // the count-down starts when the app has the server's answer
+        assertNotNull(waitFor(() -> login.tvGetCodeLogin.getText().toString().matches("\\D*[1-5]?\\d\\D*") ? true : null));
         login.etVerifyCode1.setText(code);
         login.cbPrivacy.setChecked(true);
         login.btnConfirm.performClick();

@@ -334,7 +334,9 @@ public class MonitorRecorderSettingsTest {
         ((SettingFragment2) FragmentFactory.fragments.get(3)).logoutLayout.performClick();
         LogoutAccountActivity del = open(main, LogoutAccountActivity.class);
         del.getCodeView.performClick();
-        idleUntil(() -> server.lastSmsCode(phone) != null, 80);
+        // the count-down starts when the app has the server's answer
+        idleUntil(() -> del.getCodeView.getText().toString().matches("\\D*[1-5]?\\d\\D*"), 80);
+        assertNotNull(server.lastSmsCode(phone));
         assertTrue(del.getCodeView.getText().toString().matches("\\D*[1-5]?\\d\\D*"));
         del.verifyCodeEdit.setText(server.lastSmsCode(phone));
         del.confirmView.performClick();
