@@ -86,11 +86,7 @@ public class BpAccountJobsTest {
 
     /** Whether a bp module toast has shown the text of that string (null if not). */
     static Boolean bpToastShown(int stringId) {
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            android.widget.TextView v = t.getView() == null ? null : t.getView().findViewById(com.brivibex.bp.R.id.tv_msg1);
-            if (v != null && BaseApplication.instance.getString(stringId).contentEquals(v.getText())) return true;
-        }
-        return null;
+        return Idle.toastShown(BaseApplication.instance.getString(stringId)) ? true : null;
     }
 
     static String newPhone() {

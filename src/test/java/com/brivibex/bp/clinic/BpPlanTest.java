@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.activity.j_2;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import scene.ModelLoader;
 import stubserver.ApiServer;
@@ -149,8 +147,7 @@ public class BpPlanTest {
         plan.scanButton.performClick();
         ShadowActivity.IntentForResult scan = shadowOf(plan).getNextStartedActivityForResult();
         shadowOf(plan).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN2200"));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg1);
-        assertEquals(plan.getString(R.string.bp_sn_error), toast.getText().toString());
+        assertEquals(plan.getString(R.string.bp_sn_error), Idle.toast());
 
         shadowOf(plan).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN:SN2200"));
         BpSession.idle();

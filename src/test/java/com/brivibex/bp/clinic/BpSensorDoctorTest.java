@@ -1,5 +1,6 @@
 package com.brivibex.bp.clinic;
 
+import static com.st.app.appfactory.Idle.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,13 +281,6 @@ public class BpSensorDoctorTest {
         assertEquals("80.0", plan.calibrationBean.getPressure());
         assertEquals(plan.getString(R.string.bp_calibrated), plan.setPressureText.getText().toString());
         assertFalse(dialog.isVisible());
-    }
-
-    /** The text of the latest ToastUtils / BpToastUtils toast (a custom view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null
-                : ((TextView) t.getView().findViewById(R.id.tv_msg1)).getText().toString();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brivibex.bp.clinic;
 
+import static com.st.app.appfactory.Idle.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,20 +57,10 @@ public class BpSensorPatientTest {
         app.event.ListenerHub.getInstance().a.clear();
         BleManager.getInstance().resetSimulation();
         // log files earlier tests wrote (the folder outlives a test) would all be uploaded again
-        deleteTree(new java.io.File(com.brivibex.bp.util.Configs.SAVE_LOC_LOG));
+        app.usb.RecordFileManager.deleteDirectory(new java.io.File(com.brivibex.bp.util.Configs.SAVE_LOC_LOG));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    static void deleteTree(java.io.File f) {
-        java.io.File[] children = f.listFiles();
-        if (children != null) {
-            for (java.io.File c : children) {
-                deleteTree(c);
-            }
-        }
-        f.delete();
     }
 
     /** The screens the running test opened, oldest first. */
@@ -295,13 +286,6 @@ public class BpSensorPatientTest {
         BpSession.idle();
         assertEquals(a.getString(com.brivibex.bp.R.string.bp_disconnect), home.bluetoothStatus.getText().toString());
         assertEquals(a.getString(com.brivibex.bp.R.string.bp_connect_sob), home.wearCorrectText.getText().toString());
-    }
-
-    /** The text of the latest toast of the app's custom toast layout. */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null
-                : ((android.widget.TextView) t.getView().findViewById(com.brivibex.bp.R.id.tv_msg1)).getText().toString();
     }
 
     /** The sensor's last frame came minutes ago (BleUtils.mLastHasDataTime; the clock itself can't be moved). */

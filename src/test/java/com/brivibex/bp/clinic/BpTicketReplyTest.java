@@ -1,5 +1,6 @@
 package com.brivibex.bp.clinic;
 
+import static com.st.app.appfactory.Idle.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import com.brivibex.bp.ui.acitivity.SearchActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFragment;
 import app.network.ApiServices;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import com.brivibex.bp.ui.acitivity.PhotoDisplayActivity;
 import com.brivibex.bp.ui.acitivity.TicketDetailActivity;
 import com.st.app.appfactory.Idle;
@@ -216,13 +216,6 @@ public class BpTicketReplyTest {
         assertEquals(SearchActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("BP4701", next[0].getStringExtra("qrContent"));
     }
-    /** The text of the latest ToastUtils toast (a custom view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null
-                : ((TextView) t.getView().findViewById(R.id.tv_msg1)).getText().toString();
-    }
-
     /**
      * Rules behind BP47: a scanned code without the "SN:" prefix is refused, and another doctor's
      * patient found by SN is not opened.

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import app.common.PrefsUtil;
 import app.config.MonitorPaths;
 import app.log.upload.LogCacheManager;
+import app.usb.RecordFileManager;
 
 /** Test steps shared by the monitor tests: the program's own path into the module, and the recorder's frames. */
 final class Flow {
@@ -41,17 +42,9 @@ final class Flow {
         BleManager.getInstance().resetSimulation();
         // the app's folders are fixed at its first start (statics), so earlier tests' files would stay: a fresh
         // install has no firmware log and no log-upload cache, and no log copy is pending
-        deleteTree(new File(MonitorPaths.monitorDir + "FirmwareLog/"));
-        deleteTree(new File(LogCacheManager.uploadLogCacheDir));
+        RecordFileManager.deleteDirectory(new File(MonitorPaths.monitorDir + "FirmwareLog/"));
+        RecordFileManager.deleteDirectory(new File(LogCacheManager.uploadLogCacheDir));
         LogCacheManager.pendingUploads.set(0);
-    }
-
-    static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        for (int i = 0; children != null && i < children.length; i++) {
-            deleteTree(children[i]);
-        }
-        file.delete();
     }
 
     static void idleUntil(BooleanSupplier done, int tries) throws InterruptedException {

@@ -145,8 +145,8 @@ public class DoctorScreensTest {
         settings.otherLayout.performClick();
         AboutActivity about = open(main, AboutActivity.class);
         about.appUpdateLayout.performClick();
-        idleUntil(() -> MonitorScreens.toastShown("Current is latest"), 80);
-        assertTrue(MonitorScreens.toastShown("Current is latest"));
+        idleUntil(() -> Idle.toastShown("Current is latest"), 80);
+        assertTrue(Idle.toastShown("Current is latest"));
         about.workLogLayout.performClick();
         WorkLogActivity log = open(about, WorkLogActivity.class);
         idleUntil(() -> log.logAdapter != null && log.logAdapter.getCount() > 0, 80);

@@ -5,6 +5,7 @@ import static com.brivibex.monitor.records.MonitorScreens.idleUntil;
 import static com.brivibex.monitor.records.MonitorScreens.nextStarted;
 import static com.brivibex.monitor.records.MonitorScreens.open;
 import static com.brivibex.monitor.records.MonitorSettingsTest.frame;
+import static com.st.app.appfactory.Idle.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,19 +137,6 @@ public class MonitorRecorderSettingsTest {
             sb.append(String.format("%02x", x & 0xFF));
         }
         return sb.toString();
-    }
-
-    /** The text of the latest ToastUtils toast (its own view; toasts of other kinds are passed over). */
-    static String toast() {
-        java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            android.view.View view = shown.get(i).getView();
-            android.widget.TextView text = view == null ? null : view.findViewById(R.id.tv_msg1);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return null;
     }
 
     /** The recorder's accepting reply to a 0x27 settings frame (all result bytes 00). */

@@ -55,12 +55,4 @@ final class MonitorScreens {
         idleUntil(() -> monitorUserId.equals(app.config.GlobalState.serialNumber), 80);
         return main;
     }
-
-    /** Whether a ToastUtils toast (its own view) has shown text. */
-    static boolean toastShown(String text) {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()
-                .stream().anyMatch(t -> t.getView() != null
-                && t.getView().findViewById(com.brivibex.monitor.R.id.tv_msg1) instanceof android.widget.TextView v
-                && text.contentEquals(v.getText()));
-    }
 }

@@ -110,8 +110,8 @@ public class NoOpenerScreensTest {
         Intent cropIntent = shadowOf(info).getNextStartedActivity();
         android.app.Activity crop = Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, cropIntent).setup().get();
         shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        idleUntil(() -> MonitorScreens.toastShown("Avator upload suc"), 80);
-        assertTrue(MonitorScreens.toastShown("Avator upload suc"));
+        idleUntil(() -> Idle.toastShown("Avator upload suc"), 80);
+        assertTrue(Idle.toastShown("Avator upload suc"));
         info.ageView.setText("41" + info.getString(R.string.year2));
         info.sexView.setText(R.string.sex_female);
         info.confirmButton.performClick();

@@ -1,12 +1,16 @@
 package com.st.app.appfactory;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.st.app.appfactory.netconfig.HttpRequestHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +28,24 @@ public final class Idle {
      */
     public static void closeLoading() {
         HttpRequestHelper.getInstance().dismissLoading();
+    }
+
+    /** The texts of the toasts of the app's own layout (ToastUtils, BpToastUtils: tv_msg1) this test showed, oldest first. */
+    private static List<String> toastTexts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(Toast::getView)
+                .map(view -> view == null ? null : view.<View>findViewById(R.id.tv_msg1))
+                .filter(TextView.class::isInstance).map(text -> ((TextView) text).getText().toString()).toList();
+    }
+
+    /** The text of the latest toast of the app's own layout, or null; toasts of other kinds are passed over. */
+    public static String toast() {
+        List<String> texts = toastTexts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** Whether a toast of the app's own layout showed that text in this test. */
+    public static boolean toastShown(String text) {
+        return toastTexts().contains(text);
     }
 
     /** Idles the main looper until done holds or tries (about 50 ms each) run out. */
