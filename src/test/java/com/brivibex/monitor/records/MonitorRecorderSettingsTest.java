@@ -343,7 +343,8 @@ public class MonitorRecorderSettingsTest {
         ((SettingFragment2) FragmentFactory.fragments.get(3)).logoutLayout.performClick();
         LogoutAccountActivity del = open(main, LogoutAccountActivity.class);
         del.getCodeView.performClick();
-        idleUntil(() -> server.lastSmsCode(phone) != null, 80);
+        // the count-down starts when the app has the server's answer (its toast comes before the confirm's)
+        idleUntil(() -> del.getCodeView.getText().toString().matches("\\D*[1-5]?\\d\\D*"), 80);
         String wrong = String.format("%04d", (Integer.parseInt(server.lastSmsCode(phone)) + 1) % 10000);
         del.verifyCodeEdit.setText(wrong);
         del.confirmView.performClick();
