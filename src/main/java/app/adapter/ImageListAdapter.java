@@ -63,6 +63,7 @@ public final class ImageListAdapter<T> extends BaseAdapter {
             view.setTag(imageViewHolder);
         } else {
             imageViewHolder = (ImageViewHolder) view.getTag();
+            imageViewHolder.position = i;
         }
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         Object obj = this.items.get(i);
@@ -76,7 +77,7 @@ public final class ImageListAdapter<T> extends BaseAdapter {
      */
     public final class ImageViewHolder implements View.OnClickListener {
         public final ImageView image;
-        public final int position;
+        public int position;
 
         public ImageViewHolder(View view, int i) {
             this.image = (ImageView) view.findViewById(R.id.iv_image);
