@@ -63,7 +63,7 @@ public final class LeaveMessageAdapter extends RecyclerView.Adapter<RecyclerView
 
             // earliestPendingIndex only ever goes down and is never reset, so it reflects the rows
             // bound so far, not the whole list.
-            if (messageBean.getConfirmSignal().equals("0") || messageBean.getConfirmSignal().equals("1")) {
+            if ("0".equals(messageBean.getConfirmSignal()) || "1".equals(messageBean.getConfirmSignal())) {
                 if (position < earliestPendingIndex) {
                     earliestPendingIndex = position;
                 }
