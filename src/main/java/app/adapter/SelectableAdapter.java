@@ -43,9 +43,11 @@ public final class SelectableAdapter extends BaseAdapter2 {
         } else {
             viewHolder.setText2(R.id.tv_age, "");
         }
-        // The logo is loaded only when a URL is present.
+        // The logo is loaded when a URL is present; otherwise the default portrait is shown.
         if (!TextUtils.isEmpty(rowsBean.getLogoUrl())) {
             com.bumptech.glide.Glide.with(context).load(rowsBean.getLogoUrl()).placeholder(R.drawable.bp_ic_default_portrait).dontAnimate().error(R.drawable.bp_ic_default_portrait).into((ImageView) viewHolder.findView(R.id.circleImageView));
+        } else {
+            com.bumptech.glide.Glide.with(context).load(R.drawable.bp_ic_default_portrait).dontAnimate().into((ImageView) viewHolder.findView(R.id.circleImageView));
         }
         CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.check_select);
         // Only the row equal to selectedPosition is checked. Every other bound row is unchecked.
