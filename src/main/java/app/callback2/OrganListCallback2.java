@@ -28,10 +28,11 @@ public final class OrganListCallback2 extends ResponseObserver<List<OrganBean>> 
             List<OrganBean> organBeans = entity.getData();
             deviceListView.showDeviceOrgans(organBeans);
         } else {
-            // On a code other than "200" no error is reported. The view is put back into its
+            // On a code other than "200" an error message is shown. The view is put back into its
             // loading state, and no organs are shown.
             DeviceListView deviceListView = (DeviceListView) presenter.view.get();
             String message = BaseApplication.instance.getString(R.string.bp_no_have_network);
+            onFail(message);
             deviceListView.showDeviceListLoading();
         }
     }
