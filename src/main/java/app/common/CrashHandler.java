@@ -10,7 +10,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
 
-        // Only the thread name and message are logged, not the stack trace.
-        LogUtils.log(thread.getName() + " encountered an errow:  " + throwable.getMessage());
+        // The thread name, message and stack trace are logged.
+        java.io.StringWriter trace = new java.io.StringWriter();
+        throwable.printStackTrace(new java.io.PrintWriter(trace));
+        LogUtils.log(thread.getName() + " encountered an errow:  " + throwable.getMessage() + "\n" + trace);
     }
 }
