@@ -42,8 +42,12 @@ public final class FilePathResolver {
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {//下载内容
                     // The document id is parsed as a number and appended to the public downloads
                     // Uri; a non-numeric id makes Long.valueOf throw NumberFormatException, which
-                    // is not caught here.
-                    return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                    // gives null.
+                    try {
+                        return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {//外部存储
                     String[] split = DocumentsContract.getDocumentId(uri).split(":");
                     //是否是主储存空间
