@@ -59,6 +59,7 @@ public final class TrueTimeUtil {
                 // Every server has been tried, so give up and clear the in-progress flag.
                 if (ntpIndex > ntpServers.length - 1) {
                     stopped = true;
+                    ntpIndex = 0;
                     initializing.set(false);
                     return null;
                 }
