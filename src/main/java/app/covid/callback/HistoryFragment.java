@@ -209,6 +209,10 @@ public class HistoryFragment extends ActivityLaunchFragment {
     public final void onPause() {
         super.onPause();
         Log.d("HistoryFragment.java ", "onPause");
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     @Override
@@ -392,15 +396,15 @@ public class HistoryFragment extends ActivityLaunchFragment {
 
             int terminal = VitalsConfig.tempByWeek.get(patientId) == null ? 1 : (Integer) VitalsConfig.tempByWeek.get(patientId);
             // A patient with terminal 2 gets a temperature tab even without local history, since
-            // requestHistory fetches that data from the server. The tab is added after any spo2
-            // tabs.
+            // requestHistory fetches that data from the server. The tab is added first, ahead of
+            // any spo2 tabs.
             if (terminal == 2) {
                 j_2.M("HistoryFragment.java 有远程观察的档案");
                 noHistoryLayout.setVisibility(View.GONE);
                 if (!hasTempHistory) {
                     TabLayout.Tab tab4 = tabTop2.newTab();
                     tab4.setText(R.string.temp);
-                    tabTop2.addTab(tab4, false);
+                    tabTop2.addTab(tab4, 0, false);
                 }
             }
         }
@@ -421,6 +425,9 @@ public class HistoryFragment extends ActivityLaunchFragment {
             // With four tabs the index equals dataType. Nothing is selected when the checks above
             // produced no tabs.
             if (tabTop2.getTabCount() > 0) {
+                if (tabTop2.getTabAt(dataType) == null) {
+                    dataType = 0;
+                }
                 tabTop2.getTabAt(dataType).select();
             }
         }
@@ -712,6 +719,11 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 List<DataDevice> dataDeviceList2 = dataDeviceQuery2.a().b();
                 if (dataDeviceList2.size() > 2) {
                     String minSpo2 = dataDeviceList2.get(0).getValue();
+                    for (DataDevice device : dataDeviceList2) {
+                        if (Double.parseDouble(device.getValue()) < Double.parseDouble(minSpo2)) {
+                            minSpo2 = device.getValue();
+                        }
+                    }
                     j_2.M("HistoryFragment.java 血氧 最小值：" + minSpo2);
 
                     // The spo2 axis floor sits 2 below the lowest reading but never above 94,

@@ -91,12 +91,18 @@ public class TabLayout extends LinearLayout {
     }
 
     public void addTab(Tab tab, boolean setSelected) {
+        addTab(tab, tabs.size(), setSelected);
+    }
+
+    public void addTab(Tab tab, int position, boolean setSelected) {
         if (tab.parent != this) {
             throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
         }
-        tab.position = tabs.size();
-        tabs.add(tab);
-        addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        tabs.add(position, tab);
+        for (int i = position; i < tabs.size(); i++) {
+            tabs.get(i).position = i;
+        }
+        addView(tab.view, position, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         tab.view.update();
         if (setSelected) {
             tab.select();
