@@ -91,12 +91,16 @@ public final class HistoryLoadRunnable implements Runnable {
                     }
                 }
 
-                // "0" in CovidJumpPerson means no pending jump. A pending person overrides
-                // patientId and its tab is selected. The key is then reset to "0" so the jump
-                // applies only once.
+                // "0" in CovidJumpPerson means no pending jump. A pending person that has a tab
+                // overrides patientId and its tab is selected. The key is then reset to "0" so the
+                // jump applies only once.
                 if (!PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0").equals("0")) {
-                    this.fragment.patientId = PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0");
-                    this.fragment.tabTop.getTabAt((Integer) this.fragment.tabIndexes.get(this.fragment.patientId)).select();
+                    String jumpPerson = PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0");
+                    Integer jumpIndex = (Integer) this.fragment.tabIndexes.get(jumpPerson);
+                    if (jumpIndex != null) {
+                        this.fragment.patientId = jumpPerson;
+                        this.fragment.tabTop.getTabAt(jumpIndex).select();
+                    }
                     PrefsUtil.putString(this.fragment.getActivity(), "CovidJumpPerson", "0");
                     androidx.activity.j_2.M("HistoryFragment.java currentPerson:" + this.fragment.patientId + " tab:" + this.fragment.tabIndexes.get(this.fragment.patientId));
                 }
