@@ -77,10 +77,11 @@ public final class PersonReportCallback implements ResponseListener {
                     records.add(dataDevice);
 
                     // Every reading is a candidate for storage here, whatever the range. It is
-                    // skipped only when a TEMP row with the same converted date exists.
+                    // skipped only when a TEMP row for this patient with the same converted date exists.
                     final QueryBuilder<DataDevice> queryBuilder = dataDeviceBox.query();
                     queryBuilder.d(DataDevice_.deviceType, "TEMP");
                     queryBuilder.d(DataDevice_.date, recordTime);
+                    queryBuilder.d(DataDevice_.patientId, patientId);
 
                     final List<DataDevice> results = queryBuilder.a().b();
                     if (!results.isEmpty()) {
