@@ -25,7 +25,7 @@ public class RegisterSubmitRunnable implements Runnable {
     public void run() {
         // True means the phone is already registered. The user gets a notice dialog and does not
         // get a new code.
-        if (this.status) {
+        if (Boolean.TRUE.equals(this.status)) {
             RegisterActivity registerActivity = owner.activity;
             registerActivity.hideLoading();
             ConfirmDialog dialog = new ConfirmDialog(registerActivity);
