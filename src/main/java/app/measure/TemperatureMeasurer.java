@@ -217,7 +217,7 @@ public class TemperatureMeasurer {
                 }
                 if (temp < lows[0]) {
                     lows[0] = temp;
-                } else {
+                } else if (temp > highs[0]) {
                     highs[0] = temp;
                 }
             } else if (index > currentIndex) {
