@@ -53,7 +53,7 @@ public final class MonitorTabAdapter extends FragmentPagerAdapter {
     @Override
     public final int getCount() {
         // Tab count equals the number of titles loaded for the role.
-        return titles.length;
+        return titles == null ? 0 : titles.length;
     }
 
     @Override
