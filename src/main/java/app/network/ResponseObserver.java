@@ -24,7 +24,7 @@ import com.google.gson.JsonParseException;
 
 /**
  * Turns known server codes into failure messages before onSuccess is reached. onFinish runs after
- * onSuccess and after every error, but not after a failure code or an empty 200.
+ * onSuccess, after every error, and after a failure code or an empty 200.
  */
 public abstract class ResponseObserver<T> implements Observer<BaseResponseEntity<T>> {
 
@@ -46,8 +46,8 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponseEntity
     @Override
     public void onNext(BaseResponseEntity<T> response) {
         String code = response.getCode();
-        // A 200 with null data only shows a toast. Neither onSuccess nor onFinish runs, so code
-        // waiting on onFinish gets no call.
+        // A 200 with null data only shows a toast. onSuccess does not run, but onFinish still
+        // does.
         if(code.equals("200") && response.getData() == null) {
             ToastUtils.showToast(BaseApplication.instance,BaseApplication.instance.getString(R.string.bp_no_data_available));
         }else if(code.equals("100006")){
@@ -66,14 +66,14 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponseEntity
             onFail(BaseApplication.instance.getString(R.string.bp_organ_is_bind));
         }else {
             onSuccess(response);
-            onFinish();
         }
+        onFinish();
     }
 
     @Override
     public void onError(Throwable e) {
         LogUtils.log(e.getMessage());
-        Log.d("DefaultObserver",e.getMessage());
+        Log.d("DefaultObserver",String.valueOf(e.getMessage()));
         if (e instanceof ConnectException
                 || e instanceof UnknownHostException) {
             onException(ErrorType.CONNECT_ERROR);
