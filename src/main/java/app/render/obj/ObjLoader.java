@@ -167,7 +167,7 @@ public final class ObjLoader {
                             builder.faces = faces;
                             builder.addGroup(new ObjGroup(groupBuilder.name, groupBuilder.material, groupFaces));
                             meshes.add(new Mesh(builder.name, null, builder.positions, builder.normals, null,
-                                    builder.texCoords, builder.faces, builder.extras, builder.mtlFile, builder.groupMap));
+                                    builder.texCoords, builder.faces, builder.extras, mtlFile, smoothingGroups));
                             groupFaces.size();
                             positions.size();
                             normals.size();
