@@ -32,6 +32,8 @@ public final class ObservableMap<T, R> extends AbstractObservable<R> {
 	public static final class MapObserver<T, R> implements Observer<T> {
 		public final Observer<? super R> downstream;
 		public final ThrowingFunction<? super T, ? extends R> mapper;
+		private Disposable upstream;
+		private boolean done;
 
 		public MapObserver(Observer<? super R> actual, ThrowingFunction<? super T, ? extends R> mapper) {
 			this.downstream = actual;
@@ -40,6 +42,9 @@ public final class ObservableMap<T, R> extends AbstractObservable<R> {
 
 		@Override
 		public void onNext(T t) {
+			if (this.done) {
+				return;
+			}
 			R value;
 			try {
 				value = this.mapper.apply(t);
@@ -49,6 +54,7 @@ public final class ObservableMap<T, R> extends AbstractObservable<R> {
 				Preconditions.checkNotNull(value, "The mapper function returned a null value.");
 			} catch (Throwable ex) {
 				j_2.O0(ex);
+				this.upstream.dispose();
 				onError(ex);
 				// Returning here stops a failed value from reaching onNext.
 				return;
@@ -60,11 +66,16 @@ public final class ObservableMap<T, R> extends AbstractObservable<R> {
 
 		@Override
 		public void onError(Throwable throwable) {
+			if (this.done) {
+				return;
+			}
+			this.done = true;
 			this.downstream.onError(throwable);
 		}
 
 		@Override
 		public void onSubscribe(Disposable disposable) {
+			this.upstream = disposable;
 			this.downstream.onSubscribe(disposable);
 		}
 	}
