@@ -295,9 +295,11 @@ public final class TouchTracker {
             normal[1] = startAxis[2] * axis[0] - axis[2] * startAxis[0];
             normal[2] = startAxis[0] * axis[1] - startAxis[1] * axis[0];
             length = Matrix.length(normal[0], normal[1], normal[2]);
-            normal[0] /= length;
-            normal[1] /= length;
-            normal[2] /= length;
+            if (length > 0.0f) {
+                normal[0] /= length;
+                normal[1] /= length;
+                normal[2] /= length;
+            }
 
             /*---------------------------------------
              * 计算两根手指之间的间隔
