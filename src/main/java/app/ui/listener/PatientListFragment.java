@@ -46,8 +46,8 @@ public class PatientListFragment extends ActivityLaunchFragment
     public PatientListAdapter adapter;
     public ExpandableListView listView;
     /**
-     * A new adapter is built only while this is false and page "1" is shown. Otherwise the
-     * existing adapter is refilled.
+     * A new adapter is built while this is false and page "1" is shown, or when none exists yet.
+     * Otherwise the existing adapter is refilled.
      */
     public boolean adapterCreated;
     public String specificDate;
@@ -86,7 +86,7 @@ public class PatientListFragment extends ActivityLaunchFragment
             // staying index-aligned.
             list2.add(j, list3);
         }
-        if (!patientListFragment.adapterCreated && s.equals("1")) {
+        if (patientListFragment.adapter == null || (!patientListFragment.adapterCreated && s.equals("1"))) {
             patientListFragment.adapter = new PatientListAdapter(patientListFragment.getActivity(), list, list2);
             patientListFragment.listView.setAdapter(patientListFragment.adapter);
             for (int l = 0; l < patientListFragment.adapter.getGroupCount(); ++l) {
@@ -94,8 +94,7 @@ public class PatientListFragment extends ActivityLaunchFragment
             }
         }
         else {
-            // This branch needs adapter to exist already, which means a page "1" load must have
-            // built it.
+            // This branch runs only once an adapter has been built.
             final PatientListAdapter adapter = patientListFragment.adapter;
             adapter.groupList.clear();
             adapter.childList.clear();
