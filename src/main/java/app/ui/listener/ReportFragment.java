@@ -49,12 +49,13 @@ public class ReportFragment extends ActivityLaunchFragment {
      */
     public final void loadReports() {
         final String url = LogUtils.buildUrl(new StringBuilder(), ServerConfig.monitorApiUrl, "api-u/report/");
+        final int requestedPage = pageNumber;
         NetworkRequest.GetRequestBuilder getReportBuilder = AndroidNetworking.get(url);
         getReportBuilder.addHeaders("Authorization", "Bearer " + GlobalState.patientId);
         getReportBuilder.addQueryParameter("userId", GlobalState.serialNumber);
         getReportBuilder.addQueryParameter("pageSize", "10");
         // Sent as a string parameter.
-        getReportBuilder.addQueryParameter("pageNum", "" + pageNumber);
+        getReportBuilder.addQueryParameter("pageNum", "" + requestedPage);
         new NetworkRequest<>(getReportBuilder).getAsJSONObject(new BaseAuthActivity() {
             @Override
             public final void onResponse(JSONObject response) {
@@ -78,14 +79,16 @@ public class ReportFragment extends ActivityLaunchFragment {
                                 reportList.add(report);
                             }
 
-                            // Page one gets a new adapter. Later pages append to the existing one,
-                            // which must already exist from a page-one load.
-                            if (pageNumber == 1) {
+                            // Page one gets a new adapter. Later pages append to the existing one;
+                            // a later page with no adapter, or from before a refresh, is dropped.
+                            if (requestedPage == 1) {
                                 reportAdapter = new ReportAdapter(getActivity(), reportList);
                                 reportListView.setAdapter(reportAdapter);
-                            } else {
+                            } else if (reportAdapter != null && requestedPage <= pageNumber) {
                                 reportAdapter.reports.addAll(reportList);
                                 reportAdapter.notifyDataSetChanged();
+                            } else {
+                                return;
                             }
                             reportLayout.setVisibility(View.VISIBLE);
                             noReportLayout.setVisibility(View.GONE);
