@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-// 保存ECG截屏：mode 0 在后台生成并保存图片，其他值在UI线程收尾并提示
+// 保存ECG截屏：mode 0 在后台生成并保存图片，其他值在UI线程收尾，mode 1 时提示保存完成
 public final class ScreenshotTask implements Runnable {
     public final int mode;
     public final HomeFragment2 fragment;
@@ -43,6 +43,7 @@ public final class ScreenshotTask implements Runnable {
         switch (this.mode) {
             case 0:
                 FileOutputStream fileOutputStream;
+                boolean saved = false;
                 try {
                     // Waits one second before capturing. An interrupt ends the wait early and
                     // restores the flag, but the capture still goes ahead.
@@ -97,14 +98,18 @@ public final class ScreenshotTask implements Runnable {
                             createBitmap3.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
+                            saved = true;
                         } catch (IOException e22) {
                             e22.printStackTrace();
                         }
                     }
-                    // The scan broadcast is sent even if opening or writing the file failed.
-                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + B)));
-                    // Mode 1 gets the same dialog so it can be closed on the UI thread.
-                    fragment.getActivity().runOnUiThread(new ScreenshotTask(fragment, this.dialog, 1));
+                    // The scan broadcast is sent only when the file was written.
+                    if (saved) {
+                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + B)));
+                    }
+                    // Mode 1 or 2 gets the same dialog so it can be closed on the UI thread; mode 2
+                    // closes it without the save-done message.
+                    fragment.getActivity().runOnUiThread(new ScreenshotTask(fragment, this.dialog, saved ? 1 : 2));
                     return;
                 }
                 return;
@@ -123,7 +128,9 @@ public final class ScreenshotTask implements Runnable {
                     fragment.startRefreshTimer();
                 }
                 this.dialog.cancel();
-                ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.ecg_save_done));
+                if (this.mode == 1) {
+                    ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.ecg_save_done));
+                }
                 return;
         }
     }
