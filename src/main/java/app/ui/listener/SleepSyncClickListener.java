@@ -45,9 +45,9 @@ public final class SleepSyncClickListener extends LogClickListener {
                 ToastUtils.showToast(sleepActivity, sleepActivity.getString(R.string.monitor_connect_first));
             }
         } else { // 开启时间段设置
-            // A failure is reported only when both times are empty. Any non-empty or differing
-            // pair goes on to the write.
-            showAll = !LogUtils.isEmpty(startTime) || !LogUtils.isEmpty(endTime) || !startTime.equals(endTime);
+            // A failure is reported unless both times are set and differ. Only such a pair
+            // goes on to the write.
+            showAll = !LogUtils.isEmpty(startTime) && !LogUtils.isEmpty(endTime) && !startTime.equals(endTime);
             if (!showAll) {
                 ToastUtils.showToast(sleepActivity, sleepActivity.getString(R.string.tips_sleep_set_fail));
             }
