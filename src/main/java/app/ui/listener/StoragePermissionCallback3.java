@@ -44,10 +44,10 @@ public final class StoragePermissionCallback3 implements OnPermissionCallback {
     @Override
     public final void onDenied(List<String> permissions, boolean never) {
         // On a permanent denial the request is retried for MANAGE_EXTERNAL_STORAGE with
-        // requestCode 5.
+        // the same requestCode.
         if (never) {
             j_2.N("[HomeFragment.java] 请手动授予存储权限");
-            homeFragment.checkStoragePermission(5, "android.permission.MANAGE_EXTERNAL_STORAGE");
+            homeFragment.checkStoragePermission(requestCode, "android.permission.MANAGE_EXTERNAL_STORAGE");
         } else {
             j_2.N("[HomeFragment.java] 获取存储权限失败");
         }
