@@ -101,9 +101,9 @@ public final class SubmitRecordTask extends SafeClickListener {
             return;
         }
         // Word characters with single spaces between, no leading or trailing space: "a b" passes,
-        // "a  b" and "a-b" fail. Without UNICODE_CHARACTER_CLASS, \w is ASCII only, and '#' can
-        // never pass.
-        Pattern pattern = Pattern.compile("^[\\w]+(\\s?\\w+)*$");
+        // "a  b" and "a-b" fail. Letters, marks, digits and '_' of any script count as word
+        // characters, and '#' can never pass.
+        Pattern pattern = Pattern.compile("^[\\p{L}\\p{M}\\p{N}_]+(\\s?[\\p{L}\\p{M}\\p{N}_]+)*$");
         Matcher matcher = pattern.matcher(addRecordActivity.otherState);
         if (!matcher.find() && addRecordActivity.otherState.length() != 0) {
             ToastUtils.showToast(addRecordActivity, addRecordActivity.getString(R.string.state) + addRecordActivity.getString(R.string.monitor_input_illegal));
@@ -117,7 +117,7 @@ public final class SubmitRecordTask extends SafeClickListener {
             ToastUtils.showToast(addRecordActivity, addRecordActivity.getString(R.string.toast_enter_other_symptom));
             return;
         }
-        pattern = Pattern.compile("^[\\w]+(\\s?\\w+)*$");
+        pattern = Pattern.compile("^[\\p{L}\\p{M}\\p{N}_]+(\\s?[\\p{L}\\p{M}\\p{N}_]+)*$");
         matcher = pattern.matcher(addRecordActivity.otherSymptom);
         if (!matcher.find() && addRecordActivity.otherSymptom.length() != 0) {
             ToastUtils.showToast(addRecordActivity, addRecordActivity.getString(R.string.symptom) + addRecordActivity.getString(R.string.monitor_input_illegal));
