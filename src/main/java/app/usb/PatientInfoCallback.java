@@ -53,8 +53,8 @@ public final class PatientInfoCallback extends BaseAuthActivity {
         OTGUtil otgUtil = this.otgUtil;
         TextUtil.logParts(new StringBuilder("[UsbUtil.java] "), this.tag, " onResponse: ", response);
         try {
-            // A code other than "200" returns with no result reported. Only a JSONException leads
-            // to the -1 report.
+            // A code other than "200" reports 107, as the other upload steps do. Only a
+            // JSONException leads to the -1 report.
             if (response.getString("code").equals("200")) {
                 String base64 = response.optString("data", "");
 
@@ -86,6 +86,7 @@ public final class PatientInfoCallback extends BaseAuthActivity {
                 }
                 return;
             }
+            otgUtil.notifyUploadResult(0, 107);
         } catch (JSONException e) {
             String ecgFileRoot = OTGUtil.ecgFileRoot;
             otgUtil.notifyUploadResult(0, -1);
