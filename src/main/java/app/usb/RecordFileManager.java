@@ -180,7 +180,7 @@ public final class RecordFileManager {
             // 获取原始文件名
             String originalFileName = file.getName();
             // 普通匹配
-            if (!file.isDirectory() && Arrays.asList(logFileNames).contains(originalFileName.toLowerCase())) {
+            if (isUploadableFile(file) && !isUdtFileName(originalFileName) && !isAccFileName(originalFileName)) {
                 fileCount++;
             }
             // udt匹配
@@ -261,7 +261,7 @@ public final class RecordFileManager {
                 continue;
             }
             // 普通匹配
-            if (!file.isDirectory() && Arrays.asList(logFileNames).contains(originalFileName.toLowerCase())) {
+            if (isUploadableEntry(file) && !isUdtFileName(originalFileName) && !isAccFileName(originalFileName)) {
                 fileCount++;
             }
             // udt匹配
