@@ -405,7 +405,7 @@ public final class RecordUploader {
             userBooking.getDevice().setSampleRate(collectTime);
         }
         // 采样率
-        deviceDTO.setSampleRate(LogUtils.isValid(firstValid(userBooking.getDevice().getSampleRate(), cfgInfo.getSampleRate())) ? Integer.valueOf(cfgInfo.getSampleRate()) : 250);
+        deviceDTO.setSampleRate(LogUtils.isValid(firstValid(userBooking.getDevice().getSampleRate(), cfgInfo.getSampleRate())) ? Integer.valueOf(firstValid(userBooking.getDevice().getSampleRate(), cfgInfo.getSampleRate())) : 250);
         // 起搏
         deviceDTO.setPace(LogUtils.isValid(cfgInfo.getPace()) ? Integer.valueOf(cfgInfo.getPace()) : 0);
         // 传输设备信息
