@@ -124,7 +124,7 @@ public final class StorageUtil {
             androidx.activity.j_2.o0("[UsbTool.java] 通过 StorageManager.getStorageVolumes()获取");
             List<StorageVolume> storageVolumes = mStorageManager.getStorageVolumes();
             for (StorageVolume temp : storageVolumes) {
-                if (mainStoragePath.equals(temp.getDirectory().getPath())) {
+                if (temp.getDirectory() != null && mainStoragePath.equals(temp.getDirectory().getPath())) {
                     // The loop breaks right after removing an element, so the for-each iterator is
                     // not advanced over a changed list.
                     storageVolumes.remove(temp);
@@ -133,7 +133,8 @@ public final class StorageUtil {
             }
             if (!storageVolumes.isEmpty()) {
                 // Only the first remaining volume is returned. Any further volumes are ignored.
-                return storageVolumes.get(0).getDirectory().getPath();
+                File firstDir = storageVolumes.get(0).getDirectory();
+                return firstDir != null ? firstDir.getPath() : result;
             }
             return result;
         } else {
