@@ -283,16 +283,15 @@ public class CreateTicketFragment extends PresenterFragment implements WorkView,
                     ArrayList<File> fileList = new ArrayList<>();
                     StringBuilder filePathBuilder = new StringBuilder();
                     StringBuilder fileNameBuilder = new StringBuilder();
-                    // Files are collected in order, stopping at the first empty or missing one
-                    // (File.length is 0 for both); later entries are dropped. Paths and names are
-                    // joined with commas, so two files give "p1,p2" and "n1,n2". If the first file
-                    // is empty, nothing is uploaded or updated.
+                    // Files are collected in order; empty or missing ones (File.length is 0 for
+                    // both), such as entries loaded from the ticket, are not uploaded but are still
+                    // listed. Paths and names are joined with commas, so two files give "p1,p2"
+                    // and "n1,n2".
                     for (int i = 0; i < paths.size(); i++) {
                         File file = new File((String) paths.get(i));
-                        if (file.length() == 0) {
-                            break;
+                        if (file.length() > 0) {
+                            fileList.add(file);
                         }
-                        fileList.add(file);
                         if (filePathBuilder.length() > 0) {
                             filePathBuilder.append(",");
                         }
