@@ -213,6 +213,8 @@ public class UpdateLeaveFragment extends PresenterFragment implements SubtitleVi
                     if (baseReady && !paths.isEmpty()) {
                         // The task receives the same list object that holds the selected paths.
                         ThreadPoolManager.SingletonHolder.INSTANCE.executeSingle(new UploadLeaveFilesTask(leavePresenter, paths, number, account, engineer, trim));
+                    } else {
+                        progressDialog.cancel();
                     }
                 }
             }
