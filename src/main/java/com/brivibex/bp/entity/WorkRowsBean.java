@@ -3,6 +3,7 @@ package com.brivibex.bp.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,7 +292,7 @@ public class WorkRowsBean implements Parcelable {
      * This nested holder stores one file's name and path inside snInfo, with plain setters and no
      * checks.
      */
-    public static class SnInfoBean {
+    public static class SnInfoBean implements Serializable {
         private String filename;
         private String filepath;
 
