@@ -74,7 +74,9 @@ public class CreatePatientImp<T extends WorkView> extends BasePresenter<T> {
                     @Override
                     public final void onSuccess(BaseResponseEntity<Object> baseResponseEntity) {
                         if (baseResponseEntity.getCode().equals("200")) {
-                            view.get().showEmpty();
+                            if (view != null && view.get() != null) {
+                                view.get().showEmpty();
+                            }
                         } else if (baseResponseEntity.getMessage() != null) {
                             onFail(baseResponseEntity.getMessage());
                         }
@@ -138,7 +140,9 @@ public class CreatePatientImp<T extends WorkView> extends BasePresenter<T> {
                         if (baseResponseEntity.getCode().equals("200")) {
                             // Only code "200" reaches the view. Other codes are dropped here
                             // without any view update.
-                            view.get().showWorkId(BaseApplication.instance.getString(R.string.bp_patient_create_success));
+                            if (view != null && view.get() != null) {
+                                view.get().showWorkId(BaseApplication.instance.getString(R.string.bp_patient_create_success));
+                            }
                         }
                     }
 
