@@ -76,7 +76,11 @@ public class CreateTiketPresentImp<T extends RowsListView> extends BasePresenter
                     public final void onSuccess(BaseResponseEntity<CustomerBean> baseResponseEntity) {
                         if (baseResponseEntity.getCode().equals("200")) {
                             List<RowsBean> rows = baseResponseEntity.getData().getRows();
-                            view.get().showRowList(rows);
+                            T target = view != null ? view.get() : null;
+                            if (target == null || (target instanceof Fragment && ((Fragment) target).getView() == null)) {
+                                return;
+                            }
+                            target.showRowList(rows);
                         }else{
                             // Any non-200 code is reported as a missing patient, not with the
                             // server message.
