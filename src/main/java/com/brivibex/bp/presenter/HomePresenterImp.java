@@ -40,7 +40,7 @@ public class HomePresenterImp<T extends DeviceView> extends BasePresenter<T> {
      * HomeRefreshRunnable: code 0 when offline, 1 when the file is missing.
      */
     public final void uploadCacheFile(String filename) {
-        if (view == null || model == null) {
+        if (view == null || view.get() == null || model == null) {
             return;
         }
 
