@@ -79,7 +79,10 @@ public class WorkPreseterImp<T extends TicketView> extends BasePresenter<T> {
                 // the fixed message.
                 if (baseResponseEntity.getCode().equals("200")){
                     List<WorkRowsBean> workList = baseResponseEntity.getData().getRows();
-                    WorkPreseterImp.this.view.get().showTicketList(workList);
+                    T currentView = WorkPreseterImp.this.view != null ? WorkPreseterImp.this.view.get() : null;
+                    if (currentView != null) {
+                        currentView.showTicketList(workList);
+                    }
                 } else {
                     onFail(BaseApplication.instance.getString(R.string.bp_account_sms_error));
                 }
