@@ -85,10 +85,9 @@ public class SwipeMenuRecyclerView extends RecyclerView implements SwipeMenuTouc
             // Stays NO_POSITION when no child was hit or the holder has no owning RecyclerView.
             int touchedPosition = RecyclerView.NO_POSITION;
             if (touchedView != null) {
-                RecyclerView.ViewHolder vh = RecyclerView.getChildViewHolderInt(touchedView);
-                RecyclerView owner;
-                if (vh != null && (owner = vh.mOwnerRecyclerView) != null) {
-                    touchedPosition = owner.getAdapterPositionInRecyclerView(vh);
+                RecyclerView.ViewHolder vh = ((SwipeMenuRecyclerView) provider).getChildViewHolder(touchedView);
+                if (vh != null) {
+                    touchedPosition = vh.getAbsoluteAdapterPosition();
                 }
             }
 

@@ -101,15 +101,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     // ---- positions ----
-    public static ViewHolder getChildViewHolderInt(View child) {
-        if (child == null || !(child.getLayoutParams() instanceof LayoutParams)) {
-            return null;
+    public ViewHolder getChildViewHolder(View child) {
+        if (child.getParent() != this) {
+            throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
         }
-        return ((LayoutParams) child.getLayoutParams()).viewHolder;
-    }
-
-    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
-        return holder.mOwnerRecyclerView == this ? holder.position : NO_POSITION;
+        return child.getLayoutParams() instanceof LayoutParams ? ((LayoutParams) child.getLayoutParams()).viewHolder : null;
     }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
@@ -453,7 +449,7 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         /** The RecyclerView this holder's view is in, or null once it was let go. */
-        public RecyclerView mOwnerRecyclerView;
+        RecyclerView mOwnerRecyclerView;
         int position = NO_POSITION;
         int itemViewType;
 
@@ -466,6 +462,10 @@ public class RecyclerView extends ViewGroup {
 
         @Deprecated
         public final int getAdapterPosition() {
+            return mOwnerRecyclerView == null ? NO_POSITION : position;
+        }
+
+        public final int getAbsoluteAdapterPosition() {
             return mOwnerRecyclerView == null ? NO_POSITION : position;
         }
 
