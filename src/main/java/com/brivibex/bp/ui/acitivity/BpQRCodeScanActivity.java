@@ -146,7 +146,10 @@ public class BpQRCodeScanActivity extends CaptureActivity {
             boolean isAllGranted = false;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; ++i) {
-                    isAllGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                    if (Manifest.permission.READ_MEDIA_IMAGES.equals(permissions[i])
+                            || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])) {
+                        isAllGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                    }
                 }
             }
             if (isAllGranted) {
