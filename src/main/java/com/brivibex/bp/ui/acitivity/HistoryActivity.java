@@ -108,7 +108,7 @@ public class HistoryActivity extends BaseActivity
     recyclerView = findViewById(R.id.recyclerview);
     ArrayList<ChartDataBean> list = new ArrayList<>();
     adapter=new ChartRecordAdapter(this, list, R.layout.bp_item_history);
-    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     recyclerView.setAdapter(adapter);
     // The adapter starts with an empty list, and showSobPressure replaces its data.
     adapter.listener = this;
