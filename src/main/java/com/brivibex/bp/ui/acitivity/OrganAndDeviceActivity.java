@@ -85,10 +85,10 @@ public class OrganAndDeviceActivity extends BaseActivity implements View.OnClick
         UnbindSnPresenterImp presenterImp = (UnbindSnPresenterImp) presenter;
         // When the presenter's view is not attached nothing is loaded or refreshed, and the labels
         // keep their layout defaults.
-        if (presenterImp.checkNetworkWithToast()) {
+        if (presenterImp.view.get() != null) {
             // Offline, the screen is drawn from the cached values through showDeviceListLoading,
             // and the scanner is never opened.
-            if (!presenterImp.isNetworkAvailable()) {
+            if (!presenterImp.checkNetworkWithToast()) {
                 DeviceListView deviceListView = (DeviceListView) presenterImp.view.get();
                 BaseApplication.instance.getString(R.string.bp_no_have_network);
                 deviceListView.showDeviceListLoading();
