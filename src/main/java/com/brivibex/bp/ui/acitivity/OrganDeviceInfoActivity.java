@@ -187,6 +187,8 @@ public class OrganDeviceInfoActivity extends BaseActivity implements View.OnClic
       updateOrganView(false);
     } else if (requestCode == 5 && resultCode == RESULT_OK) {
       scanResult = data.getStringExtra("SCAN_RESULT");
+      deviceIdView.setText("");
+      setSubmitEnabled(false);
       // Only "SN:"-prefixed scans are looked up; anything else, including null, only shows a
       // toast.
       if (!TextUtils.isEmpty(scanResult) && scanResult.startsWith("SN:")) {
