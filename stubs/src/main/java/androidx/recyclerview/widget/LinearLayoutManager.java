@@ -18,10 +18,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this(context, VERTICAL, false);
     }
 
-    public LinearLayoutManager(int orientation) {
-        setOrientation(orientation);
-    }
-
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
         if (reverseLayout) {

@@ -104,7 +104,7 @@ public class OrganSelectActivity extends BaseActivity implements OrganView, View
     // The adapter and decoration are built on this list. refreshList clears and refills it, so
     // they keep seeing its contents.
     organs = new ArrayList();
-    organList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+    organList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     suspensionDecoration = new SuspensionDecoration((this), organs);
     organList.addItemDecoration(suspensionDecoration);
     organAdapter = new OrganAdapter((this), organs, R.layout.bp_item_organ_select);
