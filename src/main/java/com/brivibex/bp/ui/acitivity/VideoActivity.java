@@ -64,11 +64,17 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
         super.onDestroy();
         // onSurfaceTextureDestroyed releases the player the same way. Whichever runs first
         // releases it and sets the field to null, so the other one skips it.
-        if (mediaPlayer != null) {
+        synchronized (this) {
             surface = null;
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            if (mediaPlayer != null) {
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -81,11 +87,17 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (mediaPlayer != null) {
+        synchronized (this) {
             this.surface = null;
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            if (mediaPlayer != null) {
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
@@ -111,13 +123,20 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
             try {
                 // Assigned before setDataSource, so a failure later still leaves a player for the
                 // release paths. prepare() blocks, which is why this runs off the main thread.
-                mediaPlayer = new MediaPlayer();
-                String url = "";
-                mediaPlayer.setDataSource(url);
-                mediaPlayer.setSurface(surface);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
-                mediaPlayer.prepare();
+                MediaPlayer player = new MediaPlayer();
+                synchronized (videoActivity) {
+                    if (surface == null) {
+                        player.release();
+                        return;
+                    }
+                    mediaPlayer = player;
+                    String url = "";
+                    player.setDataSource(url);
+                    player.setSurface(surface);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setOnPreparedListener(new VideoPreparedListener(this));
+                }
+                player.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
             }
