@@ -211,7 +211,7 @@ public class WearCalibrationActivity extends BaseActivity implements View.OnClic
 			// any other address leave isGoodPressure false, which disables the button.
 			if (mac.equals(macAddresses.get(0))) {
 				int pressure = CommonUtils.getPressure(bytes);
-				if (bmPressures != null) {
+				if (bmPressures != null && !bmPressures.isEmpty()) {
 					pressureDiffText.setText(getString(R.string.bp_press_value, Math.round(wearResult - bmPressures.get(0))));
 					Log.d("WearCalibrationActivity", "bm = " + bmPressures.get(0) + ", actualPressure = " + wearResult + ", 差值 = " + (wearResult - bmPressures.get(0)) + ", 标压10% = " + Math.abs(bmPressures.get(0)) * 0.3 + ", 原始压力值 = " + pressure + ", 压力换算后 " + BleCalUtils.calculatePressureValue(pressure));
 					// The tolerance is 30% of |reference|. With a reference of 100, an average of
