@@ -45,6 +45,17 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     boolean added;
     boolean userVisibleHint = true;
     private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    /** The view's own lifecycle: from onCreateView until onDestroyView; null while there is no view. */
+    private ViewLifecycleOwner viewLifecycleOwner;
+
+    private static final class ViewLifecycleOwner implements LifecycleOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
     private ViewModelStore viewModelStore;
     /** registerForActivityResult calls made before attach, run against the activity's registry on attach. */
     private final List<Runnable> onPreAttached = new ArrayList<>();
@@ -181,6 +192,19 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
+    }
+
+    public LifecycleOwner getViewLifecycleOwner() {
+        if (viewLifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null");
+        }
+        return viewLifecycleOwner;
+    }
+
+    private void dispatchViewEvent(Lifecycle.Event event) {
+        if (viewLifecycleOwner != null) {
+            viewLifecycleOwner.registry.handleLifecycleEvent(event);
+        }
     }
 
     @Override
@@ -355,9 +379,12 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     }
 
     void performCreateView(ViewGroup container) {
+        viewLifecycleOwner = new ViewLifecycleOwner();
         View created = onCreateView(onGetLayoutInflater(null), container, null);
         view = created;
-        if (created != null) {
+        if (created == null) {
+            viewLifecycleOwner = null;
+        } else {
             if (container != null) {
                 container.addView(created);
             }
@@ -367,6 +394,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             onViewCreated(created, null);
         }
         onActivityCreated(null);
+        dispatchViewEvent(Lifecycle.Event.ON_CREATE);
         state = VIEW_CREATED;
         if (childFragmentManager != null) {
             childFragmentManager.dispatchState(VIEW_CREATED);
@@ -377,6 +405,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         onStart();
         state = STARTED;
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        dispatchViewEvent(Lifecycle.Event.ON_START);
         if (childFragmentManager != null) {
             childFragmentManager.dispatchState(STARTED);
         }
@@ -386,6 +415,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         onResume();
         state = RESUMED;
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        dispatchViewEvent(Lifecycle.Event.ON_RESUME);
         if (childFragmentManager != null) {
             childFragmentManager.dispatchState(RESUMED);
         }
@@ -395,6 +425,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         if (childFragmentManager != null) {
             childFragmentManager.dispatchState(STARTED);
         }
+        dispatchViewEvent(Lifecycle.Event.ON_PAUSE);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         state = STARTED;
         onPause();
@@ -404,6 +435,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         if (childFragmentManager != null) {
             childFragmentManager.dispatchState(VIEW_CREATED);
         }
+        dispatchViewEvent(Lifecycle.Event.ON_STOP);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         state = VIEW_CREATED;
         onStop();
@@ -414,11 +446,13 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             childFragmentManager.dispatchState(CREATED);
         }
         state = CREATED;
+        dispatchViewEvent(Lifecycle.Event.ON_DESTROY);
         onDestroyView();
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         view = null;
+        viewLifecycleOwner = null;
     }
 
     void performDestroy() {

@@ -223,13 +223,13 @@ public class SearchFragment extends PresenterFragment implements View.OnClickLis
 
     // The history observer is registered before the first applySearch, and applySearch runs with
     // the current input, so results are rebuilt when this fragment is shown again.
-    viewModel.repository.allSearches.observe(this, new SearchFragmentObserver(this, 0));
+    viewModel.repository.allSearches.observe(getViewLifecycleOwner(), new SearchFragmentObserver(this, 0));
     SearchActivity activity2 = (SearchActivity) requireActivity();
     String text = activity2.searchEditText.getText().toString().trim();
     applySearch(text);
 
-    LiveEventBus.get("search_word", String.class).observe(this, new SearchFragmentObserver(this, 1));
-    LiveEventBus.get("insert_word", String.class).observe(this, new SearchFragmentObserver(this, 2));
+    LiveEventBus.get("search_word", String.class).observe(getViewLifecycleOwner(), new SearchFragmentObserver(this, 1));
+    LiveEventBus.get("insert_word", String.class).observe(getViewLifecycleOwner(), new SearchFragmentObserver(this, 2));
   }
 
   @Override
