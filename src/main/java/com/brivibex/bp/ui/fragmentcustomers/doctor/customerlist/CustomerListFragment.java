@@ -432,16 +432,17 @@ public class CustomerListFragment extends PresenterFragment implements DataView,
                 showConnectDialog(View.GONE, BaseApplication.instance.getString(R.string.bp_connect_success));
                 if (BleUtils.getInstance().isAllConnect()) {//连接成功
                     BleUtils.getInstance().setInstruction();
-                    // Exactly one row ends up marked connected: every flag is cleared, then the
-                    // row at position is set. Position is the last tapped row and must still index
-                    // patients.
+                    // At most one row ends up marked connected: the row whose id matches the
+                    // cached connected patient id, if it is in the current list.
+                    String connectedId = PrefsUtil.getString2(BaseApplication.instance, "BpconnectPatientId", "");
                     for (int i = 0; i < patients.size(); i++) {
-                        patients.get(i).setBlueConnected(false);
+                        boolean match = !TextUtils.isEmpty(connectedId) && connectedId.equals(patients.get(i).getId());
+                        patients.get(i).setBlueConnected(match);
+                        if (match) {
+                            GlobalVars.setPatientName(patients.get(i).getName());
+                        }
                     }
-                    patients.get(position).setBlueConnected(true);
                     MainHandler.MAIN.postDelayed(new CustomerListUpdateTask(this, 1), 300);
-
-                    GlobalVars.setPatientName(patients.get(position).getName());
                 }
                 break;
             case 1:
