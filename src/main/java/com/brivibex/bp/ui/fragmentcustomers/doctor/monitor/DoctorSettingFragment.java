@@ -258,7 +258,7 @@ public class DoctorSettingFragment extends PresenterFragment implements TicketVi
     public final void showTicketWork(WorkRowsBean work) {
         // A scanned work order opens only when it belongs to this doctor; a null result gets the
         // same message.
-        if(work!=null&&doctorId.equals(work.getDoctorId())){
+        if(work!=null&&doctorId!=null&&doctorId.equals(work.getDoctorId())){
             openTicketDetail(work);
         }else {
             ToastUtils.showToast(requireActivity(), getString(R.string.bp_patient_is_not_under_doctor));
