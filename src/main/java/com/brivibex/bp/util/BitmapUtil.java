@@ -100,7 +100,7 @@ public class BitmapUtil {
         String imageName = "1";
         int start = imagePath.lastIndexOf('/');
         int end = imagePath.lastIndexOf('.');
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             imageName = imagePath.substring(start + 1, end);
         }
         imageName += ".jpg";
