@@ -779,7 +779,9 @@ public class BleUtils implements RealDataListener {
             }
             // When the device has a queue, the low-frequency instruction is always queued behind
             // the stop instruction. The success callback of the direct write then sends it.
-            instructMap.get(mDevice).offer("ff990622010000000025");//循环发送实时低频数据//FF 99 06 22010000000025
+            if (instructMap.get(mDevice) != null) {
+                instructMap.get(mDevice).offer("ff990622010000000025");//循环发送实时低频数据//FF 99 06 22010000000025
+            }
         }
 
         isDebugMode = true;
@@ -1158,7 +1160,12 @@ public class BleUtils implements RealDataListener {
                 if (BleManager.getInstance().isConnected(bleDevice.getMac())) {
                     // On failure the request is repeated with MTU_MAX whatever mtu was asked for.
                     // It stops once the device is no longer connected.
-                    setMtu(bleDevice, MTU_MAX);
+                    loopMacHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setMtu(bleDevice, MTU_MAX);
+                        }
+                    }, 500);//500ms
                 }
                 LogToFileUtil.d(TAG, "setMtu: " + bleDevice.getMac() + " , 设置MTU失败: " + exception.toString());
             }
