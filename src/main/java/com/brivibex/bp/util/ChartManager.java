@@ -192,7 +192,7 @@ public class ChartManager {
             }
         });
 
-        mPressureChart.getAxisLeft().setValueFormatter(new ValueFormatter() {
+        mPressureChart.getAxisRight().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The percent format multiplies by 100, so 1.1 shows as 110% and 0.75 shows as
@@ -476,7 +476,7 @@ public class ChartManager {
             colorLineDataSet.setDrawCircles(true);
             colorLineDataSet.setDrawFilled(false);
             colorLineDataSet.setDrawValues(false);
-            colorLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            colorLineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
             data = new LineData(colorLineDataSet);
             mPressureChart.setData(data);
@@ -494,7 +494,7 @@ public class ChartManager {
             mPressureChart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(values, "");
-            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
             int itemColor = ContextCompat.getColor(BaseApplication.appContext, R.color.item_color);
             set1.setCircleColor(itemColor);
             set1.setColor(itemColor);
