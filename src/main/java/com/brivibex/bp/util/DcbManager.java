@@ -39,8 +39,8 @@ public class DcbManager {
     }
 
     /**
-     * Appends to the stored list rather than replacing it. Since bmIsLegal needs exactly DCB_COUNT
-     * entries, a second add makes the stored set fail that check. A null value is only logged.
+     * Replaces the stored list with this one value instead of appending to it, so repeated adds
+     * keep the DCB_COUNT entries that bmIsLegal needs. A null value is only logged.
      */
     public void addBmList(Long bmValue) {
         if (bmValue == null) {
@@ -51,6 +51,8 @@ public class DcbManager {
         List<Long> bpdcbBmList = getDcbBmList();
         if (null == bpdcbBmList) {
             bpdcbBmList = new ArrayList<>();
+        } else {
+            bpdcbBmList.clear();
         }
         bpdcbBmList.add(bmValue);
         spSaveDcbBm(bpdcbBmList);
@@ -253,8 +255,8 @@ public class DcbManager {
     }
 
     /**
-     * Preferences get the whole list, while BleUtils gets only the first element. After two adds
-     * the stored list is [120, 130] but BleUtils receives [120].
+     * Preferences get the whole list, while BleUtils gets only the first element. For a list of
+     * [120, 130] the stored list is [120, 130] but BleUtils receives [120].
      */
     private void spSaveDcbBm(List<Long> bmList) {
         List<Long> bmTempList = new ArrayList<>();
