@@ -542,9 +542,12 @@ public class HistoryChartManager {
         boolean isRecord = false;
         List<RecordRealDataBean> recordRealDataList = FastJsonUtil.getJsonToList(PrefsUtil.getString2(BaseApplication.instance, "spKeyRecordRealData", ""), RecordRealDataBean.class);
         if (recordRealDataList != null && !recordRealDataList.isEmpty()) {
-            int recordCalendarIndex = CommonUtils.getRealTime(recordRealDataList.get(recordRealDataList.size() - 1).getRealData());
+            String lastRealData = recordRealDataList.get(recordRealDataList.size() - 1).getRealData();
+            int recordCalendarIndex = CommonUtils.getRealTime(lastRealData);
+            boolean lastIsToday = CommonUtils.getHistoryDate(CommonUtils.getRealDate(lastRealData))
+                    .equals(new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()));
 
-            if (index <= recordCalendarIndex) {
+            if (lastIsToday && index <= recordCalendarIndex) {
                 isRecord = true;
             } else {
                 for (int i = 0; i < recordRealDataList.size(); i++) {
