@@ -81,19 +81,21 @@ public class LogToFileUtil {
     }
 
     private static void saveLog(String tag, String msg) {
-        // 每10条数据写入一次文件
-        if (mBpLogList.size() >= 10) {
-            // Copies the lines so that clear() below cannot empty the batch the pool thread is
-            // about to write.
-            ArrayList<String> logData = new ArrayList<>(mBpLogList);
-            mQueue.add(logData);
-            mBpLogList.clear();
-            // 将队列数据写入文件
-            saveLogToFile();
-        }
-        // 将最新日志添加到集合中
         String log = LogUtils.getCurrentTime() + "   " + tag + "   " + msg;
-        mBpLogList.add(log + "\n");
+        synchronized (mBpLogList) {
+            // 每10条数据写入一次文件
+            if (mBpLogList.size() >= 10) {
+                // Copies the lines so that clear() below cannot empty the batch the pool thread is
+                // about to write.
+                ArrayList<String> logData = new ArrayList<>(mBpLogList);
+                mQueue.add(logData);
+                mBpLogList.clear();
+                // 将队列数据写入文件
+                saveLogToFile();
+            }
+            // 将最新日志添加到集合中
+            mBpLogList.add(log + "\n");
+        }
     }
 
     public static void saveLogToFile() {
