@@ -88,6 +88,7 @@ public class PickerUtil {
         int month = Integer.parseInt(newData.get(2).trim());
         int day = Integer.parseInt(newData.get(4).trim());
         Calendar mCalendar = Calendar.getInstance();
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
         mCalendar.set(Calendar.YEAR, year);
         mCalendar.set(Calendar.MONTH, month - 1);
         final int days = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); // 每个月最大天数
