@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.List;
+
 import com.brivibex.covid.ui.MainActivity;
 
 public class NotifyReceiver extends BroadcastReceiver {
@@ -24,7 +26,8 @@ public class NotifyReceiver extends BroadcastReceiver {
             Log.d("ActivityUtil", "isActivityRunning");
             Log.d("ActivityUtil", "getTopActivity");
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            String topActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+            String topActivity = tasks.isEmpty() ? null : tasks.get(0).topActivity.getClassName();
             Log.d("ActivityUtil", "getTopActivity: " + topActivity);
             // 主界面不在栈顶时重新启动
             if (!activityName.equals(topActivity)) {
