@@ -159,7 +159,9 @@ public class BleListActivity extends BaseBleActivity {
           GridSpec packetInfo = j_2.t0(bleHelper, packet, now);
           if (packetInfo != null) {
             Device info = new Device();
-            info.setPatientId(person.id);// 绑定的患者ID
+            if (person != null) {
+              info.setPatientId(person.id);// 绑定的患者ID
+            }
             info.setDeviceType("TEMP");// 设备类型
             info.setDeviceSN(packetInfo.title);// 设备SN码
             for (int i = data; i < deviceAdapter.devices.size(); i++) {
@@ -177,7 +179,9 @@ public class BleListActivity extends BaseBleActivity {
             int flag = Integer.parseInt(advertHex.substring(42, 44), 16);
             if (flag == 0) {
               Device thermometerInfo = new Device();
-              thermometerInfo.setPatientId(person.id);
+              if (person != null) {
+                thermometerInfo.setPatientId(person.id);
+              }
               thermometerInfo.setDeviceType("TEMP");
               thermometerInfo.setDeviceMAC(bleDevice.getMac());
               showBindDialog(thermometerInfo);// 显示绑定设备Dialog
@@ -187,7 +191,9 @@ public class BleListActivity extends BaseBleActivity {
             int probeFlag = Integer.parseInt(probeHex.substring(42, 44), 16);
             if ((probeFlag & 15) == 0) {
               Device probeInfo = new Device();
-              probeInfo.setPatientId(person.id);
+              if (person != null) {
+                probeInfo.setPatientId(person.id);
+              }
               probeInfo.setDeviceType("TEMP");
               probeInfo.setDeviceMAC(bleDevice.getMac());
               showBindDialog(probeInfo);// 显示绑定设备Dialog
@@ -298,7 +304,7 @@ public class BleListActivity extends BaseBleActivity {
       case 1009:// 扫码结果
         if (data != null) {
           String result = data.getStringExtra("SCAN_RESULT");
-          if (result.contains("SN:")) {// 获取sn信息
+          if (result.contains("SN:") && result.length() >= result.indexOf("SN:") + 9) {// 获取sn信息
             String snNumber = result.substring(result.indexOf("SN:") + 3, result.indexOf("SN:") + 9);
             j_2.M(tag + "RESULT:" + result + " snNumber:" + snNumber);
             Log.v(tag, "getMac: " + snNumber);
