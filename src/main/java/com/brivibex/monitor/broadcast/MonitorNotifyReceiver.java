@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+
 import androidx.activity.j_2;
 
 import com.brivibex.monitor.ui.MainActivity;
@@ -22,10 +24,10 @@ public class MonitorNotifyReceiver extends BroadcastReceiver {
             j_2.o0("MonitorNotifyReceiver onReceive: "+action);
             if ("com.st.app.common.DAEMON_SERVICE".equals(action)) {
                 ActivityManager manager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
-                // This throws if the running-task list comes back empty.
-                ActivityManager.RunningTaskInfo runningTaskInfo = manager.getRunningTasks(1).get(0);
+                // The running-task list may come back empty; then no top activity is known.
+                List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
                 // 获取最顶端的活动名
-                String className = runningTaskInfo.topActivity.getClassName();
+                String className = runningTasks.isEmpty() ? null : runningTasks.get(0).topActivity.getClassName();
                 LogUtils.e("CommonActivityUtil getTopActivity: "+ className);
                 if (MainActivity.class.getName().equals(className)) {
                     LogUtils.log("CommonActivityUtil startActivity: Activity is running");
