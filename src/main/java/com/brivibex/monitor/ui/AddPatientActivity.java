@@ -786,6 +786,15 @@ public class AddPatientActivity extends BaseBleActivity {
     }
 
 
+    private static boolean isAgeInRange(String age) {
+        try {
+            int value = Integer.parseInt(age);
+            return value >= 1 && value <= 150;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * 校验输入并提交患者信息
      */
@@ -834,7 +843,7 @@ public class AddPatientActivity extends BaseBleActivity {
         }
         // Age must lie in 1–150 when given. An empty age passes and is later sent as -1 or left
         // empty.
-        if (!TextUtils.isEmpty(activity.age) && (Integer.parseInt(activity.age) < 1 || Integer.parseInt(activity.age) > 150)) {
+        if (!TextUtils.isEmpty(activity.age) && !isAgeInRange(activity.age)) {
             ToastUtils.showToast(activity, activity.getString(R.string.monitor_pls_input_correct_age));
             return;
         }
