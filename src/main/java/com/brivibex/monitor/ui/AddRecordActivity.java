@@ -153,7 +153,7 @@ public class AddRecordActivity extends BaseBleActivity {
             int[] stateInt = {0, 1, 2, 3, 4};
             // The state is tested as a substring of "[0, 1, 2, 3, 4]". When it is not found it is
             // rewritten to "4", so the later check on "4" shows the free text.
-            if (Arrays.toString(stateInt).contains(event.getState())) {
+            if (!event.getState().isEmpty() && Arrays.toString(stateInt).contains(event.getState())) {
                 stateText.setText(states[Integer.parseInt(event.getState())]);
             } else {
                 event.state = "4";
@@ -161,7 +161,7 @@ public class AddRecordActivity extends BaseBleActivity {
             }
             String[] symptoms = getResources().getStringArray(R.array.monitor_symptom);
             int[] symptomInt = {0, 1, 2, 3, 4, 5};
-            if (Arrays.toString(symptomInt).contains(event.getSymptom())) {
+            if (!event.getSymptom().isEmpty() && Arrays.toString(symptomInt).contains(event.getSymptom())) {
                 symptomText.setText(symptoms[Integer.parseInt(event.getSymptom())]);
             } else {
                 event.symptom = "5";
