@@ -469,10 +469,9 @@ public class BaseBleActivity extends MonitorBaseActivity {
                         int[] allOffFlags = tracker.allOffFlags;
                         if (leadsNum == 1) {
                             int[] flags = new int[12];
-                            // "1".startsWith(x) is true only for x empty or exactly "1". A longer
-                            // state beginning with "1" matches neither branch, which leaves flags
-                            // all zero.
-                            if ("1".startsWith(allLeadState)) {
+                            // A state beginning with "1" flags every channel and invalidates the
+                            // signal.
+                            if (allLeadState.startsWith("1")) {
                                 flags = Arrays.copyOfRange(allOffFlags, 0, 12);
                                 signalValid.set(false);
                             } else if (!allLeadState.startsWith("1")) {
