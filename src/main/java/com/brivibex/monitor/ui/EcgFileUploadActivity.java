@@ -128,7 +128,11 @@ public class EcgFileUploadActivity extends BaseBleActivity {
                         path = FilePathResolver.queryDataColumn(this, contentUri, selection, new String[]{id});
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {    // DownloadsProvider
                         // The downloads document id is parsed as a long row id.
-                        path = FilePathResolver.queryDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                        try {
+                            path = FilePathResolver.queryDataColumn(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                        } catch (NumberFormatException e) {
+                            Log.e("Monitor", "路径错误");
+                        }
                     } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(uri).split(":");
                         // Only the primary volume yields a path. Other volumes leave path null and
@@ -271,7 +275,7 @@ public class EcgFileUploadActivity extends BaseBleActivity {
             tvFileState.setText(R.string.file_exist);
             fileSize = file.length();
             //根据文件大小算出分片个数
-            chunkCount = (int) (fileSize / (2 * 1024 * 1024) + 1);
+            chunkCount = (int) ((fileSize + 2 * 1024 * 1024 - 1) / (2 * 1024 * 1024));
             Log.d("Monitor", tag + "chunks:" + chunkCount);
             if (isComputeMD5) {
                 md5Dialog = ToastUtils.showLoadingDialog(this, getString(R.string.md5ing));
