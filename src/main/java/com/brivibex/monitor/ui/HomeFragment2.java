@@ -492,7 +492,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
                         // from the head of the queue, and this tick stops after the wrap.
                         if (BaseBleActivity.ecgDataQueue.size() > 1000) {
                             androidx.activity.j_2.N("[HomeFragment.java] 删除队列中较老的" + (BaseBleActivity.ecgDataQueue.size() - 1000) + "条");
-                            for (int index = 1000; index < BaseBleActivity.ecgDataQueue.size(); ++index) {
+                            while (BaseBleActivity.ecgDataQueue.size() > 1000) {
                                 BaseBleActivity.ecgDataQueue.remove(0);
                             }
                             return;
@@ -1723,7 +1723,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
             }
 
             int highPart = collectedHigh * 256;
-            int collectedMinutes = Integer.parseInt(minuteStr, 16) + (Integer.parseInt(hourStr, 16) * 60 + highPart);
+            int collectedMinutes = Integer.parseInt(minuteStr, 16) + (Integer.parseInt(hourStr, 16) * 60 + highPart * 60);
             // "0000" in the hour and minute bytes means nothing has been collected yet, so the
             // collected time shows the empty value.
             if ("0000".equals(this.statusHex.substring(30, 34))) {
@@ -1932,7 +1932,7 @@ public class HomeFragment2 extends ActivityLaunchFragment implements SizeListene
         } else if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
             if (3 == request) {
                 this.saveEcg();
-            } else if (5 == request) {
+            } else if (5 == request || 4 == request) {
                 this.showUsbConnectDialog();
             }
         } else {
