@@ -760,6 +760,9 @@ public class LoginSignupActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         Log.d("Monitor", tag + "onRequestPermissionsResult:" + permissions[0] + "  grantResults:" + grantResults[0]);
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(LoginSignupActivity.this, permissions[0])) {
