@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseNfcActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode,
                                                  String[] permissions, int[] grantResults) {
-        j_2.N(tag + " onRequestPermissionsResult: requestCode=" + requestCode + " permission=" + permissions[0] + " grantResult=" + grantResults[0]);
+        j_2.N(tag + " onRequestPermissionsResult: requestCode=" + requestCode + " permission=" + Arrays.toString(permissions) + " grantResult=" + Arrays.toString(grantResults));
         switch (requestCode) {
             // Codes 3 to 5 go to the home page; others reach super with NO_OP_CODE, not the
             // original code.
