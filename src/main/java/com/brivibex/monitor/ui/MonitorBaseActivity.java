@@ -30,6 +30,8 @@ public class MonitorBaseActivity extends BaseActivity {
 
     public final MonitorFinishReceiver finishReceiver = new MonitorFinishReceiver();
 
+    private boolean receiversRegistered = false;
+
     /**
      * Shared by every instance. It is set true when the close-all path runs and reset to false by
      * each successful onCreate.
@@ -55,6 +57,7 @@ public class MonitorBaseActivity extends BaseActivity {
             IntentFilter intentFilter = new IntentFilter("com.brivibex.monitor.NOTIFY_DELETE_ACTION");
             NotifyUtil util = NotifyUtil.getInstance();
             registerReceiver(util, intentFilter);
+            receiversRegistered = true;
         }
 
     }
@@ -62,9 +65,12 @@ public class MonitorBaseActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
-        NotifyUtil util = NotifyUtil.getInstance();
-        unregisterReceiver(util);
+        if (receiversRegistered) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+            NotifyUtil util = NotifyUtil.getInstance();
+            unregisterReceiver(util);
+            receiversRegistered = false;
+        }
     }
 
     /**
