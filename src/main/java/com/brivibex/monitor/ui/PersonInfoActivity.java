@@ -292,7 +292,8 @@ public class PersonInfoActivity extends MonitorBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
         j_2.o0(tag + "requestCode: " + requestCode + ", resultCode: " + resultCode + ", result==null: " + (result == null)
                 + ", photoUri!=null: " + (photoUri != null));
         File file;
@@ -304,7 +305,7 @@ public class PersonInfoActivity extends MonitorBaseActivity {
             startCrop(uri, requestCode);
         } else if (requestCode == 1012 && (resultCode == RESULT_OK)) {
             // if picture have been taken
-            if (result == null) {
+            if (result == null || result.getData() == null) {
                 if (photoUri != null)
                     startCrop(photoUri, requestCode);
             }
