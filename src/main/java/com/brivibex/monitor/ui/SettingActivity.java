@@ -724,7 +724,7 @@ public class SettingActivity extends BaseBleActivity {
      *
      */
     public static void C1(SettingActivity settingActivity, String mPacemakerType) {
-        if (LogUtils.isEmpty(mPacemakerType) && mPacemakerType.contains("NON")) {
+        if (!LogUtils.isEmpty(mPacemakerType) && mPacemakerType.contains("NON")) {
             mPacemakerType = "NON";
         }
         // An unlisted type leaves ecgSetHexStr as it was, and G1 still sends it. The pace code is
