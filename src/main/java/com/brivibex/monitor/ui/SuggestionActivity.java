@@ -195,7 +195,9 @@ public class SuggestionActivity extends MonitorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for every result, including cancels, so the popup closes and the window is fully
         // opaque again.
-        popupWindow.dismiss();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         setWindowAlpha(1f);
 
         // The gallery result needs data for the picked Uri. The camera branch does not read data.
