@@ -315,6 +315,8 @@ public class UsbUtil extends BroadcastReceiver {
                                 } else {
                                     onFileUploaded(UsbUtil.this);
                                 }
+                            } else {
+                                cutAndUploadChunk(UsbUtil.this, key, md5Code, 0, chunks, size);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -414,7 +416,7 @@ public class UsbUtil extends BroadcastReceiver {
         // The count is reset before any upload task is queued, so completions from this batch
         // start at zero.
         uploadedCount = new AtomicInteger(0);
-        for (String key : fileNames) {
+        for (String key : new ArrayList<>(fileNames)) {
             String path = ecgDir + key;
                 File file = new File(path);
                 if (file.exists()) {
@@ -473,6 +475,8 @@ public class UsbUtil extends BroadcastReceiver {
                             reportUploadComplete(UsbUtil.this, id);
                         }
                         cutAndUploadChunk(UsbUtil.this, key, md5Code, chunk + 1, chunks, size);
+                    } else {
+                        notifyUploadResult(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
