@@ -736,9 +736,8 @@ public class OTGUtil extends BroadcastReceiver {
             j_2.o0("[UsbUtil.java] cutECGFileUpload:" + uploadEnabled.get() + ecgFileName);
             return;
         }
-        try {
-            String saveFullPath = algFilePath + ecgFileName;
-            RandomAccessFile randomAccessFile = new RandomAccessFile(saveFullPath, "rw");
+        String saveFullPath = algFilePath + ecgFileName;
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(saveFullPath, "rw")) {
             randomAccessFile.seek(0);
             // Same 2 MiB chunking and chunk-file naming as the config zip, e.g. ecgraw.dat chunk 1
             // becomes ecgrawdat1.
@@ -1265,6 +1264,7 @@ public class OTGUtil extends BroadcastReceiver {
             @Override
             public void onResponse(JSONObject response) {
                 j_2.o0("[UsbUtil.java] " + uploadEcgUrl + " onResponse: " + response);
+                super.onResponse(response);
                 int rawPercentage;
                 try {
                     String code = response.getString("code");
