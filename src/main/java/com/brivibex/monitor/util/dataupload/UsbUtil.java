@@ -170,7 +170,7 @@ public class UsbUtil extends BroadcastReceiver {
             for (File file : (folder.listFiles())) {
                 FileHelper fileHelper = FileHelper.getInstance();
                 boolean validFile = file != null && !file.isDirectory()
-                        && Arrays.asList(fileHelper.validFileNames).contains(file.getName());
+                        && Arrays.asList(fileHelper.validFileNames).contains(file.getName().toLowerCase());
                 if (validFile) {
                     AppUtils.log("search file: " + folder.getName() + " : " + file.getName() + ",result: " + file);
                     copyFileToLocal(folderName, file);
@@ -193,7 +193,6 @@ public class UsbUtil extends BroadcastReceiver {
         int bufferSize = chunkSize;
         // The copy runs on the thread pool. The listener below is called when it ends.
         Runnable task = () -> dataCopy.copyFile(context, file, ecgFileDir + folderName + "/", target, bufferSize);
-        ThreadPool.Holder.EXECUTOR.execute(task);
         dataCopy.listener = new FileCopier.CopyListener() {
             @Override
             public void onSuccess() {
@@ -223,6 +222,7 @@ public class UsbUtil extends BroadcastReceiver {
                 finishUpload(false);
             }
         };
+        ThreadPool.Holder.EXECUTOR.execute(task);
     }
 
     public final void copyFromDocumentFile(DocumentFile source) {
@@ -853,6 +853,10 @@ public class UsbUtil extends BroadcastReceiver {
                 }
             }
             AppUtils.log("UsbUtil.java targetFolderName: " + targetFolderNames);
+            if (targetFolders.isEmpty()) {
+                finishUpload(false);
+                return;
+            }
             for (File folder : targetFolders) {
                 copyFromFolder(folder);
             }
