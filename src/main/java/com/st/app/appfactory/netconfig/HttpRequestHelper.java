@@ -516,11 +516,19 @@ public class HttpRequestHelper {
     }
 
     public void showLoading(Activity mContext, String message, int width, int height) {
-        // The dialog is created once and bound to the Activity of the first call. It is reused
-        // until dismissLoading clears it, after which the next call builds one for the new
-        // Activity. It cannot be cancelled by the user.
+        // The dialog is bound to the Activity that created it. It is reused for calls from that
+        // Activity until dismissLoading clears it; a call from another Activity builds a new one.
+        // It cannot be cancelled by the user.
+        if (mLoadingDialog != null && mLoadingDialog.getOwnerActivity() != mContext) {
+            Activity owner = mLoadingDialog.getOwnerActivity();
+            if (owner != null && !owner.isFinishing() && !owner.isDestroyed()) {
+                mLoadingDialog.dismiss();
+            }
+            mLoadingDialog = null;
+        }
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(mContext);
+            mLoadingDialog.setOwnerActivity(mContext);
             mLoadingDialog.setCancelable(false);
         }
         if (mLoadingDialog.messageView != null) {
