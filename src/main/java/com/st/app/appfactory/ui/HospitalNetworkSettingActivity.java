@@ -45,6 +45,7 @@ public class HospitalNetworkSettingActivity extends BaseActivity implements View
             if (isValidIp(ipAddress)) {
                 cmsIpInput.setText(ipAddress);
             }
+            cmsPortInput.setText(address.substring(address.indexOf(":") + 1));
         }
 
         String uapAddress = PrefsUtil.getString2(BaseApplication.appContext, "spKeyUApApiService", "");
