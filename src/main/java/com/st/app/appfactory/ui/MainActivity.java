@@ -134,6 +134,7 @@ public class MainActivity extends BaseActivity {
         boolean mVersion = getIntent().getBooleanExtra("inHospitalVersion", false);
         if (mVersion) {
             loadUserInfo(6);
+            getIntent().removeExtra("inHospitalVersion");
         }
     }
 
