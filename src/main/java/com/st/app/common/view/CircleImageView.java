@@ -32,8 +32,8 @@ public class CircleImageView extends ANImageView {
     public final void onDraw(Canvas canvas) {
         Paint paint = new Paint();
         Drawable drawable = getDrawable();
-        if (drawable != null) {
-            // Any drawable that is not a BitmapDrawable throws ClassCastException here.
+        if (drawable instanceof BitmapDrawable) {
+            // Any drawable that is not a BitmapDrawable uses the default drawing below.
             Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
             if (bmp == null) {
                 super.onDraw(canvas);
