@@ -217,7 +217,7 @@ public class DateTimePickerView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!ready) return;
+        if (!ready || items.isEmpty()) return;
         float r = (float) (1 - Math.pow(scrollOffset / (viewHeight / 4f), 2));
         if (r < 0) {
             r = 0;
