@@ -49,9 +49,9 @@ public class UrlConnectionFetcher implements DataFetcher<InputStream> {
                 URLConnection urlConnection = httpUrl.openConnection();
                 HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
                 httpURLConnection.setRequestMethod(url.getMethod());
-                // Output is enabled for every method, before the method-specific body is written
+                // Output is enabled only for POST, before the method-specific body is written
                 // below.
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoOutput("POST".equals(url.getMethod()));
 
                 // Read timeout is 100 s and connect timeout is 30 s. Redirects are not followed,
                 // so a 3xx response reaches the caller unchanged.
