@@ -1,6 +1,8 @@
 package permission;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,17 @@ import tips.TextUtil;
  */
 public final class SnackbarHelper {
     public static Snackbar snackbar = null;
+
+    private static boolean belongsTo(Snackbar bar, Activity activity) {
+        Context context = bar.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context == activity) {
+                return true;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
+    }
 
     public static void dismissSnackbar() {
         if (snackbar != null) {
@@ -135,6 +148,9 @@ public final class SnackbarHelper {
             TextUtil.checkType(permissionId);
             // An existing snackbar keeps its earlier title and message, even for a different
             // permission.
+            if (snackbar != null && !belongsTo(snackbar, activity)) {
+                dismissSnackbar();
+            }
             if (snackbar == null) {
                 snackbar = createSnackbar(activity, TextUtil.getTitle(permissionId), TextUtil.getMessage(permissionId));
             }

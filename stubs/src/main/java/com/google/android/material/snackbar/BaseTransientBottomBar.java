@@ -21,12 +21,14 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     private static BaseTransientBottomBar<?> current;
 
     private final ViewGroup targetParent;
+    private final Context context;
     final SnackbarBaseLayout view;
     private int duration;
     private final Runnable timeout = this::dismiss;
 
     protected BaseTransientBottomBar(Context context, ViewGroup parent, android.view.View content) {
         this.targetParent = parent;
+        this.context = context;
         this.view = new Snackbar.SnackbarLayout(context);
         // As the library's layout gives it: full width, at the bottom of the parent.
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -38,6 +40,10 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     public B setDuration(int duration) {
         this.duration = duration;
         return (B) this;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public ViewGroup getView() {
