@@ -72,6 +72,7 @@ public final class JointData {
         this.id = id;
         this.name = name;
         this.nodeName = nodeName;
+        this.currentMatrix = currentMatrix;
         this.scaleKeys = scaleKeys;
         this.rotationKeys = rotationKeys;
         this.translationKeys = translationKeys;
