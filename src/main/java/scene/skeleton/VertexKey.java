@@ -25,7 +25,8 @@ public final class VertexKey {
         VertexKey vertexKey = (VertexKey) obj;
         if (indexA != vertexKey.indexA) return false;
         if (indexB != vertexKey.indexB) return false;
-        return indexC == vertexKey.indexC;
+        if (indexC != vertexKey.indexC) return false;
+        return indexD == vertexKey.indexD;
 
     }
 
@@ -34,6 +35,7 @@ public final class VertexKey {
         int result = indexA;
         result = 31 * result + indexB;
         result = 31 * result + indexC;
+        result = 31 * result + indexD;
         return result;
     }
 }
