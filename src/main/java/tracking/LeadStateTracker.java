@@ -95,6 +95,7 @@ public final class LeadStateTracker {
     public int[] computeOffFlags(String allLeadState) {
         int[] flags = Arrays.copyOfRange(noneOffFlags, 0, 12);
         if (off(allLeadState, RL)) {
+            signalValid.set(false);
             return Arrays.copyOfRange(allOffFlags, 0, 12);
         }
         boolean ra = allLeadState.startsWith("11", RA);
