@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
  *
  * @param <T> the type to capture
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
     public final Type type;
     public final Class<? super T> rawType;
     public final int hash;
@@ -18,7 +18,7 @@ public final class TypeToken<T> {
      * and this throws.
      */
     public TypeToken() {
-        Type clazz = TypeToken.class.getGenericSuperclass();
+        Type clazz = getClass().getGenericSuperclass();
         if (clazz instanceof Class)     // TypeToken 没有被子类化
             throw new RuntimeException("Missing type parameter.");
 
