@@ -58,7 +58,7 @@ public class CityPickerDialog extends BasePickerDialogFragment {
         View cancel = v.findViewById(R.id.cancel);
         bindButtons(done, cancel);
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return v;
     }
 
     @Override
