@@ -26,7 +26,7 @@ public class DateTimePickerFragment extends BasePickerDialogFragment {
     public final DialogBuilder createDialog() {
         DialogBuilder builder = new DialogBuilder(this.getActivity());
         // Ordinal 4 maps to hour/minute, 3 to year/month/day and 2 to year/month/minute; other
-        // ordinals set no layout here.
+        // ordinals fall back to the year/month/minute layout.
         switch (GlobalVars.getDatePickerType().ordinal()) {
             case 4:
                 builder.setContentView(R.layout.dialog_hour_minute);
@@ -37,6 +37,7 @@ public class DateTimePickerFragment extends BasePickerDialogFragment {
                 break;
 
             case 2:
+            default:
                 builder.setContentView(R.layout.dialog_year_month_minute);
                 break;
 
