@@ -24,6 +24,8 @@ public final class CustomerAuditCallback extends ResponseObserver {
         } else if (baseRespose.getCode().equals("200000")) {
             // The audit action was already completed
             presenter.view.get().showNotice(BaseApplication.instance.getString(R.string.bp_doctor_audit_action_completed));
+        } else {
+            onFail(BaseApplication.instance.getString(R.string.bp_request_failed));
         }
     }
 }
