@@ -88,11 +88,12 @@ public final class TemperatureHistoryCallback implements ResponseListener {
 
                     // Only the "day" range writes to the box; other ranges exist only in dataList.
                     if (range.equals("day")) {
-                        // A reading is stored only when no TEMP row with the same converted date
-                        // exists. Every reading still goes into dataList.
+                        // A reading is stored only when no TEMP row for this patient with the same
+                        // converted date exists. Every reading still goes into dataList.
                         final QueryBuilder<DataDevice> queryBuilder = box.query();
                         queryBuilder.d(DataDevice_.deviceType, "TEMP");
                         queryBuilder.d(DataDevice_.date, recordTime);
+                        queryBuilder.d(DataDevice_.patientId, fragment.patientId);
 
                         final List<DataDevice> results = queryBuilder.a().b();
                         if (!results.isEmpty()) {
