@@ -22,7 +22,9 @@ public final class RowsCallback extends ResponseObserver<RowsBean> {
     @Override
     public final void onSuccess(BaseResponseEntity<RowsBean> baseRespose) {
         if (baseRespose.getCode().equals("200")) {
-            presenter.view.get().showRowDetail(baseRespose.getData());
+            if (presenter.view != null && presenter.view.get() != null) {
+                presenter.view.get().showRowDetail(baseRespose.getData());
+            }
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_device_not_exist));
         }
