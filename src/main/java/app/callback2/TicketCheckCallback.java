@@ -22,7 +22,9 @@ public final class TicketCheckCallback extends ResponseObserver<CheckTicketBean>
     @Override
     public final void onSuccess(BaseResponseEntity<CheckTicketBean> baseRespose) {
         if (baseRespose.getCode().equals("200")) {
-            presenter.view.get().setLoading(baseRespose.getData().isIsExist());
+            if (presenter.view != null && presenter.view.get() != null) {
+                presenter.view.get().setLoading(baseRespose.getData().isIsExist());
+            }
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_patient_not_exist));
         }
