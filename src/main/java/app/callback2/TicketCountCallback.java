@@ -20,7 +20,9 @@ public final class TicketCountCallback extends ResponseObserver<TicketCountBean>
     @Override
     public final void onSuccess(BaseResponseEntity<TicketCountBean> baseRespose) {
         if (baseRespose.getCode().equals("200")) {
-            presenter.view.get().showTicketCount(baseRespose.getData());
+            if (presenter.view != null && presenter.view.get() != null) {
+                presenter.view.get().showTicketCount(baseRespose.getData());
+            }
         }
     }
 }
