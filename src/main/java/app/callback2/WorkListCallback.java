@@ -26,7 +26,9 @@ public final class WorkListCallback extends ResponseObserver<List<WorkRowsBean>>
         // throwing.
         if ("200".equals(baseRespose.getCode())) {
             List<WorkRowsBean> list = baseRespose.getData();
-            presenter.view.get().showTicketList(list);
+            if (presenter.view != null && presenter.view.get() != null) {
+                presenter.view.get().showTicketList(list);
+            }
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_parse_error));
         }
