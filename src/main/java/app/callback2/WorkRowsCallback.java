@@ -22,7 +22,9 @@ public final class WorkRowsCallback extends ResponseObserver<WorkRowsBean> {
     @Override
     public final void onSuccess(BaseResponseEntity<WorkRowsBean> baseRespose) {
         if (baseRespose.getCode().equals("200")) {
-            presenter.view.get().showTicketWork(baseRespose.getData());
+            if (presenter.view != null && presenter.view.get() != null) {
+                presenter.view.get().showTicketWork(baseRespose.getData());
+            }
         } else {
             onFail(BaseApplication.instance.getString(R.string.bp_device_not_exist));
         }
