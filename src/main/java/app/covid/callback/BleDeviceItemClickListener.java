@@ -57,7 +57,7 @@ public final class BleDeviceItemClickListener implements AdapterView.OnItemClick
                 // with "uMH-" bind as SPO2, and every other device is ignored.
                 if (BleDeviceCache.isThermometer(bleListActivity.pendingDevice) || BleDeviceCache.isTempPatch(bleListActivity.pendingDevice)) {
                     Device device = new Device();
-                    device.setPatientId(bleListActivity.person.id);
+                    device.setPatientId(bleListActivity.person != null ? bleListActivity.person.id : null);
                     device.setDeviceType("TEMP");
                     device.setDeviceMAC(bleListActivity.pendingDevice.getMac());
                     bleListActivity.showBindDialog(device);
@@ -69,7 +69,7 @@ public final class BleDeviceItemClickListener implements AdapterView.OnItemClick
                 if (scannedDevice == null || !("" + scannedDevice.getName()).startsWith("uMH-"))
                     return;
                 Device spo2Device = new Device();
-                spo2Device.setPatientId(bleListActivity.person.id);
+                spo2Device.setPatientId(bleListActivity.person != null ? bleListActivity.person.id : null);
                 spo2Device.setDeviceType("SPO2");
                 spo2Device.setDeviceMAC(bleListActivity.pendingDevice.getMac());
                 bleListActivity.showBindDialog(spo2Device);
