@@ -614,9 +614,9 @@ public class OTGUtil extends BroadcastReceiver {
         FileCopier importHolder = new FileCopier();
         Context context = this.context;
         String localPath = ecgFileRoot + folderName + "/";
-        BackgroundExecutor.execute(new AssetCopyTask(importHolder, context, file, localPath, fileName, copyBufferSize, 0));
         // 复制完成后的回调
         importHolder.listener = new ImportCallback(this, folderName, file, fileName);
+        BackgroundExecutor.execute(new AssetCopyTask(importHolder, context, file, localPath, fileName, copyBufferSize, 0));
     }
 
     // 将文件从SD卡导出到手机本地
@@ -681,9 +681,8 @@ public class OTGUtil extends BroadcastReceiver {
             j_2.o0("[UsbUtil.java] cutConfigFileUpload:" + uploadEnabled.get() + configZipName);
             return;
         }
-        try {
-            String saveFullPath = algFilePath + configZipName;
-            RandomAccessFile randomAccessFile = new RandomAccessFile(saveFullPath, "rw");
+        String saveFullPath = algFilePath + configZipName;
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(saveFullPath, "rw")) {
             randomAccessFile.seek(0);
             // Chunks are 2 MiB (2097152 bytes) and numbered from 1, so chunk 3 starts at byte
             // 4194304.
