@@ -126,7 +126,7 @@ public final class RecordFileManager {
         boolean isUpload = false;
         // 是否为H200
         boolean h200 = "uMH-H200".equals(GlobalState.deviceModel);
-        // H200 accepts only exact names from uploadFileNames. Other models accept logFileNames
+        // H200 accepts names from uploadFileNames in any case. Other models accept logFileNames
         // plus any current*.udt or current*.acc name.
         if (h200) {
             if (file == null) {
@@ -136,7 +136,7 @@ public final class RecordFileManager {
             String originalFileName = file.getName();
 
             // 满足文件名匹配
-            isUpload = Arrays.asList(uploadFileNames).contains(originalFileName);
+            isUpload = Arrays.asList(uploadFileNames).contains(originalFileName.toLowerCase());
 
             return !file.isDirectory() &&
                     isUpload;
@@ -218,7 +218,7 @@ public final class RecordFileManager {
             String originalFileName = fileEntry.getName();
 
             // 满足文件名匹配
-            isUpload = Arrays.asList(uploadFileNames).contains(originalFileName);
+            isUpload = originalFileName != null && Arrays.asList(uploadFileNames).contains(originalFileName.toLowerCase());
 
             return !fileEntry.isDirectory() &&
                     isUpload;
