@@ -118,9 +118,12 @@ public final class SnackbarHelper {
     }
 
     /**
-     * A new snackbar always gets the camera text. An existing one is reused as it is.
+     * A new snackbar always gets the camera text. One of this activity is reused as it is.
      */
     public static void showSnackbar(Activity activity) {
+        if (snackbar != null && !belongsTo(snackbar, activity)) {
+            dismissSnackbar();
+        }
         if (snackbar == null) {
             snackbar = createSnackbar(activity, "相机", "扫码需要获取您的相机权限");
         }
