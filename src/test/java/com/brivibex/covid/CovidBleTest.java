@@ -248,6 +248,39 @@ public class CovidBleTest extends CovidTestBase {
         assertEquals(history.chartView, history.historyLayout.getChildAt(history.historyLayout.getChildCount() - 1));
     }
 
+    /** CV16: the spo2 history chart's floor sits 2 below the lowest stored reading: 100, 95, 91 give 89. */
+    @Test
+    public void cv16Spo2HistoryFloorBelowLowestReading() throws Exception {
+        String stuid = server.addAccount("cv16b", "13700000116", CommonUtils.encrypt("abc123"));
+        server.addCovidPerson(stuid, "Tang", null);
+        MainActivity main = enterCovid("13700000116");
+        HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 1, 80);
+        String personId = home.patients.get(0).id;
+        // readings an oximeter gave today, stored and flagged as handleData does
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault());
+        String[] spo2 = {"100", "95", "91"};
+        for (int i = 0; i < spo2.length; i++) {
+            DataDevice reading = new DataDevice();
+            reading.setPatientId(personId);
+            reading.setDeviceType("SPO2");
+            reading.setDate(format.format(new java.util.Date(System.currentTimeMillis() - (30 - i * 10) * 60000L)));
+            reading.setValue(spo2[i]);
+            reading.setValue2("80");
+            reading.setValue3("18");
+            reading.setBattery("80");
+            BaseApplication.boxStore.boxFor(DataDevice.class).put(reading);
+        }
+        PrefsUtil.putBoolean(main, "CovidHistorySpo2" + personId, true);
+        main.viewPager.setCurrentItem(2);
+        idleUntil(() -> app.covid.callback.FragmentCache.fragments.get(2) instanceof app.covid.callback.HistoryFragment
+                && ((app.covid.callback.HistoryFragment) app.covid.callback.FragmentCache.fragments.get(2)).chartView != null, 80);
+        app.covid.callback.HistoryFragment history =
+                (app.covid.callback.HistoryFragment) app.covid.callback.FragmentCache.fragments.get(2);
+        assertEquals(1, history.dataType);
+        assertEquals(89.0, ((app.chart.type.XYChart) history.chartView.getChart()).renderer.minY[0], 0.001);
+    }
+
     /** CV12: the module starts its keep-alive services; the daemon's scan timer broadcast starts a new scan while a person receives. */
     @Test
     public void cv12KeepAliveServicesAndDaemonScanTimer() throws Exception {

@@ -80,6 +80,47 @@ public class CovidScreensTest extends CovidTestBase {
         assertTrue(screen.personInfoText.getText().toString().contains("Jiang"));
     }
 
+    /** CV15: two persons with a reading at the same time: each one's report screen stores that person's reading. */
+    @Test
+    public void cv15SameTimeReadingsStoredForEachPerson() throws Exception {
+        String stuid = server.addAccount("cv15b", "13700000115", CommonUtils.encrypt("abc123"));
+        String first = server.addCovidPerson(stuid, "Wei", null);
+        String second = server.addCovidPerson(stuid, "Tao", null);
+        long yesterday = System.currentTimeMillis() - 24L * 3600 * 1000;
+        long today = System.currentTimeMillis() / 1000 * 1000;
+        for (String id : new String[] {first, second}) {
+            server.addCovidReading(id, 36.6, yesterday);
+            server.addCovidReading(id, 36.8, today);
+        }
+        MainActivity main = enterCovid("13700000115");
+        app.covid.callback.HomeFragment2 home = home(main);
+        idleUntil(() -> home.patients.size() == 2, 80);
+        main.viewPager.setCurrentItem(1);
+        idleUntil(() -> FragmentCache.fragments.get(1) instanceof MsgFragment
+                && ((MsgFragment) FragmentCache.fragments.get(1)).listView.getAdapter() != null
+                && ((MsgFragment) FragmentCache.fragments.get(1)).listView.getAdapter().getCount() == 2, 80);
+        MsgFragment msgs = (MsgFragment) FragmentCache.fragments.get(1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-person form a new account opens with
+        }
+        io.objectbox.Box<com.st.app.common.entity.DataDevice> box = BaseApplication.boxStore.boxFor(com.st.app.common.entity.DataDevice.class);
+        for (int i = 0; i < 2; i++) {
+            View row = msgs.listView.getAdapter().getView(i, null, msgs.listView);
+            row.findViewById(R.id.ll_msg).performClick();
+            Intent reportIntent = nextStarted(main, PersonReportActivity.class.getName());
+            Robolectric.buildActivity(PersonReportActivity.class, reportIntent).setup();
+            int opened = i + 1;
+            idleUntil(() -> box.query().equal(com.st.app.common.entity.DataDevice_.deviceType, "TEMP").build().find().size() >= opened, 80);
+        }
+        for (String id : new String[] {first, second}) {
+            java.util.List<com.st.app.common.entity.DataDevice> stored = box.query()
+                    .equal(com.st.app.common.entity.DataDevice_.patientId, id)
+                    .equal(com.st.app.common.entity.DataDevice_.deviceType, "TEMP").build().find();
+            assertEquals(id, 1, stored.size());
+            assertEquals("36.8", stored.get(0).getValue());
+        }
+    }
+
     /** CV17: the settings tab: turning notifications off turns every alert off; a language restarts the app; logout clears auto login. */
     @Test
     public void cv17SettingsSwitchesAndLogout() throws Exception {

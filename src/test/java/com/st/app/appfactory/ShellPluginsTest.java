@@ -175,6 +175,25 @@ public class ShellPluginsTest {
         assertEquals(0, PrefsUtil.getInt(BaseApplication.instance, "spKeyRecordPlugin", -1));
     }
 
+    /** SH14: started with the in-hospital flag, the list enters the UAp Flutter screen once; leaving and coming back does not enter it again. */
+    @Test
+    public void sh14InHospitalFlutterEnteredOnlyOnce() throws Exception {
+        server.addAccount("hank", "13800000114", CommonUtils.encrypt("abc123"));
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.accountEditText.setText("13800000114");
+        login.passwordEditText.setText("abc123");
+        login.loginButton.performClick();
+        Intent main = nextStarted(MainActivity.class);
+        assertNotNull(main);
+        // an in-hospital build's login sends the flag its app_config.json holds
+        main.putExtra("inHospitalVersion", true);
+        org.robolectric.android.controller.ActivityController<MainActivity> list = Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertNotNull(nextStarted(StFlutterActivity.class));
+        list.pause().stop();
+        list.restart().resume();
+        assertNull(nextStarted(StFlutterActivity.class));
+    }
+
     /** SH13: the intranet screen (no opener) stores the typed server addresses and the API reads them. */
     @Test
     public void sh13HospitalNetworkAddresses() {
