@@ -641,4 +641,32 @@ public class BpAccountJobsTest {
         assertEquals("ins14", p.get("institutionId").getAsString());
         assertEquals(1, p.get("institutionIdStatus").getAsInt());
     }
+
+    /** BP14: after SN0114 is shown, a scanned code without the "SN:" prefix clears it and turns submit off. */
+    @Test
+    public void bp14_scanWithoutSnPrefixClearsShownSn() throws Exception {
+        server.addBpDevice("SN0114", "AA:BB:CC:DD:E1:14");
+        openByStuid(newPhone());
+        com.brivibex.bp.entity.PersonalInfoBean info = new com.brivibex.bp.entity.PersonalInfoBean();
+        info.setUserName("Lina");
+        OrganDeviceInfoActivity screen = Robolectric.buildActivity(OrganDeviceInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrganDeviceInfoActivity.class)
+                        .putExtra("bpIntentKeyPersonalInfo", new com.google.gson.Gson().toJson(info))).setup().get();
+        // the institution list screen answers as OrganSelectActivity does on a pick
+        screen.selectOrganLayout.performClick();
+        Intent select = nextStarted(screen, OrganSelectActivity.class);
+        shadowOf(screen).receiveResult(select, 2001, new Intent().putExtra("organName", "Clinic 114").putExtra("organId", "ins114"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.scanDeviceLayout.performClick();
+        Intent scan = nextStarted(screen, com.brivibex.bp.ui.acitivity.BpQRCodeScanActivity.class);
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN:SN0114"));
+        assertNotNull(waitFor(() -> screen.bottomButton.isEnabled() ? true : null));
+        assertEquals("SN0114", screen.deviceIdView.getText().toString());
+
+        screen.scanDeviceLayout.performClick();
+        Intent again = nextStarted(screen, com.brivibex.bp.ui.acitivity.BpQRCodeScanActivity.class);
+        shadowOf(screen).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "AB"));
+        assertEquals("", screen.deviceIdView.getText().toString());
+        assertFalse(screen.bottomButton.isEnabled());
+    }
 }

@@ -22,6 +22,7 @@ import com.brivibex.bp.ui.fragmentcustomers.doctor.customerlist.CustomerListFrag
 import com.brivibex.bp.util.BleCalUtils;
 import com.brivibex.bp.util.BleUtils;
 import com.brivibex.bp.util.DcbManager;
+import com.brivibex.bp.util.GlobalVars;
 import com.brivibex.bp.util.WearPressureUtil;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.utils.HexUtil;
@@ -234,6 +235,44 @@ public class BpSensorDoctorTest {
         String kept = PrefsUtil.getString2(BaseApplication.instance, "spKeyRecordRealData", "");
         assertTrue(kept.contains(plan.patientRow.getId()));
         assertTrue(kept.contains(HexUtil.formatHexString(frame("03", 0x40, 1), false)));
+    }
+
+    /**
+     * BP22 with a changed list: the doctor opens Ben's plan from the list sorted by name, binds his
+     * brace there while a new patient Abe has joined (the bind reloads the list, Ben moves down a
+     * row), then connects it: Ben's row is marked connected and he is the connected patient.
+     */
+    @Test
+    public void bp22PlanConnectAfterListReloadMarksThatPatient() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000222");
+        String mac = "AA:00:00:00:22:22";
+        server.addBpDevice("BP2222", mac);
+        server.addBpPatient(doctor, "Ann", "13900002221", null);
+        server.addBpPatient(doctor, "Ben", "13900002222", null);
+        BleManager.getInstance().addSimulatedDevice("DCB", mac, -60, null);
+        DoctorActivity home = BpSession.start(DoctorActivity.class, BpSession.login("13900000222", "abc123", true));
+        CustomerListFragment list = home.customerListFragment;
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 2);
+        list.sortView.performClick();
+        list.sortPopupView.findViewById(R.id.by_name_a_z).performClick();
+        BpSession.idle();
+        row(list, "Ben").performClick();
+        PlanDetailActivity plan = BpSession.start(PlanDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        BpSession.idle();
+        server.addBpPatient(doctor, "Abe", "13900002223", null);
+        shadowOf(BaseApplication.instance).grantPermissions(androidx.activity.j_2.E);
+        plan.scanButton.performClick();
+        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "SN:BP2222"));
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 3);
+        BpSession.idle();
+        plan.setPressureLayout.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        BpSession.waitFor(() -> written(mac).contains("ff990622010000000025"));
+        BpSession.idle();
+        assertTrue(bean(list, "Ben").isBlueConnected());
+        assertFalse(bean(list, "Ann").isBlueConnected());
+        assertEquals("Ben", GlobalVars.getPatientName());
     }
 
     /**

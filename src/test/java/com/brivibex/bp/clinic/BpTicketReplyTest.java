@@ -143,6 +143,23 @@ public class BpTicketReplyTest {
         assertTrue(popup.isShowing());
         assertEquals(1, ((PhotoPreviewPopup) popup).currentIndex);
     }
+
+    /** BP39: a grid row the GridView recycles for the second photo opens the preview at that photo. */
+    @Test
+    public void bp39RecycledPhotoRowOpensItsPhoto() throws Exception {
+        ArrayList<String> images = new ArrayList<>();
+        images.add("http://127.0.0.1:18765/bp/a.png");
+        images.add("http://127.0.0.1:18765/bp/b.png");
+        Intent open = new Intent().putStringArrayListExtra("images", images);
+        PhotoDisplayActivity photos = BpSession.start(PhotoDisplayActivity.class, open);
+        GridView grid = photos.gridView;
+        View first = grid.getAdapter().getView(0, null, grid);
+        // the GridView hands the row scrolled off back as convertView
+        grid.getAdapter().getView(1, first, grid).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(1, ((PhotoPreviewPopup) popup).currentIndex);
+    }
     private static View row(CustomerListFragment list, String name) {
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -149,4 +149,29 @@ public class BpWorkOrderTest {
         BpSession.waitFor(() -> "strap too short".equals(form.descriptionEdit.getText().toString()));
         assertEquals("strap too short", form.descriptionEdit.getText().toString());
     }
+
+    /** BP36 edit: a ticket that already holds an uploaded file is edited and confirmed; the new description reaches the server. */
+    @Test
+    public void bp36EditTicketWithServerFileSavesDescription() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000136");
+        String patient = server.addBpPatient(doctor, "Joy", "13900013601", null);
+        String ticket = server.addBpTicket(doctor, patient, "strap too short");
+        BpSession.login("13900000136", "abc123", true);
+        // the file an earlier edit uploaded to the ticket
+        java.util.Map<String, String> file = new java.util.HashMap<>();
+        file.put("id", ticket);
+        file.put("snRequirement", server.baseUrl("bp") + "files/scan.stl");
+        file.put("snFilename", "scan.stl");
+        ApiServices.bpApi.updateWorkOrderSn(file).blockingFirst();
+        // as UpdateLeaveFragment's edit button opens it
+        Intent open = new Intent().putExtra("ticketNumber", ticket).putExtra("patientId", patient).putExtra("userName", "Joy");
+        CreateTicketActivity edit = BpSession.start(CreateTicketActivity.class, open);
+        CreateTicketFragment form = (CreateTicketFragment) edit.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        BpSession.waitFor(() -> "scan.stl".equals(form.fileName1.getText().toString()));
+        assertEquals("scan.stl", form.fileName1.getText().toString());
+        form.descriptionEdit.setText("strap 2 cm longer");
+        form.confirmButton.performClick();
+        BpSession.waitFor(() -> "strap 2 cm longer".equals(ApiServices.bpApi.getWorkOrderById(ticket).blockingFirst().getData().getPatientRequirement()));
+        assertEquals("strap 2 cm longer", ApiServices.bpApi.getWorkOrderById(ticket).blockingFirst().getData().getPatientRequirement());
+    }
 }
