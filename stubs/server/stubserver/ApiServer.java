@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,6 +54,7 @@ public final class ApiServer {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private volatile UnaryOperator<String> dataEncoder;
     private volatile boolean logRequests = true;
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
 
     private ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -113,6 +115,15 @@ public final class ApiServer {
     /** Turns the stderr request log on or off (on by default). */
     public void setLogRequests(boolean on) {
         logRequests = on;
+    }
+
+    /** While on, requests to that endpoint ("module/path") answer HTTP 500, as a backend that is down. */
+    public void setDown(String endpoint, boolean on) {
+        if (on) {
+            down.add(Store.trimSlashes(endpoint));
+        } else {
+            down.remove(Store.trimSlashes(endpoint));
+        }
     }
 
     // ---------------------------------------------------------------- seeding and reading
@@ -724,6 +735,9 @@ public final class ApiServer {
     private Reply answer(String method, String fullPath, String rawQuery, Map<String, List<String>> headers,
                          byte[] body) throws Exception {
         String p = Store.trimSlashes(fullPath == null ? "" : fullPath);
+        if (down.contains(p)) {
+            return Reply.error(500, ApiError.UNKNOWN_ERROR, "service unavailable");
+        }
         int slash = p.indexOf('/');
         String module = slash < 0 ? p : p.substring(0, slash);
         String rest = slash < 0 ? "" : p.substring(slash + 1);

@@ -217,6 +217,17 @@ public class MonitorRecorderTest {
         assertEquals(0, main.leadStateTracker.leadOffFlags[1]); // lead II does not
     }
 
+    /** MO12: with the RL electrode off (every channel flagged) home shows no heart rate. */
+    @Test
+    public void mo12RlOffHidesHeartRate() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main);
+        stream(0, 120, "8000");
+        Flow.idleUntil(() -> home().bpmText.getText().toString().matches("\\d+"), 40);
+        assertEquals(1, main.leadStateTracker.leadOffFlags[1]);
+        assertEquals("— —", home().bpmText.getText().toString());
+    }
+
     /** MO13: a uMH-H200 reporting 4 leads waits for recognition; the filter recognises 12 leads and the user confirms. */
     @Test
     public void mo13LeadRecognitionConfirmed() throws Exception {
@@ -248,6 +259,18 @@ public class MonitorRecorderTest {
         assertEquals(80, home().batteryLevel);
         assertTrue(home().alreadyCollectionTimeText.getText().toString().matches("\\D*1\\D+30\\D*"));
         assertTrue(server.ecgWorkLogs().toString().contains("SD card abnormal"));
+    }
+
+    /** MO33: a status report of more than 256 collected hours (the high bits set) leaves no collection time. */
+    @Test
+    public void mo33StatusReportPast256HoursEndsCollection() throws Exception {
+        MainActivity main = patientHome();
+        connectSaved(main); // 24 h collection time
+        // lead byte, SD ok, battery 80 %, battery type/voltage, no battery fault, collected high bits 001, endurance, 1 h 30 min
+        BleManager.getInstance().simulateNotify(MAC, Flow.frame("82", "00" + "00" + "50" + "4100" + "0000" + "2000" + "0010" + "01" + "1e"));
+        Flow.idleFor(1500);
+        assertTrue(home().alreadyCollectionTimeText.getText().toString().matches("\\D*257\\D+30\\D*"));
+        assertEquals(home().getString(R.string.monitor_end), home().surplusTimeText.getText().toString());
     }
 
     /** MO6: with NFC chosen as the connect method, home opens the NFC screen; the recorder's tag (its MAC) connects it. */

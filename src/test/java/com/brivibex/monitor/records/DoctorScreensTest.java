@@ -5,6 +5,7 @@ import static com.brivibex.monitor.records.MonitorScreens.idleUntil;
 import static com.brivibex.monitor.records.MonitorScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.brivibex.monitor.ui.AddPatientActivity;
 import com.brivibex.monitor.ui.AppSettingActivity;
 import com.brivibex.monitor.ui.MainActivity;
 import com.brivibex.monitor.ui.WorkLogActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.st.app.appfactory.Idle;
 
 import org.junit.After;
@@ -83,6 +85,24 @@ public class DoctorScreensTest {
         edit.confirmButton.performClick();
         idleUntil(() -> "Liming".equals(server.account(pat).name), 80);
         assertEquals("Liming", server.account(pat).name);
+    }
+
+    /** MO19: the patients tab's first page fails (the server is down); once it is back, loading more shows the list. */
+    @Test
+    public void mo19LoadMoreAfterFailedFirstPageShowsList() throws Exception {
+        String[] doc = new String[1];
+        server.setDown("monitor/api-ws300/user/searchByPageSize", true);
+        try {
+            MainActivity main = doctor(doc);
+            main.viewPager.setCurrentItem(1);
+            idleUntil(() -> Idle.toastShown(main.getString(com.brivibex.monitor.R.string.connect_server_error)), 80);
+        } finally {
+            server.setDown("monitor/api-ws300/user/searchByPageSize", false);
+        }
+        PatientListFragment list = (PatientListFragment) FragmentFactory.fragments.get(1);
+        ((RefreshLayout) list.getView().findViewById(com.brivibex.monitor.R.id.refreshLayout)).autoLoadMore();
+        idleUntil(() -> list.listView.getExpandableListAdapter() != null, 80);
+        assertNotNull(list.listView.getExpandableListAdapter());
     }
 
     /** MO18: "assign patient" (FROM 3): a new phone gets a patient record for this doctor. */

@@ -4,6 +4,7 @@ import static com.brivibex.monitor.records.MonitorScreens.enterMonitor;
 import static com.brivibex.monitor.records.MonitorScreens.idleUntil;
 import static com.brivibex.monitor.records.MonitorScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,9 +139,8 @@ public class MonitorSettingsTest {
         return out;
     }
 
-    /** MO29: recorder settings -> sleep time -> sync; the recorder's ok reply updates the row and saves it on the server. */
-    @Test
-    public void mo29RecorderIndicatorSleepTime() throws Exception {
+    /** A patient whose saved recorder is connected from home, on the recorder settings screen. */
+    static RecorderSettingActivity connectedRecorderSettings(String[] stuidOut) throws InterruptedException {
         BleManager.getInstance().resetSimulation();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -164,7 +164,16 @@ public class MonitorSettingsTest {
         Thread.sleep(1600); // the app ignores what the recorder sends in the first 1.5 s after notify
         main.viewPager.setCurrentItem(3); // the patient's tabs: home, records, reports, settings
         ((SettingFragment2) FragmentFactory.fragments.get(3)).recorderSettingsLayout.performClick();
-        RecorderSettingActivity rec = open(main, RecorderSettingActivity.class);
+        stuidOut[0] = stuid;
+        return open(main, RecorderSettingActivity.class);
+    }
+
+    /** MO29: recorder settings -> sleep time -> sync; the recorder's ok reply updates the row and saves it on the server. */
+    @Test
+    public void mo29RecorderIndicatorSleepTime() throws Exception {
+        String[] stuidOut = new String[1];
+        RecorderSettingActivity rec = connectedRecorderSettings(stuidOut);
+        String stuid = stuidOut[0];
         rec.sleepLayout.performClick();
         SleepActivity sleep = open(rec, SleepActivity.class);
         sleep.timeSettingCheckBox.setChecked(true);
@@ -178,5 +187,21 @@ public class MonitorSettingsTest {
         assertEquals("23:00-06:30", rec.sleepResultView.getText().toString());
         assertTrue(server.ecgAppSettings(stuid).toString(), server.ecgAppSettings(stuid).toString().contains("23:00-06:30"));
         assertTrue(sleep.isFinishing());
+    }
+
+    /** MO29: a sleep time range that starts and ends at the same time is refused with the failure toast; no range is written. */
+    @Test
+    public void mo29SleepRangeOfEqualTimesRefused() throws Exception {
+        RecorderSettingActivity rec = connectedRecorderSettings(new String[1]);
+        rec.sleepLayout.performClick();
+        SleepActivity sleep = open(rec, SleepActivity.class);
+        sleep.timeSettingCheckBox.setChecked(true);
+        sleep.startTimeText.setText("23:00");
+        sleep.endTimeText.setText("23:00");
+        BleManager.getInstance().clearWrittenData(MAC);
+        sleep.confirmButton.performClick();
+        assertFalse(BleManager.getInstance().writtenData(MAC).stream()
+                .anyMatch(b -> (b[0] & 0xFF) == 0xff && (b[1] & 0xFF) == 0x99 && b[3] == 0x06));
+        assertEquals(sleep.getString(R.string.tips_sleep_set_fail), Idle.toast());
     }
 }

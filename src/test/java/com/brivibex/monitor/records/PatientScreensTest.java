@@ -108,6 +108,25 @@ public class PatientScreensTest {
         assertTrue(server.ecgEvents(stuid[0]).isEmpty());
     }
 
+    /** MO23: a custom state typed in Chinese is taken and sent to the server with the event. */
+    @Test
+    public void mo23DiarySavesChineseOtherState() throws Exception {
+        String[] stuid = new String[1];
+        MainActivity main = patient(stuid);
+        main.viewPager.setCurrentItem(1);
+        RecordFragment diary = (RecordFragment) FragmentFactory.fragments.get(1);
+        diary.getView().findViewById(R.id.btn_add).performClick();
+        AddRecordActivity add = open(main, AddRecordActivity.class);
+        add.stateText.setText(add.getString(R.string.other));
+        add.otherStateInput.setText("散步");
+        add.symptomText.setText(add.getResources().getStringArray(R.array.monitor_symptom)[2]);
+        add.recordTime = "2020-01-02 10:20:30";
+        add.confirmButton.performClick();
+        idleUntil(() -> !server.ecgEvents(stuid[0]).isEmpty(), 80);
+        assertEquals(1, server.ecgEvents(stuid[0]).size());
+        assertEquals("2020-01-02 10:20:30#5#散步#2#0", server.ecgEvents(stuid[0]).get(0).get("content").getAsString());
+    }
+
     /** MO24: report tab lists the server's reports; a row opens the PDF, downloaded from the gateway. */
     @Test
     public void mo24ReportOpensPdf() throws Exception {
