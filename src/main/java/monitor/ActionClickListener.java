@@ -117,8 +117,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 BaseAdapter2.ViewHolder viewHolder = (BaseAdapter2.ViewHolder) obj;
                 SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = (SwipeHorizontalMenuLayout) callback;
-                viewHolder.setVisible(R.id.ll_confirm_delete, false);
-                viewHolder.setVisible(R.id.ll_function, true);
+                viewHolder.setGone(R.id.ll_confirm_delete, false);
+                viewHolder.setGone(R.id.ll_function, true);
                 // Fails at once on a null layout instead of inside the task posted 250 ms later.
                 Objects.requireNonNull(swipeHorizontalMenuLayout);
                 MainHandler.postToMainDelayed(new b_2(5, swipeHorizontalMenuLayout), 250L);

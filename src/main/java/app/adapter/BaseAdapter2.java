@@ -136,8 +136,8 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter {
         }
 
         // Hides the view (GONE) when gone is true, shows it otherwise
-        public final void setVisible(int viewId, boolean gone) {
-            this.itemView.findViewById(viewId).setVisibility(gone ? 8 : View.VISIBLE);
+        public final void setGone(int viewId, boolean gone) {
+            this.itemView.findViewById(viewId).setVisibility(gone ? View.GONE : View.VISIBLE);
         }
 
         /**

@@ -92,19 +92,19 @@ public final class BpPatientAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.tv_cobb_value, s2);
         // setVisible hides on true: new rows show the examine block, divider and small icon,
         // others hide them. Swipe is enabled only for rows that are not new.
-        viewHolder.setVisible(R.id.layout_examine, !x);
-        viewHolder.setVisible(R.id.view_divider, !x);
-        viewHolder.setVisible(R.id.small_icon, !x);
+        viewHolder.setGone(R.id.layout_examine, !x);
+        viewHolder.setGone(R.id.view_divider, !x);
+        viewHolder.setGone(R.id.small_icon, !x);
         ((SwipeHorizontalMenuLayout)viewHolder.findView(R.id.sml)).setSwipeEnable(!x);
         viewHolder.setText2(R.id.tv_examine_content, s1);
         // The not-wearing block is shown only when status is 3.
-        viewHolder.setVisible(R.id.bp_ll_wearing_no, rowsBean.getStatus() != 3);
+        viewHolder.setGone(R.id.bp_ll_wearing_no, rowsBean.getStatus() != 3);
         viewHolder.setOnClick(R.id.tv_examine_reject, new RowClickListener(this, rowsBean, position, 1));
         viewHolder.setOnClick(R.id.tv_examine_approved, new RowClickListener(this, rowsBean, position, 2));
         // Passing false shows edit and delete on every bind, whatever a recycled holder had
         // before.
-        viewHolder.setVisible(R.id.btn_edit, false);
-        viewHolder.setVisible(R.id.btn_delete, false);
+        viewHolder.setGone(R.id.btn_edit, false);
+        viewHolder.setGone(R.id.btn_delete, false);
         SwipeHorizontalMenuLayout layout = (SwipeHorizontalMenuLayout)viewHolder.findView(R.id.sml);
         if (this.menuOpen){
             layout.closeMenu(0);

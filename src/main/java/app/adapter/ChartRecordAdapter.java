@@ -30,10 +30,10 @@ public final class ChartRecordAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.wear_duration, CommonUtils.getHourAndMin(chartDataBean.getQualifyTime() + chartDataBean.getExcellentTime()));
         // Row 0 has no previous row to compare with, so its header is hidden.
         if (i == 0) {
-            viewHolder.setVisible(R.id.tv_date, false);
+            viewHolder.setGone(R.id.tv_date, false);
         } else {
             String recordDatetime2 = ((ChartDataBean) getData().get(i - 1)).getRecordDatetime();
-            viewHolder.setVisible(R.id.tv_date, substring.equals(recordDatetime2.substring(0, recordDatetime2.lastIndexOf('-'))));
+            viewHolder.setGone(R.id.tv_date, substring.equals(recordDatetime2.substring(0, recordDatetime2.lastIndexOf('-'))));
         }
         viewHolder.setOnClick(R.id.constrainLayout, new ItemClickListener(this, chartDataBean, i, 0));
     }

@@ -21,8 +21,8 @@ public final class MessageAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.tv_create_time, rowsResult.getCreateDatetime());
         viewHolder.setText2(R.id.tv_message_title, rowsResult.getContent());
         // The read icon shows only for status 1. The jump icon shows only for jump status 3.
-        viewHolder.setVisible(R.id.iv_message_read, rowsResult.getStatus() == 1);
-        viewHolder.setVisible(R.id.iv_message_jump, rowsResult.getJumpStatus() == 3);
+        viewHolder.setGone(R.id.iv_message_read, rowsResult.getStatus() == 1);
+        viewHolder.setGone(R.id.iv_message_jump, rowsResult.getJumpStatus() == 3);
         viewHolder.setOnClick(R.id.layout_message, new ItemClickListener(this, rowsResult, i, 1));
     }
 }

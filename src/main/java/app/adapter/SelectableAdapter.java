@@ -34,7 +34,7 @@ public final class SelectableAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.tv_number, rowsBean.getSnNumber());
         // The VIP badge is hidden only when the patient is VIP and the doctor type is
         // DOCTOR_ENGINEER.
-        viewHolder.setVisible(R.id.img_vip, !rowsBean.isVip() || !GlobalVars.getDoctorType().equals(GlobalVars.DoctorType.DOCTOR_ENGINEER));
+        viewHolder.setGone(R.id.img_vip, !rowsBean.isVip() || !GlobalVars.getDoctorType().equals(GlobalVars.DoctorType.DOCTOR_ENGINEER));
         Context context = this.context;
 
         // A negative age shows an empty label instead of the formatted string.

@@ -23,7 +23,7 @@ public final class WorkAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.tv_client_name, rowsBean.getPatientName());
         // Passing false shows the sign image; only status 3 hides it below. It is reset on each
         // bind because holders are reused.
-        viewHolder.setVisible(R.id.img_sign, false);
+        viewHolder.setGone(R.id.img_sign, false);
 
 
         // Statuses 1 to 6 set both the icon and the label; any other value sets only the
@@ -36,7 +36,7 @@ public final class WorkAdapter extends BaseAdapter2 {
             ((TextView) viewHolder.findView(R.id.tv_database)).setCompoundDrawablesRelativeWithIntrinsicBounds(AppSettings.DrawableProvider.getDrawable(context,R.drawable.bp_ic_makesure_1), null, null, null);
             viewHolder.setText2(R.id.tv_database, context.getString(R.string.bp_solution_to_be_determined));
         } else if (i2 == 3) {
-            viewHolder.setVisible(R.id.img_sign, true);
+            viewHolder.setGone(R.id.img_sign, true);
             ((TextView) viewHolder.findView(R.id.tv_database)).setCompoundDrawablesRelativeWithIntrinsicBounds(AppSettings.DrawableProvider.getDrawable(context,R.drawable.bp_ic_making_1), null, null, null);
             viewHolder.setText2(R.id.tv_database, context.getString(R.string.bp_brace_is_being_maked));
         } else if (i2 == 4) {
@@ -52,7 +52,7 @@ public final class WorkAdapter extends BaseAdapter2 {
             viewHolder.setText2(R.id.tv_database, context.getString(R.string.bp_employee_data));
         }
         // imageView4 is shown only when getVip() is 1.
-        viewHolder.setVisible(R.id.imageView4, rowsBean.getVip() != 1);
+        viewHolder.setGone(R.id.imageView4, rowsBean.getVip() != 1);
         // A new listener per bind captures this row's bean and holder.
         viewHolder.itemView.setOnClickListener(new TicketClickListener(this, viewHolder, rowsBean));
     }

@@ -41,29 +41,29 @@ public final class PluginListAdapter extends BaseAdapter2<MainPluginResult.Plugi
         // Background resource per plugin item type
         switch (result.getItemType()) {
             case 1:
-                holder.setVisible(R.id.indicator1, true);
+                holder.setGone(R.id.indicator1, true);
                 holder.itemView.findViewById(R.id.viewItem).setBackgroundResource(2131623938);
                 break;
             case 2:
-                holder.setVisible(R.id.indicator1, true);
+                holder.setGone(R.id.indicator1, true);
                 holder.itemView.findViewById(R.id.viewItem).setBackgroundResource(2131623944);
                 break;
             case 4:
-                holder.setVisible(R.id.indicator1, true);
+                holder.setGone(R.id.indicator1, true);
                 holder.itemView.findViewById(R.id.viewItem).setBackgroundResource(2131623937);
                 break;
             case 6:
-                holder.setVisible(R.id.indicator1, true);
+                holder.setGone(R.id.indicator1, true);
                 holder.itemView.findViewById(R.id.viewItem).setBackgroundResource(2131623945);
                 break;
             case 7:
-                holder.setVisible(R.id.indicator1, true);
+                holder.setGone(R.id.indicator1, true);
                 holder.itemView.findViewById(R.id.viewItem).setBackgroundResource(2131623946);
                 break;
             // Other types, including 3 and 5, only show indicator1 and leave viewItem's background
             // as it was.
             default:
-                holder.setVisible(R.id.indicator1, true);
+                holder.setGone(R.id.indicator1, true);
                 break;
         }
 

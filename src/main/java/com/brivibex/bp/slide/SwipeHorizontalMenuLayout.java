@@ -393,8 +393,8 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
                 if (newScrollX == 0) {
                     // 回到原位时切换条目中按钮的显示
                     BaseAdapter2.ViewHolder holder = ((SwipeListener) swipeListener).holder;
-                    holder.setVisible(R.id.ll_function, false);
-                    holder.setVisible(R.id.ll_confirm_delete, true);
+                    holder.setGone(R.id.ll_function, false);
+                    holder.setGone(R.id.ll_confirm_delete, true);
                 } else if (newScrollX == endMenu.itemView.getWidth()) {
                     // 菜单完全打开时不做处理
                 }
