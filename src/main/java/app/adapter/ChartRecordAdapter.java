@@ -28,7 +28,8 @@ public final class ChartRecordAdapter extends BaseAdapter2 {
         viewHolder.setText2(R.id.tv_date_time, CommonUtils.replaceDate(recordDatetime));
         // Wear duration is qualify time plus excellent time.
         viewHolder.setText2(R.id.wear_duration, CommonUtils.getHourAndMin(chartDataBean.getQualifyTime() + chartDataBean.getExcellentTime()));
-        // Row 0 has no previous row to compare with, so its header is hidden.
+        // Row 0 has no previous row to compare with, so its header is shown. Later rows hide it
+        // when their date equals the previous row's.
         if (i == 0) {
             viewHolder.setGone(R.id.tv_date, false);
         } else {
