@@ -25,12 +25,10 @@ public final class VersionUpdateCallback extends ResponseObserver<VersionQueryBe
             if (!TextUtils.isEmpty(baseResponseEntity.getData().getVersionCode())) {
                 // getData() must not be null on "200". parseInt throws on a non-numeric code.
                 int code = Integer.parseInt(baseResponseEntity.getData().getVersionCode());
-                VersionUpdatePresenterImp presenter = this.presenter;
-                presenter.status = code;
-                presenter.versionName = baseResponseEntity.getData().getUpdateUrl();
-                baseResponseEntity.getData().getVersionName();
-                presenter.downloadUrl = baseResponseEntity.getData().getVersion();
-                presenter.progress = baseResponseEntity.getData().getUpdateMandatory();
+                presenter.versionCode = code;
+                presenter.updateUrl = baseResponseEntity.getData().getUpdateUrl();
+                presenter.latestVersion = baseResponseEntity.getData().getVersion();
+                presenter.updateMandatory = baseResponseEntity.getData().getUpdateMandatory();
                 // Runs only after all four presenter fields are set.
                 RefreshView refreshView = this.presenter.view.get();
                 refreshView.hideRefresh();

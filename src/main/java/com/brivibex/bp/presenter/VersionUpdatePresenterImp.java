@@ -6,10 +6,10 @@ import model.LifecycleBinder;
 
 public class VersionUpdatePresenterImp<T extends RefreshView> extends BasePresenter<T> {
 
-    public int status;
-    public int progress;
-    public String versionName;
-    public String downloadUrl;
+    public int versionCode;
+    public int updateMandatory;
+    public String updateUrl;
+    public String latestVersion;
 
     /**
      * 升级的网络请求对象

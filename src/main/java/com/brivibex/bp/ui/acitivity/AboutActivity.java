@@ -70,8 +70,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void hideRefresh() {
         // An update exists only when the installed version code is lower than the presenter's
-        // status value; it stays false until the version check has returned.
-        hasNewVersion = LogUtils.getVersionCode(this) < ((VersionUpdatePresenterImp) presenter).status;
+        // versionCode; it stays false until the version check has returned.
+        hasNewVersion = LogUtils.getVersionCode(this) < ((VersionUpdatePresenterImp) presenter).versionCode;
         if (hasNewVersion) {
             rlAppUpdateText2.setVisibility(View.VISIBLE);
         } else {
@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         }
         // Set together with hasNewVersion, so onClick only reads this URL once an update has been
         // found.
-        latestVersionUrl = ((VersionUpdatePresenterImp) presenter).versionName;
+        latestVersionUrl = ((VersionUpdatePresenterImp) presenter).updateUrl;
     }
 
     @Override
@@ -179,11 +179,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     downloadResult = view.findViewById(R.id.bp_download_result);
                     //升级提示文本设置
                     dialogText1.setText(String.format(getString(R.string.bp_dialog_text1), versionName));
-                    dialogText2.setText(String.format(getString(R.string.bp_dialog_text2), ((VersionUpdatePresenterImp) presenter).downloadUrl));
+                    dialogText2.setText(String.format(getString(R.string.bp_dialog_text2), ((VersionUpdatePresenterImp) presenter).latestVersion));
                     dialogText3.setText(getString(R.string.bp_dialog_text3));
-                    // With progress 1 the cancel button and its divider are hidden, so the only
+                    // With updateMandatory 1 the cancel button and its divider are hidden, so the only
                     // way out is download/install.
-                    if (((VersionUpdatePresenterImp) presenter).progress == 1) {  //强制升级
+                    if (((VersionUpdatePresenterImp) presenter).updateMandatory == 1) {  //强制升级
                         cancelText.setVisibility(View.GONE);
                         view_bottom.setVisibility(View.GONE);
                     } else {
