@@ -923,7 +923,7 @@ public class MainActivity extends BaseNfcActivity {
         if (requestCode == 1008 && GlobalState.waveSpeedIndex == 2) {
             j_2.N(tag + "个人信息区设置完成");
         } else if (requestCode == 1010 && resultCode == Activity.RESULT_OK && data != null) {
-            // MO7: the recorder's MAC read from its QR code (QRCodeScanActivity's SCAN_RESULT) is connected.
+            // The recorder's MAC read from its QR code (QRCodeScanActivity's SCAN_RESULT) is connected.
             connectBleDevice(data.getStringExtra("SCAN_RESULT"), ToastUtils.showLoadingDialog(this, getString(R.string.connecting)));
         } else if (requestCode == 1009 && resultCode == 100 && GlobalState.waveSpeedIndex == 1) {
             j_2.N(tag + "导联选择设置完成");
