@@ -170,7 +170,7 @@ public final class BidirectionalZoomHandler implements TouchHandler {
     float rate = Math.min(Math.max(factor, 0.9f), 1.1f);
     ZoomTool zoomer = this.zoomer;
     if (zoomer != null) {
-      if (Float.isNaN(rate) || (double) rate < 0.9 || (double) rate > 1.1) {
+      if (Float.isNaN(rate) || rate < 0.9 || rate > 1.1) {
         return;
       }
 

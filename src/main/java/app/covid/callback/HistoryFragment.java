@@ -241,7 +241,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
             case 0:
                 // A missing entry counts as terminal 1, which reads the local database. Terminal 2
                 // asks the server, and any other value loads nothing.
-                int terminal = VitalsConfig.tempByWeek.get(patientId) == null ? 1 : (Integer) VitalsConfig.tempByWeek.get(patientId);
+                int terminal = VitalsConfig.tempByWeek.get(patientId) == null ? 1 : VitalsConfig.tempByWeek.get(patientId);
                 j_2.M("HistoryFragment.java terminal:" + terminal);
                 if (terminal == 1) {
                     List<DataDevice> dataDeviceList = queryTempData(patientId, queryDate);
@@ -394,7 +394,7 @@ public class HistoryFragment extends ActivityLaunchFragment {
                 tabTop2.addTab(tab3, false);
             }
 
-            int terminal = VitalsConfig.tempByWeek.get(patientId) == null ? 1 : (Integer) VitalsConfig.tempByWeek.get(patientId);
+            int terminal = VitalsConfig.tempByWeek.get(patientId) == null ? 1 : VitalsConfig.tempByWeek.get(patientId);
             // A patient with terminal 2 gets a temperature tab even without local history, since
             // requestHistory fetches that data from the server. The tab is added first, ahead of
             // any spo2 tabs.

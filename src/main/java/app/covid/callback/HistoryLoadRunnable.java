@@ -81,7 +81,7 @@ public final class HistoryLoadRunnable implements Runnable {
                     this.fragment.noHistoryLayout.setVisibility(0);
                 } else {
                     try {
-                        this.fragment.tabTop.getTabAt((Integer) this.fragment.tabIndexes.get(this.fragment.patientId)).select();
+                        this.fragment.tabTop.getTabAt(this.fragment.tabIndexes.get(this.fragment.patientId)).select();
                     } catch (Exception e) {
                         e.printStackTrace();
                         this.fragment.divider.setVisibility(8);
@@ -96,7 +96,7 @@ public final class HistoryLoadRunnable implements Runnable {
                 // jump applies only once.
                 if (!PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0").equals("0")) {
                     String jumpPerson = PrefsUtil.getString2(this.fragment.getActivity(), "CovidJumpPerson", "0");
-                    Integer jumpIndex = (Integer) this.fragment.tabIndexes.get(jumpPerson);
+                    Integer jumpIndex = this.fragment.tabIndexes.get(jumpPerson);
                     if (jumpIndex != null) {
                         this.fragment.patientId = jumpPerson;
                         this.fragment.tabTop.getTabAt(jumpIndex).select();
