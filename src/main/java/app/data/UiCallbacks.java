@@ -216,13 +216,13 @@ public final class UiCallbacks implements Function, OnCaptureListener, CalendarB
                     View view = personInfoActivity.cameraTipView;
                     if (view != null) {
                         // 0 is View.VISIBLE. Tip views that are still null are skipped.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 }
                 if (str.equals("android.permission.READ_EXTERNAL_STORAGE")) {
                     View storageView = personInfoActivity.storageTipView;
                     if (storageView != null) {
-                        storageView.setVisibility(0);
+                        storageView.setVisibility(View.VISIBLE);
                         break;
                     }
                 }

@@ -44,7 +44,7 @@ public final class LoginDialog extends BaseDialog {
       this.forgotPasswordView = decorView.findViewById(2131297577);
       this.hiddenView = decorView.findViewById(2131297579);
       // GONE, so the view takes no space in the layout.
-      this.hiddenView.setVisibility(8);
+      this.hiddenView.setVisibility(View.GONE);
       // The login button only closes the dialog.
       this.loginButton.setOnClickListener(new DialogCloseListener(this));
       this.forgotPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));

@@ -248,7 +248,7 @@ public final class CommonNotificationUtils {
                 .setSortKey(null);
         b.setCategory(null)
                 .setColor(0)
-                .setVisibility(0)
+                .setVisibility(Notification.VISIBILITY_PRIVATE)
                 .setPublicVersion(null)
                 .setSound(compatNotification.sound, compatNotification.audioAttributes);
         // Below API 28, people are passed as strings. From 28 on they are added as Person objects

@@ -396,12 +396,12 @@ public final class ActionRunnable implements Runnable {
                         // type to "NON".
                         if (settingActivity.isPaceTypeEditing) {
                             if (settingActivity.relayPaceType.getVisibility() == 0) {
-                                settingActivity.relayPaceType.setVisibility(8);
+                                settingActivity.relayPaceType.setVisibility(View.GONE);
                                 settingActivity.cbPace.setBackgroundResource(R.mipmap.button_off);
                                 PrefsUtil.putBoolean(settingActivity, "MonitorPace", false);
                                 PrefsUtil.putString(settingActivity, "MonitorPaceType", "NON");
                             } else {
-                                settingActivity.relayPaceType.setVisibility(0);
+                                settingActivity.relayPaceType.setVisibility(View.VISIBLE);
                                 settingActivity.cbPace.setBackgroundResource(R.mipmap.button_on);
                                 PrefsUtil.putBoolean(settingActivity, "MonitorPace", true);
                             }

@@ -1,5 +1,6 @@
 package app.covid.callback;
 
+import android.view.View;
 import app.common.PrefsUtil;
 import app.vitals.VitalsConfig;
 import com.brivibex.covid.R;
@@ -72,22 +73,22 @@ public final class HistoryLoadRunnable implements Runnable {
             default:
                 // Tabs start visible. They are hidden, with the no-history layout shown, when
                 // there is no patient or selecting its tab throws.
-                this.fragment.tabTop2.setVisibility(0);
+                this.fragment.tabTop2.setVisibility(View.VISIBLE);
 
                 if (this.fragment.patientId == null) {
-                    this.fragment.divider.setVisibility(8);
-                    this.fragment.switchDayLayout.setVisibility(8);
-                    this.fragment.tabTop2.setVisibility(8);
-                    this.fragment.noHistoryLayout.setVisibility(0);
+                    this.fragment.divider.setVisibility(View.GONE);
+                    this.fragment.switchDayLayout.setVisibility(View.GONE);
+                    this.fragment.tabTop2.setVisibility(View.GONE);
+                    this.fragment.noHistoryLayout.setVisibility(View.VISIBLE);
                 } else {
                     try {
                         this.fragment.tabTop.getTabAt(this.fragment.tabIndexes.get(this.fragment.patientId)).select();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.fragment.divider.setVisibility(8);
-                        this.fragment.switchDayLayout.setVisibility(8);
-                        this.fragment.tabTop2.setVisibility(8);
-                        this.fragment.noHistoryLayout.setVisibility(0);
+                        this.fragment.divider.setVisibility(View.GONE);
+                        this.fragment.switchDayLayout.setVisibility(View.GONE);
+                        this.fragment.tabTop2.setVisibility(View.GONE);
+                        this.fragment.noHistoryLayout.setVisibility(View.VISIBLE);
                     }
                 }
 

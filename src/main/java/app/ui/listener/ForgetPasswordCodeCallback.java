@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import com.androidnetworking.error.ANError;
 import android.app.AlertDialog;
 
@@ -49,8 +50,8 @@ public final class ForgetPasswordCodeCallback implements com.androidnetworking.i
             if (code.equals("200")) {
                 androidx.activity.j_2.N(this.activity.tag + "验证码校验接口请求成功");
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                this.activity.step1Layout.setVisibility(8);
-                this.activity.step2Layout.setVisibility(0);
+                this.activity.step1Layout.setVisibility(View.GONE);
+                this.activity.step2Layout.setVisibility(View.VISIBLE);
                 this.activity.confirmButton.setText(R.string.commit2);
             } else if (code.equals("100001")) {
                 ToastUtils.showToast(this.activity, this.activity.getString(R.string.msg_code_error));

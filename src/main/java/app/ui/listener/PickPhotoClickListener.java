@@ -30,7 +30,7 @@ public final class PickPhotoClickListener extends LogClickListener {
             Intent type = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
             personInfoActivity.startActivityForResult(type, 9162);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(personInfoActivity, R.string.crop__pick_error, 0).show();
+            Toast.makeText(personInfoActivity, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.brivibex.bp.ui.fragmentcustomers.doctor.SearchFragment;
@@ -32,15 +33,15 @@ public final class SearchFragmentObserver implements Observer {
                 if (list != null) {
                     int zeroPage = SearchFragment.ZERO_PAGE;
                     if (!list.isEmpty()) {
-                        searchFragment.searchRecordsView.setVisibility(0);
-                        searchFragment.deleteButton.setVisibility(0);
+                        searchFragment.searchRecordsView.setVisibility(View.VISIBLE);
+                        searchFragment.deleteButton.setVisibility(View.VISIBLE);
                     } else {
-                        searchFragment.searchRecordsView.setVisibility(8);
-                        searchFragment.deleteButton.setVisibility(8);
+                        searchFragment.searchRecordsView.setVisibility(View.GONE);
+                        searchFragment.deleteButton.setVisibility(View.GONE);
                     }
                 } else {
-                    searchFragment.searchRecordsView.setVisibility(8);
-                    searchFragment.deleteButton.setVisibility(8);
+                    searchFragment.searchRecordsView.setVisibility(View.GONE);
+                    searchFragment.deleteButton.setVisibility(View.GONE);
                 }
                 // The adapter gets the list even when it is null or empty, after the visibility
                 // update.

@@ -251,7 +251,7 @@ public class MainActivity extends BaseBleActivity {
                                         TextView titleView = (TextView) view.findViewById(R.id.tv_title_msg);
                                         TextView msgView = (TextView) view.findViewById(R.id.tv_msg);
                                         titleView.setText(R.string.notifyTitle);
-                                        titleView.setVisibility(0);
+                                        titleView.setVisibility(View.VISIBLE);
                                         msgView.setText(R.string.background_location_permission);
                                         helper.dialog.setView(view);
                                         helper.dialog.setCancelable(false);
@@ -289,7 +289,7 @@ public class MainActivity extends BaseBleActivity {
         TextView sizeView = (TextView) inflate.findViewById(R.id.tv_msg2);
         TextView forceView = (TextView) inflate.findViewById(R.id.tv_msg3);
         if (force.equals("1")) {
-            forceView.setVisibility(0);
+            forceView.setVisibility(View.VISIBLE);
         } else {
             forceView.setVisibility(View.GONE);
         }

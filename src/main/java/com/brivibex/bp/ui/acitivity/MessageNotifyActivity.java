@@ -104,7 +104,7 @@ public class MessageNotifyActivity extends BaseActivity implements MessageView, 
 
         adapter = new MessageAdapter(this, rows, R.layout.bp_item_message_notify);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

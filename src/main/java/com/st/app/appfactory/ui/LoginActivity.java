@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnText
         // password field gains focus, the error hint is shown.
         if (i != 0 || !this.isPhoneLoginMode) {
             if (i == 1 && z) {
-                this.errorText.setVisibility(0);
+                this.errorText.setVisibility(View.VISIBLE);
             }
         } else if (!z) {
             checkAccountValid(true);
@@ -410,19 +410,19 @@ public class LoginActivity extends BaseActivity implements DeleteEditText.OnText
             // password login, as the login button, input checks and autoLogin read it; false is
             // phone and verification code login, which shows the code field.
             if (!(this.isPhoneLoginMode ^= true)) {
-                this.verifyCodeLayout.setVisibility(0);
-                this.passwordLayout.setVisibility(8);
+                this.verifyCodeLayout.setVisibility(View.VISIBLE);
+                this.passwordLayout.setVisibility(View.GONE);
                 this.accountEditText.setText("");
                 this.verifyCodeEditText.setText("");
                 this.verifyCodeEditText.clearFocus();
                 this.switchLoginModeText.setText(getString(R.string.app_use_account_password_login));
             } else {
-                this.verifyCodeLayout.setVisibility(8);
+                this.verifyCodeLayout.setVisibility(View.GONE);
                 this.accountEditText.setText("");
                 this.passwordEditText.setText("");
                 this.passwordEditText.clearFocus();
-                this.errorText.setVisibility(4);
-                this.passwordLayout.setVisibility(0);
+                this.errorText.setVisibility(View.INVISIBLE);
+                this.passwordLayout.setVisibility(View.VISIBLE);
                 this.switchLoginModeText.setText(getString(R.string.app_use_phone_verification_code_login));
                 setCountDownTextEnabled(checkAccountValid(false) && !this.isCountDownRunning);
             }
