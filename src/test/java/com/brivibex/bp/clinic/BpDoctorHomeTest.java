@@ -59,7 +59,9 @@ public class BpDoctorHomeTest {
         DoctorActivity activity = BpSession.start(DoctorActivity.class, home);
         assertEquals(3, activity.fragments.size());
         CustomerListFragment list = activity.customerListFragment;
-        BpSession.waitFor(() -> list.adapter.getItemCount() == 2);
+        // the list and the count are two requests
+        BpSession.waitFor(() -> list.adapter.getItemCount() == 2
+                && !"Patients in care: 0".equals(list.patientCountView.getText().toString()));
         assertEquals(2, list.adapter.getItemCount());
         assertEquals("Patients in care: 2", list.patientCountView.getText().toString());
 
