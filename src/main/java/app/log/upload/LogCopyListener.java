@@ -35,15 +35,7 @@ public final class LogCopyListener implements FileCopier.ImportListener {
                 j_2.N("[APPLogUploadUtil.java] 复制日志文件失败，删除/: " + fileName);
             }
         }
-        if (LogCacheManager.pendingUploads.incrementAndGet() == totalCount) {
-            LogCacheManager.pendingUploads.set(0);
-            File externalFilesDir = new File(LogCacheManager.uploadLogCacheDir);
-            if (externalFilesDir.exists()) {
-                for (File file : (ArrayList<File>) FileExporter.listFilesRecursive(LogCacheManager.uploadLogCacheDir)) {
-                    BackgroundExecutor.execute(new DispatchRunnable(2, file));
-                }
-            }
-        }
+        countFinishedCopy();
     }
 
     @Override
@@ -61,8 +53,12 @@ public final class LogCopyListener implements FileCopier.ImportListener {
                 }
             }
         }
-        // incrementAndGet is atomic, so exactly one finished copy, successful or failed, sees the
-        // batch total. That copy resets the counter and dispatches the whole cache directory.
+        countFinishedCopy();
+    }
+
+    // incrementAndGet is atomic, so exactly one finished copy, successful or failed, sees the
+    // batch total. That copy resets the counter and dispatches the whole cache directory.
+    private void countFinishedCopy() {
         if (LogCacheManager.pendingUploads.incrementAndGet() == totalCount) {
             LogCacheManager.pendingUploads.set(0);
             File externalFilesDir = new File(LogCacheManager.uploadLogCacheDir);

@@ -62,19 +62,21 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // onSurfaceTextureDestroyed releases the player the same way. Whichever runs first
+        // onSurfaceTextureDestroyed also calls releasePlayer. Whichever runs first
         // releases it and sets the field to null, so the other one skips it.
-        synchronized (this) {
-            surface = null;
-            if (mediaPlayer != null) {
-                try {
-                    mediaPlayer.stop();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                }
-                mediaPlayer.release();
-                mediaPlayer = null;
+        releasePlayer();
+    }
+
+    private synchronized void releasePlayer() {
+        surface = null;
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -87,18 +89,7 @@ public class VideoActivity extends BaseNormalActivity implements TextureView.Sur
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        synchronized (this) {
-            this.surface = null;
-            if (mediaPlayer != null) {
-                try {
-                    mediaPlayer.stop();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                }
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
-        }
+        releasePlayer();
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
     }
