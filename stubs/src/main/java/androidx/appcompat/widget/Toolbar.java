@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat's Toolbar: a bar with an optional navigation button at the start
-// and a title after it; child views from the layout are placed as in a FrameLayout.
+// (app:navigationIcon or setNavigationIcon) and a title after it; child views from the layout are placed as in a FrameLayout.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -29,6 +29,10 @@ public class Toolbar extends FrameLayout {
 
     public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        int icon = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "navigationIcon", 0);
+        if (icon != 0) {
+            setNavigationIcon(icon);
+        }
     }
 
     private int dp(int value) {
