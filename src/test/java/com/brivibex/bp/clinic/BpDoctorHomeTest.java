@@ -75,6 +75,8 @@ public class BpDoctorHomeTest {
         assertEquals("Work orders: 1 open of 1", orders.ticketCountText.getText().toString());
         activity.bottomNavigationView.setSelectedItemId(R.id.settingFragment);
         assertEquals(2, activity.viewPager.getCurrentItem());
+        // the settings page checks for a version (none is published: a toast); its answer must not reach the next test
+        BpSession.waitFor(() -> Idle.toastShown("Bp no data available"));
     }
 
     /** BP45: the doctor's patient list loads 15 a page, loads the next page, sorts by name Z-A and refreshes. */
