@@ -1521,17 +1521,17 @@ public class AddPatientActivity extends BaseBleActivity {
     }
 
     /**
-     * The picked value is applied in onCancel, while onConfirm does nothing. Only
+     * The picked value is applied in onConfirm, while onCancel does nothing. Only
      * PickerDialogFragment results are read.
      */
     public final OnPickerActionListener dataListener = new OnPickerActionListener() {
         @Override
-        public void onConfirm(BasePickerDialogFragment commonPickerDialogFragment) {
+        public void onCancel(BasePickerDialogFragment commonPickerDialogFragment) {
 
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment basePickerDialogFragment) {
+        public void onConfirm(BasePickerDialogFragment basePickerDialogFragment) {
             if (basePickerDialogFragment instanceof PickerDialogFragment) {
                 selectedText = ((PickerDialogFragment) basePickerDialogFragment).findPickerItem().text;
                 // The ordinal decides which field receives the choice: 5 leads, 6 collection time,

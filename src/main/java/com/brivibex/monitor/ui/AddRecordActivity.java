@@ -192,13 +192,13 @@ public class AddRecordActivity extends BaseBleActivity {
     }
 
     /**
-     * The chosen value arrives in onCancel, which applies it; onConfirm does nothing.
+     * The chosen value arrives in onConfirm, which applies it; onCancel does nothing.
      */
     public final OnPickerActionListener pickListener = new OnPickerActionListener() {
-        public void onConfirm(BasePickerDialogFragment paramBasePickerDialogFragment) {
+        public void onCancel(BasePickerDialogFragment paramBasePickerDialogFragment) {
         }
 
-        public void onCancel(BasePickerDialogFragment paramBasePickerDialogFragment) {
+        public void onConfirm(BasePickerDialogFragment paramBasePickerDialogFragment) {
             String text;
 
             if (paramBasePickerDialogFragment instanceof DateTimePickerFragment) {

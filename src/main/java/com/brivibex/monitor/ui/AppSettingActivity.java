@@ -78,11 +78,11 @@ public class AppSettingActivity extends BaseBleActivity {
 
     public final OnPickerActionListener pickListener = new OnPickerActionListener() {
         @Override
-        public void onConfirm(BasePickerDialogFragment paramBasePickerDialogFragment) {
+        public void onCancel(BasePickerDialogFragment paramBasePickerDialogFragment) {
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment fragment) {
+        public void onConfirm(BasePickerDialogFragment fragment) {
             if (fragment instanceof PickerDialogFragment) {
                 String option = ((PickerDialogFragment)fragment).findPickerItem().text;
                 // Value 0 means the connection mode picker and 13 the language picker.

@@ -404,11 +404,11 @@ public class PersonInfoActivity extends MonitorBaseActivity {
 
     public final OnPickerActionListener pickerCallback = new OnPickerActionListener() {
         @Override
-        public void onConfirm(BasePickerDialogFragment fragment) {
+        public void onCancel(BasePickerDialogFragment fragment) {
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment fragment) {
+        public void onConfirm(BasePickerDialogFragment fragment) {
             // Converts the date picker's selection into a whole number of years of age.
             if (fragment instanceof DateTimePickerFragment) {
                 DateTimePickerFragment dateTime = (DateTimePickerFragment) fragment;

@@ -421,15 +421,15 @@ public class SettingActivity extends BaseBleActivity {
     }
 
     /**
-     * Selections are applied in onCancel, and onConfirm does nothing.
+     * Selections are applied in onConfirm, and onCancel does nothing.
      */
     public final class ResultHandler implements ui.picker2.OnPickerActionListener {
         @Override
-        public final void onConfirm(ui.picker2.BasePickerDialogFragment basePickerDialogFragment) {
+        public final void onCancel(ui.picker2.BasePickerDialogFragment basePickerDialogFragment) {
         }
 
         @Override
-        public final void onCancel(ui.picker2.BasePickerDialogFragment basePickerDialogFragment) {
+        public final void onConfirm(ui.picker2.BasePickerDialogFragment basePickerDialogFragment) {
             // Only PickerDialogFragment results are handled, and pickResult holds the chosen
             // item's label.
             if (basePickerDialogFragment instanceof app.picker.PickerDialogFragment) {

@@ -109,11 +109,11 @@ public class SleepActivity extends BaseBleActivity {
 
     public final OnPickerActionListener timePickerCallback = new OnPickerActionListener() {
         @Override
-        public final void onConfirm(BasePickerDialogFragment picker) {
+        public final void onCancel(BasePickerDialogFragment picker) {
         }
 
         @Override
-        public final void onCancel(BasePickerDialogFragment picker) {
+        public final void onConfirm(BasePickerDialogFragment picker) {
             if (picker instanceof DateTimePickerFragment) {
                 final DateTimePickerFragment dtPicker = (DateTimePickerFragment) picker;
                 final Date date = dtPicker.picker.getSelectedDate().getTime();

@@ -384,9 +384,7 @@ public class BpAccountJobsTest {
         androidx.fragment.app.DialogFragment picker =
                 (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull(picker);
-        // the bp screens take the picked value in OnPickerActionListener.onCancel, which the picker's
-        // R.id.cancel button calls (R.id.done calls onConfirm, empty here)
-        picker.getDialog().findViewById(com.brivibex.bp.R.id.cancel).performClick();
+        picker.getDialog().findViewById(com.brivibex.bp.R.id.done).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.bottomButton.isEnabled());
         screen.bottomButton.performClick();

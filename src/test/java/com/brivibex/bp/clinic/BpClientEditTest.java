@@ -74,9 +74,7 @@ public class BpClientEditTest {
         BpSession.idle();
         MultiPickerFragment picker = (MultiPickerFragment) form.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull(picker);
-        // bp's picker listeners take the picked value in onCancel (see report: the picker buttons call
-        // onConfirm for "done"; covid's listeners apply there, bp's and monitor's in onCancel)
-        picker.listener.onCancel(picker);
+        picker.getDialog().findViewById(com.brivibex.bp.R.id.done).performClick();
         assertNotNull(form.diagnosisDate);
         form.addButton.performClick();
         BpSession.waitFor(() -> list.adapter.getItemCount() == before + 1);

@@ -126,7 +126,7 @@ public class BpPlanTest {
         MultiPickerFragment picker = (MultiPickerFragment) plan.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull(picker);
         picker.pickerViews.get(1).setSelectedItemPosition(3); // the hour column starts at option index 2: "5"
-        picker.getDialog().findViewById(com.st.app.common.R.id.cancel).performClick();
+        picker.getDialog().findViewById(com.st.app.common.R.id.done).performClick();
         String expected = 5 + plan.getString(R.string.bp_time_calibration_unit);
         BpSession.waitFor(() -> expected.equals(plan.timeCalibrationEdit.getText().toString()));
         assertEquals(expected, plan.timeCalibrationEdit.getText().toString());

@@ -142,7 +142,7 @@ public class DoctorScreensTest {
         PickerDialogFragment p = (PickerDialogFragment) app.getSupportFragmentManager().findFragmentByTag("dialog");
         p.picker.setSelectedItemPosition(1); // "English"
         try {
-            p.getDialog().findViewById(com.brivibex.monitor.R.id.cancel).performClick();
+            p.getDialog().findViewById(com.brivibex.monitor.R.id.done).performClick();
             ShadowLooper.idleMainLooper();
             android.app.Dialog notice = ShadowDialog.getLatestDialog();
             assertEquals(main.getString(com.brivibex.monitor.R.string.monitor_now_setting),

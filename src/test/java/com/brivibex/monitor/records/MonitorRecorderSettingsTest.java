@@ -270,7 +270,7 @@ public class MonitorRecorderSettingsTest {
             }
         }
         BleManager.getInstance().clearWrittenData(MAC);
-        p.getDialog().findViewById(R.id.cancel).performClick();
+        p.getDialog().findViewById(R.id.done).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(written(), written().startsWith("ff99") && written().contains("270000000000ffffffff50")); // 48 h
         BleManager.getInstance().simulateNotify(MAC, SETTINGS_OK);

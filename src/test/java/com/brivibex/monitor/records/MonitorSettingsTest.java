@@ -74,7 +74,7 @@ public class MonitorSettingsTest {
         return (SettingFragment2) FragmentFactory.fragments.get(2);
     }
 
-    /** Picks the item labelled text in the picker the row opened and closes it the way the screen applies it. */
+    /** Picks the item labelled text in the picker the row opened and closes it with Done. */
     static void pick(SettingActivity s, View row, String text) {
         row.performClick();
         ShadowLooper.idleMainLooper();
@@ -84,7 +84,7 @@ public class MonitorSettingsTest {
                 p.picker.setSelectedItemPosition(i);
             }
         }
-        p.getDialog().findViewById(R.id.cancel).performClick();
+        p.getDialog().findViewById(R.id.done).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -541,15 +541,15 @@ public class ClientDetailActivity extends BaseActivity
     }
 
     /**
-     * Picked values are applied in onCancel; onConfirm does nothing.
+     * Picked values are applied in onConfirm; onCancel does nothing.
      */
     public final OnPickerActionListener pickerListener = new OnPickerActionListener() {
         @Override
-        public void onConfirm(BasePickerDialogFragment fragment) {
+        public void onCancel(BasePickerDialogFragment fragment) {
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment fragment) {
+        public void onConfirm(BasePickerDialogFragment fragment) {
             if (fragment instanceof MultiPickerFragment &&
                     GlobalVars.getPickerType() == GlobalVars.PickerType.FIRST_DATE) {
                 MultiPickerFragment pickerFragment = (MultiPickerFragment) fragment;

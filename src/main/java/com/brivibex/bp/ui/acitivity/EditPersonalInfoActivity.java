@@ -334,13 +334,13 @@ public class EditPersonalInfoActivity extends BaseNormalActivity implements View
 
     public final OnPickerActionListener pickerListener = new OnPickerActionListener() {
         @Override
-        public void onConfirm(BasePickerDialogFragment dialogFragment) {
+        public void onCancel(BasePickerDialogFragment dialogFragment) {
 
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment dialogFragment) {
-            // Every picker's result is handled here in onCancel, while onConfirm is empty. The
+        public void onConfirm(BasePickerDialogFragment dialogFragment) {
+            // Every picker's result is handled here in onConfirm, while onCancel is empty. The
             // branch is chosen by the global picker type, not by which dialog fired.
             if (dialogFragment instanceof MultiPickerFragment && GlobalVars.getPickerType() == GlobalVars.PickerType.FIRST_DATE) {
                 MultiPickerFragment picker = (MultiPickerFragment) dialogFragment;

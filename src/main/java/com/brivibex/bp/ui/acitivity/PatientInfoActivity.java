@@ -344,12 +344,12 @@ public class PatientInfoActivity extends BaseActivity implements PatientView {
 
     public final OnPickerActionListener pickerCallback = new OnPickerActionListener() {
         @Override
-        public void onConfirm(BasePickerDialogFragment fragment) {
+        public void onCancel(BasePickerDialogFragment fragment) {
 
         }
 
         @Override
-        public void onCancel(BasePickerDialogFragment fragment) {
+        public void onConfirm(BasePickerDialogFragment fragment) {
             // Which field gets the result depends on GlobalVars.getPickerType(), not on the
             // fragment, so that type must be set before each picker is shown.
             if (fragment instanceof MultiPickerFragment && GlobalVars.getPickerType() == GlobalVars.PickerType.AGE) {

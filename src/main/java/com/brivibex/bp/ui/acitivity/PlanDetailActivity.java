@@ -201,7 +201,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
     public final OnPickerActionListener pickerListener = new OnPickerActionListener(){
 
         @Override
-        public void onCancel(BasePickerDialogFragment basePickerDialogFragment) {
+        public void onConfirm(BasePickerDialogFragment basePickerDialogFragment) {
             if (basePickerDialogFragment instanceof MultiPickerFragment) {
                 List list = ((MultiPickerFragment)basePickerDialogFragment).getSelectedResults();
                 PlanDetailActivity activity = PlanDetailActivity.this;
@@ -230,7 +230,7 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         }
 
         @Override
-        public void onConfirm(BasePickerDialogFragment basePickerDialogFragment) {
+        public void onCancel(BasePickerDialogFragment basePickerDialogFragment) {
 
         }
     };
