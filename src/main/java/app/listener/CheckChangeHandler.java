@@ -70,18 +70,18 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
                         CommonNotificationUtils.updateNotifyChannelPref();
                         break;
                     }
-                    // Mode 2 and any unlisted mode only store the notify-bar flag and touch no
-                    // views.
+                    // Mode 2 (vibration) and any unlisted mode (ring) only store their own flag and
+                    // touch no views.
                     case 2: {
                         int type = NotificationActivity.DEFAULT_INDEX;
-                        PrefsUtil.putBoolean(that0.activity, "spKeyNotifyBar", isChecked);
+                        PrefsUtil.putBoolean(that0.activity, "spKeyNotifyVibration", isChecked);
                         CommonNotificationUtils.updateNotifyChannelPref();
                         break;
                     }
                     // Sits before case 1, but every case breaks, so the order has no effect.
                     default: {
                         int type0 = NotificationActivity.DEFAULT_INDEX;
-                        PrefsUtil.putBoolean(that0.activity, "spKeyNotifyBar", isChecked);
+                        PrefsUtil.putBoolean(that0.activity, "spKeyNotifySound", isChecked);
                         CommonNotificationUtils.updateNotifyChannelPref();
                         break;
                     }

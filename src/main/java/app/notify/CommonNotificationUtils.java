@@ -364,14 +364,14 @@ public final class CommonNotificationUtils {
      */
     public static void updateNotifyChannelPref(){
         String channelRuled = ALL_CHANNEL_ID;
-        if(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true)
-                && PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true)){
+        if(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifySound", true)
+                && PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyVibration", true)){
             channelRuled = ALL_CHANNEL_ID;
-        }else if(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true) &&
-                !PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true)){
+        }else if(PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifySound", true) &&
+                !PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyVibration", true)){
             channelRuled = SOUND_CHANNEL_ID;
-        }else if(!PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true) &&
-                PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyBar", true)){
+        }else if(!PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifySound", true) &&
+                PrefsUtil.getBoolean(BaseApplication.instance, "spKeyNotifyVibration", true)){
             channelRuled = VIBRATE_CHANNEL_ID;
         }else{
             channelRuled = NONE_CHANNEL_ID;

@@ -74,8 +74,8 @@ public class CommonConstant {
 
     public static final String SP_KEY_LOW_BATTERY_WARNING = "spKeyLowBatteryWarning";
     public static final String SP_KEY_NOTIFY_BAR = "spKeyNotifyBar";
-    public static final String SP_KEY_NOTIFY_SOUND = "spKeyNotifyBar";
-    public static final String SP_KEY_NOTIFY_VIBRATION = "spKeyNotifyBar";
+    public static final String SP_KEY_NOTIFY_SOUND = "spKeyNotifySound";
+    public static final String SP_KEY_NOTIFY_VIBRATION = "spKeyNotifyVibration";
 
     // plugin version name
     public static final String SP_KEY_LOGIN_PLATFORM_VERSION_NAME = "spKeyLoginPlatformVersionName";

@@ -48,8 +48,8 @@ public class NotificationActivity extends BaseNormalActivity {
         // switch shows unchecked whatever its own stored value.
         if(PrefsUtil.getBoolean2(this, "spKeyNotifyBar", true)) {
             notificationSettingsLayout.setChecked(true);
-            vibrationLayout.setChecked(PrefsUtil.getBoolean2(this, "spKeyNotifyBar", true));
-            ringLayout.setChecked(PrefsUtil.getBoolean2(this, "spKeyNotifyBar", true));
+            vibrationLayout.setChecked(PrefsUtil.getBoolean2(this, "spKeyNotifyVibration", true));
+            ringLayout.setChecked(PrefsUtil.getBoolean2(this, "spKeyNotifySound", true));
             lowBatteryLayout.setChecked(PrefsUtil.getBoolean2(this, "spKeyLowBatteryWarning", true));
         }else {
             notificationSettingsLayout.setChecked(false);
