@@ -134,6 +134,10 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.v("HomeFragment.java", url + " onResponse:" + jsonObject.toString());
+                // An answer that comes after the fragment has left its activity is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // A JSONException stops parsing at the failing entry and is only printed. The
                     // user sees no message.
@@ -146,6 +150,9 @@ public class HomeFragment2 extends ActivityLaunchFragment implements PersonAdapt
             @Override
             public void onError(NetworkError error) {
                 Log.e("HomeFragment.java", url + " onError: ErrorCode:" + error.errorCode + " ErrorDetail:" + error.errorDetail);
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(), getString(R.string.connect_server_error));
             }
         });
