@@ -142,15 +142,16 @@ public final class FirmwareLogUploader {
 				@Override
 				public void onFailure(NetworkError error) {
 					j_2.N("[FirmwareLogUploadUtil.java] " + url + " onError:" + error.toString());
-					// The file is deleted only on failure. A successful upload keeps it.
-					if (file.delete()) {
-						j_2.N("[FirmwareLogUploadUtil.java] 删除底软日志文件");
-					}
 				}
 
 				@Override
 				public void onResponse(JSONObject response) {
 					LogUtils.appendAndLog(new StringBuilder("[FirmwareLogUploadUtil.java] "), url, " onResponse: ", response);
+					// The file is deleted only once the server has answered. A failed upload keeps
+					// it, so a later call sends it again.
+					if (file.delete()) {
+						j_2.N("[FirmwareLogUploadUtil.java] 删除底软日志文件");
+					}
 				}
 
 				@Override
