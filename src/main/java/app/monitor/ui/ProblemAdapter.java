@@ -54,11 +54,12 @@ public final class ProblemAdapter extends BaseAdapter {
             view = LayoutInflater.from(this.context).inflate(R.layout.monitor_item_problem, viewGroup, false);
             problemViewHolder = new ProblemViewHolder();
             problemViewHolder.nameView = (TextView) view.findViewById(R.id.tv_problem_name);
-            ((LinearLayout) view.findViewById(R.id.rl_item)).setOnClickListener(new ActionClickListener(i, 1, this));
             view.setTag(problemViewHolder);
         } else {
             problemViewHolder = (ProblemViewHolder) view.getTag();
         }
+        // Set on every bind, so a reused row acts on the problem it now shows.
+        ((LinearLayout) view.findViewById(R.id.rl_item)).setOnClickListener(new ActionClickListener(i, 1, this));
 
         // 设置问题名称
         problemViewHolder.nameView.setText(this.problems.get(i).getName());
