@@ -77,9 +77,11 @@ public class PatientInfoActivity extends BaseActivity implements PatientView {
         etName.setText(oldPatientuserName);
         String phone = PrefsUtil.getString2(BaseApplication.instance, "Bptelephone", "");
         // Keeps the first 3 and last 4 characters of an 11-digit number, so 11 digits show as 3
-        // digits, "****", then 4 digits. Any stored value shorter than 7 characters, including the
-        // empty default, throws StringIndexOutOfBoundsException here.
-        phone = phone.substring(0, 3) + "****" + phone.substring(7);
+        // digits, "****", then 4 digits. A stored value shorter than 7 characters, including the
+        // empty default, is shown as it is.
+        if (phone.length() >= 7) {
+            phone = phone.substring(0, 3) + "****" + phone.substring(7);
+        }
         etPhone.setText(phone);
         // A stored value of -1, or any negative number, means never set, and the field is left
         // empty.
