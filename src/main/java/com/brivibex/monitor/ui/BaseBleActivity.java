@@ -407,8 +407,8 @@ public class BaseBleActivity extends MonitorBaseActivity {
         if (!activity.leadRecognitionDone) {
             HomeFragment2 homeFragment = (HomeFragment2) FragmentFactory.fragments.get(0);
             int leadResult = JniUtil.algLeadRecongnize(frame.substring(14, 470));
-            // Repeated results are ignored. lastAlgLeadResult starts at 0, so a first result of 0
-            // returns here without ending recognition.
+            // Repeated results are ignored. lastAlgLeadResult starts at 0 and goes back to 0 on
+            // disconnect, so a first result of 0 returns here without ending recognition.
             if (activity.lastAlgLeadResult == leadResult) return;
             activity.lastAlgLeadResult = leadResult;
             j_2.o0(activity.tag + "算法识别导联结果：" + leadResult);
@@ -880,6 +880,7 @@ public class BaseBleActivity extends MonitorBaseActivity {
         GlobalState.nightModeOn = false;
         GlobalState.alarmMuted = false;
         leadRecognitionDone = false;
+        lastAlgLeadResult = 0;
 
 
         GlobalState.networkEnabled = false;
