@@ -190,7 +190,7 @@ public class UApUserInfoResult {
             this.username = username;
         }
 
-        public void setWeight(int weight) {
+        public void setWeight(double weight) {
             this.weight = weight;
         }
     }
