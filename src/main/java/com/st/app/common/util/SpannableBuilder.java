@@ -39,9 +39,9 @@ public final class SpannableBuilder {
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         for (int i = 0;i < richTextBeans.size();i++){
             SpannableTextBean bean = richTextBeans.get(i);
-            // The target text is compiled as a regular expression, so characters like '.', '(' or
-            // '+' act as regex syntax. Only the first match is styled.
-            Pattern pattern = Pattern.compile(bean.getTargetText());
+            // The target text is matched literally, so characters like '.', '(' or '+' match
+            // themselves. Only the first match is styled.
+            Pattern pattern = Pattern.compile(bean.getTargetText(), Pattern.LITERAL);
             Matcher matcher = pattern.matcher(content);
             // 未匹配到时默认作用于第一个字符
             int start = 0, end = 1;
