@@ -69,8 +69,8 @@ public final class LogCacheManager {
 			final String fileName = file.getName();
 
 			FileCopier fileImporter = new FileCopier();
-			BackgroundExecutor.execute(new FileCopyTask(fileImporter, file, uploadLogCacheDir, fileName));
 			fileImporter.listener = new LogCopyListener(file, totalCount, fileName);
+			BackgroundExecutor.execute(new FileCopyTask(fileImporter, file, uploadLogCacheDir, fileName));
 		}
 	}
 }
