@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.common.LogUtils;
 import app.config.GlobalState;
 import app.fragment.ServerConfig;
+import error.NetworkError;
 import network.NetworkRequest;
 import response.JsonResponseHandler;
 
@@ -50,8 +51,8 @@ public final class AuthService {
             @Override
             public void onResponse(JSONObject result) {
                 try {
-                    // Only code "200" leads to login. Any other code, or a parse error, leaves the
-                    // callback uncalled.
+                    // Only code "200" leads to login. Any other code reports a failure; a parse
+                    // error leaves the callback uncalled.
                     if ("200".equals(result.getString("code"))) {
                         JSONObject data = result.getJSONObject("data");
                         String version = data.getString("COMPLETION_VERSION");
@@ -60,6 +61,8 @@ public final class AuthService {
                         LogUtils.logInfo(
                                 "获取token时选用300的加密方式: " + version.compareTo("R002.2.7.196584-Re-20240613"));
                         login(callback);
+                    } else {
+                        callback.onFailure(new NetworkError(0));
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
