@@ -47,20 +47,20 @@ public class TicketFragment extends PresenterFragment
     private static final int defaultPage=1;
     @Override
     public final void afterViewCreated() {
+        // 从SharedPreferences中获取之前保存的账号ID
+        bpAccountId =  PrefsUtil.getString2(requireContext(), "BpaccountId", "");
         if(getArguments()!=null){
             doctorId=TicketArgs.parse(getArguments()).doctorId;
             keyword=TicketArgs.parse(getArguments()).keyword;
             addTicketButton.setVisibility(View.VISIBLE);
             RowsBean row = TicketArgs.parse(getArguments()).row;
             // When the arguments carry a row with an id, only that row is shown and no list
-            // request is made, so bpAccountId is not read on this path.
+            // request is made.
             if(row.getId()!=null){
                 ticketAdapter.setData(row);
                 return;
             }
         }
-        // 从SharedPreferences中获取之前保存的账号ID
-        bpAccountId =  PrefsUtil.getString2(requireContext(), "BpaccountId", "");
         // Start from the first page so the reply replaces whatever the adapter already holds.
         pageNo = defaultPage;
         ((CreateTiketPresentImp) presenter).loadCustomerList(null,doctorId,keyword, String.valueOf(pageNo));
