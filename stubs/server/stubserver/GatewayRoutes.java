@@ -26,9 +26,12 @@ final class GatewayRoutes {
         MonitorState st = store.monitor;
         String g = "gateway";
 
-        // systemmanage/version (no token): the recorder software's version.
+        // systemmanage/version (no token): the recorder software's version; none set is an error.
         server.route("GET", g, "api-ws300/systemmanage/version", c -> {
             synchronized (store) {
+                if (st.systemVersion == null) {
+                    throw new ApiError(ApiError.FAIL, "no system version");
+                }
                 return Json.obj("COMPLETION_VERSION", st.systemVersion, "systemVersion", st.systemVersion);
             }
         });

@@ -68,6 +68,11 @@ public final class AuthService {
                     ex.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFailure(NetworkError error) {
+                callback.onFailure(error);
+            }
         });
     }
 }
