@@ -400,6 +400,9 @@ public class MonitorUsbUploadTest {
         assertEquals("sn123456_0.txt", log.get("filename").getAsString());
         assertEquals("0102030405060708\n1112131415161718\n",
                 new String(java.util.Base64.getDecoder().decode(log.get("content").getAsString()), StandardCharsets.UTF_8));
+        File local = firmwareLogFile();
+        Flow.idleUntil(() -> !local.exists(), 40); // the server has it: the local copy goes
+        assertFalse(local.exists());
 
         home().operateLayout.performClick(); // disconnect
         Flow.idleUntil(() -> appLog() != null, 80);
@@ -409,6 +412,30 @@ public class MonitorUsbUploadTest {
         assertEquals("certainLog-" + day + ".lo", app.get("filename").getAsString());
         assertTrue(app.get("dir").getAsString(), app.get("dir").getAsString().startsWith("upload/log/"));
         assertTrue(app.get("size").getAsInt() > 0);
+    }
+
+    /** MO35: the log upload answers HTTP 500: the recorder's log file stays on the phone for a later upload. */
+    @Test
+    public void mo35FirmwareLogKeptWhenUploadFails() throws Exception {
+        server.setDown("monitor/api-ws300/file/uploadDeviceLogFile", true);
+        try {
+            MainActivity main = MonitorRecorderTest.patientHome();
+            MonitorRecorderTest.connectSaved(main);
+            Flow.idleUntil(() -> MonitorRecorderTest.written().stream().anyMatch(w -> w.startsWith("ff99052800000000")), 40);
+            com.clj.fastble.BleManager.getInstance().simulateNotify(MonitorRecorderTest.MAC,
+                    Flow.frame("28", "00000000" + "02" + "0102030405060708" + "1112131415161718"));
+            File local = firmwareLogFile();
+            Flow.idleUntil(local::exists, 40);
+            Flow.idleFor(5000); // the upload's 500 comes back
+            assertTrue(local.exists());
+        } finally {
+            server.setDown("monitor/api-ws300/file/uploadDeviceLogFile", false);
+        }
+    }
+
+    /** The recorder's log from index 0 as the app keeps it before uploading. */
+    static File firmwareLogFile() {
+        return new File(app.config.MonitorPaths.monitorDir + "FirmwareLog/sn123456_0.txt");
     }
 
     static JsonObject firmwareLog() {

@@ -76,6 +76,11 @@ public class MonitorSettingsTest {
 
     /** Picks the item labelled text in the picker the row opened and closes it with Done. */
     static void pick(SettingActivity s, View row, String text) {
+        pick(s, row, text, R.id.done);
+    }
+
+    /** Picks the item labelled text in the picker the row opened and closes it with that button (done or cancel). */
+    static void pick(SettingActivity s, View row, String text, int button) {
         row.performClick();
         ShadowLooper.idleMainLooper();
         PickerDialogFragment p = (PickerDialogFragment) s.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -84,7 +89,7 @@ public class MonitorSettingsTest {
                 p.picker.setSelectedItemPosition(i);
             }
         }
-        p.getDialog().findViewById(R.id.done).performClick();
+        p.getDialog().findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -100,6 +105,20 @@ public class MonitorSettingsTest {
         assertEquals(2, PrefsUtil.getInt2(s, "MonitorFilter1", 1));
         pick(s, s.rlSettingSpeed, "50mm/s");
         assertEquals(2, PrefsUtil.getInt2(s, "MonitorSpeed", 1));
+    }
+
+    /** MO25: a filter picked and then cancelled is neither shown nor kept. */
+    @Test
+    public void mo25DisplayFilterPickCancelledKeepsOld() throws Exception {
+        MainActivity main = doctor();
+        settings(main).displaySettingsLayout.performClick();
+        SettingActivity s = open(main, SettingActivity.class);
+        String before = s.tvSettingFilter1.getText().toString();
+        int saved = PrefsUtil.getInt2(s, "MonitorFilter1", 1);
+        pick(s, s.rlSettingFilter1, "100Hz", R.id.cancel);
+        assertFalse(before.equals("100Hz"));
+        assertEquals(before, s.tvSettingFilter1.getText().toString());
+        assertEquals(saved, PrefsUtil.getInt2(s, "MonitorFilter1", 1));
     }
 
     /** MO20: the doctor's uploaded ECG records are listed; the phone search narrows them to one patient. */

@@ -198,4 +198,18 @@ public class PatientScreensTest {
         idleUntil(() -> !server.ecgSuggestions().isEmpty(), 80);
         assertEquals("The strap is too short", server.ecgSuggestions().get(0).get("content").getAsString());
     }
+
+    /** MO32: an FAQ row reused for another problem opens that problem's answer. */
+    @Test
+    public void mo32ReusedFaqRowOpensItsProblem() throws Exception {
+        MainActivity main = patient(new String[1]);
+        main.viewPager.setCurrentItem(3);
+        ((SettingFragment2) FragmentFactory.fragments.get(3)).commonProblemLayout.performClick();
+        CommonProblemActivity faq = open(main, CommonProblemActivity.class);
+        View row = faq.listView.getAdapter().getView(0, null, faq.listView);
+        row = faq.listView.getAdapter().getView(1, row, faq.listView); // the list hands the row back for problem two
+        row.findViewById(R.id.rl_item).performClick();
+        TextActivity answer = open(faq, TextActivity.class);
+        assertEquals(answer.getString(R.string.monitor_common_answer_two), answer.getIntent().getStringExtra("content"));
+    }
 }
