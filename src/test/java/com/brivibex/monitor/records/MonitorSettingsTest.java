@@ -208,6 +208,33 @@ public class MonitorSettingsTest {
         assertTrue(sleep.isFinishing());
     }
 
+    /** MO29: the sleep start time picked is shown on Done; a pick closed with Cancel keeps the shown time. */
+    @Test
+    public void mo29SleepStartTimeTakenOnDoneOnly() throws Exception {
+        RecorderSettingActivity rec = connectedRecorderSettings(new String[1]);
+        rec.sleepLayout.performClick();
+        SleepActivity sleep = open(rec, SleepActivity.class);
+        sleep.timeSettingCheckBox.setChecked(true);
+        String before = sleep.startTimeText.getText().toString();
+        assertFalse(before.equals("05:45"));
+        pickStartTime(sleep, 5, 45, R.id.cancel);
+        assertEquals(before, sleep.startTimeText.getText().toString());
+        pickStartTime(sleep, 5, 45, R.id.done);
+        assertEquals("05:45", sleep.startTimeText.getText().toString());
+    }
+
+    static void pickStartTime(SleepActivity sleep, int hour, int minute, int button) {
+        sleep.startTimeLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        ui.picker2.DateTimePickerFragment p = (ui.picker2.DateTimePickerFragment) sleep.getSupportFragmentManager().findFragmentByTag("dialog");
+        java.util.Calendar time = p.picker.getSelectedDate();
+        time.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        time.set(java.util.Calendar.MINUTE, minute);
+        p.picker.setSelectedDate(time);
+        p.getDialog().findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** MO29: a sleep time range that starts and ends at the same time is refused with the failure toast; no range is written. */
     @Test
     public void mo29SleepRangeOfEqualTimesRefused() throws Exception {
