@@ -415,6 +415,20 @@ public class BpAccountJobsTest {
         assertTrue(screen.notificationSettingsLayout.switchView.isChecked());
     }
 
+    /** BP30: vibration off is its own switch: the master and the ring stay on, also when the screen opens again; the channel is ring-only. */
+    @Test
+    public void bp30_vibrationOffKeepsMasterAndRing() throws Exception {
+        bpPatientLogin();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        screen.vibrationLayout.switchView.performClick();
+        assertTrue(screen.notificationSettingsLayout.switchView.isChecked());
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertTrue(again.notificationSettingsLayout.switchView.isChecked());
+        assertFalse(again.vibrationLayout.switchView.isChecked());
+        assertTrue(again.ringLayout.switchView.isChecked());
+        assertEquals("soundChannelId", PrefsUtil.getString(BaseApplication.instance, "CommonNotificationUtils", ""));
+    }
+
     /** BP31: about: the server's newer version shows the update mark and dialog, which downloads it; "switch plugin" goes to the plugin list. */
     @Test
     public void bp31_aboutVersionCheckAndSwitchPlugin() throws Exception {
@@ -538,6 +552,21 @@ public class BpAccountJobsTest {
         assertEquals("Mia", server.bpPatient(patientId).get("userName").getAsString());
     }
 
+    /** BP19: the doctor cleared the patient's phone; once the settings tab has refreshed the record, patient info opens with an empty phone field. */
+    @Test
+    public void bp19_patientInfoWithoutPhone() throws Exception {
+        String phone = newPhone();
+        String patientId = openBoundByStuid(phone, "SN" + phone);
+        http("PUT", "v2/patient/management", "{\"id\":\"" + patientId + "\",\"telephone\":\"\"}");
+        ClientActivity client = Robolectric.buildActivity(ClientActivity.class).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) client.findViewById(com.brivibex.bp.R.id.bottomNavigationView))
+                .setSelectedItemId(com.brivibex.bp.R.id.settingFragment);
+        assertNotNull(waitFor(() -> "".equals(PrefsUtil.getString(BaseApplication.instance, "Bptelephone", "x")) ? true : null));
+        PatientInfoActivity screen = Robolectric.buildActivity(PatientInfoActivity.class).setup().get();
+        assertEquals("Pat " + phone, screen.etName.getText().toString());
+        assertEquals("", screen.etPhone.getText().toString());
+    }
+
     /** BP33: use guides: a doctor sees both guides as tabs; switching tabs loads the patient guide PDF. */
     @Test
     public void bp33_pdfGuides() throws Exception {
@@ -638,6 +667,26 @@ public class BpAccountJobsTest {
         assertEquals("SN0014", p.get("snNumber").getAsString());
         assertEquals("ins14", p.get("institutionId").getAsString());
         assertEquals(1, p.get("institutionIdStatus").getAsInt());
+    }
+
+    /** BP14: searching institutions with a bracket in the keyword lists the match, its keyword coloured where it stands. */
+    @Test
+    public void bp14_organSearchKeywordWithBracket() throws Exception {
+        server.addBpInstitution("ins214", "Hospital (East)");
+        openByStuid(newPhone());
+        OrganSelectActivity organs = Robolectric.buildActivity(OrganSelectActivity.class).setup().get();
+        assertNotNull(waitFor(() -> organs.organAdapter.getItemCount() > 0 ? true : null));
+        organs.searchInput.setText("(East");
+        RecyclerView list = organs.findViewById(com.brivibex.bp.R.id.rv_organ);
+        android.widget.TextView name = waitFor(() -> list.getChildCount() == 1
+                ? (android.widget.TextView) list.getChildAt(0).findViewById(com.brivibex.bp.R.id.tv_organ_name) : null);
+        assertNotNull(name);
+        assertEquals("Hospital (East)", name.getText().toString());
+        android.text.Spanned text = (android.text.Spanned) name.getText();
+        Object[] spans = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(9, text.getSpanStart(spans[0]));
+        assertEquals(14, text.getSpanEnd(spans[0]));
     }
 
     /** BP14: after SN0114 is shown, a scanned code without the "SN:" prefix clears it and turns submit off. */

@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivibex.bp.R;
+import com.brivibex.bp.entity.RowsBean;
 import com.brivibex.bp.ui.acitivity.ChatEditActivity;
 import com.brivibex.bp.ui.acitivity.CreateTicketActivity;
 import com.brivibex.bp.ui.acitivity.DoctorActivity;
+import com.brivibex.bp.ui.acitivity.SearchActivity;
 import com.brivibex.bp.ui.acitivity.TicketActivity;
 import com.brivibex.bp.ui.acitivity.TicketDetailActivity;
 import com.brivibex.bp.ui.fragmentcustomers.doctor.monitor.DoctorSettingFragment;
@@ -33,7 +35,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ApiServer;
 
@@ -91,6 +95,39 @@ public class BpWorkOrderTest {
         BpSession.waitFor(() -> (next[0] = shadowOf(tickets).getNextStartedActivity()) != null);
         assertEquals(CreateTicketActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("Zoe", next[0].getStringExtra("userName"));
+    }
+
+    /**
+     * BP34 scan: with the ticket list of one patient open (as a scan result opens it, SearchActivity
+     * with the row), a scanned SN of the doctor's patient opens that patient's ticket list from there too.
+     */
+    @Test
+    public void bp34ScanWithRowTicketListOpen() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000039");
+        server.addBpDevice("SN0039", "AA:BB:CC:DD:EE:39");
+        String patient = server.addBpPatient(doctor, "Tom", "13900003901", "SN0039");
+        BpSession.login("13900000039", "abc123", true);
+        ActivityController<TicketActivity> ticketScreen = Robolectric.buildActivity(TicketActivity.class).setup();
+        TicketActivity tickets = ticketScreen.get();
+        RowsBean row = ApiServices.bpApi.getPatientById(patient).blockingFirst().getData();
+        ActivityController<SearchActivity> rowScreen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("sourceJump", 2).putExtra("rowsbean", row)).setup();
+        SearchActivity rowList = rowScreen.get();
+        try {
+            BpSession.idle();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            tickets.doctorScanView.performClick();
+            Intent scan = shadowOf(tickets).getNextStartedActivity();
+            shadowOf(tickets).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN:SN0039"));
+            BpSession.waitFor(() -> shadowOf(rowList).peekNextStartedActivity() != null);
+            Intent next = shadowOf(rowList).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("Tom", ((RowsBean) next.getParcelableExtra("rowsbean")).getUserName());
+        } finally {
+            // closed, so their fragments' bus observers don't hear the next tests' events
+            rowScreen.pause().stop().destroy();
+            ticketScreen.pause().stop().destroy();
+        }
     }
 
     /** BP38: a new work order with a file: the file is uploaded, the ticket is created, the doctor's home comes back. */
