@@ -65,6 +65,35 @@ public class CovidHomeTest extends CovidTestBase {
         assertEquals("--", ((android.widget.TextView) row.findViewById(R.id.tv_temp)).getText().toString());
     }
 
+    /** CV3: a list answer, or a list error (service down), that comes after the main screen was closed is dropped: no crash, no toast. */
+    @Test
+    public void cv3ListAnswerAfterScreenClosedIsDropped() throws Exception {
+        String stuid = server.addAccount("late", "13700000021", CommonUtils.encrypt("abc123"));
+        server.addCovidPerson(stuid, "Li", null);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = enterCovidController("13700000021");
+        HomeFragment2 home = home(screen.get());
+        idleUntil(() -> home.patients.size() == 1, 80);
+        screen.pause().resume(); // back on the home tab: the list is asked for again
+        screen.pause().stop().destroy(); // closed before the main looper hands over the answer
+        idleUntil(() -> com.androidnetworking.internal.InternalNetworking.running().isEmpty(), 80);
+
+        org.robolectric.android.controller.ActivityController<MainActivity> again =
+                Robolectric.buildActivity(MainActivity.class, screen.getIntent()).setup();
+        HomeFragment2 home2 = home(again.get());
+        idleUntil(() -> home2.patients.size() == 1, 80);
+        String list = java.net.URI.create(api.ApiConfig.baseUrl).getPath() + "patient/management/standard/list/"
+                + VitalsConfig.modelTag;
+        server.setDown(list, true);
+        try {
+            again.pause().resume();
+            again.pause().stop().destroy();
+            idleUntil(() -> com.androidnetworking.internal.InternalNetworking.running().isEmpty(), 80);
+        } finally {
+            server.setDown(list, false);
+        }
+        assertTrue(!com.st.app.appfactory.Idle.toastShown(again.get().getString(R.string.connect_server_error)));
+    }
+
     /** CV4: the add button opens the form; name and phone submitted go to the server and the form closes; a lookup by location finds the institutions there. */
     @Test
     public void cv4AddPersonFormSubmitsToServer() throws Exception {

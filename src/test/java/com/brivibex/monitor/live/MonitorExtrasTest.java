@@ -240,6 +240,23 @@ public class MonitorExtrasTest {
         assertTrue(!new File(Environment.getExternalStorageDirectory(), "DCIM/Holter").exists());
     }
 
+    /** MO15: a wearing-guide tap that reaches home after its screen was closed starts nothing and doesn't crash. */
+    @Test
+    public void guideTapAfterHomeScreenClosedStartsNothing() throws Exception {
+        MainActivity first = MonitorRecorderTest.patientHome();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
+        com.brivibex.monitor.ui.HomeFragment2 home = MonitorRecorderTest.home();
+        assertTrue(home.getActivity() == screen.get());
+        screen.pause().stop().destroy();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what opened on the way in
+        }
+        home.operateWearingLayout.performClick();
+        Flow.idleFor(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     static ActivityManager.RunningTaskInfo top(Class<?> activity) {
         ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
         t.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), activity);
