@@ -147,6 +147,37 @@ public class PatientScreensTest {
         assertEquals(server.ecgReportPdf(wsId).length, pdf.length());
     }
 
+    /** MO24: the gateway's version check refused (an error code, then no answer) shows the download failure. */
+    @Test
+    public void mo24ReportVersionCheckRefusedShowsFailure() throws Exception {
+        String[] stuid = new String[1];
+        MainActivity main = patient(stuid);
+        server.addEcgReport(stuid[0], "Holter12", null);
+        server.addEcgReport(stuid[0], "Holter13", null);
+        main.viewPager.setCurrentItem(2);
+        ReportFragment reports = (ReportFragment) FragmentFactory.fragments.get(2);
+        reports.loadReports();
+        idleUntil(() -> reports.reportAdapter != null && reports.reportAdapter.getCount() == 2, 80);
+        String version = "R002.2.7.196584-Re-20240613";
+        try {
+            server.setGatewayVersions(null, version);
+            reports.reportAdapter.getView(0, null, reports.reportListView).performClick();
+            open(main, ReportActivity.class);
+            idleUntil(() -> Idle.toastShown("Report download fail"), 80);
+            assertEquals("Report download fail", Idle.toast());
+            server.setGatewayVersions(version, version);
+            server.setDown("gateway/api-ws300/systemmanage/version", true);
+            org.robolectric.Shadows.shadowOf(main.getApplication()).getShownToasts().clear();
+            reports.reportAdapter.getView(1, null, reports.reportListView).performClick();
+            open(main, ReportActivity.class);
+            idleUntil(() -> Idle.toastShown("Report download fail"), 80);
+            assertEquals("Report download fail", Idle.toast());
+        } finally {
+            server.setDown("gateway/api-ws300/systemmanage/version", false);
+            server.setGatewayVersions(version, version);
+        }
+    }
+
     /** MO15: home "wearing guidance" lists the server's videos. */
     @Test
     public void mo15GuideVideos() throws Exception {
