@@ -353,7 +353,8 @@ public class MainActivity extends BaseNfcActivity {
                             GlobalState.patient.pace = LogUtils.isNotEmpty(jsonObject1.getString("pace")) ? jsonObject1.getString("pace") : "0";
                             GlobalState.patient.paceType = jsonObject1.getString("paceType");
                             PrefsUtil.putBoolean(MainActivity.this, "MonitorPace", GlobalState.patient.getPace().equals("1"));
-                            if (homeFragment != null) {
+                            // A home page whose screen closed before this answer is skipped.
+                            if (homeFragment != null && homeFragment.isAdded()) {
                                 homeFragment.setPaceState("1".equals(GlobalState.patient.getPace()));
                             }
                             GlobalState.patient.sampleRate = jsonObject1.getString("sampleRate");

@@ -240,7 +240,7 @@ public class MonitorExtrasTest {
         assertTrue(!new File(Environment.getExternalStorageDirectory(), "DCIM/Holter").exists());
     }
 
-    /** MO15: a wearing-guide tap that reaches home after its screen was closed starts nothing and doesn't crash. */
+    /** MO15: a wearing-guide tap or the user info that reaches home after its screen was closed starts nothing and doesn't crash. */
     @Test
     public void guideTapAfterHomeScreenClosedStartsNothing() throws Exception {
         MainActivity first = MonitorRecorderTest.patientHome();
@@ -255,6 +255,10 @@ public class MonitorExtrasTest {
         home.operateWearingLayout.performClick();
         Flow.idleFor(500);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GlobalState.patient.snNo = null;
+        screen.get().fetchUserInfo("1"); // its user info request, answered after the screen closed
+        Flow.idleUntil(() -> "123456".equals(GlobalState.patient.snNo), 80);
+        assertEquals("123456", GlobalState.patient.snNo);
     }
 
     static ActivityManager.RunningTaskInfo top(Class<?> activity) {
