@@ -97,6 +97,15 @@ public class BpPlanTest {
         assertEquals(ticket, next[0].getStringExtra("id"));
     }
 
+    /** BP20: the plan of a client whose phone is shorter than seven characters opens and shows it unmasked. */
+    @Test
+    public void bp20PlanOfClientWithShortPhone() throws Exception {
+        String doctor = BpSession.newDoctor(server, "13900000025");
+        server.addBpPatient(doctor, "Gus", "12345", null);
+        PlanDetailActivity plan = openPlan("13900000025");
+        assertEquals("Phone: 12345", ((android.widget.TextView) plan.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
     /** BP21: the scan button opens the QR scanner; its "SN:" result binds that device to the client. */
     @Test
     public void bp21BindDeviceByQr() throws Exception {

@@ -592,9 +592,11 @@ public class PlanDetailActivity extends BaseActivity implements CalibrationView,
         String phoneNumber;
         if (TextUtils.isEmpty(patientRow.getTelephone())) {
             phoneNumber = "";
+        } else if (patientRow.getTelephone().length() < 7) {
+            phoneNumber = patientRow.getTelephone();
         } else {
             // Keeps the first three characters and everything from index 7: "12345678901" becomes
-            // "123****8901". The number needs at least seven characters, or substring throws.
+            // "123****8901". A number shorter than seven characters is shown as it is.
             phoneNumber = "" + patientRow.getTelephone().substring(0, 3) + "****" + patientRow.getTelephone().substring(7);
         }
         String allNumberWithPrefix = getString(R.string.bp_phone_number, phoneNumber);
