@@ -603,6 +603,15 @@ public class ChartManager {
                 return getCircleColors().get(1);
             }
         }
+
+        /**
+         * The chart library draws circles from a cache of one image per colour index, reused by
+         * position, so each entry gets its own index and keeps the colour of its value.
+         */
+        @Override
+        public int getCircleColorCount() {
+            return getEntryCount();
+        }
     }
 
     public static class MonthValueFormat extends ValueFormatter {
